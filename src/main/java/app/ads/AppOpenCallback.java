@@ -1,0 +1,52 @@
+package app.ads;
+
+import android.content.SharedPreferences;
+
+import androidx.fragment.app.y_2;
+
+import com.talviria.musicrecorder.voicechanger.MyApplication;
+import com.talviria.musicrecorder.voicechanger.ads.AppOpenManager;
+
+import app.events.AppOpenAdDismissedEvent;
+
+import fc.f_2;
+
+/**
+ * Callbacks for the app open ad held by one AppOpenManager; both methods write its state directly.
+ */
+public final class AppOpenCallback extends y_2 {
+
+    public final AppOpenManager appOpenManager;
+
+
+    public AppOpenCallback(AppOpenManager appOpenManager) {
+        this.appOpenManager = appOpenManager;
+
+    }
+
+    // The app open ad was dismissed: notify listeners and load the next one
+    @Override
+    public void g() {
+        // The dismissed ad is cleared and isShowingAd reset before loadAd runs, so the next load
+        // starts with no ad held.
+        appOpenManager.appOpenAd = null;
+        rc.b_2.b().e(new AppOpenAdDismissedEvent());
+        appOpenManager.isShowingAd = false;
+        appOpenManager.loadAd();
+    }
+
+
+    // The app open ad was shown: remember when
+    @Override
+    public void i() {
+        MyApplication context = appOpenManager.myApplication;
+        f_2.e(context, "context");
+        SharedPreferences globalCache = i1.a_2.a(context);
+        f_2.d(globalCache, "getDefaultSharedPreferences(context)");
+        SharedPreferences.Editor editor = globalCache.edit();
+        // InterstitialAdHelper reads this time to keep interstitials at least
+        // AdConfig.appOpenAdGap away from an app open ad.
+        editor.putLong("app_open_ad_display", System.currentTimeMillis()).apply();
+        appOpenManager.isShowingAd = true;
+    }
+}

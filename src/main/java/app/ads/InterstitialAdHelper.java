@@ -1,0 +1,152 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import app.media.AdConfig;
+
+import fc.f_2;
+
+import n6.j_2;
+
+/**
+ * All state is static and shared by every activity, so at most one interstitial is held or loading
+ * at a time.
+ */
+public final class InterstitialAdHelper {
+    public static x6.a_2 interstitialAd;
+    public static AdCloseCallback callback;
+    public static boolean isLoading = false;
+    public static n6.e_2 adRequest;
+
+
+    static {
+        n6.e_2.a_2 builder = new n6.e_2.a_2();
+        adRequest = new n6.e_2(builder);
+    }
+
+    public static void loadInterstitialAd(Context context) {
+        f_2.e(context, "context");
+
+        Log.d("AdFlow", "isPremium: " + (i1.a_2.a(context).getBoolean("premium", false) || i1.a_2.a(context).getBoolean("premium_year", false)));
+        Log.d("AdFlow", "popupAdsGap: " + AdConfig.popupAdsGap);
+        Log.d("AdFlow", "isLoading: " + isLoading);
+        Log.d("AdFlow", "interstitialAd: " + interstitialAd);
+
+        // Nothing loads for premium users (either flag), while a load is in flight, or while an ad
+        // is already held, so repeated calls start at most one request.
+        if (i1.a_2.a(context).getBoolean("premium", false) || i1.a_2.a(context).getBoolean("premium_year", false) || isLoading || interstitialAd != null) {
+            Log.d("AdFlow", "isCanNotLoadAd");
+            return;
+        }
+
+        Log.d("AdFlow", "InterstitialAd loadAd");
+        // Both load callbacks reset this flag.
+        isLoading = true;
+
+        if (interstitialAd != null) {
+            interstitialAd.c(null);
+        }
+        x6.a_2.b(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new x6.b_2() {
+            // Ad loaded: remember when and keep it
+            @Override
+            public void d(Object o) {
+                x6.a_2 interstitialAd = (x6.a_2) o;
+                Log.d("AdFlow", "InterstitialAd onAdLoaded");
+                f_2.e(context, "context");
+                SharedPreferences globalCache = i1.a_2.a(context);
+                f_2.d(globalCache, "getDefaultSharedPreferences(context)");
+                // isInterstitialValid uses this time to expire the ad.
+                globalCache.edit().putLong("interstitial_loaded", System.currentTimeMillis()).apply();
+                isLoading = false;
+                InterstitialAdHelper.interstitialAd = interstitialAd;
+            }
+
+            // Ad failed to load
+            @Override
+            public void c(j_2 loadAdError) {
+                Log.d("AdFlow", "InterstitialAd onAdFailedToLoad");
+                isLoading = false;
+            }
+        });
+    }
+
+    /**
+     * The caller's callback replaces any earlier one. When nothing is shown, onAdClosed runs here;
+     * when an ad is shown, the dismiss callback reports it.
+     */
+    public static void showInterstitialAd(Activity activity, AdCloseCallback callback) {
+        f_2.e(activity, "activity");
+        InterstitialAdHelper.callback = callback;
+
+        Log.d("AdFlow", "InterstitialAd showInterstitialAd");
+        // This returns at once while an ad is held, so it starts a load only when none is held.
+        loadInterstitialAd(activity);
+
+        if (interstitialAd != null && isInterstitialValid(activity)) {
+            Log.d("AdFlow", "InterstitialAd isInterstitialValid");
+            Log.d("AdFlow", "isValidTimeInterstitialDisplay: " + AdConfig.popupAdsGap);
+            // Both gaps must have passed. With popupAdsGap 60000 and the last interstitial 30000
+            // ms ago, nothing is shown and the callback runs. A time never stored reads as 0, so
+            // the first check passes.
+            if (System.currentTimeMillis() - getInterstitialDisplay(activity) > AdConfig.popupAdsGap && System.currentTimeMillis() - getAppOpenAdDisplay(activity) > AdConfig.appOpenAdGap) {
+                Log.d("AdFlow", "InterstitialAd show");
+                // The display time is stored before showing.
+                setInterstitialDisplay(activity);
+                if (interstitialAd != null) {
+                    interstitialAd.c(new InterstitialDismissCallback(activity));
+                }
+                interstitialAd.e(activity);
+            } else if (InterstitialAdHelper.callback != null) {
+                InterstitialAdHelper.callback.onAdClosed();
+            }
+        } else {
+            Log.d("AdFlow", "InterstitialAd isnotvalid " + isLoading);
+            // An expired ad is dropped here, so the load below can fetch a new one. The earlier
+            // load returned because this ad was still held.
+            interstitialAd = null;
+
+            if (InterstitialAdHelper.callback != null) {
+                InterstitialAdHelper.callback.onAdClosed();
+            }
+
+            loadInterstitialAd(activity);
+        }
+    }
+
+    // A loaded interstitial is usable for one hour
+    private static boolean isInterstitialValid(Context context) {
+        long prefTime = System.currentTimeMillis();
+        SharedPreferences globalCache = i1.a_2.a(context);
+        f_2.d(globalCache, "getDefaultSharedPreferences(context)");
+        // 3600000 ms is one hour. An ad loaded at 10:00 is still valid at 10:59 and expired at
+        // 11:00.
+        return prefTime - globalCache.getLong("interstitial_loaded", 0) < 3600000;
+    }
+
+    private static long getInterstitialDisplay(Context context) {
+        Log.d("AdFlow", "getInterstitialDisplay");
+        SharedPreferences globalCache = i1.a_2.a(context);
+        f_2.d(globalCache, "getDefaultSharedPreferences(context)");
+        long interstitialDisplay = globalCache.getLong("interstitial_display", 0);
+        Log.d("AdFlow", "getInterstitialDisplay: " + interstitialDisplay);
+        return interstitialDisplay;
+    }
+
+    private static long getAppOpenAdDisplay(Context context) {
+        SharedPreferences globalCache = i1.a_2.a(context);
+        f_2.d(globalCache, "getDefaultSharedPreferences(context)");
+        long appOpenAdDisplay = globalCache.getLong("app_open_ad_display", 0);
+        return appOpenAdDisplay;
+    }
+
+    private static void setInterstitialDisplay(Context context) {
+        Log.d("AdFlow", "setInterstitialDisplay 111");
+        SharedPreferences globalCache = i1.a_2.a(context);
+        f_2.d(globalCache, "getDefaultSharedPreferences(context)");
+        SharedPreferences.Editor editor = globalCache.edit();
+        editor.putLong("interstitial_display", System.currentTimeMillis()).apply();
+    }
+}

@@ -1,0 +1,50 @@
+package app.ads;
+
+import android.app.Activity;
+
+import androidx.fragment.app.y_2;
+
+import com.talviria.musicrecorder.voicechanger.MyApplication;
+
+/**
+ * Given to the ad in showInterstitialAd. It reports to the shared InterstitialAdHelper.callback.
+ */
+public final class InterstitialDismissCallback extends y_2 {
+
+    public final Activity activity;
+
+    public InterstitialDismissCallback(Activity activity) {
+        this.activity = activity;
+    }
+
+    // The interstitial was dismissed: notify the caller and load the next one
+    @Override
+    public void g() {
+        // Cleared first, because loadInterstitialAd returns early while an ad is held.
+        InterstitialAdHelper.interstitialAd = null;
+
+        if (InterstitialAdHelper.callback != null) {
+            InterstitialAdHelper.callback.onAdClosed();
+        }
+        MyApplication.Companion.getInstance().isShowingAd = false;
+        InterstitialAdHelper.loadInterstitialAd(activity);
+    }
+
+    // The interstitial failed to show
+    @Override
+    public void h(n6.a_2 adError) {
+        // No new load starts here. The next showInterstitialAd call starts one.
+        InterstitialAdHelper.interstitialAd = null;
+
+        if (InterstitialAdHelper.callback != null) {
+            InterstitialAdHelper.callback.onAdClosed();
+        }
+        MyApplication.Companion.getInstance().isShowingAd = false;
+    }
+
+    // The interstitial is on screen
+    @Override
+    public void i() {
+        MyApplication.Companion.getInstance().isShowingAd = true;
+    }
+}

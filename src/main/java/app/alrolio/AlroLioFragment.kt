@@ -1,0 +1,505 @@
+package app.alrolio
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.preference.PreferenceManager
+import androidx.viewpager.widget.ViewPager
+import com.talviria.musicrecorder.voicechanger.R
+import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
+import com.bumptech.glide.Glide
+import com.ogaclejapan.smarttablayout.SmartTabLayout
+import com.sothree.slidinguppanel.SlidingUpPanelLayout
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState
+import base.BaseFragment
+import app.ui.base.FragmentConfig
+import pager.PageItem
+import pager.PageList
+import pager.PageProvider
+import events.PlaybackLoadingEvent
+import events.PlaybackStartedEvent
+import events.SaveCompletedEvent
+import playback.PlaybackState
+import util.TintUtils
+import app.click.MultiActionClickListener
+import app.click.PremiumClickListener
+import listeners.DeleteClickListener
+import app.listeners.OptionClickListener
+import app.listeners.PurchaseClickListener
+import app.listeners2.ActivityClickListener
+import listeners2.ClickDispatcher
+import listeners3.BackClickListener
+import listeners4.KindClickListener
+import app.recordings.RecordingsFragment
+import app.effectlist.EffectedListFragment
+import genre.ActionClickListener
+import genre.ShareClickListener
+import tracks.BaseTrackFragment
+import java.util.Timer
+import java.util.TimerTask
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class AlroLioFragment : BaseFragment() {
+
+    var tabAdapter: PageProvider? = null
+    var progressTimer: Timer? = null
+
+    override fun onPause() {
+        super.onPause()
+        Log.d("tags123", "onPause: ")
+
+        // Playback is paused whenever this screen leaves the foreground.
+        getMainActivity()?.pausePlayback()
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
+        val isPremium = sharedPreferences.getBoolean("premium", false)
+        val isPremium2 = sharedPreferences.getBoolean("premium_year", false)
+        // Either flag hides the banner; checking on every resume means a change made while away
+        // shows on return.
+        if (isPremium || isPremium2) {
+            requireView().findViewById<LinearLayoutCompat>(R.id.btn_purchase_premium).visibility =
+                View.GONE
+        } else {
+            requireView().findViewById<LinearLayoutCompat>(R.id.btn_purchase_premium).visibility =
+                View.VISIBLE
+        }
+    }
+
+    override fun onViewCreated() {
+
+        Glide.with(this)
+            .load("file:///android_asset/ic_ads.gif")
+            .into(requireView().findViewById<AppCompatImageView>(R.id.btn_watch_ads))
+
+        updateTrackInfo()
+
+        requireView().findViewById<AppCompatTextView>(R.id.tv_title).setText(R.string.my_studio)
+
+        TintUtils.CheckBoxTintHelper.setTint(
+            requireView().findViewById<AppCompatCheckBox>(R.id.checkbox_multi),
+            ColorStateList.valueOf(Color.WHITE)
+        )
+
+        // A new timer on each view creation; releaseResources cancels it and sets it back to null.
+        progressTimer = Timer()
+        progressTimer!!.scheduleAtFixedRate(PlaybackProgressTask(), 300, 300)
+
+        requireView().findViewById<TextView>(R.id.titleTextView).setSelected(true)
+
+        showPlayerToolbar()
+
+        val ct = requireContext()
+
+        val pages = PageList(ct)
+
+        // TAB_TITLES is indexed by TAB_FRAGMENTS.indices, so it must be at least as long and in
+        // the same order.
+        for (i in TAB_FRAGMENTS.indices) {
+            pages.add(
+                PageItem(
+                    ct.getString(TAB_TITLES[i]),
+                    TAB_FRAGMENTS[i].name,
+                    Bundle()
+                )
+            )
+        }
+
+        tabAdapter = PageProvider(parentFragmentManager, pages)
+
+        requireView().findViewById<ViewPager>(R.id.viewpager).setAdapter(tabAdapter)
+        requireView().findViewById<SmartTabLayout>(R.id.viewpagertab)
+            .setViewPager(requireView().findViewById<ViewPager>(R.id.viewpager))
+
+        // With two tabs, a limit of 2 keeps both pages alive.
+        requireView().findViewById<ViewPager>(R.id.viewpager).setOffscreenPageLimit(2)
+    }
+
+    override fun setListeners() {
+        requireView().findViewById<LinearLayoutCompat>(R.id.btn_purchase_premium)
+            .setOnClickListener(PremiumClickListener(4, this))
+
+        requireView().findViewById<FrameLayout>(R.id.btn_navigation).setOnClickListener(
+            ClickDispatcher(4, this)
+        )
+
+        requireView().findViewById<AppCompatImageView>(R.id.playPauseButton)
+            .setOnClickListener(BackClickListener(1, this))
+        requireView().findViewById<AppCompatImageView>(R.id.nextButton)
+            .setOnClickListener(MultiClickListener(0, this))
+        requireView().findViewById<AppCompatImageView>(R.id.previousButton)
+            .setOnClickListener(KindClickListener(3, this))
+
+        requireView().findViewById<SeekBar>(R.id.seekBar)
+            .setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+                override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                    // Progress is whole seconds: 125 shows "02:05"; minutes of 10 or more print
+                    // unpadded, so 754 shows "12:34".
+                    val currentSeconds: Int = progress % 60
+                    val currentMinutes: Int = progress / 60
+
+                    requireView().findViewById<TextView>(R.id.currentTime).setText(
+                        String.format(
+                            "%s:%02d",
+                            if (currentMinutes < 10) "0$currentMinutes" else "" + currentMinutes,
+                            currentSeconds
+                        )
+                    )
+                    // Only a drag by the user seeks; progress set from code, including by the
+                    // timer, just updates the label.
+                    if (fromUser) {
+                        val mainActivity = getMainActivity()
+                        if (mainActivity != null && mainActivity.isPlaybackStarted) {
+                            try {
+                                // Seconds back to milliseconds, so progress 125 seeks to 125000.
+                                mainActivity.mediaPlayer?.seekTo(progress * 1000)
+                            } catch (e: Exception) {
+                            }
+                        }
+                    }
+                }
+
+                override fun onStartTrackingTouch(seekBar: SeekBar) {}
+                override fun onStopTrackingTouch(seekBar: SeekBar) {}
+            })
+
+        requireView().findViewById<AppCompatImageView>(R.id.btn_delete)
+            .setOnClickListener(DeleteClickListener(4, this))
+
+        requireView().findViewById<AppCompatCheckBox>(R.id.checkbox_multi)
+            .setOnClickListener(OptionClickListener(1, this))
+
+        requireView().findViewById<ViewPager>(R.id.viewpager)
+            .b(object : ViewPager.i_2 {
+                // Restores the player toolbar and refreshes the pages on either side of the new
+                // one; the bounds checks skip neighbours before the first and after the last tab.
+                override fun b(position: Int) {
+                    showPlayerToolbar()
+
+                    tabAdapter?.let {
+                        if (position > 0) {
+                            // Every page is built from TAB_FRAGMENTS, whose element type makes
+                            // this cast hold.
+                            val prevFragment = it.getFragment(
+                                requireView().findViewById<ViewPager>(R.id.viewpager),
+                                position - 1
+                            ) as BaseTrackFragment
+                            prevFragment.onTracksUpdated()
+                        }
+                        if (position < it.count - 1) {
+                            val nextFragment = it.getFragment(
+                                requireView().findViewById<ViewPager>(R.id.viewpager),
+                                position + 1
+                            ) as BaseTrackFragment
+                            nextFragment.onTracksUpdated()
+                        }
+                    }
+
+
+                }
+
+                override fun c(
+                    offset: Float,
+                    position: Int,
+                    offsetPixels: Int
+                ) {
+                }
+
+                override fun a(state: Int) {}
+            })
+
+        val slidingLayout = requireView().findViewById<SlidingUpPanelLayout>(R.id.sliding_layout)
+        // The add here and the remove in releaseResources lock the same object.
+        synchronized(slidingLayout.T) {
+            slidingLayout.T.add(panelListener)
+        }
+
+        requireView().findViewById<ConstraintLayout>(R.id.btn_edit_effect)
+            .setOnClickListener(PurchaseClickListener(2, this))
+
+        requireView().findViewById<ConstraintLayout>(R.id.btn_share_result)
+            .setOnClickListener(ShareClickListener(2, this))
+
+        requireView().findViewById<ConstraintLayout>(R.id.btn_ringtone_result)
+            .setOnClickListener(ActionClickListener(this, 1))
+
+        requireView().findViewById<ConstraintLayout>(R.id.btn_delete_result)
+            .setOnClickListener(MultiActionClickListener(this, 6))
+
+        requireView().findViewById<View>(R.id.layout_block)
+            .setOnClickListener(ActivityClickListener(4, this))
+
+        requireView().findViewById<AppCompatImageView>(R.id.btn_back_multi)
+            .setOnClickListener(screen.ActionClickListener(3, this))
+
+    }
+
+    override fun initData() {
+
+    }
+
+    fun showPlayerToolbar() {
+        requireView().findViewById<ConstraintLayout>(R.id.toolbar_multi).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.toolbar).visibility = View.VISIBLE
+    }
+
+    /**
+     * EventBus delivers these on the main thread, so views can be changed directly.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSongChanged(event: PlaybackLoadingEvent) {
+        updateTrackInfo()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSongStateChanged(event: PlaybackStartedEvent) {
+        // A null activity counts as not playing and shows the play icon.
+        if (getMainActivity()?.isMediaPlaying() == true) {
+            requireView().findViewById<AppCompatImageView>(R.id.playPauseButton)
+                .setImageResource(R.drawable.ic_action_pause)
+        } else {
+            requireView().findViewById<AppCompatImageView>(R.id.playPauseButton)
+                .setImageResource(R.drawable.ic_action_play)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSongDeleted(event: SaveCompletedEvent) {
+        try {
+            // MediaPlayer.stop throws IllegalStateException when the player is not in a stoppable
+            // state; that case is ignored so the reset below still runs.
+            getMainActivity()?.mediaPlayer?.stop()
+        } catch (e: IllegalStateException) {
+        }
+        // -1 marks no track; with selectedTracks now empty, updateSlidingPanel hides the panel.
+        PlaybackState.trackId = -1L
+        PlaybackState.track = null
+        PlaybackState.currentPosition = 0
+        PlaybackState.selectedTracks.clear()
+
+        updateSlidingPanel()
+    }
+
+    val panelListener = object : SlidingUpPanelLayout.d_2 {
+        // Keeps layout_block and the slide arrow matched to the panel; an anchored panel is pushed
+        // back to collapsed, so only collapsed and expanded settle.
+        override fun b(newState: PanelState?) {
+            when (newState) {
+                PanelState.EXPANDED -> {
+                    requireView().findViewById<View>(R.id.layout_block).visibility = View.VISIBLE
+
+                    requireView().findViewById<AppCompatImageView>(R.id.btn_slide)
+                        .setImageResource(R.drawable.ic_down)
+                }
+
+                PanelState.COLLAPSED -> {
+                    requireView().findViewById<View>(R.id.layout_block).visibility = View.GONE
+
+                    requireView().findViewById<AppCompatImageView>(R.id.btn_slide)
+                        .setImageResource(R.drawable.ic_up)
+                }
+
+                PanelState.ANCHORED -> {
+                    requireView().findViewById<SlidingUpPanelLayout>(R.id.sliding_layout)
+                        .setPanelState(PanelState.COLLAPSED)
+                }
+                else -> {}
+            }
+        }
+
+        override fun a() {}
+    }
+
+    /**
+     * A selection shows the panel collapsed unless it is already expanded; no selection hides it.
+     * layout_block is hidden on every call.
+     */
+    fun updateSlidingPanel() {
+        val track = PlaybackState.track
+        val hasSelectedTracks: Boolean = PlaybackState.selectedTracks.size > 0
+
+        requireView().findViewById<View>(R.id.layout_block).visibility = View.GONE
+
+        if (hasSelectedTracks) {
+            if (requireView().findViewById<SlidingUpPanelLayout>(R.id.sliding_layout)
+                    .getPanelState() != PanelState.EXPANDED
+            ) {
+                requireView().findViewById<SlidingUpPanelLayout>(R.id.sliding_layout)
+                    .setPanelState(PanelState.COLLAPSED)
+            }
+
+
+        } else {
+            requireView().findViewById<SlidingUpPanelLayout>(R.id.sliding_layout)
+                .setPanelState(PanelState.HIDDEN)
+        }
+    }
+
+    fun updateTrackInfo() {
+        updateSlidingPanel()
+
+        val track = PlaybackState.track
+
+        // With no track, only the panel is updated and the previous labels stay as they were.
+        if (track != null) {
+            requireView().findViewById<TextView>(R.id.titleTextView).setText(
+                track.title
+            )
+
+            requireView().findViewById<SeekBar>(R.id.seekBar)
+                .setMax((track.duration / 1000).toInt())
+            requireView().findViewById<SeekBar>(R.id.seekBar).progress = 0
+
+            requireView().findViewById<TextView>(R.id.currentTime).setText("00:00")
+            requireView().findViewById<TextView>(R.id.totalTime).setText(
+                String.format(
+                    "%s:%02d",
+                    if (((track.duration / 1000).toInt() / 60) < 10) "0" + (track.duration / 1000).toInt() / 60 else "" + (track.duration / 1000).toInt() / 60,
+                    (track.duration / 1000).toInt() % 60
+                )
+            )
+
+            requireView().findViewById<ConstraintLayout>(R.id.mediaMiniBoxLayout).visibility =
+                View.VISIBLE
+
+            requireView().findViewById<AppCompatImageView>(R.id.playPauseButton)
+                .setImageResource(
+                    if (getMainActivity()?.isMediaPlaying() === true) R.drawable.ic_action_pause else R.drawable.ic_action_play
+                )
+        }
+    }
+
+    inner class PlaybackProgressTask : TimerTask() {
+        /**
+         * Runs every 300 ms on the Timer's own thread, first after 300 ms; view is null once the
+         * fragment's view is gone, and then nothing happens.
+         */
+        override fun run() {
+            val seekBar = view?.findViewById<SeekBar>(R.id.seekBar)
+            if (seekBar != null) {
+                val mainActivity = getMainActivity()
+                var currentPosition = 0
+                if (mainActivity != null && mainActivity.isPlaybackStarted) {
+                    try {
+                        currentPosition = mainActivity.mediaPlayer?.getCurrentPosition() ?: 0
+                    } catch (e: IllegalStateException) {
+                    }
+                }
+                // Player position is in milliseconds and the bar counts seconds, so 125400 ms
+                // gives progress 125.
+                seekBar.progress = currentPosition / 1000
+            }
+        }
+    }
+
+    override fun releaseResources() {
+        val slidingLayout = view?.findViewById<SlidingUpPanelLayout>(R.id.sliding_layout)
+        if (slidingLayout != null) {
+            synchronized(slidingLayout.T) {
+                slidingLayout.T.remove(panelListener)
+            }
+        }
+        view?.findViewById<ViewPager>(R.id.viewpager)
+            ?.j0?.remove(pageListener)
+
+        // cancel stops further runs, purge drops the cancelled task from the queue, and the null
+        // lets the next onViewCreated start a fresh timer.
+        progressTimer?.cancel()
+        progressTimer?.purge()
+        progressTimer = null
+    }
+
+    val pageListener = object : ViewPager.i_2 {
+        override fun c(
+            offset: Float,
+            position: Int,
+            offsetPixels: Int
+        ) {
+        }
+
+        override fun b(position: Int) {
+            val currentFragment = tabAdapter?.getFragment(
+                requireView().findViewById<ViewPager>(R.id.viewpager), position
+            ) as BaseTrackFragment?
+
+        }
+
+        override fun a(state: Int) {}
+    }
+
+    companion object {
+
+        /**
+         * Paired by index with TAB_TITLES; a new tab needs an entry in both.
+         */
+        val TAB_FRAGMENTS = arrayOf<Class<out BaseTrackFragment>>(
+            RecordingsFragment::class.java,
+            EffectedListFragment::class.java,
+
+            )
+
+        val TAB_TITLES = intArrayOf(
+            R.string.recordings,
+            R.string.effect_changed,
+        )
+
+    }
+
+    override fun createTabConfig(): FragmentConfig? {
+        return FragmentConfig(
+            layoutProvider = { R.layout.fragment_my_studio },
+            shouldAttachOnInit = { true },
+        )
+    }
+
+    /**
+     * Hands the call to the current tab, or to the activity when no tabs are set up.
+     */
+    override fun refreshCurrentTab() {
+        val adapter = tabAdapter
+
+        if (adapter == null) {
+            // The type check comes first so the cast below cannot fail, including when no activity
+            // is attached.
+            if (getActivity() is MainActivity) {
+                val mainActivity = requireActivity() as MainActivity
+                mainActivity.handleBack()
+            }
+        } else {
+            val fragment = adapter.getFragment(
+                requireView().findViewById(R.id.viewpager),
+                requireView().findViewById<ViewPager>(R.id.viewpager).currentItem
+            ) as BaseTrackFragment
+            fragment.notifyMainActivity()
+        }
+    }
+
+    fun startCurrentTab() {
+        if (tabAdapter != null) {
+            // The nullable cast lets a missing page be skipped instead of throwing.
+            val fragment = tabAdapter!!.getFragment(
+                requireView().findViewById(R.id.viewpager),
+                requireView().findViewById<ViewPager>(R.id.viewpager).currentItem
+            ) as BaseTrackFragment?
+            if (fragment != null) {
+                fragment.onTracksUpdated()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package app.click
+
+import android.view.View
+import app.ads.InterstitialAdHelper
+import app.notification.RecorderFragment
+import app.playback.ConfirmDialogFragment
+import app.playback.VoiceMessageFragment
+import app.alrolio.AlroLioFragment
+import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
+import com.talviria.musicrecorder.voicechanger.screen.invalidinstall.InvalidInstalledActivity
+import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
+
+/**
+ * Same dispatch as the other click listeners: caseId 0–5 pick a branch, and target must match that
+ * branch's cast.
+ */
+class PremiumClickListener(
+    val caseId: Int,
+    val target: Any
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (caseId) {
+            0 -> (target as MainActivity).onMenuItemSelected(4)
+            1 -> {
+                val activity = target as AudioPickerActivity
+                val ignore = AudioPickerActivity.defaultIndex
+                InterstitialAdHelper.showInterstitialAd(
+                    activity,
+                    AudioPickerActivity.GenreClickListener(activity)
+                )
+            }
+
+            2 -> {
+                val activity = target as MusicEditorActivity
+                val ignore = MusicEditorActivity.DEFAULT_FLAG
+                // Toggles the effect: a click pauses it when active and resumes it otherwise.
+                if (activity.isEffectActive()) {
+                    activity.pauseEffect()
+                } else {
+                    activity.resumeEffect()
+                }
+            }
+
+            3 -> {
+                val activity = target as InvalidInstalledActivity
+                val ignore = InvalidInstalledActivity.DEFAULT_FLAG
+                activity.onBackPressed()
+            }
+
+            4 -> {
+                val fragment = target as AlroLioFragment
+                val ignore = AlroLioFragment.TAB_FRAGMENTS
+                val ignoreFlag = PremiumUpdateActivity.DEFAULT_FLAG
+                // Cases 4 and 5 both open the premium screen. They differ only in which fragment
+                // supplies the argument from a0().
+                PremiumUpdateActivity.Starter.start(fragment.a0())
+            }
+
+            5 -> {
+                val fragment = target as RecorderFragment
+                val ignore = RecorderFragment.fileName
+                val ignoreFlag = PremiumUpdateActivity.DEFAULT_FLAG
+                PremiumUpdateActivity.Starter.start(fragment.a0())
+            }
+
+            else -> {
+                // Any caseId other than 0–5, including negative ones, is handled as the
+                // confirm-dialog case.
+                val activity = target as ConfirmDialogFragment
+                val ignore = ConfirmDialogFragment.DEFAULT_FLAG
+                (activity.fragment as VoiceMessageFragment).resetFloatingSwitch()
+                // Both flags are false, so the dialog closes without a decision and without a
+                // replay.
+                activity.closeDialog(decision = false, replay = false)
+            }
+        }
+    }
+}

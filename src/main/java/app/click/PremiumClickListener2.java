@@ -1,0 +1,67 @@
+package app.click;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.activity.m_2;
+
+import app.remoteconfig.RedirectLink;
+
+import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
+
+public final class PremiumClickListener2 implements View.OnClickListener {
+
+    public final int type;
+    public final KeyEvent.Callback keyCall;
+    public final Object target;
+
+
+    /**
+     * Note the argument order: callback, target, then type.
+     */
+    public PremiumClickListener2(KeyEvent.Callback call, Object target, int type) {
+        this.type = type;
+        this.keyCall = call;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            // keyCall must be a TrackAdapter and target a RedirectLink. Nothing happens while the
+            // adapter has no activity.
+            case 0:
+                TrackAdapter adapter = (TrackAdapter) this.keyCall;
+                RedirectLink redirectLink = (RedirectLink) this.target;
+
+                MainActivity mainActivity = adapter.activity;
+                if (mainActivity != null) {
+                    m_2.j(0, mainActivity, redirectLink.link);
+                }
+                break;
+            // keyCall must be a MusicEditorActivity and target an AlertDialog. Playback pauses,
+            // the premium screen opens with request code 1, and the dialog closes.
+            default:
+                MusicEditorActivity editorActivity = (MusicEditorActivity) this.keyCall;
+                Dialog dialog = (AlertDialog) this.target;
+
+                editorActivity.pauseEffect();
+                Intent premiumIntent = new Intent(editorActivity, PremiumUpdateActivity.class);
+                editorActivity.startActivityForResult(premiumIntent, 1);
+                dialog.dismiss();
+
+
+                break;
+
+
+        }
+
+    }
+
+
+}

@@ -1,0 +1,69 @@
+package app.click
+
+import android.view.View
+import app.ads.InterstitialAdHelper
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.album.AlbumActivity
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
+import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
+import app.surround.SurroundAdapter
+import app.playback.ConfirmDialogFragment
+import app.playback.VoiceMessageFragment
+
+/**
+ * One listener class serves several screens. caseId picks the branch, and target must be the type
+ * that branch casts to, or the click throws ClassCastException.
+ */
+class ScreenClickListener2(val caseId: Int, val target: Any) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (caseId) {
+            0 -> (target as MainActivity).onMenuItemSelected(3)
+            1 -> {
+                val activity = target as AlbumActivity
+                val ignore = AlbumActivity.DEFAULT_FLAG
+                activity.onBackPressed()
+            }
+            2 -> {
+                val activity = target as AudioPickerActivity
+                val ignore = AudioPickerActivity.defaultIndex
+                InterstitialAdHelper.showInterstitialAd(activity, AudioPickerActivity.ArtistClickListener(activity))
+            }
+            3 -> {
+                val activity = target as MusicEditorActivity
+                val ignore = MusicEditorActivity.DEFAULT_FLAG
+                // While an export is running, the click only shows the cancel dialog and the
+                // screen stays open.
+                if (activity.isExporting) {
+                    activity.showCancelDialog()
+                } else {
+                    // MediaPlayer.stop() throws IllegalStateException in states where stopping is
+                    // not allowed. It is swallowed so the back navigation below still runs.
+                    try {
+                        if (activity.mediaPlayer != null) {
+                            activity.mediaPlayer!!.stop()
+                        }
+                    } catch (ignore2: IllegalStateException) {
+                    }
+                    activity.onBackPressed()
+                }
+            }
+
+            4 -> {
+                val holder = target as SurroundAdapter.SurroundViewHolder
+                val ignore = SurroundAdapter.SurroundViewHolder.VIEW_TYPE
+                // The holder's current adapter position is read at click time, not when the
+                // listener was created.
+                holder.onItemClick(holder.adapterPosition(), holder.surround)
+            }
+
+            else -> {
+                // Every caseId outside 0–4 lands here. The dialog's fragment must be a
+                // VoiceMessageFragment, or the cast fails.
+                val activity = target as ConfirmDialogFragment
+                val ignore = ConfirmDialogFragment.DEFAULT_FLAG
+                (activity.fragment as VoiceMessageFragment).resetFloatingSwitch()
+                activity.closeDialog(decision = false, replay = false)
+            }
+        }
+    }
+}

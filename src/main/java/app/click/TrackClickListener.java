@@ -1,0 +1,84 @@
+package app.click;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.fragment.app.n_2;
+
+import app.ads.InterstitialAdHelper;
+import dialog.SimpleDialogFragment;
+
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity;
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.SearchClickListener;
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
+
+/**
+ * Same dispatch as the other click listeners: type picks the action and target must match it.
+ */
+public final class TrackClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final Object target;
+
+    public TrackClickListener(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.target;
+
+                mainActivity.selectTab(1);
+                break;
+            case 1:
+                AudioPickerActivity pickerActivity = (AudioPickerActivity) this.target;
+
+                // The search action is handed to InterstitialAdHelper.show rather than run
+                // directly.
+                InterstitialAdHelper.show(pickerActivity, new SearchClickListener(pickerActivity));
+                break;
+            case 2:
+
+                MusicEditorActivity editorActivity = (MusicEditorActivity) this.target;
+
+                // Playback is paused before the export result is shown and the track is saved.
+                if (editorActivity.track != null) {
+                    editorActivity.pauseEffect();
+                    StringBuilder message = new StringBuilder();
+                    message.append("initListener: ");
+                    message.append(editorActivity.getTrack().url);
+                    Log.d(editorActivity.logTag, message.toString());
+                    String filename = "";
+                    // A missing title falls back to the part of the url after the index lc.e_2.i
+                    // returns for "/".
+                    if (editorActivity.getTrack().title != null) {
+                        filename = editorActivity.getTrack().title;
+
+                    } else {
+                        filename = editorActivity.getTrack().url;
+                        int slashIndex = lc.e_2.i(editorActivity.getTrack().url, "/");
+                        filename = filename.substring(slashIndex + 1, editorActivity.getTrack().url.length());
+                    }
+                    editorActivity.showExportResult(filename);
+                    editorActivity.saveTrack(editorActivity.getTrack());
+                } else {
+                    z9.e_2.a().c("track is null", editorActivity.getTrack().toString());
+                    Exception error = new Exception("track is null");
+                    z9.e_2.a().b(error);
+                }
+
+                break;
+            // Any other type expects a SimpleDialogFragment.
+            default:
+                n_2 dialogFragment = (SimpleDialogFragment) this.target;
+                dialogFragment.h0(false, false);
+                break;
+
+
+        }
+    }
+}

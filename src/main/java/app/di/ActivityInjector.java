@@ -1,0 +1,39 @@
+package app.di;
+
+import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
+import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
+
+import java.util.Collections;
+import java.util.Set;
+
+public final class ActivityInjector extends ActivityInjectorBase {
+    public final ApplicationComponent applicationComponent;
+
+    public final ActivityRetainedComponent retainedComponent;
+
+    public ActivityInjector(ApplicationComponent applicationComponent, ActivityRetainedComponent retainedComponent) {
+        this.applicationComponent = applicationComponent;
+        this.retainedComponent = retainedComponent;
+    }
+
+    @Override
+    public final void inject(MainActivity activity) {
+        // The billing repository comes from the application component, not the retained one.
+        activity.billingRepository = applicationComponent.billingRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectActivity(PremiumUpdateActivity activity) {
+        activity.viewModelFactory = applicationComponent.billingStateProvider.get();
+    }
+
+    @Override
+    public final qb.a_2.b_2 b() {
+        // This single key is the same string as the map key in PremiumViewModelModule, so keep the
+        // two identical if the view model class is renamed.
+        Set<String> viewModelKeys = Collections.singleton(
+                "com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateViewModel");
+        ViewModelComponentBuilder builder = new ViewModelComponentBuilder(applicationComponent, retainedComponent);
+        return new qb.a_2.b_2(viewModelKeys, builder);
+    }
+}

@@ -1,0 +1,44 @@
+package app.editor;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import n6.c_2;
+import n6.j_2;
+
+/**
+ * Shows the ads container once an ad has loaded and collapses it when loading reports an error.
+ */
+public final class BannerAdListener extends c_2 {
+
+
+    public final MusicEditorActivity activity;
+
+
+    public BannerAdListener(MusicEditorActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void d(j_2 adError) {
+
+        FrameLayout adContainer = (FrameLayout) this.activity._$_findCachedViewById(R.id.my_layout_ads);
+
+        // GONE rather than INVISIBLE, so the empty frame takes up no layout space.
+        adContainer.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void f() {
+
+        Log.d("editorads", "onAdLoaded");
+
+        FrameLayout adContainer = (FrameLayout) this.activity._$_findCachedViewById(R.id.my_layout_ads);
+
+        adContainer.setVisibility(View.VISIBLE);
+    }
+}

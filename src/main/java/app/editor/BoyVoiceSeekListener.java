@@ -1,0 +1,96 @@
+package app.editor;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.editor.prefs.PrefsEditorHelper;
+import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+
+/**
+ * Seek listener shared by two adapters. The variant picks the adapter and holder types that the
+ * casts below expect, so a variant/owner mismatch throws ClassCastException.
+ */
+public final class BoyVoiceSeekListener
+    implements SharkCircleSeekbarButton.OnProgressListener {
+
+    // 0 drives the boy voice pitch of an EffectAdapter, any other value the bass of an EffectAdapter2
+    public final int variant;
+    /**
+     * Mutable holder shared with the other listeners of the same row. Its q keeps the last stored
+     * value so repeated progress events can be skipped.
+     */
+    public final fc.l_2 pitch;
+    public final RecyclerView.Adapter owner;
+    public final float normal3[];
+    public final RecyclerView.ViewHolder holder;
+
+    @Override
+    public final void onProgressChanged(int progress, boolean fromUser)
+    {
+        switch(variant)
+        {
+        case 0:
+        {
+            EffectAdapter adapter = (EffectAdapter)owner;
+            EffectAdapter.EffectViewHolder viewHolder = (EffectAdapter.EffectViewHolder)holder;
+            Log.d("voiceseek", (new StringBuilder("karaoke : formuser")).append(fromUser).append(progress).toString());
+            if(fromUser)
+            {
+                // The seekbar runs opposite to the stored value. Progress 0 stores 50, progress 20
+                // stores 30.
+                if(pitch.q != 50 - progress)
+                {
+                    pitch.q = 50 - progress;
+                    PrefsEditorHelper.edit(adapter.activity, "context", adapter.activity, "getDefaultSharedPreferences(context).edit()").putInt("boy_manly", pitch.q).apply();
+                    // This reduces to -progress/4: q 50 gives 0, q 30 gives -5, q 0 gives -12.5.
+                    normal3[1] = pitch.q / 4F - 12.5F;
+                    adapter.activity.setEffectState(normal3, "normal");
+                }
+            }
+            // The label updates even for programmatic progress changes, so animated resets keep
+            // the text in step.
+            if(viewHolder.progressText1 != null)
+                viewHolder.progressText1.setText((new StringBuilder(String.valueOf(progress))).append("dp").toString());
+            return;
+        }
+        default:
+        {
+            EffectAdapter2 adapter = (EffectAdapter2)owner;
+            EffectAdapter2.EffectViewHolder viewHolder = (EffectAdapter2.EffectViewHolder)holder;
+            Log.d("voiceseek2", (new StringBuilder("initBoyVoice : formuser")).append(fromUser).append(progress).toString());
+            // Here the stored value equals progress, with no offset.
+            if(fromUser && pitch.q != progress)
+            {
+                pitch.q = progress;
+                SharedPreferences.Editor editor = i1.a_2.a(adapter.activity).edit();
+                editor.putInt("bass", progress).apply();
+                // Maps 0..49 linearly onto 0..1 (q 25 gives 0.5) and 50 and up onto 1 + (q-50)/10
+                // (q 100 gives 6). Both branches give 1.0 at q 50.
+                float f = pitch.q / 10F;
+                if(f < 5F)
+                    f /= 5F;
+                else
+                    f -= 4f;
+                normal3[2] = f;
+                adapter.activity.setEffectState(normal3, "normal");
+            }
+            // The label is centred on 50, so progress 50 reads "0dp".
+            if(viewHolder.progressLabel1 != null)
+                viewHolder.progressLabel1.setText((new StringBuilder(String.valueOf(progress - 50))).append("dp").toString());
+            return;
+        }
+        }
+    }
+
+    public BoyVoiceSeekListener(fc.l_2 pitch, RecyclerView.Adapter owner, float normal3[], RecyclerView.ViewHolder holder, int variant)
+    {
+        super();
+        this.variant = variant;
+        this.pitch = pitch;
+        this.owner = owner;
+        this.normal3 = normal3;
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,179 @@
+package app.editor;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+import fc.f_2;
+import fc.l_2;
+import i1.a_2;
+
+/**
+ * Click handler for the boy-voice tab: shows the masculine row, hides the reverb rows and derives
+ * pitch, bass and mid from one stored masculine level.
+ */
+public final class BoyVoiceTabClickListener implements View.OnClickListener {
+
+    public final EqualizerController owner;
+
+    public final float[] eqValues;
+
+    public final EqualizerController.EqualizerHolder holder;
+
+    @Override
+    public final void onClick(View view) {
+        EqualizerController owner = this.owner;
+        float[] eqValues = this.eqValues;
+        EqualizerController.EqualizerHolder holder = this.holder;
+
+        f_2.e(owner, "this$0");
+        f_2.e(eqValues, "$normal2");
+        f_2.e(holder, "$holder");
+
+
+        Animator animator = owner.animator;
+        if (animator != null) {
+            animator.cancel();
+        }
+
+        AnimatorSet animatorSet = owner.animatorSet;
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+
+        owner.animator = null;
+        owner.animatorSet = null;
+
+        View row = holder.masculineSeekbar;
+        if (row != null) {
+
+            row.setVisibility(View.VISIBLE);
+        }
+
+        row = holder.masculineValue;
+        if (row != null) {
+
+            row.setVisibility(View.VISIBLE);
+        }
+
+        row = holder.masculineLabel;
+        if (row != null) {
+
+            row.setVisibility(View.VISIBLE);
+        }
+
+        row = holder.reverbRow1;
+        if (row != null) {
+
+            row.setVisibility(View.GONE);
+        }
+
+
+        row = holder.reverbRow2;
+        if (row != null) {
+
+            row.setVisibility(View.GONE);
+        }
+
+
+        l_2 masculine = new l_2();
+        MusicEditorActivity mContext = owner.activity;
+        f_2.e(mContext, "context");
+        SharedPreferences pref = a_2.a(mContext);
+        f_2.d(pref, "getDefaultSharedPreferences(context)");
+
+        // Defaults to 10 when unset.
+        masculine.q = pref.getInt("boy_masculine", 10);
+        // the masculine level lowers the pitch and mid and raises the bass
+        l_2 pitch = new l_2();
+
+        // With the default 10: pitch 40, bass 60, mid 30. At the maximum 20: pitch 30, bass 70,
+        // mid 10. At 0 all three are 50.
+        pitch.q = 50 - masculine.q;
+
+        l_2 bass = new l_2();
+
+        bass.q = masculine.q + 50;
+
+        l_2 mid = new l_2();
+        mid.q = 50 - masculine.q * 2;
+
+        float level = pitch.q / 4f;
+        // 40 gives 40 / 4 - 12.5 = -2.5, and 50 gives 0, so level 0 leaves the pitch unchanged.
+        eqValues[1] = level - 12.5f;
+
+        level = bass.q / 10f;
+        if (level < 5f) {
+            eqValues[2] = level / 5f;
+        } else {
+
+            // Bass 60 gives 2, and mid 30 gives 3 / 5 = 0.6.
+            eqValues[2] = level - 4f;
+        }
+        level = mid.q / 10f;
+        if (level < 5f) {
+            eqValues[5] = level / 5f;
+        } else {
+            eqValues[5] = level - 4f;
+        }
+        SharkCircleSeekbarButton seekbar = holder.masculineSeekbar;
+        if (seekbar != null) {
+            // A maximum of 20 keeps mid at 50 - 40 = 10 or more, so it never goes negative.
+            seekbar.setMax(20);
+        }
+
+        seekbar = holder.masculineSeekbar;
+        if (seekbar != null) {
+            seekbar.setProgress(masculine.q);
+        }
+
+        TextView valueText = holder.masculineValue;
+        if (valueText != null) {
+
+            StringBuilder text = new StringBuilder();
+            // Shown raw, without the offset from 50 that the other tab uses.
+            text.append(masculine.q);
+            text.append("dp");
+
+            valueText.setText(text.toString());
+        }
+
+        View button = holder.resetButton;
+        if (button != null) {
+            // The same holders are shared, so a seek changes the values that reset and apply later
+            // read.
+            button.setOnClickListener(new BoyPresetClickListener2(holder, owner, masculine, pitch, bass, mid, eqValues));
+        }
+
+        button = holder.applyButton;
+        if (button != null) {
+            button.setOnClickListener(new BoyDefaultClickListener(holder, owner, masculine, pitch, bass, mid, eqValues));
+        }
+
+        seekbar = holder.masculineSeekbar;
+       if (seekbar != null)
+       {
+           seekbar.setOnProgressChangedListener(new BoyMasculineSeekListener(holder, owner, masculine, pitch, bass, mid, eqValues));
+       }
+
+        TextView label = holder.masculineLabel;
+        if(label != null) {
+
+            label.setText(R.string.masculine_level);
+
+        }
+        MusicEditorActivity.applyEffect(owner.activity, eqValues, 4, R.string.boy_voice);
+    }
+
+    public BoyVoiceTabClickListener(EqualizerController owner, float[] eqValues, EqualizerController.EqualizerHolder holder) {
+        this.owner = owner;
+        this.eqValues = eqValues;
+        this.holder = holder;
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.editor;
+
+import android.content.DialogInterface;
+
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import com.arthenica.mobileffmpeg.Config;
+
+/**
+ * On confirm, cancels the running FFmpeg work, stops the effect, then closes the screen, in that
+ * order.
+ */
+public final class CancelExportDialogListener implements DialogInterface.OnClickListener {
+   public final MusicEditorActivity activity;
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      MusicEditorActivity activity = this.activity;
+      int flag = MusicEditorActivity.DEFAULT_FLAG;
+      fc.f_2.e(activity, "this$0");
+      int ffmpegState = r4.a_2.a;
+      Config.nativeFFmpegCancel(0L);
+      activity.stopEffect();
+      activity.finish();
+   }
+
+   public CancelExportDialogListener(MusicEditorActivity activity) {
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,115 @@
+package app.editor;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+import app.prefs.PreferencesHelper;
+import app.runtime.IntRef;
+import app.runtime.Intrinsics;
+
+/**
+ * Resets the knobs to their defaults and applies them the same way, still under the label normal.
+ */
+public final class DefaultPresetListener implements View.OnClickListener {
+    public final EffectAdapter owner;
+    public final IntRef reverbRef;
+    public final IntRef bassRef;
+    public final IntRef trebleRef;
+    public final IntRef midRef;
+    public final float[] gains;
+    public final EffectAdapter.EffectViewHolder holder;
+
+    public DefaultPresetListener(EffectAdapter.EffectViewHolder holder, EffectAdapter effectAdapter, IntRef intRef, IntRef intRef2, IntRef intRef3, IntRef intRef4, float[] fArr) {
+        reverbRef = intRef;
+        bassRef = intRef2;
+        trebleRef = intRef3;
+        midRef = intRef4;
+        gains = fArr;
+        owner = effectAdapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        IntRef intRef = reverbRef;
+        IntRef intRef2 = bassRef;
+        IntRef intRef3 = trebleRef;
+        IntRef intRef4 = midRef;
+        float[] fArr = gains;
+        EffectAdapter effectAdapter = owner;
+        EffectAdapter.EffectViewHolder effectViewHolder = holder;
+        Intrinsics.checkNotNullParameter(intRef, "$mpReverberation");
+        Intrinsics.checkNotNullParameter(intRef2, "$mpBass");
+        Intrinsics.checkNotNullParameter(intRef3, "$mpTreble");
+        Intrinsics.checkNotNullParameter(intRef4, "$mpMid");
+        Intrinsics.checkNotNullParameter(fArr, "$normal1");
+        Intrinsics.checkNotNullParameter(effectAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(effectViewHolder, "$holder");
+
+        // Reverb 0 gives gain 0; 50 on the other knobs maps to exactly 1.0.
+        intRef.value = 0;
+        intRef2.value = 50;
+        intRef3.value = 50;
+        intRef4.value = 50;
+
+        // Writes gains indices 2 to 5 only; every other entry keeps its value. 50/10 is 5, not
+        // below 5, so 5 minus 4 gives 1.0.
+        fArr[3] = intRef.value / 100.0f;
+        float f = intRef2.value / 10.0f;
+        fArr[2] = f < 5.0f ? f / ((float) 5) : f - 4.0f;
+        float f2 = intRef3.value / 10.0f;
+        fArr[5] = f2 < 5.0f ? f2 / ((float) 5) : f2 - 4.0f;
+        // Uses the literal 50, so it matches midRef only while midRef is set to 50 above.
+        float f3 = 50 / 10.0f;
+        fArr[4] = f3 < 5.0f ? f3 / ((float) 5) : f3 - 4.0f;
+
+        MusicEditorActivity musicEditorActivity = effectAdapter.activity;
+        PreferencesHelper.edit(musicEditorActivity, "context", musicEditorActivity, "getDefaultSharedPreferences(context).edit()")
+                .putInt("mp_reverberation", intRef.value)
+                .putInt("mp_bass", intRef2.value)
+                .putInt("mp_treble", intRef3.value)
+                .putInt("mp_mid", intRef4.value)
+                .apply();
+
+        SharkCircleSeekbarButton sharkCircleSeekbarButton = effectViewHolder.reverbSeekbar;
+        // Seekbars animate only when the reverb bar is bound; a missing bass, treble or mid bar
+        // starts its animation from 0.
+        if (sharkCircleSeekbarButton != null) {
+            int i3 = 0;
+            ObjectAnimator ofInt = ObjectAnimator.ofInt(sharkCircleSeekbarButton, "progress", new int[]{sharkCircleSeekbarButton.getProgress(), intRef.value});
+            SharkCircleSeekbarButton sharkCircleSeekbarButton2 = effectViewHolder.bassSeekbar;
+            ObjectAnimator ofInt2 = ObjectAnimator.ofInt(sharkCircleSeekbarButton2, "progress", new int[]{sharkCircleSeekbarButton2 != null ? sharkCircleSeekbarButton2.getProgress() : 0, intRef2.value});
+            SharkCircleSeekbarButton sharkCircleSeekbarButton3 = effectViewHolder.trebleSeekbar;
+            ObjectAnimator ofInt3 = ObjectAnimator.ofInt(sharkCircleSeekbarButton3, "progress", new int[]{sharkCircleSeekbarButton3 != null ? sharkCircleSeekbarButton3.getProgress() : 0, intRef3.value});
+            SharkCircleSeekbarButton sharkCircleSeekbarButton4 = effectViewHolder.midSeekbar;
+            if (sharkCircleSeekbarButton4 != null) {
+                i3 = sharkCircleSeekbarButton4.getProgress();
+            }
+            ObjectAnimator ofInt4 = ObjectAnimator.ofInt(sharkCircleSeekbarButton4, "progress", new int[]{i3, intRef4.value});
+            // Auto-cancel stops an earlier animator on the same bar and property, so repeated
+            // clicks do not animate against each other.
+            ofInt.setAutoCancel(true);
+            ofInt2.setAutoCancel(true);
+            ofInt3.setAutoCancel(true);
+            ofInt4.setAutoCancel(true);
+            effectAdapter.seekAnimatorSet = new AnimatorSet();
+            AnimatorSet animatorSet = effectAdapter.seekAnimatorSet;
+            if (animatorSet != null) {
+                animatorSet.playTogether(new Animator[]{ofInt, ofInt2, ofInt3, ofInt4});
+            }
+            AnimatorSet animatorSet2 = effectAdapter.seekAnimatorSet;
+            if (animatorSet2 != null) {
+                animatorSet2.setDuration(400);
+            }
+            AnimatorSet animatorSet3 = effectAdapter.seekAnimatorSet;
+            if (animatorSet3 != null) {
+                animatorSet3.start();
+            }
+        }
+        effectAdapter.activity.setEffectState(fArr, "normal");
+    }
+}

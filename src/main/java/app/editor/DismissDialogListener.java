@@ -1,0 +1,17 @@
+package app.editor;
+
+import android.content.DialogInterface;
+
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+
+/**
+ * Closes the dialog with no other action.
+ */
+public final class DismissDialogListener implements DialogInterface.OnClickListener {
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      int flag = MusicEditorActivity.DEFAULT_FLAG;
+      // cancel() rather than dismiss(), so any cancel listener on the dialog also runs.
+      dialog.cancel();
+   }
+}

@@ -1,0 +1,249 @@
+package app.editor;
+
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
+
+import events.PlaybackLoadingEvent;
+import events.PlaybackStartedEvent;
+import model.Track;
+import alrolio.TrackAdapter;
+import playback.PlaybackState;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Shared click handler whose branch is chosen by type. Type 0 opens the speed and pitch panel of
+ * an EffectAdapter2 row, and every other value handles a TrackAdapter row. The adapter, data and
+ * holder must match the type, or the casts below throw ClassCastException.
+ */
+public final class EditorClickListener implements View.OnClickListener {
+   public final int type;
+   public final RecyclerView.Adapter<?> adapter;
+   public final Serializable data;
+   public final RecyclerView.ViewHolder holder;
+
+   @Override
+   public final void onClick(View view) {
+      switch(this.type) {
+      case 0: {
+         EffectAdapter2 effectAdapter = (EffectAdapter2)this.adapter;
+         fc.m_2 normalRef = (fc.m_2)this.data;
+         EffectAdapter2.EffectViewHolder effectHolder = (EffectAdapter2.EffectViewHolder)this.holder;
+         fc.f_2.e(effectAdapter, "this$0");
+         fc.f_2.e(normalRef, "$normal1");
+         fc.f_2.e(effectHolder, "$holder");
+         // This array is shared with the knob listeners and both buttons wired below, so their
+         // writes to indexes 0 and 1 land in the same state this panel sends to the activity.
+         float[] normal = (float[])normalRef.q;
+         View thirdKnobLayout = effectHolder.layoutThirdKnob;
+         if(thirdKnobLayout != null) {
+            // 8 is View.GONE. This panel has only two knobs, so the whole third knob block is
+            // hidden.
+            thirdKnobLayout.setVisibility(8);
+         }
+
+         View thirdValueText = effectHolder.thirdValueText;
+         if(thirdValueText != null) {
+            thirdValueText.setVisibility(8);
+         }
+
+         View thirdKnob = effectHolder.thirdKnob;
+         if(thirdKnob != null) {
+            thirdKnob.setVisibility(8);
+         }
+
+         View advancePart2 = effectHolder.layoutAdvancePart2;
+         if(advancePart2 != null) {
+            advancePart2.setVisibility(0);
+         }
+
+         TextView firstLabel = effectHolder.firstLabel;
+         if(firstLabel != null) {
+            firstLabel.setText(R.string.speed);
+         }
+
+         TextView secondLabel = effectHolder.secondLabel;
+         if(secondLabel != null) {
+            secondLabel.setText(R.string.pitch);
+         }
+
+         fc.l_2 speed = new fc.l_2();
+         MusicEditorActivity speedContext = effectAdapter.activity;
+         fc.f_2.e(speedContext, "context");
+         SharedPreferences speedPreferences = i1.a_2.a(speedContext);
+         fc.f_2.d(speedPreferences, "getDefaultSharedPreferences(context)");
+         // Both values fall back to 55 when nothing is saved yet.
+         speed.q = speedPreferences.getInt("speed_speed", 55);
+         fc.l_2 pitch = new fc.l_2();
+         MusicEditorActivity pitchContext = effectAdapter.activity;
+         fc.f_2.e(pitchContext, "context");
+         SharedPreferences pitchPreferences = i1.a_2.a(pitchContext);
+         fc.f_2.d(pitchPreferences, "getDefaultSharedPreferences(context)");
+         int pitchValue = pitch.q = pitchPreferences.getInt("speed_pitch", 55);
+         // slider 0..5 maps to a rate of 0.375..1.0, slider 5..10 to 1.0..6.0
+         float speedValue = speed.q / 10.0F;
+         // For example, the default progress 55 gives 5.5, and 5.5 - 4 is a rate of 1.5.
+         normal[0] = speedValue < 5.0F ? speedValue / 8.0F + 0.375F : speedValue - 4.0F;
+         // Progress 50 gives a pitch of 0, and 0..100 spans -12.5..12.5. The default 55 gives 55 /
+         // 4 - 12.5 = 1.25.
+         normal[1] = pitchValue / 4.0F - 12.5F;
+         SharkCircleSeekbarButton firstKnob = effectHolder.firstKnob;
+         if(firstKnob != null) {
+            // The max is set to 100 before the progress, so both knobs cover the 0..100 range the
+            // formulas above assume.
+            firstKnob.setMax(100);
+         }
+
+         SharkCircleSeekbarButton firstKnobProgress = effectHolder.firstKnob;
+         if(firstKnobProgress != null) {
+            firstKnobProgress.setProgress(speed.q);
+         }
+
+         TextView firstValueText = effectHolder.firstValueText;
+         if(firstValueText != null) {
+            // The label is centered on 50, so 55 shows "5dp(1.50x)". String.format uses the
+            // default locale, so the decimal separator can be a comma.
+            int speedOffset = speed.q - 50;
+            String rateText = String.format("(%.2fx)", Arrays.copyOf(new Object[]{Float.valueOf(normal[0])}, 1));
+            fc.f_2.d(rateText, "format(format, *args)");
+            firstValueText.setText(speedOffset + "dp" + rateText);
+         }
+
+         SharkCircleSeekbarButton secondKnob = effectHolder.secondKnob;
+         if(secondKnob != null) {
+            secondKnob.setMax(100);
+         }
+
+         SharkCircleSeekbarButton secondKnobProgress = effectHolder.secondKnob;
+         if(secondKnobProgress != null) {
+            secondKnobProgress.setProgress(pitch.q);
+         }
+
+         TextView secondValueText = effectHolder.secondValueText;
+         if(secondValueText != null) {
+            secondValueText.setText(pitch.q - 50 + "dp");
+         }
+
+         View presetButton = effectHolder.presetButton;
+         if(presetButton != null) {
+            // The preset and reset buttons get the same speed, pitch and normal holders as the
+            // knobs, so all of them act on one shared state.
+            presetButton.setOnClickListener(new SpeedResetClickListener2(speed, pitch, normal, effectAdapter, effectHolder));
+         }
+
+         View resetButton = effectHolder.resetButton;
+         if(resetButton != null) {
+            resetButton.setOnClickListener(new SpeedResetClickListener(speed, pitch, normal, effectAdapter, effectHolder));
+         }
+
+         SharkCircleSeekbarButton speedKnob = effectHolder.firstKnob;
+         if(speedKnob != null) {
+            speedKnob.setOnProgressChangedListener(new SpeedSeekListener(effectHolder, effectAdapter, speed, normal));
+         }
+
+         SharkCircleSeekbarButton pitchKnob = effectHolder.secondKnob;
+         if(pitchKnob != null) {
+            pitchKnob.setOnProgressChangedListener(new PitchSeekbarListener(effectHolder, effectAdapter, pitch, normal));
+         }
+
+         MusicEditorActivity.selectEffect(effectAdapter.activity, (float[])normalRef.q, 9, R.string.speed_changer);
+         return;
+      }
+      default: {
+         TrackAdapter trackAdapter = (TrackAdapter)this.adapter;
+         Track track = (Track)this.data;
+         TrackAdapter.TrackViewHolder trackHolder = (TrackAdapter.TrackViewHolder)this.holder;
+         fc.f_2.e(trackAdapter, "this$0");
+         fc.f_2.e(track, "$track");
+         fc.f_2.e(trackHolder, "$holder");
+         // In select mode a click toggles selection instead of starting playback.
+         if(trackAdapter.isSelectMode) {
+            int count;
+            // Flips the flag, then tests the new value, so the count rises on select and falls on
+            // deselect.
+            if(track.isSelected ^= true) {
+               count = trackAdapter.selectedCount + 1;
+            } else {
+               count = trackAdapter.selectedCount - 1;
+            }
+
+            trackAdapter.selectedCount = count;
+            // The second argument is true only when every item is selected.
+            trackAdapter.activity.onSelectionChanged(count, count == trackAdapter.getItemCount());
+            trackHolder.checkBox.setChecked(track.isSelected);
+         } else {
+            MainActivity activity = trackAdapter.activity;
+            ArrayList<Track> tracks = trackAdapter.tracks;
+            activity.getClass();
+            fc.f_2.e(tracks, "tracks");
+            // Cleared before loading, so a failed load leaves it false. It becomes true only after
+            // start() succeeds.
+            activity.isPlaying = false;
+            MediaPlayer player = activity.mediaPlayer;
+            // With no player, the click does nothing and shows no toast.
+            if(player != null) {
+               // The current track is recorded before loading, so it changes even when playback
+               // then fails.
+               PlaybackState.setCurrent(track, tracks);
+               rc.b_2.b().e(new PlaybackLoadingEvent());
+               // reset() returns the player to its idle state, which setDataSource requires when a
+               // track was already loaded.
+               player.reset();
+
+               try {
+                  player.setDataSource(track.path);
+                  // prepare() is synchronous and blocks this UI thread until the source is ready.
+                  player.prepare();
+                  player.start();
+                  rc.b_2.b().e(new PlaybackStartedEvent());
+                  activity.isPlaying = true;
+               } catch (Exception e) {
+                  Toast toast = Toast.makeText(activity, R.string.msg_cant_play, 0);
+                  // getView() can return null, so styling is skipped in that case and the plain
+                  // toast still shows.
+                  View toastView = toast.getView();
+                  if(toastView != null) {
+                     toastView.setBackgroundResource(R.drawable.bg_toast);
+                  }
+
+                  View toastContent = toast.getView();
+                  if(toastContent != null) {
+                     TextView message = (TextView)toastContent.findViewById(android.R.id.message);
+                     if(message != null) {
+                        // -1 is opaque white as an ARGB int.
+                        message.setTextColor(-1);
+                     }
+                  }
+
+                  toast.show();
+               }
+            }
+         }
+
+         return;
+      }
+      }
+   }
+
+   /**
+    * Note the parameter order: type comes last, unlike the field order.
+    */
+   public EditorClickListener(RecyclerView.Adapter<?> adapter, Serializable data, RecyclerView.ViewHolder holder, int type) {
+      this.type = type;
+      this.adapter = adapter;
+      this.data = data;
+      this.holder = holder;
+   }
+}

@@ -1,0 +1,172 @@
+package app.editor;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+
+/**
+ * Opens the reverb, echo and mid panel. It loads the saved values, writes normal[3], [7] and [4],
+ * and wires the knobs and buttons to shared holders.
+ */
+public final class EffectPanelSetupListener implements View.OnClickListener {
+   public final EffectAdapter adapter;
+   public final float[] normal;
+   public final EffectAdapter.EffectViewHolder holder;
+
+   @Override
+   public final void onClick(View view) {
+      EffectAdapter effectAdapter = this.adapter;
+      float[] normal = this.normal;
+      EffectAdapter.EffectViewHolder effectHolder = this.holder;
+      fc.f_2.e(effectAdapter, "this$0");
+      fc.f_2.e(normal, "$normal3");
+      fc.f_2.e(effectHolder, "$holder");
+      // Running animations are cancelled and their references dropped before the panel is rebuilt.
+      Animator animator = effectAdapter.animator;
+      if(animator != null) {
+         animator.cancel();
+      }
+
+      AnimatorSet animatorSet = effectAdapter.animatorSet;
+      if(animatorSet != null) {
+         animatorSet.cancel();
+      }
+
+      effectAdapter.animator = null;
+      effectAdapter.animatorSet = null;
+      fc.l_2 reverberation = new fc.l_2();
+      MusicEditorActivity reverbContext = effectAdapter.activity;
+      fc.f_2.e(reverbContext, "context");
+      SharedPreferences reverbPreferences = i1.a_2.a(reverbContext);
+      fc.f_2.d(reverbPreferences, "getDefaultSharedPreferences(context)");
+      // Defaults when nothing is saved: reverb 45, echo 20, mid 40.
+      reverberation.q = reverbPreferences.getInt("ms_reverberation", 45);
+      fc.l_2 echo = new fc.l_2();
+      MusicEditorActivity echoContext = effectAdapter.activity;
+      fc.f_2.e(echoContext, "context");
+      SharedPreferences echoPreferences = i1.a_2.a(echoContext);
+      fc.f_2.d(echoPreferences, "getDefaultSharedPreferences(context)");
+      echo.q = echoPreferences.getInt("ms_echo", 20);
+      fc.l_2 mid = new fc.l_2();
+      MusicEditorActivity midContext = effectAdapter.activity;
+      fc.f_2.e(midContext, "context");
+      SharedPreferences midPreferences = i1.a_2.a(midContext);
+      fc.f_2.d(midPreferences, "getDefaultSharedPreferences(context)");
+      int midValue = mid.q = midPreferences.getInt("ms_mid", 40);
+      // With the defaults: reverb 45 gives 0.45, echo 20 gives 0.4, and mid 40 gives 0.8.
+      normal[3] = reverberation.q / 100.0F;
+      float echoScaled = echo.q / 10.0F;
+      normal[7] = echoScaled < 5.0F ? echoScaled / 5.0F : echoScaled - 4.0F;
+      float midScaled = midValue / 10.0F;
+      normal[4] = midScaled < 5.0F ? midScaled / 5.0F : midScaled - 4.0F;
+      // The max is set before each progress, so values 0..100 fit the scaling above.
+      SharkCircleSeekbarButton firstKnob = effectHolder.firstKnob;
+      if(firstKnob != null) {
+         firstKnob.setMax(100);
+      }
+
+      SharkCircleSeekbarButton firstKnobProgress = effectHolder.firstKnob;
+      if(firstKnobProgress != null) {
+         firstKnobProgress.setProgress(reverberation.q);
+      }
+
+      TextView firstValueText = effectHolder.firstValueText;
+      if(firstValueText != null) {
+         firstValueText.setText(reverberation.q + "dp");
+      }
+
+      SharkCircleSeekbarButton secondKnob = effectHolder.secondKnob;
+      if(secondKnob != null) {
+         secondKnob.setMax(100);
+      }
+
+      SharkCircleSeekbarButton secondKnobProgress = effectHolder.secondKnob;
+      if(secondKnobProgress != null) {
+         secondKnobProgress.setProgress(echo.q);
+      }
+
+      TextView secondValueText = effectHolder.secondValueText;
+      if(secondValueText != null) {
+         secondValueText.setText(echo.q + "dp");
+      }
+
+      SharkCircleSeekbarButton thirdKnob = effectHolder.thirdKnob;
+      if(thirdKnob != null) {
+         thirdKnob.setMax(100);
+      }
+
+      SharkCircleSeekbarButton thirdKnobProgress = effectHolder.thirdKnob;
+      if(thirdKnobProgress != null) {
+         thirdKnobProgress.setProgress(mid.q);
+      }
+
+      TextView thirdValueText = effectHolder.thirdValueText;
+      if(thirdValueText != null) {
+         // Only mid is centered on 50, so 40 shows "-10dp". Reverb and echo show the raw value.
+         thirdValueText.setText(mid.q - 50 + "dp");
+      }
+
+      View presetButton = effectHolder.presetButton;
+      if(presetButton != null) {
+         // The buttons share the same holders and array as the knob listeners, so a preset or
+         // reset is seen by later knob moves.
+         presetButton.setOnClickListener(new ReverbPresetClickListener(reverberation, echo, mid, normal, effectAdapter, effectHolder));
+      }
+
+      View resetButton = effectHolder.resetButton;
+      if(resetButton != null) {
+         resetButton.setOnClickListener(new ResetPresetClickListener(reverberation, echo, mid, normal, effectAdapter, effectHolder));
+      }
+
+      // The listeners are attached after the initial progress is set. They also ignore calls whose
+      // fromUser is false.
+      SharkCircleSeekbarButton reverbKnob = effectHolder.firstKnob;
+      if(reverbKnob != null) {
+         reverbKnob.setOnProgressChangedListener(new ReverbSeekListener2(effectHolder, effectAdapter, reverberation, normal));
+      }
+
+      SharkCircleSeekbarButton echoKnob = effectHolder.secondKnob;
+      if(echoKnob != null) {
+         echoKnob.setOnProgressChangedListener(new EchoSeekListener2(effectHolder, effectAdapter, echo, normal));
+      }
+
+      SharkCircleSeekbarButton midKnob = effectHolder.thirdKnob;
+      if(midKnob != null) {
+         midKnob.setOnProgressChangedListener(new MidPitchSeekListener(mid, effectAdapter, normal, effectHolder, 0));
+      }
+
+      TextView firstLabel = effectHolder.firstLabel;
+      if(firstLabel != null) {
+         firstLabel.setText(R.string.reverberation);
+      }
+
+      TextView secondLabel = effectHolder.secondLabel;
+      if(secondLabel != null) {
+         secondLabel.setText(R.string.echo);
+      }
+
+      TextView thirdLabel = effectHolder.thirdLabel;
+      if(thirdLabel != null) {
+         thirdLabel.setText(R.string.mid);
+      }
+
+      View advanceLayout = effectHolder.layoutAdvance;
+      if(advanceLayout != null) {
+         advanceLayout.setVisibility(0);
+      }
+
+      MusicEditorActivity.selectEffect(effectAdapter.activity, normal, 2, R.string.music_studio);
+   }
+
+   public EffectPanelSetupListener(EffectAdapter adapter, float[] normal, EffectAdapter.EffectViewHolder holder) {
+      this.adapter = adapter;
+      this.normal = normal;
+      this.holder = holder;
+   }
+}

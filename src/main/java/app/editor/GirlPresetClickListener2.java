@@ -1,0 +1,90 @@
+package app.editor;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+import app.editor.prefs.PrefsEditorHelper;
+import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+
+/**
+ * Girl preset: sets fixed pitch, mid and treble values and animates the three seekbars to match.
+ */
+public final class GirlPresetClickListener2
+    implements android.view.View.OnClickListener {
+
+    public final fc.l_2 pitch;
+    public final fc.l_2 mid;
+    public final fc.l_2 treble;
+    public final float normal2[];
+    public final EffectAdapter2 owner;
+    public final EffectAdapter2.EffectViewHolder holder;
+
+    @Override
+    public final void onClick(View view)
+    {
+        pitch.q = 70;
+        mid.q = 20;
+        treble.q = 70;
+        // Pitch 70 gives 5, and mid 20 maps to 0.4.
+        normal2[1] = pitch.q / 4F - 12.5F;
+        float f = mid.q / 10F;
+        if(f < 5F)
+            f /= 5F;
+        else
+            f -= 4f;
+        normal2[2] = f;
+        // This is treble.q / 10 for treble 70, and it maps to 3.
+        float f1 = 7F;
+        if(f1 < 5F)
+            f1 /= 5F;
+        else
+            f1 -= 4f;
+        normal2[5] = f1;
+        // The "girl_girly" key holds the pitch value.
+        PrefsEditorHelper.edit(owner.activity, "context", owner.activity, "getDefaultSharedPreferences(context).edit()").putInt("girl_girly", pitch.q).putInt("girl_pitch_loud", mid.q).putInt("girl_voice_tone", treble.q).apply();
+        SharkCircleSeekbarButton firstSeekbar = holder.seekbar1;
+        if(firstSeekbar != null)
+        {
+            // Seekbar targets invert each listener's offset: pitch 70 gives 20, mid 20 gives 50
+            // (70 - mid), treble 70 gives 60.
+            ObjectAnimator firstAnimator = ObjectAnimator.ofInt(firstSeekbar, "progress", new int[] {
+                firstSeekbar.getProgress(), pitch.q - 50
+            });
+            SharkCircleSeekbarButton secondSeekbar = holder.seekbar2;
+            ObjectAnimator secondAnimator = ObjectAnimator.ofInt(secondSeekbar, "progress", new int[] {
+                secondSeekbar != null ? secondSeekbar.getProgress() : 0, 70 - mid.q
+            });
+            SharkCircleSeekbarButton thirdSeekbar = holder.seekbar3;
+            ObjectAnimator thirdAnimator = ObjectAnimator.ofInt(thirdSeekbar, "progress", new int[] {
+                thirdSeekbar != null ? thirdSeekbar.getProgress() : 0, treble.q - 10
+            });
+            // Auto-cancel stops any earlier animator on the same seekbar's progress, so repeated
+            // taps don't fight.
+            firstAnimator.setAutoCancel(true);
+            secondAnimator.setAutoCancel(true);
+            thirdAnimator.setAutoCancel(true);
+            // All three seekbars move together over 400 ms. The set is skipped entirely when the
+            // first seekbar is absent.
+            owner.animatorSet = new AnimatorSet();
+            owner.animatorSet.playTogether(firstAnimator, secondAnimator, thirdAnimator);
+            if(owner.animatorSet != null)
+                owner.animatorSet.setDuration(400L);
+            if(owner.animatorSet != null)
+                owner.animatorSet.start();
+        }
+        // Effect is applied whether or not the animation ran.
+        owner.activity.setEffectState(normal2, "normal");
+    }
+
+    public GirlPresetClickListener2(fc.l_2 pitch, fc.l_2 mid, fc.l_2 treble, float normal2[], EffectAdapter2 owner, EffectAdapter2.EffectViewHolder holder)
+    {
+        super();
+        this.pitch = pitch;
+        this.mid = mid;
+        this.treble = treble;
+        this.normal2 = normal2;
+        this.owner = owner;
+        this.holder = holder;
+    }
+}

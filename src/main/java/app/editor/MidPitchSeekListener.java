@@ -1,0 +1,105 @@
+package app.editor;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+
+/**
+ * Shared knob listener chosen by type. Type 0 is the mid knob of EffectAdapter and writes
+ * normal[4]. Any other value is the pitch knob of EffectAdapter2 and writes normal[1]. The adapter
+ * and holder must match the type.
+ */
+public final class MidPitchSeekListener implements SharkCircleSeekbarButton.OnProgressChangedListener {
+   public final int type;
+   public final fc.l_2 value;
+   public final RecyclerView.Adapter<?> adapter;
+   public final float[] normal;
+   public final RecyclerView.ViewHolder holder;
+
+   @Override
+   public final void onProgressChanged(int progress, boolean fromUser) {
+      switch(this.type) {
+      case 0: {
+         fc.l_2 mid = this.value;
+         EffectAdapter effectAdapter = (EffectAdapter)this.adapter;
+         float[] normal = this.normal;
+         EffectAdapter.EffectViewHolder effectHolder = (EffectAdapter.EffectViewHolder)this.holder;
+         fc.f_2.e(mid, "$msMid");
+         fc.f_2.e(effectAdapter, "this$0");
+         fc.f_2.e(normal, "$normal3");
+         fc.f_2.e(effectHolder, "$holder");
+         Log.d("EditorDebug", "karaoke : formuser" + fromUser + progress);
+         if(fromUser && mid.q != progress) {
+            mid.q = progress;
+            MusicEditorActivity activity = effectAdapter.activity;
+            fc.f_2.e(activity, "context");
+            SharedPreferences.Editor editor = i1.a_2.a(activity).edit();
+            fc.f_2.d(editor, "getDefaultSharedPreferences(context).edit()");
+            editor.putInt("ms_mid", progress).apply();
+            float midValue = mid.q / 10.0F;
+            // 0..50 maps to 0..1 and 50..100 maps to 1..6. For example, 40 gives 0.8 and 60 gives
+            // 2.0.
+            normal[4] = midValue < 5.0F ? midValue / 5.0F : midValue - 4.0F;
+            effectAdapter.activity.applyEffectParams(normal, "normal");
+         }
+
+         TextView valueText = effectHolder.thirdValueText;
+         if(valueText != null) {
+            // Centered on 50, so 40 shows "-10dp".
+            valueText.setText(progress - 50 + "dp");
+         }
+
+         return;
+      }
+      default: {
+         fc.l_2 pitch = this.value;
+         EffectAdapter2 effectAdapter = (EffectAdapter2)this.adapter;
+         float[] normal = this.normal;
+         EffectAdapter2.EffectViewHolder effectHolder = (EffectAdapter2.EffectViewHolder)this.holder;
+         Integer[] icons = EffectAdapter2.effectIcons;
+         fc.f_2.e(pitch, "$pitch");
+         fc.f_2.e(effectAdapter, "this$0");
+         fc.f_2.e(normal, "$normal2");
+         fc.f_2.e(effectHolder, "$holder");
+         Log.d("EditorDebug", "initGirlVoicePro : formuser" + fromUser + progress);
+         if(fromUser) {
+            int current = pitch.q;
+            // The stored value is the progress plus 50, and the comparison uses that shifted
+            // value. Comparing against the raw progress would re-save on every event.
+            int shifted = progress + 50;
+            if(current != shifted) {
+               pitch.q = shifted;
+               MusicEditorActivity activity = effectAdapter.activity;
+               d6.g_2.c(activity, "context", activity, "getDefaultSharedPreferences(context).edit()")
+                     .putInt("girl_girly", pitch.q).apply();
+               // For example, progress 10 is stored as 60, giving 60 / 4 - 12.5 = 2.5. Stored 50
+               // gives 0.
+               normal[1] = pitch.q / 4.0F - 12.5F;
+               effectAdapter.activity.applyEffectParams(normal, "normal");
+            }
+         }
+
+         TextView valueText = effectHolder.thirdValueText;
+         if(valueText != null) {
+            // Shows the raw progress, not the stored shifted value.
+            valueText.setText(progress + "dp");
+         }
+
+         return;
+      }
+      }
+   }
+
+   public MidPitchSeekListener(fc.l_2 value, RecyclerView.Adapter<?> adapter, float[] normal, RecyclerView.ViewHolder holder, int type) {
+      this.type = type;
+      this.value = value;
+      this.adapter = adapter;
+      this.normal = normal;
+      this.holder = holder;
+   }
+}

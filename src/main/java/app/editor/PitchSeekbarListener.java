@@ -1,0 +1,47 @@
+package app.editor;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.TextView;
+
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+
+/**
+ * Updates pitch from the circular seekbar. It persists and applies only on user moves that change
+ * the value.
+ */
+public final class PitchSeekbarListener implements SharkCircleSeekbarButton.OnProgressListener {
+    @Override
+    public final void onProgressChanged(int progress, boolean fromUser) {
+        Log.d("EditorDebug", "initMusicPro : formuser" + fromUser + progress);
+        // Programmatic progress changes and repeats of the current value skip the preference write
+        // and the effect update.
+        if (fromUser && this.pitch.q != progress) {
+            this.pitch.q = progress;
+            MusicEditorActivity activity = this.owner.activity;
+            SharedPreferences.Editor editor = i1.a_2.a(activity).edit();
+            editor.putInt("speed_pitch", progress).apply();
+            // Example: progress 62 gives 62 / 4 - 12.5 = 3.0.
+            this.normalValues[1] = this.pitch.q / 4.0F - 12.5F;
+            this.owner.activity.applyEffect(this.normalValues, "normal");
+        }
+        TextView pitchText = this.holder.pitchText;
+        if (pitchText != null) {
+            // The label shows the offset from 50 on every change, so 62 reads as "12dp".
+            pitchText.setText(progress - 50 + "dp");
+        }
+    }
+
+    public PitchSeekbarListener(GirlEffectAdapter.ViewHolder holder, GirlEffectAdapter owner, fc.l_2 pitch, float[] normalValues) {
+        this.pitch = pitch;
+        this.owner = owner;
+        this.normalValues = normalValues;
+        this.holder = holder;
+    }
+
+    public final fc.l_2 pitch;
+    public final GirlEffectAdapter owner;
+    public final float[] normalValues;
+    public final GirlEffectAdapter.ViewHolder holder;
+}

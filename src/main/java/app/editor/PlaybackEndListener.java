@@ -1,0 +1,86 @@
+package app.editor;
+
+import android.animation.Animator;
+import android.app.AlertDialog;
+import android.media.MediaPlayer;
+
+import app.ads.InterstitialAdHelper;
+import app.surround.SoundMediaPlayer;
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import app.runtime.BooleanRef;
+import app.runtime.ObjectRef;
+import app.runtime.Intrinsics;
+import app.adtypes.AdRegistry;
+
+import java.util.Objects;
+
+/**
+ * When the animation before saving ends, stops effect playback if needed, then shows an
+ * interstitial ad whose close runs the save.
+ */
+public final class PlaybackEndListener implements Animator.AnimatorListener {
+    public final MusicEditorActivity editor;
+    public final BooleanRef fileRef;
+    public final ObjectRef nameRef;
+    public final AlertDialog dialog;
+
+    public PlaybackEndListener(AlertDialog alertDialog, MusicEditorActivity musicEditorActivity, BooleanRef booleanRef, ObjectRef objectRef) {
+        editor = musicEditorActivity;
+        fileRef = booleanRef;
+        nameRef = objectRef;
+        dialog = alertDialog;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        Intrinsics.checkNotNullParameter(animator, "animator");
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        Intrinsics.checkNotNullParameter(animator, "animator");
+        // Transition state is cleared and the finished animator dropped before the save flow
+        // begins.
+        editor.transitioning = false;
+        editor.effectActive = true;
+        editor.fadeInAnimator = null;
+        // When needsInit is false, playback is paused, pending handler work for the effect player
+        // is removed, and effectActive ends false.
+        if (!editor.needsInit) {
+            editor.effectActive = false;
+            editor.onPlayPause(false);
+            SoundMediaPlayer soundMediaPlayer = editor.effectPlayer;
+            // Throws NullPointerException if the editor has no effect player.
+            Objects.requireNonNull(soundMediaPlayer);
+            try {
+                if (soundMediaPlayer.currentEffect != null) {
+                    MediaPlayer mediaPlayer = soundMediaPlayer.activePlayer;
+                    if (mediaPlayer != null) {
+                        mediaPlayer.pause();
+                    }
+                    soundMediaPlayer.handler.removeCallbacksAndMessages(null);
+                }
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        }
+        AdRegistry adRegistry = InterstitialAdHelper.interstitialAd;
+        MusicEditorActivity musicEditorActivity = editor;
+        BooleanRef booleanRef = fileRef;
+        ObjectRef objectRef = nameRef;
+        AlertDialog alertDialog = dialog;
+        // The save runs from the ad callback with the same dialog, hd flag and name holder.
+        SaveRecordingAction saveRecordingAction = new SaveRecordingAction(alertDialog, musicEditorActivity, booleanRef, objectRef);
+        InterstitialAdHelper.showInterstitialAd(musicEditorActivity, saveRecordingAction);
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        Intrinsics.checkNotNullParameter(animator, "animator");
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+        Intrinsics.checkNotNullParameter(animator, "animator");
+    }
+}

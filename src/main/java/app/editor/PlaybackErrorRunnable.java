@@ -1,0 +1,62 @@
+package app.editor;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import base.ScreenHolder;
+
+import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
+
+/**
+ * Runnable shared by two screens and chosen by type. Type 0 shows the long "can't play" toast on a
+ * MusicEditorActivity, and any other value marks a MainActivity ready. The screen must match the
+ * type.
+ */
+public final class PlaybackErrorRunnable implements Runnable {
+   public final int type;
+   public final ScreenHolder screen;
+
+   @Override
+   public final void run() {
+      switch(this.type) {
+      case 0: {
+         MusicEditorActivity activity = (MusicEditorActivity)this.screen;
+         int flag = MusicEditorActivity.DEFAULT_FLAG;
+         fc.f_2.e(activity, "this$0");
+         // 1 is Toast.LENGTH_LONG, unlike the short toast used for track playback.
+         Toast toast = Toast.makeText(activity, R.string.msg_cant_play_1, 1);
+         View toastView = toast.getView();
+         if(toastView != null) {
+            toastView.setBackgroundResource(R.drawable.bg_toast);
+         }
+
+         View toastContent = toast.getView();
+         if(toastContent != null) {
+            TextView message = (TextView)toastContent.findViewById(android.R.id.message);
+            if(message != null) {
+               message.setTextColor(-1);
+            }
+         }
+
+         toast.show();
+         return;
+      }
+      default: {
+         MainActivity activity = (MainActivity)this.screen;
+         int index = MainActivity.DEFAULT_INDEX;
+         fc.f_2.e(activity, "this$0");
+         // The only effect of this branch is to set the flag.
+         activity.isReady = true;
+         return;
+      }
+      }
+   }
+
+   public PlaybackErrorRunnable(ScreenHolder screen, int type) {
+      this.type = type;
+      this.screen = screen;
+   }
+}

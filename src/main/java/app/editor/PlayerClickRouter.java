@@ -1,0 +1,57 @@
+package app.editor;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
+
+import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
+import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
+import app.runtime.Intrinsics;
+
+/**
+ * One listener class serves two click targets picked by kind; target must match that kind's type,
+ * or the cast throws ClassCastException.
+ */
+public final class PlayerClickRouter implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public PlayerClickRouter(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                TrimMusicDialogFragment trimmusicdialogfragment = (TrimMusicDialogFragment) target;
+                Intrinsics.checkNotNullParameter(trimmusicdialogfragment, "this$0");
+                // Toggles the player; with no player nothing plays, but the button is still
+                // refreshed.
+                if (trimmusicdialogfragment.isPlaying()) {
+                    MediaPlayer mediaPlayer = trimmusicdialogfragment.player;
+                    if (mediaPlayer != null) {
+                        mediaPlayer.pause();
+                    }
+                } else {
+                    MediaPlayer mediaPlayer2 = trimmusicdialogfragment.player;
+                    if (mediaPlayer2 != null) {
+                        mediaPlayer2.start();
+                    }
+                }
+                trimmusicdialogfragment.updatePlayButton();
+                return;
+            }
+            // Every kind other than 0 treats target as the recording activity and opens the
+            // premium upgrade screen.
+            default: {
+                RecordingActivity recordingActivity = (RecordingActivity) target;
+                String str2 = RecordingActivity.recordName;
+                Intrinsics.checkNotNullParameter(recordingActivity, "this$0");
+                recordingActivity.startActivity(new Intent(recordingActivity, PremiumUpdateActivity.class));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,284 @@
+package app.editor;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+import fc.f_2;
+import fc.l_2;
+import i1.a_2;
+
+/**
+ * Click handler for the reverberation tab: hides the masculine row, shows both reverb rows, loads
+ * four stored levels, turns them into gains, syncs the seekbars and binds fresh listeners.
+ */
+public final class ReverbTabClickListener implements View.OnClickListener {
+
+    public final EqualizerController owner;
+
+    public final float[] eqValues;
+    public final EqualizerController.EqualizerHolder holder;
+
+    @Override
+    public final void onClick(View view) {
+
+        EqualizerController owner = this.owner;
+        float[] eqValues = this.eqValues;
+        EqualizerController.EqualizerHolder holder = this.holder;
+
+        f_2.e(owner, "this$0");
+        f_2.e(eqValues, "$normal1");
+        f_2.e(holder, "$holder");
+
+
+        // Stop animations left over from the previous tab before its seekbars are reset or hidden,
+        // then clear both references so they are never cancelled twice.
+        Animator animator = owner.animator;
+        if (animator != null) {
+            animator.cancel();
+        }
+
+        AnimatorSet animatorSet = owner.animatorSet;
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+
+        owner.animator = null;
+        owner.animatorSet = null;
+
+        View row = holder.masculineSeekbar;
+        if (row != null) {
+            row.setVisibility(View.GONE);
+        }
+
+        row = holder.masculineValue;
+        if (row != null) {
+            row.setVisibility(View.GONE);
+        }
+
+        row = holder.masculineLabel;
+        if (row != null) {
+            row.setVisibility(View.GONE);
+        }
+
+        row = holder.reverbRow1;
+        if (row != null) {
+            row.setVisibility(View.VISIBLE);
+        }
+
+        row = holder.reverbRow2;
+        if (row != null) {
+            row.setVisibility(View.VISIBLE);
+        }
+
+        TextView label = holder.reverbLabel;
+        if (label != null) {
+            label.setText(R.string.reverberation);
+        }
+
+        label = holder.bassLabel;
+        if (label != null) {
+            label.setText(R.string.bass);
+        }
+
+        label = holder.trebleLabel;
+        if (label != null) {
+            label.setText(R.string.treble);
+        }
+
+        label = holder.midLabel;
+        if (label != null) {
+            label.setText(R.string.mid);
+        }
+
+        // Each level lives in its own holder object, and the same objects go to the reset, apply
+        // and seek listeners below, so a change made by one is seen by the others.
+        l_2 reverb = new l_2();
+        MusicEditorActivity mContext = owner.activity;
+        f_2.e(mContext, "context");
+
+        SharedPreferences pref = a_2.a(mContext);
+        f_2.d(pref, "getDefaultSharedPreferences(context)");
+        // Defaults when a key is unset: reverb 40, bass 70, treble 60, mid 55.
+        reverb.q = pref.getInt("mp_reverberation", 40);
+
+        l_2 bass = new l_2();
+        mContext = owner.activity;
+        f_2.e(mContext, "context");
+        pref = a_2.a(mContext);
+        f_2.d(pref, "getDefaultSharedPreferences(context)");
+        bass.q = pref.getInt("mp_bass", 70);
+
+        l_2 treble = new l_2();
+         mContext = owner.activity;
+        f_2.e(mContext, "context");
+        pref = a_2.a(mContext);
+        f_2.d(pref, "getDefaultSharedPreferences(context)");
+        treble.q = pref.getInt("mp_treble", 60);
+
+        l_2 mid = new l_2();
+        mContext = owner.activity;
+        f_2.e(mContext, "context");
+        pref = a_2.a(mContext);
+        f_2.d(pref, "getDefaultSharedPreferences(context)");
+        mid.q = pref.getInt("mp_mid", 55);
+
+        // Reverb maps linearly: 40 becomes 0.4. Slots used here: 3 reverb, 4 bass, 5 mid, 6
+        // treble.
+        float level = reverb.q / 100f;
+        eqValues[3] = level;
+        // levels under 50 scale to a gain of 0..1, from 50 on every 10 steps add 1
+        level = bass.q / 10f;
+
+
+        if (!(level < 5f)) {
+            // The default 70 gives 7 - 4 = 3.
+            eqValues[4] = level - 4f;
+        } else {
+            eqValues[4] = level / 5f;
+        }
+
+        level = treble.q / 10f;
+
+        if (!(level < 5f)) {
+            eqValues[6] = level - 4f;
+        } else {
+            eqValues[6] = level / 5f;
+        }
+
+        level = mid.q / 10f;
+
+        if (!(level < 5f)) {
+            // Mid goes to slot 5, before treble's slot 6, even though treble is computed first.
+            eqValues[5] = level - 4f;
+        } else {
+            eqValues[5] = level / 5f;
+        }
+
+        SharkCircleSeekbarButton seekbar = holder.reverbSeekbar;
+        if (seekbar != null) {
+            // Every knob on this tab runs 0..100.
+            seekbar.setMax(100);
+        }
+
+        seekbar = holder.reverbSeekbar;
+        if (seekbar != null) {
+            seekbar.setProgress(reverb.q);
+        }
+
+        TextView valueText = holder.reverbValue;
+        if (valueText != null) {
+            StringBuilder text = new StringBuilder();
+            text.append(reverb.q);
+            text.append("dp");
+            valueText.setText(text.toString());
+        }
+
+        seekbar = holder.bassSeekbar;
+        if (seekbar != null) {
+            seekbar.setMax(100);
+        }
+
+        seekbar = holder.bassSeekbar;
+        if (seekbar != null) {
+            seekbar.setProgress(bass.q);
+        }
+
+        valueText = holder.bassValue;
+        if (valueText != null) {
+
+            StringBuilder text = new StringBuilder();
+            // Bass, treble and mid show an offset from 50, so 70 reads "20dp" and 40 reads
+            // "-10dp"; reverb shows its raw level.
+            text.append(bass.q - 50);
+            text.append("dp");
+
+            valueText.setText(text.toString());
+        }
+
+        seekbar = holder.trebleSeekbar;
+        if (seekbar != null) {
+            seekbar.setMax(100);
+        }
+
+        seekbar = holder.trebleSeekbar;
+        if (seekbar != null) {
+            seekbar.setProgress(treble.q);
+        }
+
+        valueText = holder.trebleValue;
+        if (valueText != null) {
+            StringBuilder text = new StringBuilder();
+            text.append(treble.q - 50);
+            text.append("dp");
+
+            valueText.setText(text.toString());
+        }
+
+        seekbar = holder.midSeekbar;
+        if (seekbar != null) {
+            seekbar.setMax(100);
+        }
+
+        seekbar = holder.midSeekbar;
+        if (seekbar != null) {
+            seekbar.setProgress(mid.q);
+        }
+
+        valueText = holder.midValue;
+        if (valueText != null) {
+
+            StringBuilder text = new StringBuilder();
+            text.append(mid.q - 50);
+            text.append("dp");
+
+            valueText.setText(text.toString());
+        }
+
+        View button = holder.resetButton;
+        if (button != null) {
+            // These replace the listeners set by whichever tab was shown before.
+            button.setOnClickListener(new NormalPresetListener(holder, owner, reverb, bass, treble, mid, eqValues));
+        }
+
+        button = holder.applyButton;
+        if (button != null) {
+            button.setOnClickListener(new DefaultPresetListener(holder, owner, reverb, bass, treble, mid, eqValues));
+        }
+
+        seekbar = holder.reverbSeekbar;
+        if (seekbar != null) {
+            seekbar.setOnProgressChangedListener(new ReverbSeekListener(holder, owner, reverb, eqValues));
+        }
+
+        seekbar = holder.bassSeekbar;
+        if (seekbar != null) {
+            seekbar.setOnProgressChangedListener(new BassSeekListener(holder, owner, bass, eqValues));
+        }
+
+        seekbar = holder.trebleSeekbar;
+        if (seekbar != null) {
+            seekbar.setOnProgressChangedListener(new TrebleSeekListener(holder, owner, treble, eqValues));
+        }
+
+        seekbar = holder.midSeekbar;
+        if (seekbar != null) {
+            seekbar.setOnProgressChangedListener(new MidSeekListener(holder, owner, mid, eqValues));
+        }
+
+        // Applied last, after all four slots have been written.
+        MusicEditorActivity.applyEffect(owner.activity, eqValues, 3, R.string.music_pro);
+    }
+
+    public ReverbTabClickListener(EqualizerController owner, float[] eqValues, EqualizerController.EqualizerHolder holder) {
+        this.owner = owner;
+        this.eqValues = eqValues;
+        this.holder = holder;
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.editor;
+
+import android.content.DialogInterface;
+
+import app.ads.AdPresenter;
+import app.events.SaveCompletedEvent;
+import app.model.Track;
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import fc.f_2;
+import rc.b_2;
+
+/**
+ * Dialog button handler: shows an ad for the track id, posts a SaveCompletedEvent, stops the
+ * effect, then finishes the editor. The dialog and mode arguments are ignored.
+ */
+public final class SaveAndExitDialogListener implements DialogInterface.OnClickListener {
+
+    public final MusicEditorActivity activity;
+    public final Track track;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int mode) {
+        MusicEditorActivity musicEditorActivity = activity;
+        Track track = this.track;
+        int defaultFlag = MusicEditorActivity.DEFAULT_FLAG;
+        f_2.e(musicEditorActivity, "this$0");
+        f_2.e(track, "$it");
+
+        AdPresenter.showAd(musicEditorActivity, track.id);
+
+        b_2.b().e(new SaveCompletedEvent());
+        musicEditorActivity.stopEffect();
+        musicEditorActivity.finish();
+    }
+
+    public SaveAndExitDialogListener(MusicEditorActivity activity, Track track) {
+        this.activity = activity;
+        this.track = track;
+    }
+
+}

@@ -1,0 +1,74 @@
+package app.editor;
+
+import android.app.AlertDialog;
+import android.util.Log;
+
+import app.coroutines.CoroutineLauncher;
+import app.text.NameSanitizer;
+import app.ads.AdCloseCallback;
+import app.util.StoragePaths;
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import app.runtime.BooleanRef;
+import app.runtime.ObjectRef;
+import app.runtime.Intrinsics;
+import app.files.FileNames;
+import app.strings.StringUtils;
+
+import java.io.File;
+
+/**
+ * Runs once the interstitial closes: picks a free file name, removes the temp file, starts the
+ * save in the background and closes the dialog.
+ */
+public final class SaveRecordingAction implements AdCloseCallback {
+    public final MusicEditorActivity editor;
+    public final BooleanRef fileRef;
+    public final ObjectRef<String> nameRef;
+    public final AlertDialog dialog;
+
+    public SaveRecordingAction(AlertDialog dialog, MusicEditorActivity musicEditorActivity, BooleanRef booleanRef, ObjectRef objectRef) {
+        editor = musicEditorActivity;
+        fileRef = booleanRef;
+        nameRef = objectRef;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onConfirm() {
+        boolean hd = fileRef.value;
+        String name = nameRef.value;
+        int index = 1;
+        editor.exporting = true;
+        Intrinsics.checkNotNullParameter(name, "<this>");
+        File folder = new File(StoragePaths.effectsPathWithSlash);
+        // picks a name not yet used by an .mp3 or .wav file in the folder
+        String uniqueName = NameSanitizer.sanitize(StringUtils.trim(name).toString());
+        File mp3File = new File(folder, FileNames.concat(uniqueName, ".mp3"));
+        File wavFile = new File(folder, FileNames.concat(uniqueName, ".wav"));
+        // A name counts as free only when neither its .mp3 nor its .wav exists in the folder.
+        if (!mp3File.exists() && !wavFile.exists()) {
+            Log.d("getUniqueName", "else: " + uniqueName);
+        } else {
+            // Tries " (1)", " (2)" and so on until both files are missing. With song.mp3 and "song
+            // (1).wav" present, the name becomes "song (2)". The loop stops at 1000, and that name
+            // is used without being checked.
+            while ((new File(folder, uniqueName + " (" + index + ").mp3").exists()
+                    || new File(folder, uniqueName + " (" + index + ").wav").exists()) && ++index != 1000) {
+            }
+            Log.d("getUniqueName", "if: $" + uniqueName + " (" + index + ")");
+            uniqueName = uniqueName + " (" + index + ")";
+        }
+        editor.showExportResult(uniqueName);
+        String tempPath = editor.getTempFilePath();
+        Intrinsics.checkNotNullParameter(tempPath, "<this>");
+        File file = new File(tempPath);
+        // The temp file is removed before the save coroutine is launched.
+        if (file.exists()) {
+            file.delete();
+        }
+        // The hd flag and the final name are passed to the coroutine; the dialog is cancelled only
+        // after the launch.
+        CoroutineLauncher.launch(editor.backgroundScope, new SaveTrackCoroutine(editor, hd, uniqueName, null));
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,428 @@
+package app.editor;
+
+import audio.AudioFiles;
+import event.NewSongEvent;
+import ffmpeg.FFmpegRunner;
+import media.MediaStoreHelper;
+import model.Track;
+import repository.ArtistRepository;
+import app.util.StoragePaths;
+import app.surround.AudioTrack;
+import util.FileNames;
+
+import android.content.ContentValues;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.widget.TextView;
+
+import com.talviria.musicrecorder.voicechanger.MyApplication;
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import com.arthenica.mobileffmpeg.Config;
+import com.naman14.androidlame.AndroidLame;
+import com.naman14.androidlame.WaveReader;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Arrays;
+
+@ac.e_2(c = "com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity$saveInBackGround$1", f = "MusicEditorActivity.kt", l = {}, m = "invokeSuspend")
+public final class SaveTrackCoroutine extends ac.g_2 implements ec.p_2 {
+    public final MusicEditorActivity activity;
+    public final boolean hd;
+    public final String nameSearch;
+
+    public SaveTrackCoroutine(MusicEditorActivity activity, boolean hd, String nameSearch, yb.d_2<? super SaveTrackCoroutine> completion) {
+        super(completion);
+        this.activity = activity;
+        this.hd = hd;
+        this.nameSearch = nameSearch;
+    }
+
+    @Override
+    public final yb.d_2<wb.f_2> c(Object value, yb.d_2<?> completion) {
+        // Builds a fresh instance carrying the same activity, hd flag and name for each run.
+        return (yb.d_2<wb.f_2>) (yb.d_2) new SaveTrackCoroutine(this.activity, this.hd, this.nameSearch, (yb.d_2) completion);
+    }
+
+    @Override
+    public final Object b(Object scope, Object continuation) {
+        // Creates the instance for this call and runs its body straight away.
+        return ((SaveTrackCoroutine) c(scope, (yb.d_2) continuation)).f(wb.f_2.a);
+    }
+
+    @Override
+    public final Object f(Object result) {
+        s9.a_2.h(result);
+        // Creates the recordings folder up front so later saves have a directory to write into.
+        new File(StoragePaths.recordingsPath).mkdirs();
+        MusicEditorActivity editor = this.activity;
+        // Without a mixer, an HD save only renders the recording. From API 30 the name goes to
+        // saveRecording. Before that the WAV path is built under effectsPath and no name is
+        // passed.
+        if (editor.mixer == null && this.hd) {
+            Log.d(editor.logTag, "saveInBackGround: surround == null and hd");
+            MusicEditorActivity target;
+            File exported;
+            if (Build.VERSION.SDK_INT >= 30) {
+                target = this.activity;
+                String str = target.getTrack().url;
+                exported = target.saveRecording(str, this.activity.getTempFilePath(), this.nameSearch);
+            } else {
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append(StoragePaths.effectsPath);
+                stringBuilder.append(this.nameSearch);
+                stringBuilder.append(".wav");
+                target = this.activity;
+                String str = target.getTrack().url;
+                exported = target.saveRecording(str, stringBuilder.toString(), null);
+            }
+            MusicEditorActivity.onFileExported(target, exported);
+        } else {
+            File source;
+            // In nextMode the track file is used as it is. Otherwise the edit is first rendered to
+            // the temp file.
+            if (editor.nextMode) {
+                source = new File(this.activity.getTrack().url);
+            } else {
+                source = editor.saveRecording(editor.getTrack().url, this.activity.getTempFilePath(), null);
+            }
+            // A failed render is reported to the activity as a null file, and the coroutine stops.
+            if (source == null) {
+                MusicEditorActivity.onFileExported(this.activity, null);
+                return wb.f_2.a;
+            }
+            MusicEditorActivity target = this.activity;
+            if (target.mixer != null) {
+                File output = AudioFiles.getOutputFile(this.nameSearch, this.hd);
+                AudioTrack trackMixer = this.activity.mixer;
+                String inputNum = source.getAbsolutePath();
+                File surroundFile = AudioFiles.getSurroundFile(target, trackMixer);
+                int duration = AudioFiles.getDuration(new MediaMetadataRetriever(), source);
+                // Falls back to the track's stored duration when the file's metadata yields 0.
+                if (duration == 0) {
+                    duration = (int) target.getTrack().duration;
+                }
+                int surroundDuration = AudioFiles.getDuration(new MediaMetadataRetriever(), surroundFile);
+                // number of surround copies needed to cover the whole track
+                int cntMerge = duration / surroundDuration;
+                if (cntMerge * surroundDuration < duration) {
+                    cntMerge++;
+                }
+                // Progress for the first pass is sized to the full length of the repeated
+                // surround.
+                Config.c = new ProgressUpdater(cntMerge * surroundDuration, 2, target);
+                int overlap = trackMixer.overlap;
+                String surroundMixerPath = AudioFiles.getSurroundFile(target, trackMixer).getAbsolutePath();
+                StringBuilder inputs = new StringBuilder();
+                StringBuilder filters = new StringBuilder();
+                StringBuilder labels = new StringBuilder();
+                filters.append("-filter_complex \"");
+                int end = 0;
+                for (int index = 0; index < cntMerge; index++) {
+                    int delay;
+                    if (index == 0) {
+                        delay = 0;
+                        end = surroundDuration;
+                    } else {
+                        // each copy starts where the previous one ends, minus the overlap
+                        delay = (end - overlap) / 1000;
+                        end = surroundDuration - overlap + end;
+                    }
+                    // Paths are quoted so spaces in them do not split the FFmpeg argument list.
+                    inputs.append("-i \"" + surroundMixerPath + "\" ");
+                    // Each copy is delayed on both channels and weighted cntMerge - index, so with
+                    // 4 copies the weights run 4, 3, 2, 1. Its output label [aN] is what the amix
+                    // stage consumes.
+                    filters.append("[" + index + "]adelay=" + delay + "s|" + delay + "s,volume=" + (cntMerge - index) + "[a" + index + "];");
+                    labels.append("[a" + index + "]");
+                }
+                String timestamp = String.valueOf(System.currentTimeMillis());
+                // Intermediate surround mixes go into the app's internal dir_temp. The millisecond
+                // timestamp name keeps runs from overwriting each other.
+                File tempDir = new File(target.getFilesDir(), "dir_temp");
+                if (!tempDir.exists()) {
+                    tempDir.mkdir();
+                }
+                File surroundOutput = new File(tempDir, FileNames.concat(timestamp, ".mp3"));
+                StringBuilder mixPart = labels.append("amix=inputs=" + cntMerge + "[a]\" -map [a] \""
+                        + surroundOutput.getAbsolutePath() + "\"");
+                inputs.append(filters.toString());
+                inputs.append(mixPart.toString());
+                int rc1 = FFmpegRunner.execute(inputs.toString());
+                if (rc1 != 0) {
+                    // Return code 255 is handled as a cancel and only logged. Any other nonzero
+                    // code is reported before the surround file is dropped.
+                    if (rc1 != 255) {
+                        z9.e_2.a().c("command_ffmpeg_create_surround", inputs.toString());
+                        Exception crash = new Exception("ffmpeg_crash_create_surround");
+                        z9.e_2.a().b(crash);
+                        Log.d(target.logTag, "else: ");
+                        String failure = String.format("Command execution failed with rc=%d and the output below.",
+                                Arrays.copyOf(new Object[]{Integer.valueOf(rc1)}, 1));
+                        Log.i("mobile-ffmpeg", failure);
+                        Config.b();
+                    } else {
+                        Log.d(target.logTag, "RETURN_CODE_CANCEL: ");
+                    }
+                    // A null surround file makes the merge step skip and onFileExported receive
+                    // null.
+                    surroundOutput = null;
+                } else {
+                    Log.d(target.logTag,
+                            android.support.v4.media.c_2.b("RETURN_CODE_SUCCESS: ").append(surroundOutput.getAbsolutePath())
+                            .toString());
+                    Config.c = null;
+                }
+                if (surroundOutput != null) {
+                    // Example: noiseLevel 100 and gainPercent 50 give 100*50/5000 = 1.0 for the
+                    // track volume. ratePercent 50 gives 50/100*2 = 1.0 for the surround.
+                    float min = target.noiseLevel * target.gainPercent / 5000.0F;
+                    // Progress for the merge is sized to the track length instead.
+                    Config.c = new ProgressUpdater(duration, 1, target);
+                    String command = "-i \"" + inputNum + "\" -i \"" + surroundOutput.getAbsolutePath()
+                            + "\" -filter_complex \"[0]volume=" + min + "[a0];[1]volume=" + target.ratePercent / 100.0F * 2
+                            + "[a1];[a0][a1]amix=inputs=2[a]\" -map [a] -t " + duration / 1000 + "s \""
+                            + output.getAbsolutePath() + "\"";
+                    Log.d("logcommand", "executeFFMPEG: " + command);
+                    Log.d(target.logTag, "executeFFMPEG: " + command);
+                    int rc2 = FFmpegRunner.execute(command);
+                    if (rc2 == 0) {
+                        Log.d(target.logTag,
+                                android.support.v4.media.c_2.b("RETURN_CODE_SUCCESS: ").append(output.getAbsolutePath())
+                                .toString());
+                        Config.c = null;
+                    } else {
+                        if (rc2 != 255) {
+                            try {
+                                z9.e_2.a().c("ffmpeg_last_log", MyApplication.Companion.getInstance().getMessageLog());
+                                z9.e_2.a().c("command_ffmpeg_merge_track_with_surround", command);
+                                Exception crash = new Exception("crash_ffmpeg_merge_track_with_surround");
+                                z9.e_2.a().b(crash);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            Log.d(target.logTag, "else: ");
+                            String failure = String.format("Command execution failed with rc=%d and the output below.",
+                                    Arrays.copyOf(new Object[]{Integer.valueOf(rc2)}, 1));
+                            Log.i("mobile-ffmpeg", failure);
+                            Config.b();
+                        } else {
+                            Log.d(target.logTag, "RETURN_CODE_CANCEL: ");
+                        }
+                        output = null;
+                    }
+                } else {
+                    output = null;
+                }
+                MusicEditorActivity.onFileExported(target, output);
+            } else {
+                String nameSearch = this.nameSearch;
+                try {
+                    File output = AudioFiles.getOutputFile(nameSearch, false);
+                    OutputStream os;
+                    long songId;
+                    if (Build.VERSION.SDK_INT >= 30) {
+                        Uri contentUri = MediaStore.Audio.Media.getContentUri("external_primary");
+                        ContentValues songValues = new ContentValues();
+                        songValues.put("_display_name", nameSearch + ".mp3");
+                        songValues.put("relative_path", StoragePaths.musicRelativePath);
+                        songValues.put("title", nameSearch);
+                        songValues.put("artist", "Acme Audio Lab");
+                        Uri songContentUri = target.getContentResolver().insert(contentUri, songValues);
+                        Log.d("exportaudio",
+                                new StringBuilder().append("songContentUripath ")
+                                .append(songContentUri != null ? songContentUri.getEncodedPath() : null).toString());
+                        Log.d("exportaudio",
+                                new StringBuilder().append("songContentUrilastPathSegment ")
+                                .append(songContentUri != null ? songContentUri.getLastPathSegment() : null).toString());
+                        String lastPathSegment;
+                        // The MediaStore row id is the last URI segment. A non-numeric segment
+                        // throws NumberFormatException, which the outer catch turns into an error
+                        // toast.
+                        if (songContentUri != null && (lastPathSegment = songContentUri.getLastPathSegment()) != null) {
+                            songId = Long.parseLong(lastPathSegment);
+                        } else {
+                            songId = -1L;
+                        }
+                        // Without a content URI, os stays null. The encoder still runs, but every
+                        // write is skipped.
+                        os = songContentUri != null ? target.getContentResolver().openOutputStream(songContentUri) : null;
+                    } else {
+                        if (!output.exists()) {
+                            try {
+                                output.createNewFile();
+                            } catch (IOException e2) {
+                                e2.printStackTrace();
+                            }
+                        }
+                        os = new BufferedOutputStream(new FileOutputStream(output), 8192);
+                        songId = -1L;
+                    }
+                    WaveReader reader = new WaveReader(source);
+                    reader.a();
+                    // bytes per percent of progress
+                    int onePercent = (reader.e + 8) / 100;
+                    String artist = target.getTrack().artist;
+                    String lastPath = StoragePaths.lastPath;
+                    int lowFrequency;
+                    // The encoder's params.f value depends on the track's artist: 4000 for one
+                    // artist, 6000 otherwise.
+                    if ("Shark Studio".equals(artist)) {
+                        lowFrequency = 4000;
+                    } else {
+                        lowFrequency = 6000;
+                    }
+                    Log.d("exportsave", "lowFre" + lowFrequency);
+                    Log.d("exportsave",
+                            "artist"
+                            + (TextView) target._$_findCachedViewById(com.talviria.musicrecorder.voicechanger.R.id.artist));
+                    db.a_2 params = new db.a_2();
+                    int sampleRate = params.a = reader.c;
+                    params.d = reader.d;
+                    params.f = lowFrequency;
+                    params.c = 192;
+                    params.b = sampleRate;
+                    params.h = "Acme Audio Lab";
+                    params.g = nameSearch;
+                    params.e = 5;
+                    new AndroidLame(params);
+                    short[] pcm1 = new short[8192];
+                    short[] pcm2 = new short[8192];
+                    byte[] mp3 = new byte[8192];
+                    int channels = reader.d;
+                    Log.d("exportsave", "channels" + channels);
+                    int inPos = 0;
+                    while (true) {
+                        if (channels == 2) {
+                            int frames;
+                            if (reader.d != 2) {
+                                frames = -1;
+                            } else {
+                                // 32768 bytes of 4-byte stereo frames is 8192 frames, which
+                                // exactly fills pcm1 and pcm2.
+                                byte[] inputBuffer = new byte[32768];
+                                int read = reader.b.read(inputBuffer, 0, 32768);
+                                frames = 0;
+                                // interleaved 16-bit little-endian samples: left, right, left, ...
+                                for (int pos = 0; pos < read; pos += 2) {
+                                    short s = (short) (inputBuffer[pos] & 0xff | (inputBuffer[pos + 1] & 0xff) << 8);
+                                    if (pos % 4 == 0) {
+                                        pcm1[frames] = s;
+                                    } else {
+                                        pcm2[frames] = s;
+                                        frames++;
+                                    }
+                                }
+                            }
+                            inPos += frames;
+                            // A stereo frame is 4 bytes, so inPos*4 is the number of bytes
+                            // consumed. Dividing by onePercent turns that into a percentage.
+                            int curProgress = inPos * 4 / onePercent;
+                            Log.d("exportsave", "percent" + curProgress);
+                            target.mainHandler.post(new SaveProgressRunnable(target, curProgress));
+                            // Progress is posted before this check, so the final value is still
+                            // shown. A read of -1 or 0 bytes leaves frames at 0 and ends the loop.
+                            if (frames <= 0) {
+                                break;
+                            }
+                            int encoded = AndroidLame.b(pcm1, pcm2, frames, mp3);
+                            // Writes happen only when the encoder produced bytes. A failed write
+                            // is printed and the loop carries on.
+                            if (encoded > 0 && os != null) {
+                                try {
+                                    os.write(mp3, 0, encoded);
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        } else {
+                            int frames;
+                            // Any channel count other than 1 or 2 lands here with frames = -1, so
+                            // the loop ends on its first pass with nothing encoded.
+                            if (reader.d != 1) {
+                                frames = -1;
+                            } else {
+                                // 16384 bytes of 2-byte mono samples is 8192 samples, which fills
+                                // pcm1.
+                                byte[] inputBuffer = new byte[16384];
+                                int read = reader.b.read(inputBuffer, 0, 16384);
+                                frames = 0;
+                                for (int pos = 0; pos < read; pos += 2) {
+                                    pcm1[frames] = (short) (inputBuffer[pos] & 0xff | (inputBuffer[pos + 1] & 0xff) << 8);
+                                    frames++;
+                                }
+                            }
+                            inPos += frames;
+                            // A mono sample is 2 bytes, so inPos*2 is the number of bytes
+                            // consumed.
+                            int curProgress = inPos * 2 / onePercent;
+                            target.mainHandler.post(new SavingProgressRunnable(target, curProgress));
+                            if (frames <= 0) {
+                                break;
+                            }
+                            // Mono audio passes the same buffer as both channels.
+                            int encoded = AndroidLame.b(pcm1, pcm1, frames, mp3);
+                            if (encoded > 0 && os != null) {
+                                try {
+                                    os.write(mp3, 0, encoded);
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                    }
+                    int flushResult = AndroidLame.c(mp3);
+                    if (flushResult > 0) {
+                        if (os != null) {
+                            os.write(mp3, 0, flushResult);
+                        }
+                    }
+                    if (os != null) {
+                        // The stream is closed only after the last encoded bytes have been
+                        // written.
+                        os.close();
+                    }
+                    target.exporting = false;
+                    if (Build.VERSION.SDK_INT < 30) {
+                        String str = output.getAbsolutePath();
+                        // Before API 30 the file is written directly and only registered with
+                        // MediaStore afterwards, which is where songId comes from. From API 30 the
+                        // id comes from the inserted row.
+                        songId = MediaStoreHelper.addToMediaStore(target, str);
+                    }
+                    Track songObject = new Track(output.getAbsolutePath(), songId);
+                    songObject.title = nameSearch;
+                    String outputPath = output.getAbsolutePath();
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    long songDuration = 0L;
+                    try {
+                        retriever.setDataSource(outputPath);
+                        // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds.
+                        String extractedSpan = retriever.extractMetadata(9);
+                        if (extractedSpan != null) {
+                            songDuration = Long.parseLong(extractedSpan);
+                        }
+                    } catch (Exception e3) {
+                        // duration stays 0 when the metadata cannot be read
+                    }
+                    songObject.duration = songDuration;
+                    target.saveTrack(songObject);
+                    rc.b_2.b().e(new NewSongEvent());
+                    ArtistRepository.getInstance().reload();
+                } catch (Exception e4) {
+                    Log.d("exportsave", "Exception");
+                    e4.printStackTrace();
+                    String message = e4.getMessage();
+                    target.runOnUiThread(new SaveErrorToastRunnable(target, message));
+                }
+            }
+        }
+        return wb.f_2.a;
+    }
+}

@@ -1,0 +1,34 @@
+package app.editor;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+
+/**
+ * Selects HD output. Writes the preference and the shared flag together so both agree.
+ */
+public final class SavedHdOnClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        this.hdButton.setSelected(true);
+        this.sdButton.setSelected(false);
+        SharedPreferences.Editor editor = i1.a_2.a(this.activity).edit();
+        // apply writes asynchronously. The in-memory flag below carries the choice right away.
+        editor.putBoolean("saved_hd", true).apply();
+        this.isSavedHd.q = true;
+    }
+
+    public SavedHdOnClickListener(FrameLayout hdButton, FrameLayout sdButton, MusicEditorActivity activity, fc.k_2 isSavedHd) {
+        this.hdButton = hdButton;
+        this.sdButton = sdButton;
+        this.activity = activity;
+        this.isSavedHd = isSavedHd;
+    }
+
+    public final FrameLayout hdButton;
+    public final FrameLayout sdButton;
+    public final MusicEditorActivity activity;
+    public final fc.k_2 isSavedHd;
+}

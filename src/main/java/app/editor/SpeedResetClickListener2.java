@@ -1,0 +1,105 @@
+package app.editor;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.prefs.PrefsEditorHelper;
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+import fc.f_2;
+import fc.l_2;
+
+/**
+ * Click handler that resets speed and pitch to 55, stores both, animates both seekbars together
+ * and reapplies the gains.
+ */
+public final class SpeedResetClickListener2 implements View.OnClickListener {
+
+    public final l_2 speed;
+    public final l_2 pitch;
+    public final float[] eqValues;
+    public final EffectsPanel owner;
+    public final EffectsPanel.EqualizerHolder holder;
+
+    @Override
+    public final void onClick(View view) {
+
+        l_2 speed = this.speed;
+        l_2 pitch = this.pitch;
+        float[] eqValues = this.eqValues;
+
+        EffectsPanel owner = this.owner;
+        EffectsPanel.EqualizerHolder holder = this.holder;
+
+        f_2.e(speed, "$speed");
+        f_2.e(pitch, "$pitch");
+        f_2.e(eqValues, "$normal1");
+        f_2.e(owner, "this$0");
+        f_2.e(holder, "$holder");
+
+
+        speed.q = 55;
+
+        pitch.q = 55;
+        float level = speed.q / 10f;
+        // Speed below 50 maps to 0.375 + level / 80, so 0 gives 0.375 and 49 gives about 0.99;
+        // from 50 on, every 10 steps add 1, so 55 gives 1.5.
+        if (level < 5f)
+
+            eqValues[0] = level / 8f + 0.375f;
+        else eqValues[0] = level - 4f;
+        // 55 gives 13.75 - 12.5 = 1.25, and 50 gives 0.
+        level = pitch.q / 4f;
+        eqValues[1] = level - 12.5f;
+
+        MusicEditorActivity mContext = owner.activity;
+        // Both keys go through one editor and a single apply().
+        SharedPreferences.Editor editor = PrefsEditorHelper.edit(mContext, "context", mContext, "getDefaultSharedPreferences(context).edit()");
+        editor.putInt("speed_speed", speed.q);
+
+        editor.putInt("speed_pitch", pitch.q);
+
+        editor.apply();
+
+        SharkCircleSeekbarButton speedBar = holder.speedSeekbar;
+        // Neither seekbar is animated unless the speed seekbar exists.
+        if (speedBar != null) {
+
+            speedBar = holder.speedSeekbar;
+            ObjectAnimator speedAnim = ObjectAnimator.ofInt(speedBar,
+                    "progress",
+                    new int[]{speedBar.getProgress(), speed.q});
+
+
+            SharkCircleSeekbarButton pitchBar = holder.pitchSeekbar;
+            ObjectAnimator pitchAnim = ObjectAnimator.ofInt(pitchBar,
+                    "progress",
+                    new int[]{pitchBar != null ? pitchBar.getProgress() : 0, pitch.q});
+
+
+            speedAnim.setAutoCancel(true);
+            pitchAnim.setAutoCancel(true);
+            AnimatorSet anim = new AnimatorSet();
+            anim.playTogether(speedAnim, pitchAnim);
+            // A duration set on the AnimatorSet applies to both child animations.
+            anim.setDuration(400);
+            anim.start();
+
+        }
+
+
+        owner.activity.setEffectState(eqValues, "normal");
+
+    }
+
+    public SpeedResetClickListener2(l_2 speed, l_2 pitch, float[] eqValues, EffectsPanel owner, EffectsPanel.EqualizerHolder holder) {
+        this.speed = speed;
+        this.pitch = pitch;
+        this.eqValues = eqValues;
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+}

@@ -1,0 +1,122 @@
+package app.editor;
+
+import android.app.Dialog;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+
+import ui.image.AnimatableTarget;
+import model.Track;
+import app.util.StoragePaths;
+
+/**
+ * Runs one of two tasks chosen by kind. A kind of 0 finishes a save on the editor screen; any
+ * other value delivers a value to a provider.
+ */
+public final class TaskRunnable implements Runnable{
+	public final int kind;
+	public final Object target;
+	public final Object payload;
+	
+	@Override
+	public final void run(){
+		switch(kind){
+			case 0:
+				final MusicEditorActivity musicEditorActivity=(MusicEditorActivity) target;
+				final  Track outputTrack= (Track) payload;
+				// Failures while preparing or announcing the track are swallowed, so the view
+				// reset below still runs.
+				try{
+					musicEditorActivity.prepareSong(outputTrack);
+					AppCompatTextView tvPath= (AppCompatTextView) musicEditorActivity._$_findCachedViewById(R.id.tv_path);
+					if(tvPath!=null){
+						tvPath.setText(musicEditorActivity.getString(R.string.msg_saved_to,StoragePaths.effectsPathWithSlash));
+					}
+					com.bumptech.glide.k_2<Drawable> load=com.bumptech.glide.b_2.c(musicEditorActivity).c(musicEditorActivity).l("file:///android_asset/done.gif");
+					AppCompatImageView appCompatImageView=(AppCompatImageView) musicEditorActivity._$_findCachedViewById(R.id.iv_state);
+					load.w(new AnimatableTarget(appCompatImageView),load);
+					String musicEditor=musicEditorActivity.getString(R.string.saved_file_msg)+": "+outputTrack.url;
+					// A duration of 1 is Toast.LENGTH_LONG.
+					Toast toast=Toast.makeText(musicEditorActivity,(CharSequence) musicEditor,1);
+					// getView() may return null, so each styling step checks it first.
+					View view=toast.getView();
+					if(view!=null){
+						view.setBackgroundResource(R.drawable.bg_toast);
+					}
+					View view2=toast.getView();
+					if (view2 != null) {
+						TextView message = (TextView) view2.findViewById(android.R.id.message);
+						if (message != null) {
+							// -1 is opaque white as an ARGB int.
+							message.setTextColor(-1);
+						}
+					}
+
+					toast.show();
+				}
+				catch(Exception ignored){}
+				View blockShare=musicEditorActivity._$_findCachedViewById(R.id.block_share);
+				if(blockShare!=null){
+					blockShare.setVisibility(View.GONE);
+				}
+				AppCompatTextView progressText= (AppCompatTextView) musicEditorActivity._$_findCachedViewById(R.id.tv_progress);
+				if(progressText!=null){
+					progressText.setVisibility(View.GONE);
+				}
+				ProgressBar progressHorizontal=(ProgressBar) musicEditorActivity._$_findCachedViewById(R.id.progress_horizontal);
+				if(progressHorizontal!=null){
+					progressHorizontal.setVisibility(View.GONE);
+				}
+				AppCompatTextView tvPath2= (AppCompatTextView) musicEditorActivity._$_findCachedViewById(R.id.tv_path);
+				if(tvPath2!=null){
+					tvPath2.setVisibility(View.VISIBLE);
+				}
+				long duration=outputTrack.duration;
+				FrameLayout blockCut=(FrameLayout) musicEditorActivity._$_findCachedViewById(R.id.btn_cut);
+				// The cut button shows only for durations above 3000; exactly 3000 hides it.
+				if(duration>3000){
+					blockCut.setVisibility(View.VISIBLE);
+				}else{
+					blockCut.setVisibility(View.GONE);
+				}
+				// The dialog is cancelled last, after the views are reset.
+				Dialog processingDialog = musicEditorActivity.processingDialog;
+				if (processingDialog != null) {
+					processingDialog.cancel();
+				}
+				return;
+
+			default:
+				final y9.r provider = (y9.r) target;
+				final ta.b_2 delegate = (ta.b_2) payload;
+				// b holds the sentinel d until a value is provided. Any other value means a repeat
+				// call, which throws before changing state.
+				if(provider.b!=y9.r.d){
+					throw new IllegalStateException("provide() can be called only once.");
+				}else{
+					ta.a_2.a_3 handler;
+					// swap the pending handler for the delivered value under the lock, then notify outside it
+					synchronized((provider)){
+						handler=provider.a;
+						provider.a=null;
+						provider.b=delegate;
+					}
+					handler.d(delegate);
+				}
+		}
+	}
+	public TaskRunnable(int kind, Object target, Object payload) {
+		this.kind = kind;
+		this.target = target;
+		this.payload = payload;
+	}
+}

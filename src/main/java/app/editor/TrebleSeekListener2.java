@@ -1,0 +1,55 @@
+package app.editor;
+
+import android.util.Log;
+
+import app.editor.prefs.PrefsEditorHelper;
+import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+
+/**
+ * Boy voice tone seekbar, writing the treble slot of the effect array.
+ */
+public final class TrebleSeekListener2
+    implements SharkCircleSeekbarButton.OnProgressListener {
+
+    public final fc.l_2 treble;
+    public final EffectAdapter owner;
+    public final float normal3[];
+    public final EffectAdapter.EffectViewHolder holder;
+
+    @Override
+    public final void onProgressChanged(int progress, boolean fromUser)
+    {
+        Log.d("voiceseek", (new StringBuilder("karaoke : formuser")).append(fromUser).append(progress).toString());
+        if(fromUser)
+        {
+            // Stored value is progress + 10. Progress 40 stores 50, which maps to 1.0 and shows
+            // "0dp" in the label.
+            if(treble.q != 10 + progress)
+            {
+                treble.q = 10 + progress;
+                PrefsEditorHelper.edit(owner.activity, "context", owner.activity, "getDefaultSharedPreferences(context).edit()").putInt("boy_voice_tone", treble.q).apply();
+                // Same split mapping as the other bands: below 50 scales to 0..1, from 50 up adds
+                // (q-50)/10.
+                float f = treble.q / 10F;
+                if(f < 5F)
+                    f /= 5F;
+                else
+                    f -= 4f;
+                // Only the array is changed here. setEffectState is what applies it.
+                normal3[5] = f;
+                owner.activity.setEffectState(normal3, "normal");
+            }
+        }
+        if(holder.progressText3 != null)
+            holder.progressText3.setText((new StringBuilder(String.valueOf(progress - 40))).append("dp").toString());
+    }
+
+    public TrebleSeekListener2(EffectAdapter.EffectViewHolder holder, EffectAdapter owner, fc.l_2 treble, float normal3[])
+    {
+        super();
+        this.treble = treble;
+        this.owner = owner;
+        this.normal3 = normal3;
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,78 @@
+package app.editor;
+
+import android.content.ContentValues;
+import android.net.Uri;
+
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+
+import app.database.SongStore;
+import app.event.NewSongEvent;
+import app.model.Track;
+import app.util.StoragePaths;
+
+/**
+ * Records the new MediaStore row in SongStore and posts NewSongEvent. It then passes a Track
+ * describing the trimmed file to the activity and closes the dialog.
+ */
+@ac.e_2(
+        c = "com.talviria.musicrecorder.voicechanger.screen.editor.TrimMusicDialogFragment$trimMusicScope$1$2",
+        f = "TrimMusicDialogFragment.kt",
+        l = {},
+        m = "invokeSuspend"
+)
+public final class TrimSaveCoroutine extends ac.g_2 implements ec.p_2 {
+    public final Uri uri;
+    public final String displayName;
+    public final TrimMusicDialogFragment fragment;
+    public final int endSec;
+    public final int startSec;
+
+    @Override
+    public final Object f(Object result) {
+        s9.a_2.h(result);
+        // Throws NumberFormatException if the last segment is not numeric. The caller checked only
+        // that it is non-null.
+        long songId = Long.parseLong(uri.getLastPathSegment());
+        Track track = new Track();
+        SongStore store = SongStore.getInstance(fragment.requireActivity().getApplication());
+        ContentValues values = new ContentValues();
+        values.put("songId", songId);
+        // The database is opened for this single insert and closed right after it.
+        store.database = store.getWritableDatabase();
+        store.database.insert(store.tableName, (String)null, values);
+        store.database.close();
+        rc.b_2.b().e(new NewSongEvent());
+        track.id = songId;
+        track.title = displayName;
+        // The url comes from StoragePaths.lastPath plus the display name, not from the MediaStore
+        // uri.
+        track.url = StoragePaths.lastPath + displayName;
+        // The cast happens before the multiply. Example: 5..35 s gives 30000 ms.
+        track.duration = (long)(endSec - startSec) * 1000L;
+        ((MusicEditorActivity)fragment.requireActivity()).deleteTrack(track);
+        fragment.dismiss();
+        return wb.f_2.a;
+    }
+
+    @Override
+    public final yb.d_2<wb.f_2> c(Object value, yb.d_2<?> completion) {
+        return (yb.d_2<wb.f_2>) (yb.d_2) new TrimSaveCoroutine(uri, fragment, displayName, endSec, startSec, completion);
+    }
+
+    @Override
+    public final Object b(Object scope, Object completion) {
+        TrimSaveCoroutine coroutine = (TrimSaveCoroutine) (Object) c(scope, (yb.d_2) completion);
+        wb.f_2 unit = wb.f_2.a;
+        coroutine.f(unit);
+        return unit;
+    }
+
+    public TrimSaveCoroutine(Uri uri, TrimMusicDialogFragment fragment, String displayName, int endSec, int startSec, yb.d_2 completion) {
+        super(completion);
+        this.uri = uri;
+        this.fragment = fragment;
+        this.displayName = displayName;
+        this.endSec = endSec;
+        this.startSec = startSec;
+    }
+}

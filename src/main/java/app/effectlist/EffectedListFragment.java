@@ -1,0 +1,248 @@
+package app.effectlist;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.alrolio.TrackAdapter;
+
+import app.model.Track;
+
+import app.util.StoragePaths;
+
+import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
+
+import fc.f_2;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import rc.b_2;
+import rc.h_2;
+
+import tracks.BaseTrackFragment;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import w2.NewSongEvent;
+import w2.PlaybackLoadingEvent;
+import w2.SaveCompletedEvent;
+
+/**
+ * Lists audio from MediaStore whose path starts with the effected folder, newest first.
+ */
+public final class EffectedListFragment extends BaseTrackFragment {
+
+    public static final int EMPTY_FLAG = 0;
+    public EffectedListFragment () {
+        // Maps a view id to the View found under it; emptied when the view is torn down.
+        this.viewCache = new LinkedHashMap<>();
+    }
+
+    public TrackAdapter adapter;
+    public LinkedHashMap viewCache;
+
+    @Override
+    public final View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        f_2.e(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_effected_list, container, false);
+    }
+
+    @Override
+    public final void V(View view, Bundle savedInstanceState) {
+        f_2.e(view, "view");
+        MainActivity activity2 = this.getMainActivity();
+        f_2.b(activity2);
+        adapter = new TrackAdapter(1, activity2);
+        ((RecyclerView) this.findCachedView(R.id.trackRecycleView)).setHasFixedSize(true);
+        u();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        ((RecyclerView) this.findCachedView(R.id.trackRecycleView)).setLayoutManager(layoutManager);
+        ((RecyclerView) this.findCachedView(R.id.trackRecycleView)).setAdapter(adapter);
+        ((AppCompatTextView) this.findCachedView(R.id.btn_start_edit_effects)).setOnClickListener(new EditEffectsClickListener());
+        // Paired with the b_2.b().k(this) call in N.
+        b_2.b().i(this);
+    }
+
+    @Override
+    public final void M() {
+        T = true;
+    }
+
+    @Override
+    public final void R() {
+        // Reloads on every resume, so files added while the fragment was away show up.
+        T = true;
+        this.loadSongs();
+    }
+
+    @Override
+    public final void N() {
+        // Undoes the registration from V before the superclass teardown; the view cache is then
+        // emptied so no views of the destroyed layout are handed out.
+        b_2.b().k(this);
+        super.N();
+        this.clearCachedViews();
+    }
+
+    @Override
+    public final void onVisibilityChanged(boolean isVisibleToUser) {
+        if (adapter != null)
+            adapter.selectAll(isVisibleToUser);
+    }
+
+    @Override
+    public final void handleBackPressed() {
+        // Back first leaves selection mode; it navigates back only when nothing is being selected
+        // or there is no adapter.
+        if (adapter != null) {
+            if (adapter.selectionMode) {
+                adapter.clearSelection();
+                adapter.f();
+                MainActivity activity = getMainActivity();
+                if (activity != null)
+                    activity.onSelectionModeExited();
+            } else {
+                MainActivity activity = getMainActivity();
+                if (activity != null)
+                    activity.navigateBack();
+            }
+        } else {
+            MainActivity activity = getMainActivity();
+            if (activity != null)
+                activity.navigateBack();
+        }
+
+    }
+
+    @Override
+    public final void exitSelectionMode() {
+        if (adapter != null && adapter.selectionMode) {
+            adapter.clearSelection();
+            adapter.f();
+        }
+    }
+
+    @Override
+    public final ArrayList<Track> getTrackList() {
+        // Returns an empty list, never null, before V has created the adapter.
+        return adapter != null
+                ? adapter.getSelectedTracks()
+                : new ArrayList<>();
+    }
+
+    public final void loadSongs() {
+        Context context = a0();
+        String folder = StoragePaths.effectedFolder;
+        final ArrayList<Track> tracks = new ArrayList<>();
+
+        try {
+            ContentResolver contentResolver = context.getContentResolver();
+            // The column order here must match the indexes read from the cursor below.
+            String[] projection = {"_id", "title", "_data", "date_added", "_size", "duration"};
+            Cursor cursor = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection,
+                    "_data LIKE ?", new String[]{folder + "%"}, "date_added DESC");
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    long id = cursor.getLong(0);
+                    String title = cursor.getString(1);
+                    String path = cursor.getString(2);
+                    long dateAdded = cursor.getLong(3);
+                    // The size column is read but not kept.
+                    cursor.getLong(4);
+                    long duration = cursor.getLong(5);
+                    // Rows without a file path are skipped.
+                    if (!TextUtils.isEmpty(path)) {
+                        Track track = new Track(path, id);
+                        track.title = title;
+                        track.dateAdded = dateAdded;
+                        track.duration = duration;
+                        tracks.add(track);
+                    }
+                }
+                cursor.close();
+            }
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // 0 is VISIBLE, 4 INVISIBLE and 8 GONE; with no tracks the list keeps its layout space
+        // while the empty layout shows.
+        if (!tracks.isEmpty()) {
+            ((RecyclerView) this.findCachedView(R.id.trackRecycleView)).setVisibility(0);
+            ((RelativeLayout) this.findCachedView(R.id.noSongLayout)).setVisibility(8);
+        } else {
+            ((RecyclerView) this.findCachedView(R.id.trackRecycleView)).setVisibility(4);
+            ((RelativeLayout) this.findCachedView(R.id.noSongLayout)).setVisibility(0);
+        }
+
+        if (adapter != null) {
+            // The adapter's own list is refilled in place rather than replaced.
+            adapter.tracks.clear();
+            adapter.tracks.addAll(tracks);
+            adapter.f();
+        }
+    }
+
+    @h_2(threadMode = ThreadMode.MAIN)
+    public final void onNewSong(NewSongEvent event) {
+        f_2.e(event, "event");
+        this.loadSongs();
+    }
+
+    @h_2(threadMode = ThreadMode.MAIN)
+    public final void onSongChanged(PlaybackLoadingEvent event) {
+        f_2.e(event, "event");
+        if (adapter != null) {
+            adapter.f();
+        }
+    }
+
+    @h_2(threadMode = ThreadMode.MAIN)
+    public final void onSongDeleted(SaveCompletedEvent event) {
+        f_2.e(event, "event");
+        this.loadSongs();
+    }
+
+    @Override
+    public final void clearCachedViews() {
+        this.viewCache.clear();
+    }
+
+    /**
+     * Returns null before the view exists or when the id isn't found; misses are not cached, so
+     * later calls look again.
+     */
+    public final View findCachedView(int id) {
+        LinkedHashMap cache = this.viewCache;
+        Integer key = id;
+        View value = (View) cache.get(key);
+        if (value == null) {
+            if (this.V != null) {
+                value = this.V.findViewById(id);
+                if (value != null) {
+                    this.viewCache.put(key, value);
+                    return value;
+                }
+            }
+
+            value = null;
+        }
+
+        return value;
+    }
+}

@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.content.Context;
+
+import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
+
+import d.b_2;
+
+public final class ActivityContextListener implements b_2 {
+    public final HiltActivityBase activity;
+
+    public ActivityContextListener(HiltActivityBase activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Context context) {
+        HiltActivityBase activity = this.activity;
+        // This listener fires on every context-available event. The injected flag limits injection
+        // to once per activity instance.
+        if (activity.injected) {
+            return;
+        }
+        activity.injected = true;
+        ActivityInjector activityInjectorEntryPoint = (ActivityInjector) activity.a();
+        // This cast throws ClassCastException for any subclass that is not PremiumUpdateActivity.
+        activityInjectorEntryPoint.injectActivity((PremiumUpdateActivity) activity);
+    }
+}

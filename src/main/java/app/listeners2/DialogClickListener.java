@@ -1,0 +1,74 @@
+package app.listeners2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import app.main.listeners.HostFragment;
+import app.model.AlbumItem;
+import app.remoteconfig.DialogInfo;
+import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
+
+import internal.Intrinsics;
+
+import java.io.Serializable;
+
+/**
+ * kind selects how target and payload are cast. Kind 0 expects an ArtistAdapter with an AlbumItem,
+ * and every other value expects a HostFragment with a DialogInfo.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final Object target;
+    public final Serializable payload;
+    public final int kind;
+
+    public DialogClickListener(Object target, Serializable payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ArtistAdapter adapter = (ArtistAdapter) this.target;
+                AlbumItem artist = (AlbumItem) this.payload;
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                FragmentActivity activity = adapter.activity;
+                Intrinsics.checkNotNullExpressionValue(artist, "artist");
+                activity.getClass();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                // The artist travels to the new fragment as a Serializable under "extra_artist".
+                // The fragment must read that same key.
+                Fragment fragment = new ArtistFragment();
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("extra_artist", artist);
+                fragment.d0(bundle);
+                // Places the fragment in R.id.content of the adapter's activity.
+                transaction.e(R.id.content, fragment);
+                transaction.c();
+                transaction.g();
+                return;
+            default:
+                HostFragment hostFragment = (HostFragment) this.target;
+                DialogInfo dialogInfo = (DialogInfo) this.payload;
+                int defaultValue = HostFragment.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(hostFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInfo, "$dialogInfo");
+                // The dialog info is handled only when the host returns a MainActivity. When it
+                // returns null, the click is ignored. Any other activity type fails the cast.
+                MainActivity mainActivity = (MainActivity) hostFragment.u();
+                if (mainActivity != null) {
+                    mainActivity.handleDialogInfo(dialogInfo);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.main.listeners;
+
+import android.content.Context;
+
+import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
+
+public final class ActivityInjectionListener implements d.b_2 {
+    public final InjectableActivity activity;
+
+    public ActivityInjectionListener(InjectableActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Context context) {
+        // The injected flag makes injection run once, even if this callback fires more than once.
+        if (!this.activity.injected) {
+            this.activity.injected = true;
+            ((MainActivityInjector) this.activity.a()).inject((MainActivity) this.activity);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.main.listeners;
+
+import android.content.DialogInterface;
+
+import app.model.Track;
+import app.presenter.AdPresenter;
+import app.events.SaveCompletedEvent;
+
+import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
+
+public final /* synthetic */ class DeleteTrackListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+    public final Track track;
+
+    public /* synthetic */ DeleteTrackListener(MainActivity activity, Track track) {
+        this.activity = activity;
+        this.track = track;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        MainActivity activity = this.activity;
+        Track track = this.track;
+        int i = MainActivity.DEFAULT_INDEX;
+        // Deletes by id and then posts SaveCompletedEvent. The event is posted whenever
+        // deleteTrack returns normally.
+        AdPresenter.deleteTrack(activity, track.id);
+        rc.b_2.b().e(new SaveCompletedEvent());
+    }
+}

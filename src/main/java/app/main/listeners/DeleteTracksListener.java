@@ -1,0 +1,112 @@
+package app.main.listeners;
+
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.events.SaveCompletedEvent;
+import app.model.Track;
+import app.alrolio.AlroLioFragment;
+import app.tabs.TabController;
+
+public final /* synthetic */ class DeleteTracksListener implements DialogInterface.OnClickListener {
+    public final ArrayList tracks;
+    public final MainActivity activity;
+
+    public /* synthetic */ DeleteTracksListener(ArrayList arrayList, MainActivity mainActivity) {
+        this.tracks = arrayList;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int i;
+        ArrayList tracks = this.tracks;
+        MainActivity activity = this.activity;
+        int i2 = MainActivity.DEFAULT_INDEX;
+        int numTracks = tracks.size();
+        String[] tracksIds = new String[numTracks];
+        for (i = 0; i < numTracks; i++) {
+            tracksIds[i] = String.valueOf(((Track) tracks.get(i)).id);
+        }
+        String[] tracksCols = new String[]{"_id", "_data"};
+        StringBuilder durationWhere = new StringBuilder();
+        durationWhere.append("_id IN ");
+        // One "?" per track: 3 tracks give "_id IN (?,?,?)". The ids are bound as selection
+        // arguments, not spliced into the SQL.
+        durationWhere.append(String.format("(%s)", TextUtils.join(",", Collections.nCopies(numTracks, "?"))));
+        try {
+            // The paths are read from _data before the MediaStore rows are deleted, since those
+            // rows are the only source of the file paths here.
+            Cursor c = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, tracksCols, durationWhere.toString(), tracksIds, null);
+            if (c != null) {
+                activity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, durationWhere.toString(), tracksIds);
+                c.moveToFirst();
+                while (!c.isAfterLast()) {
+                    String file = c.getString(1);
+                    // Every branch advances the cursor. A null path (NullPointerException from
+                    // File) or a denied delete skips that file instead of stalling or ending the
+                    // loop.
+                    try {
+                        if (!new File(file).delete()) {
+                            Log.e("MusicUtils", "Failed to delete file " + file);
+                        }
+                        c.moveToNext();
+                    } catch (SecurityException ex) {
+                        c.moveToNext();
+                    } catch (NullPointerException ex2) {
+                        Log.e("MusicUtils", "Failed to find file " + file);
+                        c.moveToNext();
+                    }
+                }
+                c.close();
+            }
+            activity.getContentResolver().notifyChange(Uri.parse("content://media"), null);
+            // The count shown is the number of tracks requested, not the number of files actually
+            // removed.
+            String toastText = activity.getString(R.string.msg_file_deleted_multi, new Object[]{numTracks});
+            Toast toast = Toast.makeText(activity, toastText, Toast.LENGTH_SHORT);
+            View view = toast.getView();
+            if (view != null) {
+                view.setBackgroundResource(R.drawable.bg_toast);
+            }
+            View view2 = toast.getView();
+            if (view2 != null) {
+                TextView textView = view2.findViewById(android.R.id.message);
+                if (textView != null) {
+                    textView.setTextColor(-1);
+                }
+            }
+            toast.show();
+        } catch (SecurityException ex3) {
+        }
+        // The event and the tab refresh run even if the query or delete threw SecurityException,
+        // in which case no toast appears.
+        rc.b_2.b().e(new SaveCompletedEvent());
+        TabController tabController = activity.tabController;
+        // Tab holder 2 is expected to hold a AlroLioFragment. Any other type, or null, skips the
+        // restart.
+        Fragment fragment = (Fragment) tabController.tabHolders[2].fragment;
+        AlroLioFragment alroLioFragment = fragment instanceof AlroLioFragment ? (AlroLioFragment) fragment : null;
+        if (alroLioFragment != null) {
+            alroLioFragment.startCurrentTab();
+        }
+
+        activity.refreshTabFragment();
+    }
+}

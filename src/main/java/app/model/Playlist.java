@@ -1,0 +1,25 @@
+package app.model;
+
+import java.io.Serializable;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Lớp model đại diện cho một danh sách phát
+ */
+public final class Playlist implements Serializable {
+    public String name;    // Tên của playlist
+    public int trackCount; // Số lượng bài hát trong playlist
+    
+    /**
+     * Constructor khởi tạo một đối tượng Playlist mới
+     * 
+     * @param name Tên của playlist
+     */
+    public Playlist(String name) {
+        // A null name throws here. trackCount starts at 0 and is not linked to any list size.
+        Intrinsics.checkNotNullParameter(name, "name");
+        this.name = name;
+        this.trackCount = 0; // Mặc định là playlist trống
+    }
+}

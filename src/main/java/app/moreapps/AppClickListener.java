@@ -1,0 +1,58 @@
+package app.moreapps;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.activity.m_2;
+
+import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
+
+import app.dialog.InfoDialogFragment;
+import app.remoteconfig.DialogInfo;
+import app.remoteconfig.RedirectLink;
+
+import fc.f_2;
+
+/**
+ * The casts in onClick throw if kind does not match the types of target and data.
+ */
+public final class AppClickListener implements View.OnClickListener {
+
+    // 0: item of the more-apps list; otherwise: button of the info dialog
+    public final int kind;
+    public final Object target, data;
+    public AppClickListener(int kind, Object target, Object data) {
+        this.kind = kind;
+        this.target = target;
+        this.data = data;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                // Kind 0 expects an AppViewHolder and a RedirectLink.
+                MoreAppsAdapter.AppViewHolder holder = (MoreAppsAdapter.AppViewHolder) target;
+                RedirectLink app = (RedirectLink) data;
+                f_2.e(holder, "$holder");
+                f_2.e(app, "$app");
+                Context context = holder.a.getContext();
+                f_2.d(context, "holder.itemView.context");
+                m_2.j(1, context, app.packageName);
+                break;
+            default:
+                // Other kinds expect an InfoDialogFragment and a DialogInfo.
+                InfoDialogFragment fragment = (InfoDialogFragment) target;
+                DialogInfo dialogInfo = (DialogInfo) data;
+                f_2.e(fragment, "this$0");
+                f_2.e(dialogInfo, "$dialogInfo");
+                // The value of u() must be a MainActivity or null. When it is null, the click does
+                // nothing.
+                MainActivity main = (MainActivity) fragment.u();
+                if (main != null) {
+                    main.openMarketApp(dialogInfo);
+                }
+                break;
+        }
+    }
+}

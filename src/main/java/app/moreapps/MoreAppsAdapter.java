@@ -1,0 +1,88 @@
+package app.moreapps;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talviria.musicrecorder.voicechanger.R;
+
+import app.remoteconfig.RedirectLink;
+
+import fc.f_2;
+
+import java.util.ArrayList;
+
+/**
+ * The count and the binding read apps directly, so the list must not change unless the adapter is
+ * told.
+ */
+public final class MoreAppsAdapter extends RecyclerView.d_2 {
+    public final ArrayList<RedirectLink> apps;
+    public MoreAppsAdapter(ArrayList<RedirectLink> apps) {
+        f_2.e(apps, "apps");
+        this.apps = apps;
+    }
+
+    public static final class AppViewHolder extends RecyclerView.a0_2 {
+        public final LinearLayout buttonApp;
+        public final AppCompatTextView titleView;
+        public final AppCompatImageView iconView;
+
+        public AppViewHolder(View itemView) {
+            super(itemView);
+            // The item layout must contain btn_app, tv_title and iv_icon. Each lookup is checked
+            // right after it is made.
+            LinearLayout buttonLayout = itemView.findViewById(R.id.btn_app);
+            f_2.d(buttonLayout, "itemView.btn_app");
+            this.buttonApp = buttonLayout;
+            AppCompatTextView title = itemView.findViewById(R.id.tv_title);
+            f_2.d(title, "itemView.tv_title");
+            this.titleView = title;
+            AppCompatImageView icon = itemView.findViewById(R.id.iv_icon);
+            f_2.d(icon, "itemView.iv_icon");
+            this.iconView = icon;
+        }
+    }
+
+    // Item count
+    @Override
+    public final int c() {
+        return this.apps.size();
+    }
+
+    // Creates the view holder
+    @Override
+    public final RecyclerView.a0_2 i(RecyclerView parent, int viewType) {
+        f_2.e(parent, "parent");
+        // attachToRoot is false because RecyclerView attaches item views itself.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_moreapp_grid, parent, false);
+        f_2.d(view, "from(parent.context).inf…eapp_grid, parent, false)");
+        return new AppViewHolder(view);
+    }
+
+    // Binds an app to its view holder
+    @Override
+    public final void h(RecyclerView.a0_2 holder, int position) {
+        AppViewHolder appViewHolder = (AppViewHolder) holder;
+        RedirectLink app = this.apps.get(position);
+        f_2.d(app, "apps[position]");
+        RedirectLink app2 = app;
+        appViewHolder.titleView.setText(app2.name);
+        // A new listener is set on every bind. Holders are reused for other positions, and each
+        // listener keeps the app for this position.
+        appViewHolder.buttonApp.setOnClickListener(new AppClickListener(
+                0,
+                appViewHolder,
+                app2
+        ));
+        Context context = appViewHolder.a.getContext();
+        // Glide loads the icon into the reused image view, which replaces the image from its last
+        // position.
+        com.bumptech.glide.b_2.c(context).b(context).l(app2.icon).v(appViewHolder.iconView);
+    }
+}

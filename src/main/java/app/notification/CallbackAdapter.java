@@ -1,0 +1,134 @@
+package app.notification;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.j0_2;
+
+import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
+import com.talviria.musicrecorder.voicechanger.screen.voice_message.VoiceMessengerFloatWindowService;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+
+import app.billing.QueryProductsListener;
+import app.floating.FloatWindowOffEvent;
+import app.playback.ConfirmDialogFragment;
+import app.playback.VoiceMessageFragment;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Adapter đa năng để xử lý các callback/lambda
+ * Phiên bản này sử dụng Object và xử lý runtime type casting
+ */
+public final class CallbackAdapter implements 
+        ActivityResultCallback,
+        v5.a_2,
+        i8.f_2 {
+
+    /**
+     * Each method casts target to the type it expects; any other type throws ClassCastException
+     * there.
+     */
+    public final Object target;
+    
+    public CallbackAdapter(Object target) {
+        this.target = target;
+    }
+    
+    @Override
+    public void onActivityResult(Object obj) {
+        RecorderFragment fragment = (RecorderFragment) target;
+        // obj must be a Boolean; a null obj throws when it is unboxed at the if below.
+        Boolean isGranted = (Boolean) obj;
+        String fileName = RecorderFragment.fileName;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        
+        // false shows NotifyPermissionDialog through the manager from v(), tagged with its class
+        // name, instead of recording.
+        if (isGranted) {
+            fragment.startRecording();
+        } else {
+            NotifyPermissionDialog d = new NotifyPermissionDialog();
+            j0_2 childFragmentManager = fragment.v();
+            Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
+            d.l0(childFragmentManager, NotifyPermissionDialog.class.getName());
+        }
+    }
+    
+    public void handleProducts(com.android.billingclient.api.c_2 result, ArrayList products) {
+        QueryProductsListener callback = (QueryProductsListener) target;
+        Intrinsics.checkNotNullParameter(callback, "$queryProductsListener");
+        // result is only null-checked; products is passed on as received, even when empty.
+        Intrinsics.checkNotNullParameter(result, "<anonymous parameter 0>");
+        callback.onProductsLoaded(products);
+    }
+    
+    public void handleOverlayToggle(boolean isChecked) {
+        VoiceMessageFragment fragment = (VoiceMessageFragment) target;
+        int STATE_HIDDEN = VoiceMessageFragment.STATE_HIDDEN;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        
+        if (isChecked) {
+            ((AppCompatTextView) fragment.findCachedView(R.id.tvOn)).setVisibility(View.VISIBLE);
+            ((AppCompatTextView) fragment.findCachedView(R.id.tvOff)).setVisibility(View.INVISIBLE);
+            
+            MainActivity activity = fragment.getMainActivity();
+            // With no MainActivity, the labels still switch, but neither the service nor the
+            // dialog starts.
+            if (activity != null) {
+                // Below API 23, drawing over other apps needs no runtime grant, so the check is
+                // skipped.
+                boolean canDrawOverlaysResult = Build.VERSION.SDK_INT < 23 ? true : Settings.canDrawOverlays(activity);
+                if (canDrawOverlaysResult) {
+                    Context context = fragment.a0();
+                    int serviceState = VoiceMessengerFloatWindowService.DEFAULT_STATE;
+                    context.startService(new Intent(fragment.a0(), VoiceMessengerFloatWindowService.class));
+                    return;
+                }
+                
+                // Without overlay permission, ConfirmDialogFragment is shown and the float window
+                // service is not started.
+                ConfirmDialogFragment dialog = new ConfirmDialogFragment();
+                j0_2 childFragmentManager = fragment.v();
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
+                dialog.l0(childFragmentManager, "DesOverWindowDialog");
+            }
+        } else {
+            ((AppCompatTextView) fragment.findCachedView(R.id.tvOn)).setVisibility(View.INVISIBLE);
+            ((AppCompatTextView) fragment.findCachedView(R.id.tvOff)).setVisibility(View.VISIBLE);
+            
+            // Turning off only posts FloatWindowOffEvent; no service is stopped here.
+            EventBus.getDefault().post(new FloatWindowOffEvent());
+        }
+    }
+
+    /**
+     * Kết hợp hai task cấu hình của target và tiếp tục xử lý trên executor của target
+     * 
+     * @param obj Kết quả của task trước (không sử dụng)
+     * @return Task kết quả của việc kết hợp hai task
+     */
+    @Override
+    public i8.g_2 e(Object obj) {
+        // target must be an ab.c_2; any other type throws ClassCastException here.
+        ab.c_2 cHolder = (ab.c_2) target;
+        
+        // Lấy kết quả từ hai task cấu hình
+        i8.g_2<bb.f_2> firstTask = cHolder.d.b();
+        i8.g_2<bb.f_2> defaultTask = cHolder.e.b();
+        
+        // Kết hợp cả hai task và đánh giá kết quả
+        return i8.j_2
+            .g(firstTask, defaultTask)
+            .i(cHolder.c,
+                new ab.b_2(cHolder, firstTask, defaultTask));
+    }
+}

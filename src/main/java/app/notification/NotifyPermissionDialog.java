@@ -1,0 +1,96 @@
+package app.notification;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.activity.m_2;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.talviria.musicrecorder.voicechanger.R;
+
+import java.util.LinkedHashMap;
+
+import app.binding.DialogNotifyPermissionBinding;
+import app.handlers.DialogClickHandler;
+import app.listeners.MultiClickListener;
+import app.ui.base.BaseBindingFragment;
+
+public final class NotifyPermissionDialog extends BaseBindingFragment<DialogNotifyPermissionBinding> {
+
+    public static final int DEFAULT_STATE = 0;
+
+    public LinkedHashMap viewCache= new LinkedHashMap();
+
+    @Override
+    public void onViewInit() {
+        s0=false;
+        Dialog dialog = this.x0;
+        // The dialog may not exist yet when this runs; in that case cancelable is left unchanged.
+        if(dialog!=null){
+            dialog.setCancelable(false);
+        }
+    }
+
+    @Override
+    public void onViewReady() {
+        ((DialogNotifyPermissionBinding)(ViewBinding)this.binding.getValue()).
+                btnAllow.setOnClickListener(new DialogClickHandler(4, this));
+        ((DialogNotifyPermissionBinding)(ViewBinding)this.binding.getValue()).
+                btnCancel.setOnClickListener(new MultiClickListener(5, this));
+    }
+
+    
+    @Override
+    public ViewBinding createBinding() {
+        // The inflater is created once and stored in a0_3, so later calls reuse it.
+        LayoutInflater layoutInflater = this.a0_3;
+        if (layoutInflater == null) {
+            layoutInflater = P(null);
+            this.a0_3 = layoutInflater;
+        }
+        View view = layoutInflater.inflate(R.layout.dialog_notify_permission, null, false);
+
+        // Required views are checked in order. i keeps the ID of the view being tried, so the
+        // exception names the first missing one.
+        int i = R.id.btnAllow;
+        AppCompatTextView btnAllow = (AppCompatTextView) m_2.h(view, i);
+        if (btnAllow != null) {
+            i = R.id.btnCancel;
+            AppCompatTextView btnCancel = (AppCompatTextView) m_2.h(view, i);
+            if (btnCancel != null) {
+                i = R.id.tvDes2;
+                AppCompatTextView tvDes2 = (AppCompatTextView) m_2.h(view, i);
+                if (tvDes2 != null) {
+                    i = R.id.tvTitle;
+                    AppCompatTextView tvTitle = (AppCompatTextView) m_2.h(view, i);
+                    if (tvTitle != null) {
+                        // tvDes2 and tvTitle are only checked for presence; the binding keeps just
+                        // the root and the two buttons.
+                        return new DialogNotifyPermissionBinding((ConstraintLayout) view, btnAllow, btnCancel);
+                        }
+                }
+            }
+        }
+        // Reached only when one of the four views is absent from the inflated layout.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+
+    @Override
+    public void N() {
+        // The view cache is emptied after the superclass N(), so it holds no views once this
+        // returns.
+        super.N();
+        this.clearCache();
+    }
+
+
+    @Override
+    public void clearCache() {
+        this.viewCache.clear();
+    }
+
+}

@@ -1,0 +1,89 @@
+package app.playback;
+
+import android.media.AudioAttributes;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.event.PlaybackLoadingEvent;
+import app.event.PlaybackStartedEvent;
+import app.model.MenuItemData;
+import app.model.Track;
+import app.util.SuspendFunction2;
+
+import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.screen.voice_message.VoiceMessengerFloatWindowService;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.ArrayList;
+
+/**
+ * Two-argument callback that plays a track with the given list as its queue, replacing any current
+ * player.
+ */
+public final class PlayTrackAction extends Lambda implements SuspendFunction2 {
+ public final FloatingWindowController service;
+
+ public PlayTrackAction(FloatingWindowController floatingWindowController) {
+  super(2);
+  this.service = floatingWindowController;
+ }
+
+ @Override
+ public final Object invoke(Object obj, Object obj2) {
+  Track track = (Track) obj;
+  ArrayList arrayList = (ArrayList) obj2;
+  Intrinsics.checkNotNullParameter(track, "track");
+  Intrinsics.checkNotNullParameter(arrayList, "tracks");
+  VoiceMessengerFloatWindowService voiceMessengerFloatWindowService = this.service.service;
+  MediaPlayer mediaPlayer = voiceMessengerFloatWindowService.mediaPlayer;
+  // The previous player is released first, so only one holds audio resources. The service field
+  // always points at the newest player.
+  if (mediaPlayer != null) {
+   mediaPlayer.release();
+  }
+  MediaPlayer mediaPlayer2 = new MediaPlayer();
+  voiceMessengerFloatWindowService.mediaPlayer = mediaPlayer2;
+  // Wake mode 1 is a partial wake lock, which keeps the CPU running during playback with the
+  // screen off. Content type 2 and usage 1 mark the stream as music media.
+  mediaPlayer2.setWakeMode(voiceMessengerFloatWindowService, 1);
+  mediaPlayer2.setAudioAttributes(new AudioAttributes.Builder().setContentType(2).setUsage(1).build());
+  MediaPlayer mediaPlayer4 = voiceMessengerFloatWindowService.mediaPlayer;
+  if (mediaPlayer4 != null) {
+   mediaPlayer4.setOnCompletionListener(new TrackCompletionListener(voiceMessengerFloatWindowService));
+   // The queue and the loading event go out before the data source is set, so both are already
+   // updated if playback fails.
+   PlaybackState.setQueue(track, arrayList);
+   rc.b_2.b().e(new PlaybackLoadingEvent());
+   try {
+    mediaPlayer4.setDataSource(track.url);
+    // prepare() blocks the calling thread until the source is ready.
+    mediaPlayer4.prepare();
+    mediaPlayer4.start();
+    PlaybackNotifier.showPlayingNotification(voiceMessengerFloatWindowService, track, voiceMessengerFloatWindowService);
+    rc.b_2.b().e(new PlaybackStartedEvent());
+   } catch (Exception e) {
+    e.printStackTrace();
+    Toast makeText = Toast.makeText(voiceMessengerFloatWindowService, (int) R.string.msg_cant_play, 0);
+    View view = makeText.getView();
+    // getView() can return null, so the background and the white (-1) text are applied only when a
+    // view exists.
+    if (view != null) {
+     view.setBackgroundResource(R.drawable.bg_toast);
+    }
+    View view2 = makeText.getView();
+    if (view2 != null) {
+     TextView textView = (TextView) view2.findViewById(android.R.id.message);
+     if (textView != null) {
+      textView.setTextColor(-1);
+     }
+    }
+    makeText.show();
+   }
+  }
+  return MenuItemData.INSTANCE;
+ }
+}

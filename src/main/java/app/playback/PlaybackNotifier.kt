@@ -1,0 +1,97 @@
+package app.playback
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.widget.RemoteViews
+
+import com.talviria.musicrecorder.voicechanger.R
+import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
+import com.talviria.musicrecorder.voicechanger.screen.voice_message.TrackBroadcast
+import com.talviria.musicrecorder.voicechanger.screen.voice_message.VoiceMessengerFloatWindowService
+
+import app.model.Track
+
+import d0.l0_2
+import d0.t_2
+
+object PlaybackNotifier {
+
+    /**
+     * Builds the playing notification and promotes floatWindowService to a foreground service; the
+     * caller passes the same service as both context and floatWindowService.
+     */
+    fun showPlayingNotification(
+        context: VoiceMessengerFloatWindowService,
+        track: Track,
+        floatWindowService: VoiceMessengerFloatWindowService
+    ) {
+        val trackBroadcast = Intent(context, TrackBroadcast::class.java)
+        trackBroadcast.action = "play_action"
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            trackBroadcast.putExtra("android.intent.extra.NOTIFICATION_ID", 0)
+        }
+
+        // From Android S every PendingIntent must declare its mutability, so FLAG_IMMUTABLE is
+        // required there; older versions get no flags.
+        val pendingIntentBroadcast = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            PendingIntent.getBroadcast(context, 0, trackBroadcast, PendingIntent.FLAG_IMMUTABLE)
+        } else {
+            PendingIntent.getBroadcast(context, 0, trackBroadcast, 0)
+        }
+
+        val intentPending = Intent(context, MainActivity::class.java)
+
+        val resultPendingIntent = l0_2(context).run {
+            val intent2 = intentPending
+            // Falls back to resolving the activity when the intent has no explicit component
+            (intent2.component ?: intent2.resolveActivity(r.packageManager))?.let { component ->
+                d(component)
+            }
+            q.add(intent2)
+            f(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    PendingIntent.FLAG_IMMUTABLE
+                } else {
+                    PendingIntent.FLAG_UPDATE_CURRENT
+                }
+            )
+        }
+
+        val remoteViews = RemoteViews(context.packageName, R.layout.notification_track_playing).apply {
+            setTextViewText(R.id.tvTrackName, track.title)
+            setOnClickPendingIntent(R.id.btnPlayPause, pendingIntentBroadcast)
+        }
+
+        // Must match the channel id registered below, or on O and later the notification is not
+        // shown.
+        val channelId = "chanel_id"
+        val notificationBuilder = t_2(context, channelId).apply {
+            r.icon = R.mipmap.ic_launcher
+            r.contentView = remoteViews
+            g = resultPendingIntent
+        }
+
+        val chanelName = context.getString(R.string.app_name)
+        val chanelDescription = context.getString(R.string.app_name)
+
+        // Notification channels exist only from O. Re-creating a channel with the same id leaves
+        // its existing settings in place.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val notificationChannel = NotificationChannel(channelId, chanelName, NotificationManager.IMPORTANCE_DEFAULT).apply {
+                description = chanelDescription
+                enableVibration(false)
+            }
+            val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            notificationManager.createNotificationChannel(notificationChannel)
+        }
+
+        val builder = notificationBuilder.a()
+        // startForeground rejects an id of 0, so the notification id here is 1.
+        floatWindowService.startForeground(1, builder)
+    }
+
+}

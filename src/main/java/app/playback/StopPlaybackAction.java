@@ -1,0 +1,32 @@
+package app.playback;
+
+import android.media.MediaPlayer;
+
+import app.model.MenuItemData;
+import app.util.Callback;
+
+import com.talviria.musicrecorder.voicechanger.screen.voice_message.VoiceMessengerFloatWindowService;
+
+import kotlin.jvm.internal.Lambda;
+
+public final class StopPlaybackAction extends Lambda implements Callback {
+ public final FloatingWindowController service;
+
+ public StopPlaybackAction(FloatingWindowController floatingWindowController) {
+  super(0);
+  this.service = floatingWindowController;
+ }
+
+ @Override
+ public final Object invoke() {
+  VoiceMessengerFloatWindowService voiceMessengerFloatWindowService = this.service.service;
+  // Drops foreground state and removes its notification. The player is stopped but not released,
+  // so PlayTrackAction releases it on the next play.
+  voiceMessengerFloatWindowService.stopForeground(true);
+  MediaPlayer mediaPlayer = voiceMessengerFloatWindowService.mediaPlayer;
+  if (mediaPlayer != null) {
+   mediaPlayer.stop();
+  }
+  return MenuItemData.INSTANCE;
+ }
+}

@@ -1,0 +1,288 @@
+package app.playback;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.preference.PreferenceManager;
+
+import app.ui.base.FragmentConfig;
+import eventbus.Subscribe;
+import events.FloatingDisabledEvent;
+import events.FloatingEnabledEvent;
+import app.notification.CallbackAdapter;
+import nativeads.NativeAdData;
+import app.click.NavigationController;
+import runtime.Intrinsics;
+import ui.BaseFragment;
+
+import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.ads.native_ad.BigNativeTemplate;
+import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
+import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
+import com.talviria.musicrecorder.voicechanger.screen.voice_message.TutorialActivity;
+import com.talviria.musicrecorder.voicechanger.screen.voice_message.VoiceMessengerFloatWindowService;
+import com.talviria.musicrecorder.voicechanger.screen.voice_message.VoiceMessengerReceiver;
+import com.github.angads25.toggle.widget.LabeledSwitch;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Voice message screen. The floating-window switch reflects pong broadcasts and floating
+ * enable/disable events.
+ */
+public final class VoiceMessageFragment extends BaseFragment implements View.OnClickListener {
+    public static final int STATE_HIDDEN = 0;
+
+    /**
+     * Only set true, when a pong broadcast arrives. updateFloatingSwitch reads it to draw the
+     * switch.
+     */
+    public boolean floatingEnabled;
+    /**
+     * Maps view id to view under mView. Cleared in onDestroyView so views from an old hierarchy
+     * are not reused.
+     */
+    public LinkedHashMap viewCache = new LinkedHashMap();
+
+    @Override
+    public final void onResume() {
+        // Marks the lifecycle call as completed, as Fragment checks mCalled after onResume
+        // returns.
+        this.mCalled = true;
+        Context context = requireContext();
+        SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        Intrinsics.checkNotNullExpressionValue(defaultPreferences, "getDefaultSharedPreferences(context)");
+        // The upgrade button is hidden for premium users
+        if (defaultPreferences.getBoolean("premium", false) || defaultPreferences.getBoolean("premium_year", false)) {
+            ((LinearLayoutCompat) findCachedView(R.id.btn_pro)).setVisibility(View.GONE);
+        } else {
+            ((LinearLayoutCompat) findCachedView(R.id.btn_pro)).setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Starts the float window service only with overlay permission. Without it the switch is
+     * turned back off.
+     */
+    @Subscribe
+    public final void handleSomethingElse(FloatingEnabledEvent event) {
+        Intrinsics.checkNotNullParameter(event, "event");
+        MainActivity main = this.getMainActivity();
+
+        // Without a MainActivity the event is ignored.
+        if (main != null) {
+            boolean canDrawOverlays;
+            // Settings.canDrawOverlays exists only from API 23. Older versions need no runtime
+            // check.
+            if (Build.VERSION.SDK_INT < 23) {
+                canDrawOverlays = true;
+            } else {
+                canDrawOverlays = Settings.canDrawOverlays((Context) main);
+            }
+
+            if (canDrawOverlays) {
+                Context context = this.requireContext();
+                Context serviceContext = this.requireContext();
+
+                context.startService(new Intent(serviceContext, VoiceMessengerFloatWindowService.class));
+            } else {
+                ((LabeledSwitch) this.findCachedView(R.id.switchFloating)).setOn(false);
+                ((AppCompatTextView) this.findCachedView(R.id.tvOn)).setVisibility(View.INVISIBLE);
+                ((AppCompatTextView) this.findCachedView(R.id.tvOff)).setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public final void onScreenStart() {
+        super.onScreenStart();
+        this.updateFloatingSwitch();
+        // Paired with unregisterReceiver in onScreenPause.
+        LocalBroadcastManager.getInstance(this.requireContext()).registerReceiver((BroadcastReceiver)this.floatingReceiver, (new IntentFilter(VoiceMessengerReceiver.pongAction)));
+    }
+
+    @Override
+    public final void onScreenStop() {
+
+        // Sends a ping. floatingReceiver listens for the matching pong action.
+        LocalBroadcastManager.getInstance(this.requireContext().getApplicationContext()).
+                sendBroadcast((new Intent(VoiceMessengerReceiver.pingAction)));
+    }
+
+    /**
+     * Receives only while registered, from onScreenStart until onScreenPause.
+     */
+    public BroadcastReceiver floatingReceiver = new BroadcastReceiver() {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            Intrinsics.checkNotNullParameter(intent, "intent");
+
+            // Any action other than pong is ignored.
+            if (Intrinsics.areEqual(intent.getAction(), VoiceMessengerReceiver.pongAction)) {
+                VoiceMessageFragment.this.floatingEnabled = true;
+                VoiceMessageFragment.this.updateFloatingSwitch();
+            }
+
+        }
+    };
+
+    @Override
+    public final void onClick(View v) {
+        Intrinsics.checkNotNullParameter(v, "v");
+        MainActivity main;
+        // findCachedView returns null for a missing view, so that branch never matches.
+        if (Intrinsics.areEqual(v, this.findCachedView(R.id.btn_navigation))) {
+            main = this.getMainActivity();
+            if (main != null) {
+                // slidingMenu may be null, and then the click does nothing.
+                NavigationController slidingMenu = main.slidingMenu;
+                if (slidingMenu != null) {
+                    slidingMenu.navigate(0);
+                }
+            }
+        } else if (Intrinsics.areEqual(v, this.findCachedView(R.id.btn_pro))) {
+            PremiumUpdateActivity.Starter.start(this.requireContext());
+        } else if (Intrinsics.areEqual(v, this.findCachedView(R.id.btnTutorial))) {
+            FragmentActivity activity = this.requireActivity();
+            Intent intent = new Intent(activity, TutorialActivity.class);
+            intent.addFlags(268435456);
+            this.startActivity(intent);
+        }
+
+    }
+
+    @Override
+    public final void clearViewCache() {
+        this.viewCache.clear();
+    }
+
+    @Override
+    public final void showNativeAd(NativeAdData nativeAd) {
+        // Null when there is no view root or the layout lacks the template.
+        BigNativeTemplate ad = (BigNativeTemplate)this.findCachedView(R.id.big_native_template);
+        if (ad != null) {
+            ad.bindAd(nativeAd);
+        }
+
+    }
+
+    @Override
+    public final void hideNativeAd() {
+        View template = (BigNativeTemplate)this.findCachedView(R.id.big_native_template);
+        if (template != null) {
+            template.setVisibility(View.GONE);
+        }
+
+    }
+
+    /**
+     * Exactly one of tvOn or tvOff is visible. INVISIBLE keeps its layout space.
+     */
+    public final void updateFloatingSwitch() {
+        ((LabeledSwitch) this.findCachedView(R.id.switchFloating)).setOn(floatingEnabled);
+        if (floatingEnabled) {
+            ((AppCompatTextView)this.findCachedView(R.id.tvOn)).setVisibility(View.VISIBLE);
+            ((AppCompatTextView)this.findCachedView(R.id.tvOff)).setVisibility(View.INVISIBLE);
+        } else {
+            ((AppCompatTextView)this.findCachedView(R.id.tvOn)).setVisibility(View.INVISIBLE);
+            ((AppCompatTextView)this.findCachedView(R.id.tvOff)).setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    /**
+     * Shows the off state without touching floatingEnabled.
+     */
+    public final void resetFloatingSwitch() {
+        ((LabeledSwitch)this.findCachedView(R.id.switchFloating)).setOn(false);
+        ((AppCompatTextView)this.findCachedView(R.id.tvOn)).setVisibility(View.INVISIBLE);
+        ((AppCompatTextView)this.findCachedView(R.id.tvOff)).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onScreenPause() {
+        LocalBroadcastManager.getInstance(this.requireContext()).unregisterReceiver((BroadcastReceiver)this.floatingReceiver);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Drops cached views of the destroyed hierarchy so the next view finds fresh ones.
+        this.clearViewCache();
+    }
+
+    /**
+     * Resets the switch display only. floatingEnabled keeps its value.
+     */
+    @Subscribe
+    public final void handleSomethingElse(FloatingDisabledEvent event) {
+        Intrinsics.checkNotNullParameter(event, "event");
+        ((LabeledSwitch)this.findCachedView(R.id.switchFloating)).setOn(false);
+        ((AppCompatTextView)this.findCachedView(R.id.tvOn)).setVisibility(View.INVISIBLE);
+        ((AppCompatTextView)this.findCachedView(R.id.tvOff)).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void returnToMain() {
+        MainActivity main = this.getMainActivity();
+        if (main != null) {
+            main.handleBack();
+        }
+
+    }
+
+    @Override
+    public final void setupListeners() {
+        ((FrameLayout)this.findCachedView(R.id.btn_navigation)).setOnClickListener((View.OnClickListener)this);
+        ((LinearLayoutCompat)this.findCachedView(R.id.btn_pro)).setOnClickListener((View.OnClickListener)this);
+        ((AppCompatImageView)this.findCachedView(R.id.btnTutorial)).setOnClickListener((View.OnClickListener)this);
+        ((LabeledSwitch)this.findCachedView(R.id.switchFloating)).setOnToggledListener(new CallbackAdapter(this));
+    }
+
+    @Override
+    public final void onViewCreated() {
+    }
+
+    @Override
+    public final FragmentConfig getFragmentConfig() {
+        // Pairs the voice message layout provider with a provider that returns true.
+        return new FragmentConfig(VoiceMessageLayoutProvider.INSTANCE, AlwaysTrueProvider.INSTANCE);
+    }
+
+    /**
+     * Returns null when there is no view root or the id is absent. Misses are not cached, so later
+     * calls look again.
+     */
+    public final View findCachedView(int id) {
+        LinkedHashMap<Integer, View> cache = viewCache;
+        View value = cache.get(id);
+        if (value == null) {
+            // mView is null before the view is created or after it is destroyed.
+            View root = (View) this.mView;
+            if (root == null) {
+                return null;
+            }
+
+            value = root.findViewById(id);
+            if (value == null) {
+                return null;
+            }
+
+            cache.put(id, value);
+        }
+
+        return value;
+    }
+}

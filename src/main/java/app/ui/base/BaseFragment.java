@@ -1,0 +1,89 @@
+package app.ui.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import java.util.LinkedHashMap;
+
+public abstract class BaseFragment extends Fragment {
+
+    public final wb.e_2 config = new wb.e_2<>(this::createConfig);
+
+    public LinkedHashMap cache = new LinkedHashMap();
+
+    @Override
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        int layoutId = ((FragmentConfig) config.getValue()).layoutIdProvider.d();
+        // Saved state wins whenever it is non-null. Otherwise the arguments are passed, and they
+        // may also be null.
+        readArguments(savedInstanceState != null ? savedInstanceState : getArguments());
+        View view = (layoutId != 0) ? inflater.inflate(layoutId, container, false) : null;
+        // The value is unboxed here, so a provider that returns null throws.
+        if (((FragmentConfig) config.getValue()).hasEventBusProvider.d()) {
+            rc.b_2.b().i(this);
+        }
+        return view;
+    }
+
+    public void readArguments(@Nullable Bundle bundle) {
+        // override ở child
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view,
+                              @Nullable Bundle savedInstanceState) {
+        // Order matters: views are set up first, then data is loaded, then observers are attached.
+        setupViews();
+        loadData();
+        observeData();
+    }
+
+    public void setupViews() {
+        // override ở child
+    }
+
+    public void loadData() {
+        // override ở child
+    }
+
+    public void observeData() {
+        // override ở child
+    }
+
+    public void clearCache() {
+        cache.clear();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // This mirrors the check in onCreateView. The teardown order is k, then onDestroyHook,
+        // then super, then the cache clear.
+        if (((FragmentConfig) config.getValue()).hasEventBusProvider.d()) {
+            rc.b_2.b().k(this);
+        }
+        onDestroyHook();
+        super.onDestroyView();
+        clearCache();
+    }
+
+    public void onDestroyHook() {
+        // override ở child
+    }
+
+    @NonNull
+    public abstract FragmentConfig createConfig();
+
+    @Override
+    public final void onResume() {
+        // The hook runs before super.onResume.
+        onResumeHook();
+        super.onResume();
+    }
+    public abstract void onResumeHook();
+}

@@ -1,0 +1,82 @@
+package app.ui.genre;
+
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+
+import app.ads.InterstitialAdHelper;
+import base.BaseFragment;
+
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.genres.GenreActivity;
+import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
+
+import app.editor.EffectAdapter2;
+
+import app.main.listeners.OpenPickerListener;
+
+import app.model.Track;
+
+import app.alrolio.AlroLioFragment;
+
+import playback.PlaybackState;
+
+import presenter.AdPresenter;
+
+import tracks.BaseTrackFragment;
+
+import app.voicechanger.VoiceChangerFragment;
+
+// Shared click listener; caseIndex selects which screen's handler runs on target.
+public final class ClickDispatcher implements View.OnClickListener {
+    /**
+     * Must match the runtime type of target: 0 GenreActivity, 1 EffectAdapter2, 2
+     * AlroLioFragment, any other value VoiceChangerFragment. A mismatch throws ClassCastException
+     * on click.
+     */
+    public final int caseIndex;
+    public final Object target;
+
+    public ClickDispatcher(int i, Object obj) {
+        this.caseIndex = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.caseIndex) {
+            case 0:
+                ComponentActivity genreActivity = (GenreActivity) this.target;
+                int defaultPosition = GenreActivity.DEFAULT_POSITION;
+                genreActivity.onBackPressed();
+                return;
+            case 1:
+                EffectAdapter2 effectAdapter = (EffectAdapter2) this.target;
+                Integer[] titleIds = EffectAdapter2.titleIds;
+                effectAdapter.activity.setState(3);
+                return;
+            case 2:
+                Fragment studioFragment = (AlroLioFragment) this.target;
+                Class<? extends BaseTrackFragment>[] fragments = AlroLioFragment.FRAGMENTS;
+                // With no current track the click does nothing and no ad is shown.
+                Track track = PlaybackState.currentTrack;
+                if (track != null) {
+                    AdPresenter.showAd(studioFragment.Z(), track);
+                    return;
+                }
+                return;
+            default:
+                BaseFragment voiceChangerFragment = (VoiceChangerFragment) this.target;
+                int defaultIndex = VoiceChangerFragment.DEFAULT_INDEX;
+                MainActivity mainActivity = voiceChangerFragment.getMainActivity();
+                // With no MainActivity available the click is ignored, so the picker never opens.
+                if (mainActivity != null) {
+                    // The picker opens through the listener handed to the interstitial helper, not
+                    // from here.
+                    InterstitialAdHelper.showInterstitialAd(mainActivity, new OpenPickerListener(mainActivity));
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.ui.genre;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.genres.GenreActivity;
+
+import compat.DrawableResources;
+
+import app.model.Playlist;
+
+import repository.ArtistRepository;
+
+import java.util.ArrayList;
+
+public final class GenreAdapter extends RecyclerView.d_2 {
+    public final GenreActivity activity;
+    /**
+     * This is the repository's own list object, not a copy. The RecyclerView reflects changes to
+     * it only after the adapter is notified.
+     */
+    public ArrayList genres;
+
+    public static final class GenreViewHolder extends RecyclerView.a0_2 {
+        public CardView cardView;
+        public TextView nameView;
+        public TextView songCountView;
+
+        public GenreViewHolder(View view) {
+            super(view);
+            // The row views are looked up once per holder, so rebinding avoids repeated
+            // findViewById calls.
+            View cardItem = view.findViewById(R.id.card);
+            this.cardView = (CardView) cardItem;
+            View nameItem = view.findViewById(R.id.tv_name);
+            this.nameView = (TextView) nameItem;
+            View songNumberItem = view.findViewById(R.id.songNumber);
+            this.songCountView = (TextView) songNumberItem;
+        }
+    }
+
+    public GenreAdapter(GenreActivity genreActivity) {
+        this.activity = genreActivity;
+        this.genres = ArtistRepository.getInstance().genres;
+    }
+
+    @Override
+    public final int c() {
+        return this.genres.size();
+    }
+
+    @Override
+    public final void h(RecyclerView.a0_2 holder, int position) {
+        GenreViewHolder genreViewHolder = (GenreViewHolder) holder;
+        Playlist playlist = (Playlist) this.genres.get(position);
+        genreViewHolder.nameView.setText(playlist.name);
+        TextView textView = genreViewHolder.songCountView;
+        GenreActivity genreActivity = this.activity;
+        textView.setText(genreActivity.getString(R.string.song_number_format, new Object[]{Integer.valueOf(playlist.trackCount)}));
+        // A new listener is set on every bind, so a recycled row opens the genre it now shows, not
+        // the one it held before.
+        genreViewHolder.a.setOnClickListener(new GenreClickListener(this, playlist));
+        // Odd rows are white, even rows light grey.
+        if (position % 2 == 1) {
+            CardView cardView = genreViewHolder.cardView;
+            // As an ARGB int, -1 is 0xFFFFFFFF, which is opaque white.
+            cardView.setCardBackgroundColor(-1);
+        } else {
+            genreViewHolder.cardView.setCardBackgroundColor(DrawableResources.getColor(genreActivity, R.color.md_grey_50));
+        }
+    }
+
+    @Override
+    public final RecyclerView.a0_2 i(RecyclerView recyclerView, int viewType) {
+        // The view is inflated against the RecyclerView for its layout params but not attached,
+        // because RecyclerView adds the view itself.
+        View view = LayoutInflater.from(this.activity).inflate(R.layout.item_genre, recyclerView, false);
+        return new GenreViewHolder(view);
+    }
+}

@@ -1,0 +1,21 @@
+package app.viewmodel;
+
+import androidx.lifecycle.c0$d;
+import androidx.lifecycle.i0_2;
+
+import ec.l_2;
+
+public final class InitializerEntry<T extends i0_2> {
+    public final Class<T> viewModelClass;
+    public final l_2<CreationExtras, T> initializer;
+
+    /**
+     * The initializer is always c0$d.r, cast unchecked to this entry's type. Only the class varies
+     * between entries.
+     */
+    public InitializerEntry(Class viewModelClass) {
+        c0$d initializer = c0$d.r;
+        this.viewModelClass = viewModelClass;
+        this.initializer = (l_2<CreationExtras, T>) (l_2) initializer;
+    }
+}

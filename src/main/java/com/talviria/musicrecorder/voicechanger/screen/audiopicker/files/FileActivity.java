@@ -1,0 +1,283 @@
+package com.talviria.musicrecorder.voicechanger.screen.audiopicker.files;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.RelativeLayout;
+
+import androidx.activity.m_2;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.anim.FileNameComparator;
+import app.events.SongLoadedEvent;
+import app.events.SongLoadingEvent;
+import app.files.BackClickListener;
+import app.files.FileAdapter;
+import app.files.PathAdapter;
+import app.model.AudioItem;
+import app.model.FolderItem;
+import app.repository.ArtistRepository;
+import app.ui.base.AlwaysFalseProvider;
+import app.ui.base.FragmentConfig;
+import app.util.StoragePaths;
+
+import com.talviria.musicrecorder.voicechanger.R;
+
+import fc.f_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+
+import lc.e_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import rc.h_2;
+
+import tracks.PremiumActivity;
+
+/**
+ * Browses folders below the external storage root, listing subfolders and supported audio files.
+ */
+public final class FileActivity extends PremiumActivity {
+    public static final int DEFAULT_VALUE = 0;
+    public LinkedHashMap _$_findViewCache = new LinkedHashMap();
+    public FileAdapter fileAdapter;
+    public PathAdapter pathAdapter;
+    /**
+     * 0 at the storage root and 1 anywhere below it. It only tells root from non-root, not the
+     * nesting level.
+     */
+    public int depth;
+    /**
+     * Folder shown last; onBackPressed works out where to go from this value.
+     */
+    public String currentPath  = "";
+
+    @Override
+    public final void initListener() {
+        super.initListener();
+        ((AppCompatImageView) _$_findCachedViewById(R.id.btn_back)).setOnClickListener(new BackClickListener(0, this));
+    }
+
+    @Override
+    public final void initConfiguration(Bundle savedInstanceState) {
+        Window window = getWindow();
+        if (window != null) {
+            m_2.k(window, this, com.talviria.musicrecorder.voicechanger.R.color.md_amber_A400);
+        }
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        ((RecyclerView) _$_findCachedViewById(R.id.rv_files)).setLayoutManager(linearLayoutManager);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(0);
+        ((RecyclerView) _$_findCachedViewById(R.id.rv_files_header)).setLayoutManager(linearLayoutManager2);
+        fileAdapter = new FileAdapter(this);
+        ((RecyclerView) _$_findCachedViewById(R.id.rv_files)).setAdapter(fileAdapter);
+        pathAdapter = new PathAdapter(this);
+        ((RecyclerView) _$_findCachedViewById(R.id.rv_files_header)).setAdapter(pathAdapter);
+        // Runs after both adapters are set, because loadDirectory only fills adapters that are not
+        // null.
+        loadDirectory(StoragePaths.externalStorageRoot);
+    }
+
+    @Override
+    public final void releaseData() {
+    }
+
+    @Override
+    public final FragmentConfig initViewTools() {
+        return new FragmentConfig(
+                LayoutProvider.INSTANCE,
+                AlwaysFalseProvider.INSTANCE
+        );
+    }
+
+    public final void loadDirectory(String str) {
+        f_2.e(str, "path");
+        // Stored before listing, so back navigation still works when the folder cannot be read.
+        currentPath = str;
+        ArrayList arrayList = new ArrayList();
+        ArrayList arrayList2 = new ArrayList();
+        // Extensions are matched with contains, so case matters: "song.mp3" is listed and
+        // "song.MP3" is not.
+        arrayList2.add("mp3");
+        arrayList2.add("wav");
+        arrayList2.add("wma");
+        arrayList2.add("aac");
+        ArrayList LIST = new ArrayList();
+        ArrayList arrayList3 = new ArrayList();
+        ArrayList arrayList4 = new ArrayList();
+        ArrayList <String> nameList = new ArrayList();
+        ArrayList<FolderItem> artists = (ArrayList<FolderItem>) ArtistRepository.getInstance().artists;
+        for (FolderItem folderItem : artists) {
+            nameList.add(folderItem.name);
+        }
+
+        // listFiles returns null when the path is not a readable directory. The list then stays
+        // empty and the no-folder view is shown.
+        File[] fileArr = new File(str).listFiles();
+        if (fileArr != null) {
+            // Sorting once, before the split, keeps both the folders and the files in comparator
+            // order.
+            Arrays.sort(fileArr, new FileNameComparator());
+            int length = fileArr.length;
+            for (int i = 0; i < length; i ++) {
+                String name = fileArr[i].getName();
+                f_2.d(name, "dirs[i].name");
+                // Hidden entries are skipped
+                if (!name.startsWith(".")) {
+                    if (fileArr[i].isDirectory()) {
+                        AudioItem audioItem = new AudioItem(
+                                fileArr[i].getAbsolutePath(),
+                                fileArr[i].getName(),
+                                true
+                        );
+
+                        String substring = fileArr[i].getAbsolutePath();
+                        f_2.d(substring, "dirs[i].absolutePath");
+                        // Dropping the first character turns "/storage/emulated/0/Music" into
+                        // "storage/emulated/0/Music", which is the form compared with the names
+                        // from ArtistRepository.
+                        String substring2 = substring.substring(1);
+                        f_2.d(substring2, "this as java.lang.String).substring(startIndex)");
+                        if (nameList.contains(substring2)) {
+                            audioItem.hasAudio = true;
+                        }
+
+                        arrayList3.add(audioItem);
+                    } else {
+                        String name2 = fileArr[i].getName();
+                        f_2.d(name2, "dirs[i].name");
+                        if (e_2.i(name2, ".") != -1) {
+                            String name3 = fileArr[i].getName();
+                            f_2.d(name3, "dirs[i].name");
+                            String name4 = fileArr[i].getName();
+                            f_2.d(name4, "dirs[i].name");
+                            String substring = name3.substring(e_2.i(name4, ".") + 1);
+                            f_2.d(substring, "this as java.lang.String).substring(startIndex)");
+                            if (arrayList2.contains(substring)) {
+                                arrayList4.add(new AudioItem(fileArr[i].getAbsolutePath(), fileArr[i].getName(), false));
+                            }
+                        }
+                    }
+                }
+            }
+            // Folders first, then the supported audio files
+            LIST.addAll(arrayList3);
+            LIST.addAll(arrayList4);
+        }
+        arrayList.addAll(LIST);
+        PathAdapter pathAdapter2 = pathAdapter;
+        if (pathAdapter2 != null) {
+            // Breadcrumb from the storage root down to the current folder
+            ArrayList arrayList5 = new ArrayList();
+            File file = new File(str);
+            arrayList5.add(file);
+            File file2 = file;
+            // Inserting at index 0 orders the crumbs from the outermost folder down to the current
+            // one. The walk stops at the storage root, or earlier when the check below fails.
+            while (!f_2.a(file2.getAbsolutePath(), StoragePaths.externalStorageRoot)) {
+                String absolutePath = file2.getAbsolutePath();
+                f_2.d(absolutePath, "root.absolutePath");
+                if (!e_2.d(absolutePath, "/")) {
+                    break;
+                }
+                String absolutePath2 = file2.getAbsolutePath();
+                f_2.d(absolutePath2, "root.absolutePath");
+                String absolutePath3 = file2.getAbsolutePath();
+                f_2.d(absolutePath3, "root.absolutePath");
+                String substring2 = absolutePath2.substring(0, e_2.i(absolutePath3, "/"));
+                f_2.d(substring2, "this as java.lang.String…ing(startIndex, endIndex)");
+                file2 = new File(substring2);
+                arrayList5.add(0, file2);
+            }
+
+            // The crumbs are replaced on every load, so the header never keeps entries from a
+            // previous folder.
+            pathAdapter2.items.clear();
+            pathAdapter2.items.addAll(arrayList5);
+            pathAdapter2.f();
+        }
+
+        PathAdapter pathAdapter3 = pathAdapter;
+        // The c() > 0 guard keeps the index passed below from going negative.
+        if (pathAdapter3 != null && pathAdapter3.c() > 0) {
+            ((RecyclerView) _$_findCachedViewById(R.id.rv_files_header)).b0(pathAdapter3.c() - 1);
+        }
+
+        // The title is only set below the root. Depth 0 later makes back leave the screen.
+        if (f_2.a(str, StoragePaths.externalStorageRoot)) {
+            depth = 0;
+        } else {
+            String substring3 = str.substring(e_2.i(str, "/") + 1, str.length());
+            f_2.d(substring3, "this as java.lang.String…ing(startIndex, endIndex)");
+            setTitle(substring3);
+            depth = 1;
+        }
+
+        ((RelativeLayout) _$_findCachedViewById(R.id.layout_no_folder)).setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
+        FileAdapter fileAdapter2 = fileAdapter;
+        if (fileAdapter2 != null) {
+            // Items are replaced, not appended, so an empty folder shows only the no-folder view.
+            fileAdapter2.items.clear();
+            fileAdapter2.items.addAll(arrayList);
+            fileAdapter2.f();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // At the root, back leaves the activity. Below the root, it loads another folder instead.
+        if (depth == DEFAULT_VALUE) {
+            super.onBackPressed();
+            return;
+        }
+        String str = StoragePaths.externalStorageRoot;
+        // Goes to the storage root when already there. Otherwise it keeps currentPath up to the
+        // index that e_2.i returns for "/".
+        if (!f_2.a(currentPath, str)) {
+            String str2 = currentPath;
+            str = str2.substring(DEFAULT_VALUE, e_2.i(str2, "/"));
+            f_2.d(str, "this as java.lang.String…ing(startIndex, endIndex)");
+        }
+        loadDirectory(str);
+    }
+
+
+    /**
+     * Subscribed on the main thread, but neither song event changes this screen.
+     */
+    @h_2(threadMode = ThreadMode.MAIN)
+    public final void onSongLoaded(SongLoadedEvent event) {
+        f_2.e(event, "event");
+    }
+
+    @h_2(threadMode = ThreadMode.MAIN)
+    public final void onSongLoading(SongLoadingEvent event) {
+        f_2.e(event, "event");
+    }
+
+
+    @Override
+    public final View _$_findCachedViewById(int i) {
+        View findViewById = (View) _$_findViewCache.get(i);
+        if (findViewById == null) {
+            findViewById = findViewById(i);
+            if (findViewById != null) {
+                _$_findViewCache.put(i, findViewById);
+            } else {
+                findViewById = null;
+            }
+        }
+        return findViewById;
+    }
+
+    @Override
+    public final void _$_clearFindViewByIdCache() {
+        _$_findViewCache.clear();
+    }
+}

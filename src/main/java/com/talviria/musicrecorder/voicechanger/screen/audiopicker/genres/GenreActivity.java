@@ -1,0 +1,127 @@
+package com.talviria.musicrecorder.voicechanger.screen.audiopicker.genres;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.activity.m_2;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.base.AlwaysFalseProvider;
+import app.ui.base.FragmentConfig;
+
+import com.talviria.musicrecorder.voicechanger.R;
+
+import events.SongLoadedEvent;
+import events.SongLoadingEvent;
+
+import fc.f_2;
+
+import genre.ClickDispatcher;
+import app.ui.genre.GenreAdapter;
+
+import java.util.LinkedHashMap;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import rc.h_2;
+
+import tracks.PremiumActivity;
+
+/**
+ * Screen that lists genres in rv_genres. Its layout comes from GenreLayoutProvider through
+ * initViewTools.
+ */
+public final class GenreActivity extends PremiumActivity {
+
+
+    /**
+     * Assigned in initConfiguration and null before then, which is why onSongLoaded checks it.
+     */
+    public GenreAdapter genreAdapter;
+
+    public static final int DEFAULT_POSITION = 0;
+
+    @Override
+    public final void initConfiguration(Bundle savedInstanceState) {
+        Window window = getWindow();
+        // m_2.k is called only when getWindow() returns a window. The list setup below runs either
+        // way.
+        if (window != null) {
+            m_2.k(window, this, R.color.md_amber_A400);
+        }
+
+
+        genreAdapter = new GenreAdapter(this);
+        ((RecyclerView) _$_findCachedViewById(R.id.rv_genres)).setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        ((RecyclerView) _$_findCachedViewById(R.id.rv_genres)).setAdapter(genreAdapter);
+
+    }
+
+
+    @Override
+    public final void initListener() {
+        super.initListener();
+        ((AppCompatImageView) _$_findCachedViewById(R.id.btn_back)).setOnClickListener(new ClickDispatcher(0, this));
+    }
+
+
+
+
+    @Override
+    public final void releaseData() {
+    }
+
+    @Override
+    public final FragmentConfig initViewTools() {
+        return new FragmentConfig(GenreLayoutProvider.INSTANCE, AlwaysFalseProvider.INSTANCE);
+    }
+
+    public LinkedHashMap cachedViews3 = new LinkedHashMap();
+
+
+    @Override
+    public final void _$_clearFindViewByIdCache() {
+        this.cachedViews3.clear();
+    }
+
+    @Override
+    public final View _$_findCachedViewById(int i) {
+        // Only non-null views are stored. An id missing from the layout is searched again on every
+        // call and returns null.
+        View view = (View) this.cachedViews3.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            if (view != null) {
+                this.cachedViews3.put(i, view);
+            } else {
+                view = null;
+            }
+        }
+        return view;
+    }
+    /**
+     * MAIN thread mode asks EventBus to deliver on the UI thread. Loading events cause no change
+     * on this screen.
+     */
+    @h_2(
+            threadMode = ThreadMode.MAIN
+    )
+    public final void onSongLoading(SongLoadingEvent event) {
+        f_2.e(event, "event");
+    }
+
+    @h_2(
+            threadMode = ThreadMode.MAIN
+    )
+    public final void onSongLoaded(SongLoadedEvent event) {
+        f_2.e(event, "event");
+        // An event that arrives before initConfiguration has created the adapter is ignored here,
+        // not dereferenced.
+        if (genreAdapter !=null)
+        genreAdapter.f();
+    }
+
+}

@@ -1,0 +1,127 @@
+package com.talviria.musicrecorder.voicechanger.screen.audiopicker.others;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.activity.m_2;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.base.AlwaysFalseProvider;
+import app.ui.base.FragmentConfig;
+
+import com.talviria.musicrecorder.voicechanger.R;
+
+import events.SongLoadedEvent;
+import events.SongLoadingEvent;
+
+import fc.f_2;
+
+import java.util.LinkedHashMap;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import others.DoneClickListener;
+import others.OthersAdapter;
+
+import rc.h_2;
+
+import tracks.PremiumActivity;
+
+/**
+ * Screen that lists other items in rv_others. Its layout comes from OthersLayoutProvider via
+ * initViewTools.
+ */
+public final class OthersActivity extends PremiumActivity {
+
+
+    /**
+     * Assigned in initConfiguration and null until that runs.
+     */
+    public OthersAdapter othersAdapter;
+
+    public static final int DEFAULT_POSITION = 0;
+
+    @Override
+    public final void initConfiguration(Bundle savedInstanceState) {
+        Window window = getWindow();
+        // m_2.k is called only when getWindow() returns a window. A null window skips it, and the
+        // list setup still runs.
+        if (window != null) {
+            m_2.k(window, this, R.color.md_amber_A400);
+        }
+
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        ((RecyclerView) _$_findCachedViewById(R.id.rv_others)).setLayoutManager(layoutManager);
+        othersAdapter = new OthersAdapter(this);
+        ((RecyclerView) _$_findCachedViewById(R.id.rv_others)).setAdapter(othersAdapter);
+
+    }
+
+
+
+    @Override
+    public final void initListener() {
+        super.initListener();
+        ((AppCompatImageView) _$_findCachedViewById(R.id.btn_back)).setOnClickListener(new DoneClickListener(0, this));
+    }
+
+
+
+
+    @Override
+    public final void releaseData() {
+    }
+
+    @Override
+    public final FragmentConfig initViewTools() {
+        return new FragmentConfig(OthersLayoutProvider.INSTANCE, AlwaysFalseProvider.INSTANCE);
+    }
+
+
+    public LinkedHashMap cachedViews4 = new LinkedHashMap();
+
+
+    @Override
+    public final void _$_clearFindViewByIdCache() {
+        // After this, every lookup goes back to findViewById and fills the map again.
+        this.cachedViews4.clear();
+    }
+
+    @Override
+    public final View _$_findCachedViewById(int i) {
+        // Only non-null views are stored. An id that is not in the layout is searched again on
+        // every call and gives null each time.
+        View view = (View) this.cachedViews4.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            if (view != null) {
+                this.cachedViews4.put(Integer.valueOf(i), view);
+            } else {
+                view = null;
+            }
+        }
+        return view;
+    }
+    /**
+     * MAIN thread mode asks EventBus to deliver on the UI thread. This screen takes both events
+     * but changes nothing in response.
+     */
+    @h_2(
+            threadMode = ThreadMode.MAIN
+    )
+    public final void onSongLoading(SongLoadingEvent event) {
+        f_2.e(event, "event");
+    }
+
+    @h_2(
+            threadMode = ThreadMode.MAIN
+    )
+    public final void onSongLoaded(SongLoadedEvent event) {
+        f_2.e(event, "event");
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.talviria.musicrecorder.voicechanger.screen.audiopicker.track;
+
+import android.content.Intent;
+
+import app.ads.AdCloseCallback;
+
+import fc.f_2;
+
+/**
+ * Opens AllTrackActivity after the ad closes, using the picker activity as the Context, so it
+ * starts in the same task.
+ */
+public final class AllTracksClickListener implements AdCloseCallback {
+
+    public final AudioPickerActivity activity;
+
+    public AllTracksClickListener(AudioPickerActivity audioPickerActivity) {
+        this.activity = audioPickerActivity;
+    }
+
+    @Override
+    public final void onAdClosed() {
+        int companion = AllTrackActivity.COMPANION;
+        AudioPickerActivity audioPickerActivity = this.activity;
+        f_2.e(audioPickerActivity, "context");
+        audioPickerActivity.startActivity(new Intent(audioPickerActivity, AllTrackActivity.class));
+    }
+}

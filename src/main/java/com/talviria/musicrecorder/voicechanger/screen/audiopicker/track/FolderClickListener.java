@@ -1,0 +1,31 @@
+package com.talviria.musicrecorder.voicechanger.screen.audiopicker.track;
+
+import android.content.Intent;
+
+import app.ads.AdCloseCallback;
+
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.folder.FolderActivity;
+
+import fc.f_2;
+
+/**
+ * Opens FolderActivity only once the ad has closed, so the new screen never starts underneath the
+ * ad.
+ */
+public final class FolderClickListener implements AdCloseCallback {
+
+    public final AudioPickerActivity activity;
+
+    public FolderClickListener(AudioPickerActivity audioPickerActivity) {
+        this.activity = audioPickerActivity;
+    }
+
+    @Override
+    public final void onAdClosed() {
+        int companion = FolderActivity.COMPANION;
+        AudioPickerActivity audioPickerActivity = this.activity;
+        f_2.e(audioPickerActivity, "context");
+        // The picker activity serves as the Context, so FolderActivity starts in the same task.
+        audioPickerActivity.startActivity(new Intent(audioPickerActivity, FolderActivity.class));
+    }
+}

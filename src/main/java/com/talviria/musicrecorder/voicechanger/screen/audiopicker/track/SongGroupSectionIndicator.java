@@ -1,0 +1,25 @@
+package com.talviria.musicrecorder.voicechanger.screen.audiopicker.track;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import zc.a_2;
+
+public class SongGroupSectionIndicator extends a_2<String> {
+    public SongGroupSectionIndicator(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    @Override
+    public void setSection(String str) {
+        // A null or empty section is replaced by a single space so that charAt(0) always has a
+        // character. Only the first character becomes the title, e.g. "Rock" shows "R".
+        if (str == null || str.equalsIgnoreCase("")) {
+            str = " ";
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append(str.charAt(0));
+        sb.append("");
+        setTitleText(sb.toString());
+    }
+}

@@ -1,0 +1,12 @@
+package com.talviria.musicrecorder.voicechanger.screen.editor
+
+import com.talviria.musicrecorder.voicechanger.R
+
+/**
+ * Supplies the editor layout id to ViewTools.
+ */
+object ActivityLayoutSupplier : () -> Int {
+    override fun invoke(): Int {
+        return R.layout.activity_music_editor
+    }
+}

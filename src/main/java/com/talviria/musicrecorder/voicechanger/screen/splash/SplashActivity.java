@@ -1,0 +1,358 @@
+package com.talviria.musicrecorder.voicechanger.screen.splash;
+
+import app.media.AdConfig;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import androidx.activity.m_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.g2_2;
+
+import app.remoteconfig.ConfigManager;
+import app.remoteconfig.PackJsonReader;
+import app.remoteconfig.RemoteConfig;
+
+import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.screen.policyandterm.PolicyFirstOpenActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+
+import configdata.ConfigContainer;
+import configdata.ConfigFetchRequest;
+
+import continuations.FetchResultListener;
+import continuations.SuccessLogger;
+
+import firebase.FirebaseApp;
+
+import app.notification.CallbackAdapter;
+
+import intrinsics.Intrinsics;
+
+import app.main.listeners.PermissionHelper;
+
+import preference.PreferenceUtils;
+
+import remoteconfig.FirebaseRemoteConfig;
+import remoteconfig.FirebaseRemoteConfigSettings;
+import remoteconfig.RemoteConfigComponent;
+import remoteconfig.SetConfigSettingsTask;
+
+import rescompat.ResourcesCompat;
+
+import app.splash.NavigateToMainTask;
+import app.splash.RemoteConfigFetchListener;
+
+import startup.StartupInitializer;
+
+import tasks.Tasks;
+
+import toolbox.PackageNetwork;
+import toolbox.RequestQueueFactory;
+
+import volley.Request;
+import volley.RequestQueue;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.concurrent.Executor;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Launch screen: loads remote config defaults from XML, starts a config fetch, then either plays
+ * the splash animation or opens the policy screen, depending on whether the policy was accepted.
+ */
+public final class SplashActivity extends AppCompatActivity {
+    public static final int DEFAULT_VALUE = 0;
+    public boolean policyAccepted;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public LinkedHashMap viewCache = new LinkedHashMap();
+
+    /**
+     * Views are cached by id after the first lookup. A null result from findViewById is never
+     * stored, so a missing id is looked up again on every call.
+     */
+    public final View _$_findCachedViewById(int i) {
+        LinkedHashMap map = this.viewCache;
+        View view = (View) map.get(i);
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        if (findViewById == null) {
+            return null;
+        }
+        map.put(i, findViewById);
+        return findViewById;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // getWindow() may return null, so the window call is guarded. It runs before
+        // super.onCreate.
+        Window window = getWindow();
+        if (window != null) {
+            m_2.k(window, this, R.color.md_purple_500);
+        }
+        Log.d("apptrace1", "onCreate" + System.currentTimeMillis());
+        super.onCreate(bundle);
+        Log.d("apptrace1", "timr" + System.currentTimeMillis());
+        // resourcesPresent is false when the logo drawable comes back null and also when loading
+        // it throws. Only the false case sends the analytics event below.
+        boolean resourcesPresent;
+        try {
+            Resources resources = getResources();
+            ThreadLocal<TypedValue> typedValueCache = ResourcesCompat.a;
+            resourcesPresent = ResourcesCompat.Api21Impl.a(resources, R.drawable.ic_logo, null) != null;
+        } catch (Exception unused) {
+            resourcesPresent = false;
+        }
+        Log.d("apptrace1", "resourcesPresent" + resourcesPresent);
+        boolean nativeLibrariesPresent;
+        try {
+            // File.list() returns null when the directory is missing or unreadable. A null listing
+            // and an empty one both count as no native libraries. The result is only logged.
+            String[] list = new File(getApplicationInfo().nativeLibraryDir).list();
+            nativeLibrariesPresent = list != null && !(list.length == 0);
+        } catch (Exception unused2) {
+            nativeLibrariesPresent = false;
+        }
+        Log.d("apptrace1", "nativeLibrariesPresent" + nativeLibrariesPresent);
+        if (!resourcesPresent) {
+            FirebaseAnalytics.getInstance(this).a(null, "nooisValidInstalled");
+        }
+        StartupInitializer.initialize(this);
+        Log.d("apptrace1", "timr" + System.currentTimeMillis());
+        FirebaseApp firebaseApp = FirebaseApp.b();
+        firebaseApp.a();
+        FirebaseRemoteConfig remoteConfig = ((RemoteConfigComponent) firebaseApp.d.a(RemoteConfigComponent.class)).c();
+        Intrinsics.d(remoteConfig, "getInstance()");
+        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+        builder.b = 0L;
+        FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = new FirebaseRemoteConfigSettings(builder);
+        Executor executor = remoteConfig.c;
+        Tasks.c(new SetConfigSettingsTask(remoteConfig, firebaseRemoteConfigSettings), executor);
+        Context context = remoteConfig.a;
+        // Defaults parsed from res/xml/default_config. An entry missing its key or value is
+        // dropped with a warning. A later entry with the same key overwrites an earlier one,
+        // because HashMap.put replaces.
+        HashMap hashMap = new HashMap();
+        // Read the key/value entries of res/xml/default_config as remote config defaults
+        try {
+            Resources resources = context.getResources();
+            if (resources == null) {
+                Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.");
+            } else {
+                XmlPullParser xml = resources.getXml(R.xml.default_config);
+                int eventType = xml.getEventType();
+                String value = null;
+                String key = null;
+                String tag = null;
+                // Event codes are the XmlPullParser constants: 1 END_DOCUMENT, 2 START_TAG, 3
+                // END_TAG, 4 TEXT.
+                while (eventType != 1) {
+                    if (eventType == 2) {
+                        tag = xml.getName();
+                    } else if (eventType == 3) {
+                        // Closing an entry clears key and value, so one entry's fields never carry
+                        // into the next entry.
+                        if (xml.getName().equals("entry")) {
+                            if (key == null || value == null) {
+                                Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
+                            } else {
+                                hashMap.put(key, value);
+                            }
+                            tag = null;
+                            value = null;
+                            key = null;
+                        }
+                        // Every end tag clears the current tag name, so whitespace between
+                        // elements is never taken as a key or value.
+                        tag = null;
+                    } else if (eventType == 4 && tag != null) {
+                        int tagType = -1;
+                        // The hash comparison only narrows the choice; equals() still decides. A
+                        // tag whose hash collides falls through to -1 and logs the warning.
+                        int hashCode = tag.hashCode();
+                        if (hashCode != 106079) {
+                            if (hashCode == 111972721 && tag.equals("value")) {
+                                tagType = 1;
+                            }
+                        } else if (tag.equals("key")) {
+                            tagType = 0;
+                        }
+                        if (tagType != 0) {
+                            if (tagType != 1) {
+                                Log.w("FirebaseRemoteConfig", "Encountered an unexpected tag while parsing the defaults XML.");
+                            } else {
+                                // If an entry holds several value elements, the last one wins.
+                                value = xml.getText();
+                            }
+                        } else {
+                            key = xml.getText();
+                        }
+                    }
+                    eventType = xml.next();
+                }
+            }
+        } catch (XmlPullParserException | IOException e) {
+            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
+        }
+        try {
+            ConfigContainer configContainer = new ConfigContainer(new JSONObject(hashMap), ConfigContainer.f, new JSONArray(), new JSONObject());
+            remoteConfig.f.c(configContainer).o(new SuccessLogger());
+        } catch (JSONException e2) {
+            // If the map cannot be turned into JSON, the defaults are skipped and only an error is
+            // logged.
+            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e2);
+            Tasks.e(null);
+        }
+        ConfigFetchHandler configFetchHandler = remoteConfig.g;
+        // Uses the interval stored in the fetch handler's preferences, and falls back to
+        // ConfigFetchHandler.i when none is stored.
+        long minimumFetchInterval = configFetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.i);
+        configFetchHandler.e.b().i(configFetchHandler.c, new ConfigFetchRequest(configFetchHandler, minimumFetchInterval)).o(new FetchResultListener()).p(remoteConfig.c, new CallbackAdapter(remoteConfig)).b(this, new RemoteConfigFetchListener(remoteConfig));
+        // These AdConfig fields are assigned in the same onCreate pass, right after the fetch
+        // chain is started.
+        AdConfig.popupStartAppGap = remoteConfig.b("popup_start_app_gap");
+        AdConfig.popupGap = remoteConfig.b("popup_gap");
+        Log.d("apptraceads", "gap default config" + AdConfig.popupGap);
+        remoteConfig.b("popup_percent");
+        AdConfig.homeAdsGap = remoteConfig.b("home_ads_gap");
+        AdConfig.homeAdsPercent = remoteConfig.b("home_ads_percent");
+        remoteConfig.b("first_rate");
+        remoteConfig.b("later_rate");
+        Log.d("apptraceads", "init gap" + AdConfig.popupGap + "homegap:" + AdConfig.homeAdsGap);
+        SharedPreferences defaultPreferences = PreferenceUtils.getDefaultPreferences(this);
+        Intrinsics.d(defaultPreferences, "getDefaultSharedPreferences(context)");
+        // Read only here. A policy accepted while this activity is alive is seen only after
+        // onCreate runs again.
+        this.policyAccepted = defaultPreferences.getBoolean("accept_policy3", false);
+        setContentView(R.layout.activity_splash);
+        boolean dialogEnabled = RemoteConfig.dialogEnabled;
+        Context applicationContext = getApplicationContext();
+        Intrinsics.d(applicationContext, "applicationContext");
+        boolean developerOptionsEnabled;
+        // A missing setting reads as 0, which is treated as developer options off.
+        if (Settings.Secure.getInt(applicationContext.getApplicationContext().getContentResolver(), "development_settings_enabled", 0) != 0) {
+            developerOptionsEnabled = true;
+        } else {
+            developerOptionsEnabled = false;
+        }
+        // The package config request is sent only when developer options are off, neither premium
+        // flag is set, and RemoteConfig.configLoaded is still false.
+        if (!developerOptionsEnabled) {
+            SharedPreferences defaultPreferences2 = PreferenceUtils.getDefaultPreferences(applicationContext);
+            Intrinsics.d(defaultPreferences2, "getDefaultSharedPreferences(context)");
+            boolean premium;
+            if (defaultPreferences2.getBoolean("premium", false) || defaultPreferences2.getBoolean("premium_year", false)) {
+                premium = true;
+            } else {
+                premium = false;
+            }
+            if (!premium) {
+                PackageManager packageManager = applicationContext.getPackageManager();
+                Intrinsics.d(packageManager, "context.getPackageManager()");
+                if (!RemoteConfig.configLoaded) {
+                    Request request = new PackageNetwork(new RemoteConfig.ConfigResponseListener(packageManager), new PackJsonReader());
+                    ConfigManager configManager;
+                    // The lazy singleton is created under the class lock, so concurrent callers
+                    // get the same ConfigManager.
+                    synchronized (ConfigManager.class) {
+                        if (ConfigManager.instance == null) {
+                            ConfigManager.instance = new ConfigManager(applicationContext);
+                        }
+                        configManager = ConfigManager.instance;
+                    }
+                    // The request queue is built on first use and reused after that.
+                    if (configManager.cache == null) {
+                        configManager.cache = RequestQueueFactory.newRequestQueue(ConfigManager.appContext.getApplicationContext());
+                    }
+                    // Enqueue the request on the shared queue
+                    RequestQueue requestQueue = configManager.cache;
+                    request.x = requestQueue;
+                    // Adds to the tracked set while holding that set's own lock, so concurrent
+                    // adds do not interleave.
+                    synchronized (requestQueue.b) {
+                        requestQueue.b.add(request);
+                    }
+                    request.w = requestQueue.a.incrementAndGet();
+                    request.a("add-to-queue");
+                    requestQueue.a(request, 0);
+                    if (!request.y) {
+                        requestQueue.d.add(request);
+                    } else {
+                        requestQueue.c.add(request);
+                    }
+                }
+            }
+        }
+        // Pairs with the first "onCreate" log, so the two timestamps bracket the whole method.
+        Log.d("apptrace1", "onCreate" + System.currentTimeMillis());
+    }
+
+    @Override
+    public final void onResume() {
+        Log.d("apptrace1", "onResume" + System.currentTimeMillis());
+        super.onResume();
+    }
+
+    @Override
+    public final void onStart() {
+        Log.d("apptrace1", "onStart" + System.currentTimeMillis());
+        super.onStart();
+        ((AppCompatImageView) _$_findCachedViewById(R.id.iv_logo)).setAlpha(1.0f);
+        ((AppCompatImageView) _$_findCachedViewById(R.id.iv_app_icon)).setAlpha(1.0f);
+        ((AppCompatTextView) _$_findCachedViewById(R.id.tv_app_name)).setAlpha(1.0f);
+        ((AppCompatTextView) _$_findCachedViewById(R.id.tv_app_name)).setScaleX(1.0f);
+        ((AppCompatTextView) _$_findCachedViewById(R.id.tv_app_name)).setScaleY(1.0f);
+        // When accepted, the icon and name fade in from 0 (the name also grows to 105%) and a
+        // delayed task is posted. Otherwise the policy screen opens and this activity finishes.
+        if (this.policyAccepted) {
+            ((AppCompatImageView) _$_findCachedViewById(R.id.iv_app_icon)).setAlpha(0.0f);
+            ((AppCompatTextView) _$_findCachedViewById(R.id.tv_app_name)).setAlpha(0.0f);
+            ((AppCompatTextView) _$_findCachedViewById(R.id.tv_app_name)).animate().alpha(1.0f).scaleY(1.05f).scaleX(1.05f).setStartDelay(500).setDuration(1500).setInterpolator(new AccelerateDecelerateInterpolator());
+            ((AppCompatImageView) _$_findCachedViewById(R.id.iv_app_icon)).animate().alpha(1.0f).setDuration(600).setInterpolator(new AccelerateDecelerateInterpolator());
+            // The delay is 2500 ms when permissions are held and 2000 ms when they are not. The
+            // name animation ends at 500 + 1500 = 2000 ms.
+            if (PermissionHelper.hasPermissions(this)) {
+                this.handler.postDelayed(new NavigateToMainTask(this), 2500);
+            } else {
+                this.handler.postDelayed(new g2_2(1, this), 2000);
+            }
+        } else {
+            startActivity(new Intent(this, PolicyFirstOpenActivity.class));
+            finish();
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        // Removing all pending callbacks cancels the delayed task if the screen stops early.
+        // onStart posts it again when the activity returns.
+        this.handler.removeCallbacksAndMessages(null);
+        super.onStop();
+    }
+}

@@ -1,0 +1,171 @@
+package screen.click;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.method.PasswordTransformationMethod;
+import android.text.method.TransformationMethod;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import app.ads.InterstitialAdHelper;
+import app.editor.EffectAdapter;
+import app.editor.TrimMusicDialogFragment;
+import app.main.listeners.PermissionHelper;
+import app.alrolio.AlroLioFragment;
+import app.notification.RecorderFragment;
+
+import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity;
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import com.talviria.musicrecorder.voicechanger.screen.permission.PermissionRequestActivity;
+import com.talviria.musicrecorder.voicechanger.screen.record.RecordingService;
+import com.talviria.musicrecorder.voicechanger.screen.voice_message.TutorialActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import pager.PageProvider;
+
+import password.PasswordVisibilityController;
+
+import tracks.BaseTrackFragment;
+
+/**
+ * kind picks the action and the type target is cast to. Any kind not listed is taken as a password
+ * visibility toggle.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final Object target;
+    public final int kind;
+
+    public ActionClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (kind) {
+            case 0:
+                AudioPickerActivity activity = (AudioPickerActivity) target;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                // The folder action runs as the callback of the interstitial helper, not directly
+                // here.
+                InterstitialAdHelper.showInterstitialAd(activity, new AudioPickerActivity.FolderClickListener(activity));
+                return;
+            case 1:
+                // Associated with play effect result
+                final MusicEditorActivity activity1 = (MusicEditorActivity) target;
+                // Without an output track the click does nothing.
+                if (activity1.outputTrack != null) {
+                    // Playback is paused and the button reset to the play icon before the trim
+                    // dialog opens over it.
+                    if (activity1.isPlaying()) {
+                        // If the player is in a state that rejects pause, the
+                        // IllegalStateException is ignored so the dialog still opens.
+                        try {
+                            if (activity1.mediaPlayer != null) {
+                                activity1.mediaPlayer.pause();
+                            }
+                        } catch (IllegalStateException ignored) {
+                        }
+                        final AppCompatImageView btnPlayResult = (AppCompatImageView) activity1._$_findCachedViewById(R.id.btn_play_result);
+                        btnPlayResult.setImageResource(R.drawable.ic_action_play);
+                    }
+                    Log.d("editor:", "url out:n " + activity1.outputTrack.url);
+                    TrimMusicDialogFragment trimFragment = new TrimMusicDialogFragment();
+                    Bundle bundle3 = new Bundle();
+                    // The track is passed as a Serializable under the key "track".
+                    bundle3.putSerializable("track", activity1.outputTrack);
+                    trimFragment.setArguments(bundle3);
+                    trimFragment.show(activity1.getSupportFragmentManager(), "dialog");
+                    return;
+                }
+                return;
+            case 2:
+                EffectAdapter effectAdapter = (EffectAdapter) target;
+                Intrinsics.checkNotNullParameter(effectAdapter, "this$0");
+                effectAdapter.activity.showPremiumDialog(0);
+                return;
+            case 3:
+                AlroLioFragment alroLioFragment = (AlroLioFragment) target;
+                Intrinsics.checkNotNullParameter(alroLioFragment, "this$0");
+                PageProvider pageProvider = alroLioFragment.tabAdapter;
+                // Nothing happens while the tab adapter or the current page's fragment is missing.
+                if (pageProvider != null) {
+                    BaseTrackFragment fragment = (BaseTrackFragment) pageProvider.getFragment((ViewPager) alroLioFragment.findViewCached(R.id.viewpager), ((ViewPager) alroLioFragment.findViewCached(R.id.viewpager)).getCurrentItem());
+                    if (fragment != null) {
+                        fragment.notifyMainActivity();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 4:
+                PermissionRequestActivity permissionRequestActivity = (PermissionRequestActivity) target;
+                Intrinsics.checkNotNullParameter(permissionRequestActivity, "this$0");
+                // Only the first click asks for permissions inside the app. Every later click
+                // opens this app's page in the system settings.
+                if (permissionRequestActivity.firstLaunch) {
+                    permissionRequestActivity.firstLaunch = false;
+                    PermissionHelper.requestPermissions(permissionRequestActivity);
+                    return;
+                }
+                permissionRequestActivity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + "com.talviria.musicrecorder.voicechanger")));
+                return;
+            case 5:
+                // Toggles recording in the service
+                RecorderFragment recorderFragment = (RecorderFragment) target;
+                Intrinsics.checkNotNullParameter(recorderFragment, "this$0");
+                Intent intent = new Intent(recorderFragment.getContext(), RecordingService.class);
+                intent.setAction("com.sharkstudio.voicechanger.action_toggle_record");
+                int sdkVersion = Build.VERSION.SDK_INT;
+                FragmentActivity hostActivity = recorderFragment.getActivity();
+                // From Android 8.0 the service is started as a foreground service, and before that
+                // a plain start is used. Without a host activity nothing is started.
+                if (sdkVersion >= Build.VERSION_CODES.O) {
+                    if (hostActivity != null) {
+                        hostActivity.startForegroundService(intent);
+                        return;
+                    }
+                    return;
+                } else if (hostActivity != null) {
+                    hostActivity.startService(intent);
+                    return;
+                } else {
+                    return;
+                }
+            case 6:
+                TutorialActivity tutorialActivity = (TutorialActivity) target;
+                Intrinsics.checkNotNullParameter(tutorialActivity, "this$0");
+                tutorialActivity.onBackPressed();
+                return;
+            default:
+                PasswordVisibilityController passwordVisibilityController = (PasswordVisibilityController) target;
+                TextView field = passwordVisibilityController.passwordView;
+                if (field != null) {
+                    // The cursor position is read before switching and put back afterwards, so
+                    // toggling does not move it. A value of -1 means no selection and is skipped.
+                    int start = field.getSelectionEnd();
+                    TextView textView = passwordVisibilityController.passwordView;
+                    // A masked field is shown in plain text, and anything else gets masked.
+                    if (textView != null ? textView.getTransformationMethod() instanceof PasswordTransformationMethod : false) {
+                        passwordVisibilityController.passwordView.setTransformationMethod((TransformationMethod) null);
+                    } else {
+                        passwordVisibilityController.passwordView.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    if (start >= 0) {
+                        passwordVisibilityController.passwordView.setSelection(start);
+                    }
+                    passwordVisibilityController.refresh();
+                }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package tracks;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.SearchActivity;
+
+import app.data.ArtistRepository;
+import app.model.Track;
+import fc.f_2;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the search screen's track list.
+ */
+public final class SearchTrackAdapter extends RecyclerView.d_2 {
+    public final SearchActivity activity;
+    public ArrayList tracks;
+
+    public SearchTrackAdapter(SearchActivity activity) {
+        f_2.e(activity, "activity");
+        this.activity = activity;
+        // Keeps a reference to the repository's list, not a copy, so rows and count follow
+        // whatever that list holds when read.
+        this.tracks = ArtistRepository.getInstance().tracks;
+    }
+
+    @Override
+    public final void h(RecyclerView.a0_2 holder, int position) {
+        SearchTrackViewHolder viewHolder = (SearchTrackViewHolder) holder;
+        // Position must be a valid index into tracks.
+        Track track = (Track) this.tracks.get(position);
+        viewHolder.titleView.setText(track.title);
+        viewHolder.artistView.setText(track.artist);
+        // Duration is in milliseconds and is truncated to whole seconds. For example, 125900 ms is
+        // 125 s, shown as "02:05".
+        long seconds = track.duration / 1000;
+        long sixty = 60;
+        long secs = seconds % sixty;
+        long minutes = seconds / sixty;
+        StringBuilder b = android.support.v4.media.c_2.b("");
+        // Each field prints as two digits by tens and ones. At 100 minutes or more, the tens part
+        // widens, so 6000 s shows "100:00".
+        long ten = 10;
+        b.append(minutes / ten);
+        b.append("");
+        b.append(minutes % ten);
+        b.append(':');
+        b.append(secs / ten);
+        b.append("");
+        b.append(secs % ten);
+        String text = b.toString();
+        viewHolder.durationView.setText(text);
+        // Odd rows use grey_100 and even rows grey_50 to give alternating stripes.
+        if (position % 2 == 1) {
+            viewHolder.trackLayout.setCardBackgroundColor(e0.a_2.b(this.activity, R.color.md_grey_100));
+        } else {
+            viewHolder.trackLayout.setCardBackgroundColor(e0.a_2.b(this.activity, R.color.md_grey_50));
+        }
+        // Each bind installs a new listener that holds the track at this position at bind time.
+        viewHolder.trackLayout.setOnClickListener(new SearchTrackClickListener(this, track));
+    }
+
+    @Override
+    public final int c() {
+        return this.tracks.size();
+    }
+
+    @Override
+    public final RecyclerView.a0_2 i(RecyclerView parent, int viewType) {
+        f_2.e(parent, "parent");
+        // The parent supplies layout params; false leaves attaching to RecyclerView.
+        View view = LayoutInflater.from(this.activity).inflate(R.layout.item_track, parent, false);
+        f_2.d(view, "from(activity).inflate(R\u2026tem_track, parent, false)");
+        return new SearchTrackViewHolder(view);
+    }
+
+    public static final class SearchTrackViewHolder extends RecyclerView.a0_2 {
+        public TextView artistView;
+        public TextView durationView;
+        public CardView trackLayout;
+        public TextView titleView;
+
+        public SearchTrackViewHolder(View view) {
+            super(view);
+            View title = view.findViewById(R.id.title);
+            f_2.d(title, "itemView.findViewById(R.id.title)");
+            this.titleView = (TextView) title;
+            View artist = view.findViewById(R.id.artist);
+            f_2.d(artist, "itemView.findViewById(R.id.artist)");
+            this.artistView = (TextView) artist;
+            View duration = view.findViewById(R.id.duration);
+            f_2.d(duration, "itemView.findViewById(R.id.duration)");
+            this.durationView = (TextView) duration;
+            View iconState = view.findViewById(R.id.iconState);
+            f_2.d(iconState, "itemView.findViewById(R.id.iconState)");
+            ImageView iconView = (ImageView) iconState;
+            View layout = view.findViewById(R.id.trackLayout);
+            f_2.d(layout, "itemView.findViewById(R.id.trackLayout)");
+            this.trackLayout = (CardView) layout;
+        }
+    }
+}

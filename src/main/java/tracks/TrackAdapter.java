@@ -1,0 +1,121 @@
+package tracks;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talviria.musicrecorder.voicechanger.R;
+
+import app.model.Track;
+import fc.f_2;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the track list of a {@link TrackHost}.
+ */
+public final class TrackAdapter extends RecyclerView.d_2 {
+    public ArrayList<Track> tracks;
+    public final TrackHost container;
+
+    public TrackAdapter(TrackHost container) {
+        f_2.e(container, "container");
+        this.container = container;
+        // The adapter owns this list. setTracks copies into it and never replaces it.
+        this.tracks = new ArrayList<>();
+    }
+
+    @Override
+    public final void h(RecyclerView.a0_2 holder, int position) {
+        TrackViewHolder viewHolder = (TrackViewHolder) holder;
+        Object item = this.tracks.get(position);
+        f_2.d(item, "tracks[position]");
+        // Position must be a valid index into tracks.
+        Track track = (Track) item;
+        viewHolder.titleView.setText(track.title);
+        viewHolder.artistView.setText(track.artist);
+        // Duration is in milliseconds and is truncated to whole seconds. For example, 125900 ms is
+        // 125 s, shown as "02:05".
+        long seconds = track.duration / 1000;
+        long sixty = 60;
+        long secs = seconds % sixty;
+        long minutes = seconds / sixty;
+        StringBuilder b = android.support.v4.media.c_2.b("");
+        // Each field prints as two digits by tens and ones. At 100 minutes or more, the tens part
+        // widens, so 6000 s shows "100:00".
+        long ten = 10;
+        b.append(minutes / ten);
+        b.append("");
+        b.append(minutes % ten);
+        b.append(':');
+        b.append(secs / ten);
+        b.append("");
+        b.append(secs % ten);
+        String text = b.toString();
+        viewHolder.durationView.setText(text);
+        // Odd rows use grey_100 and even rows grey_50 to give alternating stripes.
+        if (position % 2 == 1) {
+            // Colors come from the host's context, so the host must supply one while rows are
+            // bound.
+            viewHolder.trackLayout.setCardBackgroundColor(e0.a_2.b(this.container.getContext(), R.color.md_grey_100));
+        } else {
+            viewHolder.trackLayout.setCardBackgroundColor(e0.a_2.b(this.container.getContext(), R.color.md_grey_50));
+        }
+        // Each bind installs a new listener that holds the track at this position at bind time.
+        viewHolder.trackLayout.setOnClickListener(new TrackAdapterClickListener(this, track));
+    }
+
+    @Override
+    public final int c() {
+        return this.tracks.size();
+    }
+
+    @Override
+    public final RecyclerView.a0_2 i(RecyclerView parent, int viewType) {
+        f_2.e(parent, "parent");
+        // Rows are inflated with the host's context and not attached; RecyclerView attaches them.
+        View view = LayoutInflater.from(this.container.getContext()).inflate(R.layout.item_track, parent, false);
+        f_2.d(view, "from(container.getCustom\u2026tem_track, parent, false)");
+        return new TrackViewHolder(view);
+    }
+
+    /**
+     * Copies the elements, so later changes to the caller's list do not reach the adapter. Passing
+     * this adapter's own list empties it, because clear runs first.
+     */
+    public final void setTracks(ArrayList<Track> tracks) {
+        this.tracks.clear();
+        this.tracks.addAll(tracks);
+        f();
+    }
+
+    public static final class TrackViewHolder extends RecyclerView.a0_2 {
+        public TextView artistView;
+        public TextView durationView;
+        public CardView trackLayout;
+        public TextView titleView;
+
+        public TrackViewHolder(View view) {
+            super(view);
+            View title = view.findViewById(R.id.title);
+            f_2.d(title, "itemView.findViewById(R.id.title)");
+            this.titleView = (TextView) title;
+            View artist = view.findViewById(R.id.artist);
+            f_2.d(artist, "itemView.findViewById(R.id.artist)");
+            this.artistView = (TextView) artist;
+            View duration = view.findViewById(R.id.duration);
+            f_2.d(duration, "itemView.findViewById(R.id.duration)");
+            this.durationView = (TextView) duration;
+            View iconState = view.findViewById(R.id.iconState);
+            f_2.d(iconState, "itemView.findViewById(R.id.iconState)");
+            ImageView iconView = (ImageView) iconState;
+            View layout = view.findViewById(R.id.trackLayout);
+            f_2.d(layout, "itemView.findViewById(R.id.trackLayout)");
+            this.trackLayout = (CardView) layout;
+        }
+    }
+}
