@@ -26,7 +26,6 @@ import app.editor.EffectPresets;
 import app.editor.TrimMusicDialogFragment;
 import app.model.Track;
 import app.ui.ClickTarget;
-import fc.f_2;
 
 import java.util.Arrays;
 
@@ -53,7 +52,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0: {
                 SearchActivity activity = (SearchActivity) this.target;
                 int defaultState = SearchActivity.DEFAULT_STATE;
-                f_2.e(activity, "this$0");
                 // With a query present, the first back click clears the text and the flag. Only a
                 // click with no query leaves the screen.
                 if (activity.hasSearchQuery == 1) {
@@ -68,14 +66,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1: {
                 Context activity = (AllTrackActivity) this.target;
                 int defaultPosition = AllTrackActivity.DEFAULT_POSITION;
-                f_2.e(activity, "this$0");
                 activity.startActivity(new Intent(activity, SearchActivity.class));
                 break;
             }
             case 2: {
                 MusicEditorActivity activity = (MusicEditorActivity) this.target;
                 int defaultFlag = MusicEditorActivity.DEFAULT_FLAG;
-                f_2.e(activity, "this$0");
                 Track outputTrack;
                 // From API 23 writing system settings needs a user grant. Without it, the app
                 // shows a toast and opens that settings page, and nothing is presented. The user
@@ -129,7 +125,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 3: {
                 EffectAdapter2 activity = (EffectAdapter2) this.target;
                 Integer[] numArr = EffectAdapter2.titleIds;
-                f_2.e(activity, "this$0");
                 MusicEditorActivity editor = activity.activity;
                 // Every click applies the item at index 2 with the same arguments, so items needs
                 // at least three entries.
@@ -141,7 +136,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4: {
                 TrimMusicDialogFragment dialog = (TrimMusicDialogFragment) this.target;
                 int defaultStart = TrimMusicDialogFragment.DEFAULT_START;
-                f_2.e(dialog, "this$0");
                 int start = dialog.startSec;
                 // Start moves up one second but stays at least one second below the end. With
                 // start 58 and end 60 it becomes 59, and later clicks do nothing.
@@ -159,7 +153,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     } else {
                         text = String.format("%d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutes), Integer.valueOf(secs)}, 2));
                     }
-                    f_2.d(text, "format(format, *args)");
                     timeView.setText(text);
                     ((AudioCutterView) dialog.findViewCached(R.id.seek_bar)).setMinProgress(dialog.startSec);
                 }
@@ -168,7 +161,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 5: {
                 RecordingActivity activity = (RecordingActivity) this.target;
                 String recordName = RecordingActivity.recordName;
-                f_2.e(activity, "this$0");
                 // The stop request reaches the service only through this action string.
                 Intent intent = new Intent(activity, RecordingService.class);
                 intent.setAction("com.sharkstudio.voicechanger.action_stop_record");

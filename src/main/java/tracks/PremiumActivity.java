@@ -7,9 +7,9 @@ import android.view.View;
 import app.ads.InterstitialAdHelper;
 import app.model.Track;
 import app.ui.base.BaseActivity;
-import fc.f_2;
 
 import java.util.LinkedHashMap;
+import androidx.preference.PreferenceManager;
 
 /**
  * Base for screens that open a picked track in the editor.
@@ -28,8 +28,7 @@ public abstract class PremiumActivity extends BaseActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        SharedPreferences shared = i1.a_2.a(this);
-        f_2.d(shared, "getDefaultSharedPreferences(context)");
+        SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(this);
         // The premium flags are read here, but their values are not used.
         if (!shared.getBoolean("premium", false)) {
             shared.getBoolean("premium_year", false);

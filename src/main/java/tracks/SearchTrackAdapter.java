@@ -13,7 +13,6 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.SearchActivity
 
 import app.data.ArtistRepository;
 import app.model.Track;
-import fc.f_2;
 
 import java.util.ArrayList;
 
@@ -25,7 +24,6 @@ public final class SearchTrackAdapter extends RecyclerView.d_2 {
     public ArrayList tracks;
 
     public SearchTrackAdapter(SearchActivity activity) {
-        f_2.e(activity, "activity");
         this.activity = activity;
         // Keeps a reference to the repository's list, not a copy, so rows and count follow
         // whatever that list holds when read.
@@ -75,10 +73,8 @@ public final class SearchTrackAdapter extends RecyclerView.d_2 {
 
     @Override
     public final RecyclerView.a0_2 i(RecyclerView parent, int viewType) {
-        f_2.e(parent, "parent");
         // The parent supplies layout params; false leaves attaching to RecyclerView.
         View view = LayoutInflater.from(this.activity).inflate(R.layout.item_track, parent, false);
-        f_2.d(view, "from(activity).inflate(R\u2026tem_track, parent, false)");
         return new SearchTrackViewHolder(view);
     }
 
@@ -91,19 +87,14 @@ public final class SearchTrackAdapter extends RecyclerView.d_2 {
         public SearchTrackViewHolder(View view) {
             super(view);
             View title = view.findViewById(R.id.title);
-            f_2.d(title, "itemView.findViewById(R.id.title)");
             this.titleView = (TextView) title;
             View artist = view.findViewById(R.id.artist);
-            f_2.d(artist, "itemView.findViewById(R.id.artist)");
             this.artistView = (TextView) artist;
             View duration = view.findViewById(R.id.duration);
-            f_2.d(duration, "itemView.findViewById(R.id.duration)");
             this.durationView = (TextView) duration;
             View iconState = view.findViewById(R.id.iconState);
-            f_2.d(iconState, "itemView.findViewById(R.id.iconState)");
             ImageView iconView = (ImageView) iconState;
             View layout = view.findViewById(R.id.trackLayout);
-            f_2.d(layout, "itemView.findViewById(R.id.trackLayout)");
             this.trackLayout = (CardView) layout;
         }
     }

@@ -3,7 +3,6 @@ package tracks;
 import android.view.View;
 
 import app.model.Track;
-import fc.f_2;
 
 /** Opens the clicked search result in the editor. */
 public final class SearchTrackClickListener implements View.OnClickListener {
@@ -22,10 +21,8 @@ public final class SearchTrackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SearchTrackAdapter adapter = this.adapter;
         Track track = this.track;
-        f_2.e(adapter, "this$0");
         // A SearchActivity is assigned to PremiumActivity here, so SearchActivity must extend it.
         PremiumActivity activity = adapter.activity;
-        f_2.d(track, "track");
         activity.openInEditor(track);
     }
 }

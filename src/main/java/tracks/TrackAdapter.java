@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talviria.musicrecorder.voicechanger.R;
 
 import app.model.Track;
-import fc.f_2;
 
 import java.util.ArrayList;
 
@@ -23,7 +22,6 @@ public final class TrackAdapter extends RecyclerView.d_2 {
     public final TrackHost container;
 
     public TrackAdapter(TrackHost container) {
-        f_2.e(container, "container");
         this.container = container;
         // The adapter owns this list. setTracks copies into it and never replaces it.
         this.tracks = new ArrayList<>();
@@ -33,7 +31,6 @@ public final class TrackAdapter extends RecyclerView.d_2 {
     public final void h(RecyclerView.a0_2 holder, int position) {
         TrackViewHolder viewHolder = (TrackViewHolder) holder;
         Object item = this.tracks.get(position);
-        f_2.d(item, "tracks[position]");
         // Position must be a valid index into tracks.
         Track track = (Track) item;
         viewHolder.titleView.setText(track.title);
@@ -76,10 +73,8 @@ public final class TrackAdapter extends RecyclerView.d_2 {
 
     @Override
     public final RecyclerView.a0_2 i(RecyclerView parent, int viewType) {
-        f_2.e(parent, "parent");
         // Rows are inflated with the host's context and not attached; RecyclerView attaches them.
         View view = LayoutInflater.from(this.container.getContext()).inflate(R.layout.item_track, parent, false);
-        f_2.d(view, "from(container.getCustom\u2026tem_track, parent, false)");
         return new TrackViewHolder(view);
     }
 
@@ -102,19 +97,14 @@ public final class TrackAdapter extends RecyclerView.d_2 {
         public TrackViewHolder(View view) {
             super(view);
             View title = view.findViewById(R.id.title);
-            f_2.d(title, "itemView.findViewById(R.id.title)");
             this.titleView = (TextView) title;
             View artist = view.findViewById(R.id.artist);
-            f_2.d(artist, "itemView.findViewById(R.id.artist)");
             this.artistView = (TextView) artist;
             View duration = view.findViewById(R.id.duration);
-            f_2.d(duration, "itemView.findViewById(R.id.duration)");
             this.durationView = (TextView) duration;
             View iconState = view.findViewById(R.id.iconState);
-            f_2.d(iconState, "itemView.findViewById(R.id.iconState)");
             ImageView iconView = (ImageView) iconState;
             View layout = view.findViewById(R.id.trackLayout);
-            f_2.d(layout, "itemView.findViewById(R.id.trackLayout)");
             this.trackLayout = (CardView) layout;
         }
     }

@@ -3,7 +3,6 @@ package tracks;
 import android.view.View;
 
 import app.model.Track;
-import fc.f_2;
 
 /**
  * Click listener for a track row; hands the row's track to the adapter's host.
@@ -21,8 +20,6 @@ public final class TrackAdapterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TrackAdapter adapter = this.adapter;
         Track track = this.track;
-        f_2.e(adapter, "this$0");
-        f_2.e(track, "$track");
         // Passes the track captured at bind time to the host, even if the list has changed since.
         adapter.container.onTrackSelected(track);
     }

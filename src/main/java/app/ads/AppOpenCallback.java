@@ -8,8 +8,9 @@ import com.talviria.musicrecorder.voicechanger.MyApplication;
 import com.talviria.musicrecorder.voicechanger.ads.AppOpenManager;
 
 import app.events.AppOpenAdDismissedEvent;
+import org.greenrobot.eventbus.EventBus;
+import androidx.preference.PreferenceManager;
 
-import fc.f_2;
 
 /**
  * Callbacks for the app open ad held by one AppOpenManager; both methods write its state directly.
@@ -30,7 +31,7 @@ public final class AppOpenCallback extends y_2 {
         // The dismissed ad is cleared and isShowingAd reset before loadAd runs, so the next load
         // starts with no ad held.
         appOpenManager.appOpenAd = null;
-        rc.b_2.b().e(new AppOpenAdDismissedEvent());
+        EventBus.getDefault().post(new AppOpenAdDismissedEvent());
         appOpenManager.isShowingAd = false;
         appOpenManager.loadAd();
     }
@@ -40,9 +41,7 @@ public final class AppOpenCallback extends y_2 {
     @Override
     public void i() {
         MyApplication context = appOpenManager.myApplication;
-        f_2.e(context, "context");
-        SharedPreferences globalCache = i1.a_2.a(context);
-        f_2.d(globalCache, "getDefaultSharedPreferences(context)");
+        SharedPreferences globalCache = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = globalCache.edit();
         // InterstitialAdHelper reads this time to keep interstitials at least
         // AdConfig.appOpenAdGap away from an app open ad.

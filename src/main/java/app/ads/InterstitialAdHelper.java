@@ -7,9 +7,9 @@ import android.util.Log;
 
 import app.media.AdConfig;
 
-import fc.f_2;
 
 import n6.j_2;
+import androidx.preference.PreferenceManager;
 
 /**
  * All state is static and shared by every activity, so at most one interstitial is held or loading
@@ -28,16 +28,15 @@ public final class InterstitialAdHelper {
     }
 
     public static void loadInterstitialAd(Context context) {
-        f_2.e(context, "context");
 
-        Log.d("AdFlow", "isPremium: " + (i1.a_2.a(context).getBoolean("premium", false) || i1.a_2.a(context).getBoolean("premium_year", false)));
+        Log.d("AdFlow", "isPremium: " + (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("premium", false) || PreferenceManager.getDefaultSharedPreferences(context).getBoolean("premium_year", false)));
         Log.d("AdFlow", "popupAdsGap: " + AdConfig.popupAdsGap);
         Log.d("AdFlow", "isLoading: " + isLoading);
         Log.d("AdFlow", "interstitialAd: " + interstitialAd);
 
         // Nothing loads for premium users (either flag), while a load is in flight, or while an ad
         // is already held, so repeated calls start at most one request.
-        if (i1.a_2.a(context).getBoolean("premium", false) || i1.a_2.a(context).getBoolean("premium_year", false) || isLoading || interstitialAd != null) {
+        if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("premium", false) || PreferenceManager.getDefaultSharedPreferences(context).getBoolean("premium_year", false) || isLoading || interstitialAd != null) {
             Log.d("AdFlow", "isCanNotLoadAd");
             return;
         }
@@ -55,9 +54,7 @@ public final class InterstitialAdHelper {
             public void d(Object o) {
                 x6.a_2 interstitialAd = (x6.a_2) o;
                 Log.d("AdFlow", "InterstitialAd onAdLoaded");
-                f_2.e(context, "context");
-                SharedPreferences globalCache = i1.a_2.a(context);
-                f_2.d(globalCache, "getDefaultSharedPreferences(context)");
+                SharedPreferences globalCache = PreferenceManager.getDefaultSharedPreferences(context);
                 // isInterstitialValid uses this time to expire the ad.
                 globalCache.edit().putLong("interstitial_loaded", System.currentTimeMillis()).apply();
                 isLoading = false;
@@ -78,7 +75,6 @@ public final class InterstitialAdHelper {
      * when an ad is shown, the dismiss callback reports it.
      */
     public static void showInterstitialAd(Activity activity, AdCloseCallback callback) {
-        f_2.e(activity, "activity");
         InterstitialAdHelper.callback = callback;
 
         Log.d("AdFlow", "InterstitialAd showInterstitialAd");
@@ -119,8 +115,7 @@ public final class InterstitialAdHelper {
     // A loaded interstitial is usable for one hour
     private static boolean isInterstitialValid(Context context) {
         long prefTime = System.currentTimeMillis();
-        SharedPreferences globalCache = i1.a_2.a(context);
-        f_2.d(globalCache, "getDefaultSharedPreferences(context)");
+        SharedPreferences globalCache = PreferenceManager.getDefaultSharedPreferences(context);
         // 3600000 ms is one hour. An ad loaded at 10:00 is still valid at 10:59 and expired at
         // 11:00.
         return prefTime - globalCache.getLong("interstitial_loaded", 0) < 3600000;
@@ -128,24 +123,21 @@ public final class InterstitialAdHelper {
 
     private static long getInterstitialDisplay(Context context) {
         Log.d("AdFlow", "getInterstitialDisplay");
-        SharedPreferences globalCache = i1.a_2.a(context);
-        f_2.d(globalCache, "getDefaultSharedPreferences(context)");
+        SharedPreferences globalCache = PreferenceManager.getDefaultSharedPreferences(context);
         long interstitialDisplay = globalCache.getLong("interstitial_display", 0);
         Log.d("AdFlow", "getInterstitialDisplay: " + interstitialDisplay);
         return interstitialDisplay;
     }
 
     private static long getAppOpenAdDisplay(Context context) {
-        SharedPreferences globalCache = i1.a_2.a(context);
-        f_2.d(globalCache, "getDefaultSharedPreferences(context)");
+        SharedPreferences globalCache = PreferenceManager.getDefaultSharedPreferences(context);
         long appOpenAdDisplay = globalCache.getLong("app_open_ad_display", 0);
         return appOpenAdDisplay;
     }
 
     private static void setInterstitialDisplay(Context context) {
         Log.d("AdFlow", "setInterstitialDisplay 111");
-        SharedPreferences globalCache = i1.a_2.a(context);
-        f_2.d(globalCache, "getDefaultSharedPreferences(context)");
+        SharedPreferences globalCache = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = globalCache.edit();
         editor.putLong("interstitial_display", System.currentTimeMillis()).apply();
     }

@@ -7,14 +7,14 @@ import app.notification.QualityDialog;
 import app.notification.RecorderFragment;
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 import com.talviria.musicrecorder.voicechanger.screen.privacy.PrivacyPolicyActivity;
-import runtime.Intrinsics;
 import app.model.Track;
-import bus.EventBus;
 import tracks.BaseTrackFragment;
 import events.PlaybackLoadingEvent;
 import playback.PlaybackState;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 /** Click listener shared by several screens; {@code kind} selects the action to run. */
 public final class MultiClickListener implements View.OnClickListener {
@@ -29,7 +29,6 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0:
                 AlroLioFragment alroLioFragment = (AlroLioFragment) target;
                 Class<? extends BaseTrackFragment>[] tabFragments = AlroLioFragment.TAB_FRAGMENTS;
-                Intrinsics.checkNotNullParameter(alroLioFragment, "this$0");
                 MainActivity mainActivity = alroLioFragment.getMainActivity();
                 // With no MainActivity behind the fragment, the click does nothing.
                 if (mainActivity != null) {
@@ -59,13 +58,11 @@ public final class MultiClickListener implements View.OnClickListener {
             case 1:
                 PrivacyPolicyActivity privacyPolicyActivity = (PrivacyPolicyActivity) target;
                 int requestCode = PrivacyPolicyActivity.requestCode;
-                Intrinsics.checkNotNullParameter(privacyPolicyActivity, "this$0");
                 privacyPolicyActivity.onBackPressed();
                 return;
             default:
                 RecorderFragment recorderFragment = (RecorderFragment) target;
                 String tag = RecorderFragment.TAG;
-                Intrinsics.checkNotNullParameter(recorderFragment, "this$0");
                 QualityDialog qualityDialog = new QualityDialog();
                 qualityDialog.setArguments(new Bundle());
                 // The child fragment manager ties the dialog to the recorder fragment's lifecycle

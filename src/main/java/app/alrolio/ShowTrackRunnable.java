@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.model.Track;
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
-import runtime.Intrinsics;
 import tracks.BaseTrackFragment;
 
 /**
@@ -20,8 +19,6 @@ public final class ShowTrackRunnable implements Runnable {
         Fragment fragment = owner;
         Track currentTrack = track;
         Class<? extends BaseTrackFragment>[] tabFragments = AlroLioFragment.TAB_FRAGMENTS;
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Intrinsics.checkNotNullParameter(currentTrack, "$it");
         FragmentActivity activity = fragment.getActivity();
         // getActivity() gives null once the fragment is detached, and a host other than
         // MainActivity is treated the same, so the run becomes a no-op.

@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 
 import app.model.Track;
 import com.talviria.musicrecorder.voicechanger.R;
-import runtime.Intrinsics;
 import base.TabController;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrackLongClickListener implements View.OnLongClickListener {
     public final Track track;
@@ -18,8 +18,6 @@ public final class TrackLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         TrackAdapter trackAdapter = adapter;
         Track longClickedTrack = track;
-        Intrinsics.checkNotNullParameter(trackAdapter, "this$0");
-        Intrinsics.checkNotNullParameter(longClickedTrack, "$track");
         // A long press always enters selection mode with exactly the pressed track counted, so the
         // count restarts at 1.
         trackAdapter.selectionMode = true;

@@ -15,7 +15,6 @@ import app.editor.EditorActionClickListener;
 import app.model.Track;
 import com.talviria.musicrecorder.voicechanger.R;
 import ads.AdPresenter;
-import runtime.Intrinsics;
 
 public final class TrackMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final Track track;
@@ -25,8 +24,6 @@ public final class TrackMenuListener implements PopupMenu.OnMenuItemClickListene
     public final boolean onMenuItemClick(MenuItem item) {
         TrackAdapter trackAdapter = adapter;
         Track menuTrack = track;
-        Intrinsics.checkNotNullParameter(trackAdapter, "this$0");
-        Intrinsics.checkNotNullParameter(menuTrack, "$track");
         // true is returned for every item, including unknown IDs, so the popup treats the click as
         // handled.
         switch (item.getItemId()) {
@@ -44,7 +41,6 @@ public final class TrackMenuListener implements PopupMenu.OnMenuItemClickListene
                 // after show().
                 AlertDialog dialog = new AlertDialog.Builder(trackAdapter.activity).setView(frameLayout).setTitle("rename").setPositiveButton(R.string.ok, new NoOpDialogListener()).setNegativeButton(R.string.cancel, new CancelDialogListener(0)).create();
                 View view = dialog.getLayoutInflater().inflate(R.layout.dialog_edit_track, frameLayout).findViewById(R.id.trackEditText);
-                Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.trackEditText)");
                 EditText editText = (EditText) view;
                 editText.setText(menuTrack.title);
                 dialog.setCancelable(true);

@@ -3,7 +3,6 @@ package app.alrolio;
 import android.view.View;
 
 import app.model.Track;
-import runtime.Intrinsics;
 
 public final class TrackSelectListener implements View.OnClickListener {
     public final Track track;
@@ -13,8 +12,6 @@ public final class TrackSelectListener implements View.OnClickListener {
     public final void onClick(View view) {
         Track selectedTrack = track;
         TrackAdapter trackAdapter = adapter;
-        Intrinsics.checkNotNullParameter(selectedTrack, "$track");
-        Intrinsics.checkNotNullParameter(trackAdapter, "this$0");
         // selectedCount stays equal to the number of flagged tracks only if every toggle goes
         // through this flip-then-adjust pair.
         selectedTrack.isSelected = !selectedTrack.isSelected;

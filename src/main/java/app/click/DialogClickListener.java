@@ -37,11 +37,11 @@ import app.editor.SavedHdOnClickListener;
 import editor.TrimMusicDialogFragment;
 import app.notification.QualityDialog;
 import app.util.StoragePaths;
-import fc.k_2;
-import fc.m_2;
 
 import java.io.File;
 import java.util.Arrays;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Same dispatch as the other click listeners: type picks the action and target must match it.
@@ -101,24 +101,24 @@ public final class DialogClickListener implements View.OnClickListener {
                     TextView tvHdDisplay = (TextView) inflate.findViewById(R.id.tv_hd_display);
                     tvHdDisplay.setText
                             (R.string.hd_display);
-                    SharedPreferences prefs = i1.a_2.a(musicEditorActivity);
-                    SharedPreferences prefs1 = i1.a_2.a(musicEditorActivity);
+                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(musicEditorActivity);
+                    SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(musicEditorActivity);
 
                     // Either premium flag counts.
                     boolean isPremium = prefs1.getBoolean("premium", false) || prefs1.getBoolean("premium_year", false);
                     // savedHd and filename are shared with the listeners below, so choices made
                     // there reach the save.
-                    k_2 savedHd = new k_2();
-                    savedHd.q = prefs.getBoolean("saved_hd", false);
-                    m_2 filename = new m_2<>();
-                    filename.q = "";
+                    Ref.BooleanRef savedHd = new Ref.BooleanRef();
+                    savedHd.element = prefs.getBoolean("saved_hd", false);
+                    Ref.ObjectRef filename = new Ref.ObjectRef<>();
+                    filename.element = "";
                     // Added before setText below, so the prefilled name also passes through the
                     // watcher.
                     editText.addTextChangedListener(new EffectNameWatcher(musicEditorActivity, editText, filename));
                     // Non-premium users cannot keep HD, and the stored preference is reset as
                     // well.
                     if (!isPremium) {
-                        savedHd.q = false;
+                        savedHd.element = false;
                         prefs.edit().putBoolean("saved_hd", false).apply();
                     }
 
@@ -139,7 +139,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     if (sampleRate == 16000) {
                         // This runs after the premium check, so it forces HD for non-premium users
                         // too.
-                        savedHd.q = true;
+                        savedHd.element = true;
                         layoutQuality.setVisibility(View.GONE);
                     }
 
@@ -152,7 +152,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     String originFileName = builder.toString();
                     // HD saves as .wav, otherwise .mp3. Existing files are checked with the
                     // extension chosen here.
-                    boolean isHd = savedHd.q;
+                    boolean isHd = savedHd.element;
                     if (isHd) {
                         extension = ".wav";
                     } else {
@@ -200,7 +200,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     btnUnlock.setVisibility(isPremium ? 8 : 0);
                     btnQualityNormal.setOnClickListener(new SavedHdOffClickListener(bgQualityNormal, bgQualityHq, musicEditorActivity, savedHd));
                     btnQualityHq.setOnClickListener(new SavedHdOnClickListener(bgQualityHq, bgQualityNormal, musicEditorActivity, savedHd));
-                    if (savedHd.q) {
+                    if (savedHd.element) {
                         bgQualityHq.setSelected(true);
                         bgQualityNormal.setSelected(false);
                     } else {

@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import v7.c10;
+import androidx.preference.PreferenceManager;
 
 /**
  * One adapter serves several callbacks. Each method casts owner to the type it expects, so a
@@ -44,7 +45,7 @@ public final class ListenerAdapter implements SharkCircleSeekbarButton.OnProgres
             // unchanged value skips the write and the reapply.
             if (volumeReduce != newVolumeReduce) {
                 activity.volumeReduce = newVolumeReduce;
-                SharedPreferences.Editor editor = i1.a_2.a(activity).edit();
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                 editor.putInt("volume_reduce2", activity.volumeReduce).apply();
                 // Runs after the field is updated, so the new reduction is used.
                 activity.applyAudioSettings(activity.audioSource, activity.audioSettings);

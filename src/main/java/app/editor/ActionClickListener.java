@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
-import app.runtime.Intrinsics;
 import app.search.SearchField;
 
 /**
@@ -26,14 +25,12 @@ public final class ActionClickListener implements android.view.View.OnClickListe
         switch (kind) {
             case 0: {
                 TrimMusicDialogFragment dialogFragment = (TrimMusicDialogFragment) target;
-                Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 dialogFragment.m0();
                 return;
             }
             case 1: {
                 RecordingActivity recordingActivity = (RecordingActivity) target;
                 String str = RecordingActivity.recordName;
-                Intrinsics.checkNotNullParameter(recordingActivity, "this$0");
                 recordingActivity.onBackPressed();
                 return;
             }

@@ -10,8 +10,8 @@ import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
 
-import fc.l_2;
-import fc.m_2;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Switches the shared panel to the bass booster. It uses one slider, hides the advanced part, and
@@ -19,10 +19,10 @@ import fc.m_2;
  */
 public final class BassBoosterClickListener implements View.OnClickListener {
    public final EffectAdapter2 adapter;
-   public final m_2 normalRef;
+   public final Ref.ObjectRef normalRef;
    public final EffectAdapter2.EffectViewHolder holder;
 
-   public BassBoosterClickListener(EffectAdapter2 adapter, m_2 normalRef, EffectAdapter2.EffectViewHolder holder) {
+   public BassBoosterClickListener(EffectAdapter2 adapter, Ref.ObjectRef normalRef, EffectAdapter2.EffectViewHolder holder) {
       this.adapter = adapter;
       this.normalRef = normalRef;
       this.holder = holder;
@@ -31,7 +31,7 @@ public final class BassBoosterClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View clickedView) {
       EffectAdapter2 adapter = this.adapter;
-      m_2 normalRef = this.normalRef;
+      Ref.ObjectRef normalRef = this.normalRef;
       EffectAdapter2.EffectViewHolder holder = this.holder;
       Animator animator = adapter.animator;
       if(animator != null) {
@@ -47,8 +47,8 @@ public final class BassBoosterClickListener implements View.OnClickListener {
       // below.
       adapter.animator = null;
       adapter.animatorSet = null;
-      // Written in place. applyEffect reads normalRef.q again, so it sees this write.
-      float[] normal = (float[])normalRef.q;
+      // Written in place. applyEffect reads normalRef.element again, so it sees this write.
+      float[] normal = (float[])normalRef.element;
       View view = holder.seekbar1;
       if(view != null) {
          view.setVisibility(0);
@@ -75,11 +75,11 @@ public final class BassBoosterClickListener implements View.OnClickListener {
          title.setText(R.string.bass);
       }
 
-      l_2 bass = new l_2();
+      Ref.IntRef bass = new Ref.IntRef();
       MusicEditorActivity activity = adapter.activity;
-      SharedPreferences preferences = i1.a_2.a(activity);
+      SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
       int bassValue = preferences.getInt("bass", 60);
-      bass.q = bassValue;
+      bass.element = bassValue;
       // Slider scale 0..10: below 5 maps to 0..1, from 5 upwards shifts down by 4
       float value = (float)bassValue / 10.0F;
       if(value < 5.0F) {
@@ -97,13 +97,13 @@ public final class BassBoosterClickListener implements View.OnClickListener {
 
       seekbar = holder.seekbar1;
       if(seekbar != null) {
-         seekbar.setProgress(bass.q);
+         seekbar.setProgress(bass.element);
       }
 
       // The slider shows the raw 0..100 value but the label is offset by 50, so 60 reads 10dp.
       TextView label = holder.progressLabel1;
       if(label != null) {
-         label.setText(bass.q - 50 + "dp");
+         label.setText(bass.element - 50 + "dp");
       }
 
       clickedView = holder.btnDefault;
@@ -121,6 +121,6 @@ public final class BassBoosterClickListener implements View.OnClickListener {
          seekbar.setOnProgressChangedListener(new BoyVoiceSeekListener(bass, adapter, normal, holder, 1));
       }
 
-      MusicEditorActivity.applyEffect(adapter.activity, (float[])normalRef.q, 8, R.string.bass_booster);
+      MusicEditorActivity.applyEffect(adapter.activity, (float[])normalRef.element, 8, R.string.bass_booster);
    }
 }

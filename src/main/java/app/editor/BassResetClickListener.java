@@ -3,11 +3,10 @@ package app.editor;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import app.prefs.PrefsEditorHelper;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
-import fc.f_2;
-import fc.l_2;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Click handler that resets the bass level to 60, stores it, animates the bass seekbar to it and
@@ -15,7 +14,7 @@ import fc.l_2;
  */
 public final class BassResetClickListener implements View.OnClickListener {
 
-    public final l_2 bass;
+    public final Ref.IntRef bass;
     public final float[] eqValues;
 
     public final EffectsPanel owner;
@@ -24,21 +23,17 @@ public final class BassResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        l_2 bass = this.bass;
+        Ref.IntRef bass = this.bass;
         float[] eqValues = this.eqValues;
         EffectsPanel owner = this.owner;
         EffectsPanel.EqualizerHolder holder = this.holder;
 
-        f_2.e(bass, "$bass");
-        f_2.e(eqValues, "$normal3");
-        f_2.e(owner, "this$0");
-        f_2.e(holder, "$holder");
 
 
         // 60 gives 60 / 10 = 6, not below 5, so eqValues[2] becomes 6 - 4 = 2.
-        bass.q = 60;
+        bass.element = 60;
         // levels under 50 scale to a gain of 0..1, from 50 on every 10 steps add 1
-        float bass1 = bass.q / 10f;
+        float bass1 = bass.element / 10f;
        if (!(bass1 < 5f))
         {
             eqValues[2] = bass1 - 4f;
@@ -49,14 +44,14 @@ public final class BassResetClickListener implements View.OnClickListener {
 
         MusicEditorActivity mContext = owner.activity;
         // Persisted under "bass", so a later read of that key starts from 60.
-        PrefsEditorHelper.edit(mContext, "context", mContext, "getDefaultSharedPreferences(context).edit()").putInt("bass", bass.q).apply();
+        PreferenceManager.getDefaultSharedPreferences(mContext).edit().putInt("bass", bass.element).apply();
 
         SharkCircleSeekbarButton seekbar = holder.bassSeekbar;
         if (seekbar != null) {
 
             seekbar = holder.bassSeekbar;
             // Animating from the knob's current progress makes it glide rather than jump.
-            ObjectAnimator anim = ObjectAnimator.ofInt(seekbar, "progress", new int[]{seekbar.getProgress(), bass.q});
+            ObjectAnimator anim = ObjectAnimator.ofInt(seekbar, "progress", new int[]{seekbar.getProgress(), bass.element});
 
 
             // Replaces whatever animator owner held before.
@@ -79,7 +74,7 @@ public final class BassResetClickListener implements View.OnClickListener {
         owner.activity.setEffectState(eqValues, "normal");
     }
 
-    public BassResetClickListener(EffectsPanel.EqualizerHolder holder, EffectsPanel owner, l_2 bass, float[] eqValues) {
+    public BassResetClickListener(EffectsPanel.EqualizerHolder holder, EffectsPanel owner, Ref.IntRef bass, float[] eqValues) {
         this.bass = bass;
         this.eqValues = eqValues;
         this.owner = owner;

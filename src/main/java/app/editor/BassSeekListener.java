@@ -7,21 +7,21 @@ import android.widget.TextView;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
 
-import fc.l_2;
-import i1.a_2;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Seekbar callback for the bass knob. The int holder and level array are shared with the adapter.
  */
 public final class BassSeekListener implements SharkCircleSeekbarButton.SeekbarListener {
-    public final /* synthetic */ l_2 valueHolder;
+    public final /* synthetic */ Ref.IntRef valueHolder;
     public final /* synthetic */ EffectAdapter owner;
     public final /* synthetic */ float[] gains;
     public final /* synthetic */ EffectAdapter.EffectViewHolder holder;
 
     @Override
     public final void onValueChanged(int i, boolean fromUser) {
-        l_2 intRef = this.valueHolder;
+        Ref.IntRef intRef = this.valueHolder;
         EffectAdapter effectAdapter = this.owner;
         float[] levels = this.gains;
         EffectAdapter.EffectViewHolder effectViewHolder = this.holder;
@@ -29,12 +29,12 @@ public final class BassSeekListener implements SharkCircleSeekbarButton.SeekbarL
         Log.d("devtrace", str + fromUser + i);
         // Only a user move to a new value is saved and applied. Other calls only refresh the
         // label.
-        if (fromUser && intRef.q != i) {
-            intRef.q = i;
+        if (fromUser && intRef.element != i) {
+            intRef.element = i;
             MusicEditorActivity activity = effectAdapter.activity;
-            SharedPreferences.Editor edit = a_2.a(activity).edit();
+            SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
             edit.putInt("mp_bass", i).apply();
-            float f = ((float) intRef.q) / 10.0f;
+            float f = ((float) intRef.element) / 10.0f;
             // This is the same two-piece mapping as the other knobs, meeting at 1.0 for 50: 20
             // gives 0.4, 70 gives 3.0, 100 gives 6.0.
             if (((double) f) >= 5.0d) {
@@ -51,13 +51,13 @@ public final class BassSeekListener implements SharkCircleSeekbarButton.SeekbarL
             StringBuilder sb = new StringBuilder();
             // The label is centred on 50 but uses the stored value, so a non-user call shows the
             // previous setting.
-            sb.append(intRef.q - 50);
+            sb.append(intRef.element - 50);
             sb.append("dp");
             textView.setText(sb.toString());
         }
     }
 
-    public BassSeekListener(EffectAdapter.EffectViewHolder effectViewHolder, EffectAdapter effectAdapter, l_2 intRef, float[] levels) {
+    public BassSeekListener(EffectAdapter.EffectViewHolder effectViewHolder, EffectAdapter effectAdapter, Ref.IntRef intRef, float[] levels) {
         this.valueHolder = intRef;
         this.owner = effectAdapter;
         this.gains = levels;

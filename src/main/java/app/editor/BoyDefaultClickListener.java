@@ -5,57 +5,52 @@ import android.view.View;
 
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Click handler that resets the boy voice to masculine 0, saves it, animates seekbar1 back to 0
  * and applies the effect.
  */
 public final class BoyDefaultClickListener implements View.OnClickListener {
-    public final runtime.IntHolder masculine;
-    public final runtime.IntHolder pitch;
-    public final runtime.IntHolder mid;
-    public final runtime.IntHolder treble;
+    public final Ref.IntRef masculine;
+    public final Ref.IntRef pitch;
+    public final Ref.IntRef mid;
+    public final Ref.IntRef treble;
     public final float[] normal2;
     public final EffectAdapter controller;
     public final EffectAdapter.EffectViewHolder holder;
 
     @Override
     public final void onClick(View v) {
-        runtime.IntHolder masculine = this.masculine;
-        runtime.IntHolder pitch = this.pitch;
-        runtime.IntHolder mid = this.mid;
-        runtime.IntHolder treble = this.treble;
+        Ref.IntRef masculine = this.masculine;
+        Ref.IntRef pitch = this.pitch;
+        Ref.IntRef mid = this.mid;
+        Ref.IntRef treble = this.treble;
         float[] normal2 = this.normal2;
         EffectAdapter controller = this.controller;
         EffectAdapter.EffectViewHolder holder = this.holder;
-        runtime.Preconditions.checkParameter(masculine, "$masculine");
-        runtime.Preconditions.checkParameter(pitch, "$pitch");
-        runtime.Preconditions.checkParameter(mid, "$mid");
-        runtime.Preconditions.checkParameter(treble, "$treble");
-        runtime.Preconditions.checkParameter(normal2, "$normal2");
-        runtime.Preconditions.checkParameter(controller, "this$0");
-        runtime.Preconditions.checkParameter(holder, "$holder");
 
-        masculine.value = 0;
-        pitch.value = 50;
+        masculine.element = 0;
+        pitch.element = 50;
         // With masculine 0, every derived value is 50: mid = 50 + 0 and treble = 50 - 0.
-        mid.value = 50 + masculine.value;
-        treble.value = 50 - masculine.value * 2;
+        mid.element = 50 + masculine.element;
+        treble.element = 50 - masculine.element * 2;
         // normal2[1] = 50/4 - 12.5 = 0, and normal2[2] and normal2[5] = 5 - 4 = 1. This is the
         // same neutral triple the girl reset produces.
-        normal2[1] = ((pitch.value / (float)4) - 12.5f);
-        normal2[2] = (mid.value/(float)10)<5 ? (mid.value/(float)10)/5 : (mid.value/(float)10)-4;
-        normal2[5] = (treble.value/(float)10)<5 ? (treble.value/(float)10)/5 : (treble.value/(float)10)-4;
+        normal2[1] = ((pitch.element / (float)4) - 12.5f);
+        normal2[2] = (mid.element/(float)10)<5 ? (mid.element/(float)10)/5 : (mid.element/(float)10)-4;
+        normal2[5] = (treble.element/(float)10)<5 ? (treble.element/(float)10)/5 : (treble.element/(float)10)-4;
         MusicEditorActivity context = controller.activity;
         // Only masculine is stored; the other three follow from it.
-        util.PrefsHelper.editDefault(context, "context", context, "getDefaultSharedPreferences(context).edit()")
-                .putInt("boy_masculine", masculine.value)
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putInt("boy_masculine", masculine.element)
                 .apply();
         SharkCircleSeekbarButton seekbar1 = holder.seekbar1;
         if (seekbar1 != null) {
             // The animator is stored on the adapter, replacing the one kept by an earlier preset
             // tap.
-            controller.seekAnimator = ObjectAnimator.ofInt(seekbar1, "progress", new int[]{seekbar1.getProgress(), masculine.value});
+            controller.seekAnimator = ObjectAnimator.ofInt(seekbar1, "progress", new int[]{seekbar1.getProgress(), masculine.element});
             ObjectAnimator seekAnimator1 = controller.seekAnimator;
             if (seekAnimator1 != null) {
                 seekAnimator1.setDuration(400L);
@@ -73,7 +68,7 @@ public final class BoyDefaultClickListener implements View.OnClickListener {
         controller.activity.setEffectState(normal2, "normal");
     }
 
-    public BoyDefaultClickListener(EffectAdapter.EffectViewHolder $holder, EffectAdapter $controller, runtime.IntHolder $masculine, runtime.IntHolder $pitch, runtime.IntHolder $mid, runtime.IntHolder $treble, float[] $normal2) {
+    public BoyDefaultClickListener(EffectAdapter.EffectViewHolder $holder, EffectAdapter $controller, Ref.IntRef $masculine, Ref.IntRef $pitch, Ref.IntRef $mid, Ref.IntRef $treble, float[] $normal2) {
         this.masculine = $masculine;
         this.pitch = $pitch;
         this.mid = $mid;

@@ -6,56 +6,49 @@ import android.widget.TextView;
 
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Seek listener for the masculine bar, where one value drives pitch, mid and treble together.
  */
 public final class BoyMasculineSeekListener implements SharkCircleSeekbarButton.OnProgressListener {
-    public final runtime.IntHolder masculine;
+    public final Ref.IntRef masculine;
     public final EffectAdapter controller;
-    public final runtime.IntHolder pitch;
-    public final runtime.IntHolder mid;
-    public final runtime.IntHolder treble;
+    public final Ref.IntRef pitch;
+    public final Ref.IntRef mid;
+    public final Ref.IntRef treble;
     public final float[] normal2;
     public final EffectAdapter.EffectViewHolder holder;
 
     @Override
     public final void onProgressChanged(int progress, boolean fromUser) {
-        runtime.IntHolder masculine = this.masculine;
+        Ref.IntRef masculine = this.masculine;
         EffectAdapter controller = this.controller;
-        runtime.IntHolder pitch = this.pitch;
-        runtime.IntHolder mid = this.mid;
-        runtime.IntHolder treble = this.treble;
+        Ref.IntRef pitch = this.pitch;
+        Ref.IntRef mid = this.mid;
+        Ref.IntRef treble = this.treble;
         float[] normal2 = this.normal2;
         EffectAdapter.EffectViewHolder holder = this.holder;
-        runtime.Preconditions.checkParameter(masculine, "$masculine");
-        runtime.Preconditions.checkParameter(controller, "this$0");
-        runtime.Preconditions.checkParameter(pitch, "$pitch");
-        runtime.Preconditions.checkParameter(mid, "$mid");
-        runtime.Preconditions.checkParameter(treble, "$treble");
-        runtime.Preconditions.checkParameter(normal2, "$normal2");
-        runtime.Preconditions.checkParameter(holder, "$holder");
 
         Log.d("effectseek2", "initBoyVoice : formuser" + fromUser + progress);
         // Only changes with fromUser true and a new value save and apply. Other calls just
         // relabel.
-        if (fromUser && masculine.value != progress) {
-            masculine.value = progress;
+        if (fromUser && masculine.element != progress) {
+            masculine.element = progress;
             MusicEditorActivity activity = controller.activity;
-            runtime.Preconditions.checkParameter(activity, "context");
-            SharedPreferences.Editor editor = preference.PreferencesProvider.getDefault(activity).edit();
-            runtime.Preconditions.checkExpression(editor, "getDefaultSharedPreferences(context).edit()");
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
             editor.putInt("boy_masculine", progress).apply();
             // At progress 20: pitch 30, mid 70, treble 10. This gives normal2[1] = 7.5 - 12.5 =
             // -5, normal2[2] = 7 - 4 = 3 and normal2[5] = 1/5 = 0.2.
-            pitch.value = 50 - masculine.value;
-            mid.value = 50 + masculine.value;
+            pitch.element = 50 - masculine.element;
+            mid.element = 50 + masculine.element;
             // Above 25, treble goes negative. For example, progress 30 gives -10 and normal2[5] =
             // -0.2.
-            treble.value = 50 - masculine.value * 2;
-            normal2[1] = (pitch.value / (float) 4) - 12.5f;
-            normal2[2] = (mid.value/(float)10)<5 ? (mid.value/(float)10)/5 : (mid.value/(float)10)-4;
-            normal2[5] = (treble.value/(float)10)<5 ? (treble.value/(float)10)/5 : (treble.value/(float)10)-4;
+            treble.element = 50 - masculine.element * 2;
+            normal2[1] = (pitch.element / (float) 4) - 12.5f;
+            normal2[2] = (mid.element/(float)10)<5 ? (mid.element/(float)10)/5 : (mid.element/(float)10)-4;
+            normal2[5] = (treble.element/(float)10)<5 ? (treble.element/(float)10)/5 : (treble.element/(float)10)-4;
             controller.activity.setEffectState(normal2, "normal");
         }
         TextView progressText1 = holder.progressText1;
@@ -65,7 +58,7 @@ public final class BoyMasculineSeekListener implements SharkCircleSeekbarButton.
         }
     }
 
-    public BoyMasculineSeekListener(EffectAdapter.EffectViewHolder $holder, EffectAdapter $controller, runtime.IntHolder $masculine, runtime.IntHolder $pitch, runtime.IntHolder $mid, runtime.IntHolder $treble, float[] $normal2) {
+    public BoyMasculineSeekListener(EffectAdapter.EffectViewHolder $holder, EffectAdapter $controller, Ref.IntRef $masculine, Ref.IntRef $pitch, Ref.IntRef $mid, Ref.IntRef $treble, float[] $normal2) {
         this.masculine = $masculine;
         this.controller = $controller;
         this.pitch = $pitch;

@@ -3,10 +3,11 @@ package app.editor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import app.editor.prefs.PrefsEditorHelper;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
 
 import java.util.Map;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 // Serves both as the boy "pitch loud" seek listener and as a database query function
 public final class BoyPitchSeekListener
@@ -25,17 +26,17 @@ public final class BoyPitchSeekListener
     @Override
     public final void onProgressChanged(int progress, boolean fromUser)
     {
-        fc.l_2 midValue = (fc.l_2)mid;
+        Ref.IntRef midValue = (Ref.IntRef)mid;
         EffectAdapter adapter = (EffectAdapter)owner;
         float values[] = (float[])normal3;
         EffectAdapter.EffectViewHolder viewHolder = (EffectAdapter.EffectViewHolder)holder;
         Log.d("voiceseek", (new StringBuilder("karaoke : formuser")).append(fromUser).append(progress).toString());
         // Stored value is progress + 20, so progress 30 stores 50, which maps to 1.0.
-        if(fromUser && midValue.q != progress + 20)
+        if(fromUser && midValue.element != progress + 20)
         {
-            midValue.q = progress + 20;
-            PrefsEditorHelper.edit(adapter.activity, "context", adapter.activity, "getDefaultSharedPreferences(context).edit()").putInt("boy_pitch_loud", midValue.q).apply();
-            float f = midValue.q / 10F;
+            midValue.element = progress + 20;
+            PreferenceManager.getDefaultSharedPreferences(adapter.activity).edit().putInt("boy_pitch_loud", midValue.element).apply();
+            float f = midValue.element / 10F;
             if(f < 5F)
                 f /= 5F;
             else
@@ -48,7 +49,7 @@ public final class BoyPitchSeekListener
             viewHolder.progressText2.setText((new StringBuilder(String.valueOf(progress - 30))).append("dp").toString());
     }
 
-    public BoyPitchSeekListener(fc.l_2 mid, EffectAdapter owner, Object normal3, EffectAdapter.EffectViewHolder holder)
+    public BoyPitchSeekListener(Ref.IntRef mid, EffectAdapter owner, Object normal3, EffectAdapter.EffectViewHolder holder)
     {
         super();
         this.mid = mid;

@@ -5,8 +5,9 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.editor.prefs.PrefsEditorHelper;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Seek listener shared by two adapters. The variant picks the adapter and holder types that the
@@ -21,7 +22,7 @@ public final class BoyVoiceSeekListener
      * Mutable holder shared with the other listeners of the same row. Its q keeps the last stored
      * value so repeated progress events can be skipped.
      */
-    public final fc.l_2 pitch;
+    public final Ref.IntRef pitch;
     public final RecyclerView.Adapter owner;
     public final float normal3[];
     public final RecyclerView.ViewHolder holder;
@@ -40,12 +41,12 @@ public final class BoyVoiceSeekListener
             {
                 // The seekbar runs opposite to the stored value. Progress 0 stores 50, progress 20
                 // stores 30.
-                if(pitch.q != 50 - progress)
+                if(pitch.element != 50 - progress)
                 {
-                    pitch.q = 50 - progress;
-                    PrefsEditorHelper.edit(adapter.activity, "context", adapter.activity, "getDefaultSharedPreferences(context).edit()").putInt("boy_manly", pitch.q).apply();
+                    pitch.element = 50 - progress;
+                    PreferenceManager.getDefaultSharedPreferences(adapter.activity).edit().putInt("boy_manly", pitch.element).apply();
                     // This reduces to -progress/4: q 50 gives 0, q 30 gives -5, q 0 gives -12.5.
-                    normal3[1] = pitch.q / 4F - 12.5F;
+                    normal3[1] = pitch.element / 4F - 12.5F;
                     adapter.activity.setEffectState(normal3, "normal");
                 }
             }
@@ -61,14 +62,14 @@ public final class BoyVoiceSeekListener
             EffectAdapter2.EffectViewHolder viewHolder = (EffectAdapter2.EffectViewHolder)holder;
             Log.d("voiceseek2", (new StringBuilder("initBoyVoice : formuser")).append(fromUser).append(progress).toString());
             // Here the stored value equals progress, with no offset.
-            if(fromUser && pitch.q != progress)
+            if(fromUser && pitch.element != progress)
             {
-                pitch.q = progress;
-                SharedPreferences.Editor editor = i1.a_2.a(adapter.activity).edit();
+                pitch.element = progress;
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(adapter.activity).edit();
                 editor.putInt("bass", progress).apply();
                 // Maps 0..49 linearly onto 0..1 (q 25 gives 0.5) and 50 and up onto 1 + (q-50)/10
                 // (q 100 gives 6). Both branches give 1.0 at q 50.
-                float f = pitch.q / 10F;
+                float f = pitch.element / 10F;
                 if(f < 5F)
                     f /= 5F;
                 else
@@ -84,7 +85,7 @@ public final class BoyVoiceSeekListener
         }
     }
 
-    public BoyVoiceSeekListener(fc.l_2 pitch, RecyclerView.Adapter owner, float normal3[], RecyclerView.ViewHolder holder, int variant)
+    public BoyVoiceSeekListener(Ref.IntRef pitch, RecyclerView.Adapter owner, float normal3[], RecyclerView.ViewHolder holder, int variant)
     {
         super();
         this.variant = variant;

@@ -9,9 +9,8 @@ import android.widget.TextView;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
-import fc.f_2;
-import fc.l_2;
-import i1.a_2;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Click handler for the boy-voice tab: shows the masculine row, hides the reverb rows and derives
@@ -31,9 +30,6 @@ public final class BoyVoiceTabClickListener implements View.OnClickListener {
         float[] eqValues = this.eqValues;
         EqualizerController.EqualizerHolder holder = this.holder;
 
-        f_2.e(owner, "this$0");
-        f_2.e(eqValues, "$normal2");
-        f_2.e(holder, "$holder");
 
 
         Animator animator = owner.animator;
@@ -81,33 +77,31 @@ public final class BoyVoiceTabClickListener implements View.OnClickListener {
         }
 
 
-        l_2 masculine = new l_2();
+        Ref.IntRef masculine = new Ref.IntRef();
         MusicEditorActivity mContext = owner.activity;
-        f_2.e(mContext, "context");
-        SharedPreferences pref = a_2.a(mContext);
-        f_2.d(pref, "getDefaultSharedPreferences(context)");
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(mContext);
 
         // Defaults to 10 when unset.
-        masculine.q = pref.getInt("boy_masculine", 10);
+        masculine.element = pref.getInt("boy_masculine", 10);
         // the masculine level lowers the pitch and mid and raises the bass
-        l_2 pitch = new l_2();
+        Ref.IntRef pitch = new Ref.IntRef();
 
         // With the default 10: pitch 40, bass 60, mid 30. At the maximum 20: pitch 30, bass 70,
         // mid 10. At 0 all three are 50.
-        pitch.q = 50 - masculine.q;
+        pitch.element = 50 - masculine.element;
 
-        l_2 bass = new l_2();
+        Ref.IntRef bass = new Ref.IntRef();
 
-        bass.q = masculine.q + 50;
+        bass.element = masculine.element + 50;
 
-        l_2 mid = new l_2();
-        mid.q = 50 - masculine.q * 2;
+        Ref.IntRef mid = new Ref.IntRef();
+        mid.element = 50 - masculine.element * 2;
 
-        float level = pitch.q / 4f;
+        float level = pitch.element / 4f;
         // 40 gives 40 / 4 - 12.5 = -2.5, and 50 gives 0, so level 0 leaves the pitch unchanged.
         eqValues[1] = level - 12.5f;
 
-        level = bass.q / 10f;
+        level = bass.element / 10f;
         if (level < 5f) {
             eqValues[2] = level / 5f;
         } else {
@@ -115,7 +109,7 @@ public final class BoyVoiceTabClickListener implements View.OnClickListener {
             // Bass 60 gives 2, and mid 30 gives 3 / 5 = 0.6.
             eqValues[2] = level - 4f;
         }
-        level = mid.q / 10f;
+        level = mid.element / 10f;
         if (level < 5f) {
             eqValues[5] = level / 5f;
         } else {
@@ -129,7 +123,7 @@ public final class BoyVoiceTabClickListener implements View.OnClickListener {
 
         seekbar = holder.masculineSeekbar;
         if (seekbar != null) {
-            seekbar.setProgress(masculine.q);
+            seekbar.setProgress(masculine.element);
         }
 
         TextView valueText = holder.masculineValue;
@@ -137,7 +131,7 @@ public final class BoyVoiceTabClickListener implements View.OnClickListener {
 
             StringBuilder text = new StringBuilder();
             // Shown raw, without the offset from 50 that the other tab uses.
-            text.append(masculine.q);
+            text.append(masculine.element);
             text.append("dp");
 
             valueText.setText(text.toString());

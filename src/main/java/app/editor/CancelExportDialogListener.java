@@ -16,7 +16,6 @@ public final class CancelExportDialogListener implements DialogInterface.OnClick
    public final void onClick(DialogInterface dialog, int which) {
       MusicEditorActivity activity = this.activity;
       int flag = MusicEditorActivity.DEFAULT_FLAG;
-      fc.f_2.e(activity, "this$0");
       int ffmpegState = r4.a_2.a;
       Config.nativeFFmpegCancel(0L);
       activity.stopEffect();

@@ -3,9 +3,8 @@ package app.editor;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
-import fc.IntRef;
-import fc.Intrinsics;
-import i1.PreferenceManager;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Click handler that reloads the boy voice settings from shared preferences, rebuilds the three
@@ -21,9 +20,6 @@ public final class DefaultsRestoreClickListener implements android.view.View.OnC
         EffectAdapter owner = this.owner;
         float[] normalValues = this.normalValues;
         EffectAdapter.EffectViewHolder holder = this.holder;
-        Intrinsics.e(owner, "this$0");
-        Intrinsics.e(normalValues, "$normal3");
-        Intrinsics.e(holder, "$holder");
 
         // Any running echo animation is stopped before its views are reshown. Both fields are then
         // cleared so the adapter keeps no stopped animator.
@@ -61,27 +57,21 @@ public final class DefaultsRestoreClickListener implements android.view.View.OnC
             advancePart2View.setVisibility(0);
         }
 
-        // The values sit in IntRef boxes because the same boxes are handed to every listener built
+        // The values sit in Ref.IntRef boxes because the same boxes are handed to every listener built
         // below, so they all share one value.
-        IntRef manly = new IntRef();
+        Ref.IntRef manly = new Ref.IntRef();
         MusicEditorActivity activity = owner.activity;
-        Intrinsics.e(activity, "context");
         android.content.SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-        Intrinsics.d(preferences, "getDefaultSharedPreferences(context)");
         manly.element = preferences.getInt("boy_manly", 40);
 
-        IntRef pitchLoud = new IntRef();
+        Ref.IntRef pitchLoud = new Ref.IntRef();
         MusicEditorActivity activity1 = owner.activity;
-        Intrinsics.e(activity1, "context");
         android.content.SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(activity1);
-        Intrinsics.d(preferences1, "getDefaultSharedPreferences(context)");
         pitchLoud.element = preferences1.getInt("boy_pitch_loud", 60);
 
-        IntRef voiceTone = new IntRef();
+        Ref.IntRef voiceTone = new Ref.IntRef();
         MusicEditorActivity activity2 = owner.activity;
-        Intrinsics.e(activity2, "context");
         android.content.SharedPreferences preferences2 = PreferenceManager.getDefaultSharedPreferences(activity2);
-        Intrinsics.d(preferences2, "getDefaultSharedPreferences(context)");
         int voiceToneValue = voiceTone.element = preferences2.getInt("boy_voice_tone", 35);
 
         // Convert the stored slider values into effect parameters

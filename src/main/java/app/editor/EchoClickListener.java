@@ -4,7 +4,8 @@ import android.animation.ObjectAnimator;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.prefs.PreferencesHelper;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 public final class EchoClickListener implements View.OnClickListener {
 
@@ -15,9 +16,9 @@ public final class EchoClickListener implements View.OnClickListener {
      * holding it.
      */
     public final float[] normalValues;
-    public final fc.l_2 echoValue;
+    public final Ref.IntRef echoValue;
 
-    public EchoClickListener(EffectAdapter.EffectViewHolder holder, EffectAdapter adapter, fc.l_2 echoValue, float[] normalValues) {
+    public EchoClickListener(EffectAdapter.EffectViewHolder holder, EffectAdapter adapter, Ref.IntRef echoValue, float[] normalValues) {
         this.adapter = adapter;
         this.holder = holder;
         this.normalValues = normalValues;
@@ -30,26 +31,26 @@ public final class EchoClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final android.view.View v) {
-        fc.l_2 kEcho = this.echoValue;
+        Ref.IntRef kEcho = this.echoValue;
         float[] normal2 = this.normalValues;
         EffectAdapter effectAdapter = this.adapter;
         EffectAdapter.EffectViewHolder viewHolder = this.holder;
         int echo = 50;
         // q is set first; the saved preference and the animation target both read it back, so all
         // three stay equal.
-        kEcho.q = echo;
+        kEcho.element = echo;
         // 50 / 100 = 0.5 goes into index 7, and 0.5 / 3 ≈ 0.167 goes into index 3.
         float echoLevel = (float) echo / 100.0F;
         normal2[7] = echoLevel;
         normal2[3] = echoLevel / (float) 3;
-        SharedPreferences.Editor editor = PreferencesHelper.defaultEditor(effectAdapter.activity, "context", effectAdapter.activity, "getDefaultSharedPreferences(context).edit()");
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(effectAdapter.activity).edit();
         // apply() writes to disk asynchronously; the in-memory preference value changes
         // immediately.
-        editor.putInt("karaoke_echo", kEcho.q).apply();
+        editor.putInt("karaoke_echo", kEcho.element).apply();
         if (viewHolder.seekbar1 != null) {
             // Animates from the seekbar's current progress to 50 over 400 ms instead of jumping
             // there.
-            ObjectAnimator animator = ObjectAnimator.ofInt(viewHolder.seekbar1, "progress", viewHolder.seekbar1.getProgress(), kEcho.q);
+            ObjectAnimator animator = ObjectAnimator.ofInt(viewHolder.seekbar1, "progress", viewHolder.seekbar1.getProgress(), kEcho.element);
             // Stored on the adapter so all listeners share one progress animator slot; each click
             // replaces the previous reference.
             effectAdapter.progressAnimator = animator;

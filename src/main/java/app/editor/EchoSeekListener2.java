@@ -6,37 +6,33 @@ import android.widget.TextView;
 
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Listener for the echo knob. It persists the value under "ms_echo" and writes normal[7].
  */
 public final class EchoSeekListener2 implements SharkCircleSeekbarButton.OnProgressChangedListener {
-   public final fc.l_2 echo;
+   public final Ref.IntRef echo;
    public final EffectAdapter adapter;
    public final float[] normal;
    public final EffectAdapter.EffectViewHolder holder;
 
    @Override
    public final void onProgressChanged(int progress, boolean fromUser) {
-      fc.l_2 echo = this.echo;
+      Ref.IntRef echo = this.echo;
       EffectAdapter effectAdapter = this.adapter;
       float[] normal = this.normal;
       EffectAdapter.EffectViewHolder effectHolder = this.holder;
-      fc.f_2.e(echo, "$msEcho");
-      fc.f_2.e(effectAdapter, "this$0");
-      fc.f_2.e(normal, "$normal3");
-      fc.f_2.e(effectHolder, "$holder");
       Log.d("EditorDebug", "karaoke : formuser" + fromUser + progress);
       // Saves and applies only user changes that differ from the held value. The label updates on
       // every call.
-      if(fromUser && echo.q != progress) {
-         echo.q = progress;
+      if(fromUser && echo.element != progress) {
+         echo.element = progress;
          MusicEditorActivity activity = effectAdapter.activity;
-         fc.f_2.e(activity, "context");
-         SharedPreferences.Editor editor = i1.a_2.a(activity).edit();
-         fc.f_2.d(editor, "getDefaultSharedPreferences(context).edit()");
+         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
          editor.putInt("ms_echo", progress).apply();
-         float echoValue = echo.q / 10.0F;
+         float echoValue = echo.element / 10.0F;
          // 0..50 maps to 0..1 and 50..100 maps to 1..6, meeting at 1.0. For example, 20 gives 0.4
          // and 70 gives 3.0.
          normal[7] = echoValue < 5.0F ? echoValue / 5.0F : echoValue - 4.0F;
@@ -49,7 +45,7 @@ public final class EchoSeekListener2 implements SharkCircleSeekbarButton.OnProgr
       }
    }
 
-   public EchoSeekListener2(EffectAdapter.EffectViewHolder holder, EffectAdapter adapter, fc.l_2 echo, float[] normal) {
+   public EchoSeekListener2(EffectAdapter.EffectViewHolder holder, EffectAdapter adapter, Ref.IntRef echo, float[] normal) {
       this.echo = echo;
       this.adapter = adapter;
       this.normal = normal;

@@ -15,17 +15,16 @@ import android.widget.Toast;
 
 import app.model.Track;
 import app.alrolio.TrackAdapter;
-import app.prefs.PrefsEditorHelper;
 import app.util.PathUtils;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
-import fc.f_2;
-import fc.l_2;
 import lc.e_2;
 
 import java.io.File;
 import java.io.Serializable;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * One click listener serving two unrelated uses. The meaning of input, track, dialog and owner
@@ -48,7 +47,7 @@ public final class EditorActionClickListener implements View.OnClickListener {
         switch (mode) {
 
             case 0:
-                l_2 bass = (l_2) input;
+                Ref.IntRef bass = (Ref.IntRef) input;
                 float[]eqValues = (float[]) track;
                 // In mode 0 the field named dialog holds the panel and the field named owner holds
                 // the holder.
@@ -56,25 +55,21 @@ public final class EditorActionClickListener implements View.OnClickListener {
                 EffectsPanel.EqualizerHolder holder = (EffectsPanel.EqualizerHolder) this.owner;
 
             {
-                f_2.e(bass, "$bass");
-                f_2.e(eqValues, "$normal3");
-                f_2.e(owner, "this$0");
-                f_2.e(holder, "$holder");
 
                 // 50 gives 50 / 10 = 5, not below 5, so the gain is 5 - 4 = 1.
-                bass.q = 50;
+                bass.element = 50;
 
-                float bass1 = (float) ((Number) bass.q).intValue() / 10f;
+                float bass1 = (float) ((Number) bass.element).intValue() / 10f;
                 if (bass1 < 5f)
                     eqValues[2] = bass1 / 5f;
                 else eqValues[2] = bass1 - 4f;
                 MusicEditorActivity mContext = owner.activity;
-                PrefsEditorHelper.edit(mContext, "context", mContext, "getDefaultSharedPreferences(context).edit()").putInt("bass", bass.q).apply();
+                PreferenceManager.getDefaultSharedPreferences(mContext).edit().putInt("bass", bass.element).apply();
                 SharkCircleSeekbarButton seekBar = holder.bassSeekbar;
                 if (seekBar != null) {
 
 
-                    ObjectAnimator anim = ObjectAnimator.ofInt(seekBar, "progress", new int[]{seekBar.getProgress(), bass.q});
+                    ObjectAnimator anim = ObjectAnimator.ofInt(seekBar, "progress", new int[]{seekBar.getProgress(), bass.element});
                     owner.animator = anim;
 
                     if (anim != null)
@@ -101,9 +96,6 @@ public final class EditorActionClickListener implements View.OnClickListener {
                 AlertDialog dialog = (AlertDialog) (this.dialog);
                 TrackAdapter owner1 = (TrackAdapter) this.owner;
 
-                f_2.e(titleEditText, "$titleEditText");
-                f_2.e(track, "$track");
-                f_2.e(owner1, "this$0");
 
                 String title = titleEditText.getText().toString();
 
@@ -115,7 +107,6 @@ public final class EditorActionClickListener implements View.OnClickListener {
 
 
                         Context context = owner1.activity;
-                        f_2.e(context, "context");
 
                         Toast toast = Toast.makeText(context, R.string.please_enter_file_name, Toast.LENGTH_SHORT);
                         // getView() can return null, so both the background and the message lookup
@@ -138,7 +129,6 @@ public final class EditorActionClickListener implements View.OnClickListener {
 
                         String url = track.url;
 
-                        f_2.d(url, "url");
                         // When e_2.i returns -1 the method returns early and the dialog stays
                         // open.
                         if (e_2.i(url, "/") == -1) {
@@ -151,7 +141,6 @@ public final class EditorActionClickListener implements View.OnClickListener {
                         // Keeps url up to and including the character at the index e_2.i returns,
                         // then builds the new path from it, the title and ".mp3".
                         url = url.substring(0, e_2.i(url, "/") + 1);
-                        f_2.d(url, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                         String path = PathUtils.buildPath(url, title, ".mp3");
 
                         // If the target already exists, the method returns after the toast and the
@@ -159,7 +148,6 @@ public final class EditorActionClickListener implements View.OnClickListener {
                         if (new File(path).exists()) {
 
                             Context mContext = owner1.activity;
-                            f_2.e(mContext, "context");
 
                             Toast existsToast = Toast.makeText(mContext, R.string.file_name_is_already_exists, Toast.LENGTH_SHORT);
                             View view2 = existsToast.getView();
@@ -195,7 +183,6 @@ public final class EditorActionClickListener implements View.OnClickListener {
                             track.url = path;
 
                             Context context = owner1.activity;
-                            f_2.e(context, "context");
 
                             ContentValues values = new ContentValues();
                             values.put("title", track.title);
@@ -210,7 +197,6 @@ public final class EditorActionClickListener implements View.OnClickListener {
 
 
                             Context mContext = owner1.activity;
-                            f_2.e(mContext, "context");
 
                             Toast renamedToast = Toast.makeText(mContext, R.string.file_successfully_renamed, Toast.LENGTH_SHORT);
                             View view2 = renamedToast.getView();
@@ -237,7 +223,6 @@ public final class EditorActionClickListener implements View.OnClickListener {
 
                             Context context = owner1.activity;
 
-                            f_2.e(context, "context");
 
 
                             Toast failedToast = Toast.makeText(context, R.string.file_not_successfully_renamed, Toast.LENGTH_SHORT);

@@ -22,6 +22,9 @@ import playback.PlaybackState;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import kotlin.jvm.internal.Ref;
+import org.greenrobot.eventbus.EventBus;
+import androidx.preference.PreferenceManager;
 
 /**
  * Shared click handler whose branch is chosen by type. Type 0 opens the speed and pitch panel of
@@ -39,14 +42,11 @@ public final class EditorClickListener implements View.OnClickListener {
       switch(this.type) {
       case 0: {
          EffectAdapter2 effectAdapter = (EffectAdapter2)this.adapter;
-         fc.m_2 normalRef = (fc.m_2)this.data;
+         Ref.ObjectRef normalRef = (Ref.ObjectRef)this.data;
          EffectAdapter2.EffectViewHolder effectHolder = (EffectAdapter2.EffectViewHolder)this.holder;
-         fc.f_2.e(effectAdapter, "this$0");
-         fc.f_2.e(normalRef, "$normal1");
-         fc.f_2.e(effectHolder, "$holder");
          // This array is shared with the knob listeners and both buttons wired below, so their
          // writes to indexes 0 and 1 land in the same state this panel sends to the activity.
-         float[] normal = (float[])normalRef.q;
+         float[] normal = (float[])normalRef.element;
          View thirdKnobLayout = effectHolder.layoutThirdKnob;
          if(thirdKnobLayout != null) {
             // 8 is View.GONE. This panel has only two knobs, so the whole third knob block is
@@ -79,21 +79,17 @@ public final class EditorClickListener implements View.OnClickListener {
             secondLabel.setText(R.string.pitch);
          }
 
-         fc.l_2 speed = new fc.l_2();
+         Ref.IntRef speed = new Ref.IntRef();
          MusicEditorActivity speedContext = effectAdapter.activity;
-         fc.f_2.e(speedContext, "context");
-         SharedPreferences speedPreferences = i1.a_2.a(speedContext);
-         fc.f_2.d(speedPreferences, "getDefaultSharedPreferences(context)");
+         SharedPreferences speedPreferences = PreferenceManager.getDefaultSharedPreferences(speedContext);
          // Both values fall back to 55 when nothing is saved yet.
-         speed.q = speedPreferences.getInt("speed_speed", 55);
-         fc.l_2 pitch = new fc.l_2();
+         speed.element = speedPreferences.getInt("speed_speed", 55);
+         Ref.IntRef pitch = new Ref.IntRef();
          MusicEditorActivity pitchContext = effectAdapter.activity;
-         fc.f_2.e(pitchContext, "context");
-         SharedPreferences pitchPreferences = i1.a_2.a(pitchContext);
-         fc.f_2.d(pitchPreferences, "getDefaultSharedPreferences(context)");
-         int pitchValue = pitch.q = pitchPreferences.getInt("speed_pitch", 55);
+         SharedPreferences pitchPreferences = PreferenceManager.getDefaultSharedPreferences(pitchContext);
+         int pitchValue = pitch.element = pitchPreferences.getInt("speed_pitch", 55);
          // slider 0..5 maps to a rate of 0.375..1.0, slider 5..10 to 1.0..6.0
-         float speedValue = speed.q / 10.0F;
+         float speedValue = speed.element / 10.0F;
          // For example, the default progress 55 gives 5.5, and 5.5 - 4 is a rate of 1.5.
          normal[0] = speedValue < 5.0F ? speedValue / 8.0F + 0.375F : speedValue - 4.0F;
          // Progress 50 gives a pitch of 0, and 0..100 spans -12.5..12.5. The default 55 gives 55 /
@@ -108,16 +104,15 @@ public final class EditorClickListener implements View.OnClickListener {
 
          SharkCircleSeekbarButton firstKnobProgress = effectHolder.firstKnob;
          if(firstKnobProgress != null) {
-            firstKnobProgress.setProgress(speed.q);
+            firstKnobProgress.setProgress(speed.element);
          }
 
          TextView firstValueText = effectHolder.firstValueText;
          if(firstValueText != null) {
             // The label is centered on 50, so 55 shows "5dp(1.50x)". String.format uses the
             // default locale, so the decimal separator can be a comma.
-            int speedOffset = speed.q - 50;
+            int speedOffset = speed.element - 50;
             String rateText = String.format("(%.2fx)", Arrays.copyOf(new Object[]{Float.valueOf(normal[0])}, 1));
-            fc.f_2.d(rateText, "format(format, *args)");
             firstValueText.setText(speedOffset + "dp" + rateText);
          }
 
@@ -128,12 +123,12 @@ public final class EditorClickListener implements View.OnClickListener {
 
          SharkCircleSeekbarButton secondKnobProgress = effectHolder.secondKnob;
          if(secondKnobProgress != null) {
-            secondKnobProgress.setProgress(pitch.q);
+            secondKnobProgress.setProgress(pitch.element);
          }
 
          TextView secondValueText = effectHolder.secondValueText;
          if(secondValueText != null) {
-            secondValueText.setText(pitch.q - 50 + "dp");
+            secondValueText.setText(pitch.element - 50 + "dp");
          }
 
          View presetButton = effectHolder.presetButton;
@@ -158,16 +153,13 @@ public final class EditorClickListener implements View.OnClickListener {
             pitchKnob.setOnProgressChangedListener(new PitchSeekbarListener(effectHolder, effectAdapter, pitch, normal));
          }
 
-         MusicEditorActivity.selectEffect(effectAdapter.activity, (float[])normalRef.q, 9, R.string.speed_changer);
+         MusicEditorActivity.selectEffect(effectAdapter.activity, (float[])normalRef.element, 9, R.string.speed_changer);
          return;
       }
       default: {
          TrackAdapter trackAdapter = (TrackAdapter)this.adapter;
          Track track = (Track)this.data;
          TrackAdapter.TrackViewHolder trackHolder = (TrackAdapter.TrackViewHolder)this.holder;
-         fc.f_2.e(trackAdapter, "this$0");
-         fc.f_2.e(track, "$track");
-         fc.f_2.e(trackHolder, "$holder");
          // In select mode a click toggles selection instead of starting playback.
          if(trackAdapter.isSelectMode) {
             int count;
@@ -187,7 +179,6 @@ public final class EditorClickListener implements View.OnClickListener {
             MainActivity activity = trackAdapter.activity;
             ArrayList<Track> tracks = trackAdapter.tracks;
             activity.getClass();
-            fc.f_2.e(tracks, "tracks");
             // Cleared before loading, so a failed load leaves it false. It becomes true only after
             // start() succeeds.
             activity.isPlaying = false;
@@ -197,7 +188,7 @@ public final class EditorClickListener implements View.OnClickListener {
                // The current track is recorded before loading, so it changes even when playback
                // then fails.
                PlaybackState.setCurrent(track, tracks);
-               rc.b_2.b().e(new PlaybackLoadingEvent());
+               EventBus.getDefault().post(new PlaybackLoadingEvent());
                // reset() returns the player to its idle state, which setDataSource requires when a
                // track was already loaded.
                player.reset();
@@ -207,7 +198,7 @@ public final class EditorClickListener implements View.OnClickListener {
                   // prepare() is synchronous and blocks this UI thread until the source is ready.
                   player.prepare();
                   player.start();
-                  rc.b_2.b().e(new PlaybackStartedEvent());
+                  EventBus.getDefault().post(new PlaybackStartedEvent());
                   activity.isPlaying = true;
                } catch (Exception e) {
                   Toast toast = Toast.makeText(activity, R.string.msg_cant_play, 0);

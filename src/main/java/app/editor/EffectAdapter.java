@@ -23,6 +23,7 @@ import app.clicks.SwitchClickListener;
 import app.listeners.MultiClickListener;
 import app.listeners2.ClickDispatcher;
 import screen.click.ActionClickListener;
+import androidx.preference.PreferenceManager;
 
 /**
  * Adapter for the effect picker: two fixed rows of three effects each. A slot's effect id is
@@ -244,7 +245,7 @@ public final class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         MusicEditorActivity context = this.activity;
-        SharedPreferences sharedPreferences = i1.a_2.a(context);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Either the "premium" flag or the "premium_year" flag counts. A missing flag reads as
         // false.
         if (!sharedPreferences.getBoolean("premium", false) && !sharedPreferences.getBoolean("premium_year", false)) {

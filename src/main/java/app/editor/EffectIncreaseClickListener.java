@@ -17,7 +17,6 @@ public final class EffectIncreaseClickListener implements View.OnClickListener {
       EffectAdapter2 effectAdapter = this.adapter;
       EffectPresets.EffectPreset preset = this.preset;
       int position = this.position;
-      fc.f_2.e(effectAdapter, "this$0");
       MusicEditorActivity activity = effectAdapter.activity;
       int flag = MusicEditorActivity.DEFAULT_FLAG;
       // For example, position 1 gives 11, after 9 and 10 from the sibling listeners.

@@ -29,8 +29,6 @@ public final class EffectMenuClickListener implements View.OnClickListener {
             EffectAdapter2 effectAdapter = (EffectAdapter2) this.adapter;
             EffectPresets.EffectPreset preset = (EffectPresets.EffectPreset) this.item;
             int position = this.position;
-            fc.f_2.e(effectAdapter, "this$0");
-            fc.f_2.e(preset, "$effect1");
             MusicEditorActivity activity = effectAdapter.activity;
             int flag = MusicEditorActivity.DEFAULT_FLAG;
             // Each position owns three consecutive codes, +6, +7 and +8, with the sibling
@@ -41,9 +39,6 @@ public final class EffectMenuClickListener implements View.OnClickListener {
          default: {
             TrackAdapter trackAdapter = (TrackAdapter) this.adapter;
             Track track = (Track) this.item;
-            fc.f_2.e(trackAdapter, "this$0");
-            fc.f_2.e(track, "$track");
-            fc.f_2.d(view, "it");
             // The menu is anchored to the clicked view, which is checked for null just above.
             PopupMenu menu = new PopupMenu(view.getContext(), view);
             menu.getMenuInflater().inflate(R.menu.studio_track_menu, menu.getMenu());

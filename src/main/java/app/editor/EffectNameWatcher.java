@@ -11,11 +11,10 @@ import androidx.appcompat.widget.AppCompatEditText;
 import app.text.NameSanitizer;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
-import app.runtime.ObjectRef;
-import app.runtime.Intrinsics;
 import app.strings.StringUtils;
 
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Keeps nameRef in step with the name field and rejects names holding any character from the
@@ -23,10 +22,10 @@ import java.util.regex.Pattern;
  */
 public final class EffectNameWatcher implements TextWatcher {
     public final EditText nameField;
-    public final ObjectRef<String> nameRef;
+    public final Ref.ObjectRef<String> nameRef;
     public final MusicEditorActivity editor;
 
-    public EffectNameWatcher(MusicEditorActivity activity, AppCompatEditText nameField, ObjectRef nameRef) {
+    public EffectNameWatcher(MusicEditorActivity activity, AppCompatEditText nameField, Ref.ObjectRef nameRef) {
         editor = activity;
         this.nameField = nameField;
         this.nameRef = nameRef;
@@ -34,30 +33,23 @@ public final class EffectNameWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        Intrinsics.checkNotNullParameter(s, "s");
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        Intrinsics.checkNotNullParameter(s, "s");
         String obj = s.toString();
-        Intrinsics.checkNotNullParameter(obj, "<this>");
 
         String obj2 = obj;
         // Reserved characters: slash, backslash, line breaks, tab, backtick, question mark,
         // asterisk, angle brackets, pipe, quotes, colon, caret and tilde.
         Pattern compile = Pattern.compile("[/\n\r\t`?*\\\\<>|\":'^~]");
-        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
         if (compile.matcher(obj2).find()) {
             Context context = editor;
             String trimEnd = StringUtils.trim(s.toString()).toString();
             // The negated class strips every allowed character, leaving only the offending ones
             // for the toast, so "a/b?" shows "/?".
             Pattern compile2 = Pattern.compile("[^/\n\r\t`?*\\\\<>|\":'^~]");
-            Intrinsics.checkNotNullExpressionValue(compile2, "compile(pattern)");
-            Intrinsics.checkNotNullParameter(trimEnd, "input");
             String replaceAll = compile2.matcher(trimEnd).replaceAll("");
-            Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
 
             Toast.makeText(context, context.getString(R.string.illegal_text, replaceAll), 0).show();
             String sanitize = NameSanitizer.sanitize(s.toString());
@@ -68,7 +60,7 @@ public final class EffectNameWatcher implements TextWatcher {
             nameField.setSelection(sanitize.length());
             return;
         }
-        nameRef.value = s.toString();
+        nameRef.element = s.toString();
     }
 
     @Override

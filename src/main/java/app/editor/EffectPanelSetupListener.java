@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Opens the reverb, echo and mid panel. It loads the saved values, writes normal[3], [7] and [4],
@@ -24,9 +26,6 @@ public final class EffectPanelSetupListener implements View.OnClickListener {
       EffectAdapter effectAdapter = this.adapter;
       float[] normal = this.normal;
       EffectAdapter.EffectViewHolder effectHolder = this.holder;
-      fc.f_2.e(effectAdapter, "this$0");
-      fc.f_2.e(normal, "$normal3");
-      fc.f_2.e(effectHolder, "$holder");
       // Running animations are cancelled and their references dropped before the panel is rebuilt.
       Animator animator = effectAdapter.animator;
       if(animator != null) {
@@ -40,28 +39,22 @@ public final class EffectPanelSetupListener implements View.OnClickListener {
 
       effectAdapter.animator = null;
       effectAdapter.animatorSet = null;
-      fc.l_2 reverberation = new fc.l_2();
+      Ref.IntRef reverberation = new Ref.IntRef();
       MusicEditorActivity reverbContext = effectAdapter.activity;
-      fc.f_2.e(reverbContext, "context");
-      SharedPreferences reverbPreferences = i1.a_2.a(reverbContext);
-      fc.f_2.d(reverbPreferences, "getDefaultSharedPreferences(context)");
+      SharedPreferences reverbPreferences = PreferenceManager.getDefaultSharedPreferences(reverbContext);
       // Defaults when nothing is saved: reverb 45, echo 20, mid 40.
-      reverberation.q = reverbPreferences.getInt("ms_reverberation", 45);
-      fc.l_2 echo = new fc.l_2();
+      reverberation.element = reverbPreferences.getInt("ms_reverberation", 45);
+      Ref.IntRef echo = new Ref.IntRef();
       MusicEditorActivity echoContext = effectAdapter.activity;
-      fc.f_2.e(echoContext, "context");
-      SharedPreferences echoPreferences = i1.a_2.a(echoContext);
-      fc.f_2.d(echoPreferences, "getDefaultSharedPreferences(context)");
-      echo.q = echoPreferences.getInt("ms_echo", 20);
-      fc.l_2 mid = new fc.l_2();
+      SharedPreferences echoPreferences = PreferenceManager.getDefaultSharedPreferences(echoContext);
+      echo.element = echoPreferences.getInt("ms_echo", 20);
+      Ref.IntRef mid = new Ref.IntRef();
       MusicEditorActivity midContext = effectAdapter.activity;
-      fc.f_2.e(midContext, "context");
-      SharedPreferences midPreferences = i1.a_2.a(midContext);
-      fc.f_2.d(midPreferences, "getDefaultSharedPreferences(context)");
-      int midValue = mid.q = midPreferences.getInt("ms_mid", 40);
+      SharedPreferences midPreferences = PreferenceManager.getDefaultSharedPreferences(midContext);
+      int midValue = mid.element = midPreferences.getInt("ms_mid", 40);
       // With the defaults: reverb 45 gives 0.45, echo 20 gives 0.4, and mid 40 gives 0.8.
-      normal[3] = reverberation.q / 100.0F;
-      float echoScaled = echo.q / 10.0F;
+      normal[3] = reverberation.element / 100.0F;
+      float echoScaled = echo.element / 10.0F;
       normal[7] = echoScaled < 5.0F ? echoScaled / 5.0F : echoScaled - 4.0F;
       float midScaled = midValue / 10.0F;
       normal[4] = midScaled < 5.0F ? midScaled / 5.0F : midScaled - 4.0F;
@@ -73,12 +66,12 @@ public final class EffectPanelSetupListener implements View.OnClickListener {
 
       SharkCircleSeekbarButton firstKnobProgress = effectHolder.firstKnob;
       if(firstKnobProgress != null) {
-         firstKnobProgress.setProgress(reverberation.q);
+         firstKnobProgress.setProgress(reverberation.element);
       }
 
       TextView firstValueText = effectHolder.firstValueText;
       if(firstValueText != null) {
-         firstValueText.setText(reverberation.q + "dp");
+         firstValueText.setText(reverberation.element + "dp");
       }
 
       SharkCircleSeekbarButton secondKnob = effectHolder.secondKnob;
@@ -88,12 +81,12 @@ public final class EffectPanelSetupListener implements View.OnClickListener {
 
       SharkCircleSeekbarButton secondKnobProgress = effectHolder.secondKnob;
       if(secondKnobProgress != null) {
-         secondKnobProgress.setProgress(echo.q);
+         secondKnobProgress.setProgress(echo.element);
       }
 
       TextView secondValueText = effectHolder.secondValueText;
       if(secondValueText != null) {
-         secondValueText.setText(echo.q + "dp");
+         secondValueText.setText(echo.element + "dp");
       }
 
       SharkCircleSeekbarButton thirdKnob = effectHolder.thirdKnob;
@@ -103,13 +96,13 @@ public final class EffectPanelSetupListener implements View.OnClickListener {
 
       SharkCircleSeekbarButton thirdKnobProgress = effectHolder.thirdKnob;
       if(thirdKnobProgress != null) {
-         thirdKnobProgress.setProgress(mid.q);
+         thirdKnobProgress.setProgress(mid.element);
       }
 
       TextView thirdValueText = effectHolder.thirdValueText;
       if(thirdValueText != null) {
          // Only mid is centered on 50, so 40 shows "-10dp". Reverb and echo show the raw value.
-         thirdValueText.setText(mid.q - 50 + "dp");
+         thirdValueText.setText(mid.element - 50 + "dp");
       }
 
       View presetButton = effectHolder.presetButton;

@@ -1,7 +1,6 @@
 package app.editor;
 
 import com.talviria.musicrecorder.voicechanger.R;
-import app.runtime.Intrinsics;
 
 /**
  * Preset table; the order of ALL fixes each preset's index, with NORMAL at 0.
@@ -66,7 +65,6 @@ public final class EffectPresets {
         preset.factor6 = gain;
         preset.factor7 = shift;
         preset.factor8 = chorus;
-        Intrinsics.checkNotNullParameter(label, "<set-?>");
         preset.label = label;
         return preset;
     }

@@ -5,38 +5,36 @@ import android.widget.TextView;
 
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Seek listener that drives treble from bar 3 as treble = 10 + progress.
  */
 public final class GirlMidSeekListener implements SharkCircleSeekbarButton.OnProgressListener {
-    public final runtime.IntHolder treble;
+    public final Ref.IntRef treble;
     public final EffectAdapter2 owner;
     public final float[] normal2;
     public final EffectAdapter2.EffectViewHolder holder;
 
     @Override
     public final void onProgressChanged(int progress, boolean fromUser) {
-        runtime.IntHolder treble = this.treble;
+        Ref.IntRef treble = this.treble;
         EffectAdapter2 owner = this.owner;
         float[] normal2 = this.normal2;
         EffectAdapter2.EffectViewHolder holder = this.holder;
-        runtime.Preconditions.checkParameter(treble, "$treble");
-        runtime.Preconditions.checkParameter(owner, "this$0");
-        runtime.Preconditions.checkParameter(normal2, "$normal2");
-        runtime.Preconditions.checkParameter(holder, "$holder");
 
         Log.d("effectseek", "initGirlVoicePro : formuser" + fromUser + progress);
         // Saving and reapplying happen only with fromUser true and a changed value; other calls
         // only refresh the label. Progress 40 gives treble 50 and normal2[5] = 1. Progress 0 gives
         // treble 10 and normal2[5] = 0.2.
-        if (fromUser && treble.value != 10+progress) {
-            treble.value = 10+progress;
+        if (fromUser && treble.element != 10+progress) {
+            treble.element = 10+progress;
             MusicEditorActivity activity = owner.activity;
-            util.PrefsHelper.editDefault(activity, "context", activity, "getDefaultSharedPreferences(context).edit()")
-                    .putInt("ms_mid", treble.value).apply();
+            PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                    .putInt("ms_mid", treble.element).apply();
             // Only index 5 changes. The rest of the array stays as last written.
-            normal2[5] = (treble.value/(float)10)<5 ? (treble.value/(float)10)/5 : (treble.value/(float)10)-4;
+            normal2[5] = (treble.element/(float)10)<5 ? (treble.element/(float)10)/5 : (treble.element/(float)10)-4;
             owner.activity.setEffectState(normal2, "normal");
         }
         TextView progressLabel3 = holder.progressLabel3;
@@ -46,7 +44,7 @@ public final class GirlMidSeekListener implements SharkCircleSeekbarButton.OnPro
         }
     }
 
-    public GirlMidSeekListener(EffectAdapter2.EffectViewHolder $holder, EffectAdapter2 $owner, runtime.IntHolder $treble, float[] $normal2) {
+    public GirlMidSeekListener(EffectAdapter2.EffectViewHolder $holder, EffectAdapter2 $owner, Ref.IntRef $treble, float[] $normal2) {
         this.treble = $treble;
         this.owner = $owner;
         this.normal2 = $normal2;

@@ -5,38 +5,36 @@ import android.widget.TextView;
 
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Seek listener that drives mid from bar 2 as mid = 70 - progress.
  */
 public final class GirlPitchSeekListener implements SharkCircleSeekbarButton.OnProgressListener {
-    public final runtime.IntHolder mid;
+    public final Ref.IntRef mid;
     public final EffectAdapter2 owner;
     public final float[] normal2;
     public final EffectAdapter2.EffectViewHolder holder;
 
     @Override
     public final void onProgressChanged(int progress, boolean fromUser) {
-        runtime.IntHolder mid = this.mid;
+        Ref.IntRef mid = this.mid;
         EffectAdapter2 owner = this.owner;
         float[] normal2 = this.normal2;
         EffectAdapter2.EffectViewHolder holder = this.holder;
-        runtime.Preconditions.checkParameter(mid, "$mid");
-        runtime.Preconditions.checkParameter(owner, "this$0");
-        runtime.Preconditions.checkParameter(normal2, "$normal2");
-        runtime.Preconditions.checkParameter(holder, "$holder");
 
         Log.d("effectseek", "initGirlVoicePro : formuser" + fromUser + progress);
         // Only changes with fromUser true and a new value save and reapply; others just refresh
         // the label. Progress 20 gives mid 50 and normal2[2] = 1. Progress 40 gives mid 30 and
         // normal2[2] = 3/5 = 0.6.
-        if (fromUser && mid.value != 70-progress) {
-            mid.value = 70-progress;
+        if (fromUser && mid.element != 70-progress) {
+            mid.element = 70-progress;
             MusicEditorActivity activity = owner.activity;
-            util.PrefsHelper.editDefault(activity, "context", activity, "getDefaultSharedPreferences(context).edit()")
-                    .putInt("girl_pitch_loud", mid.value).apply();
+            PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                    .putInt("girl_pitch_loud", mid.element).apply();
             // Only index 2 changes. Other entries of the array keep whatever was last written.
-            normal2[2] = (mid.value/(float)10)<5 ? (mid.value/(float)10)/5 : (mid.value/(float)10)-4;
+            normal2[2] = (mid.element/(float)10)<5 ? (mid.element/(float)10)/5 : (mid.element/(float)10)-4;
             owner.activity.setEffectState(normal2, "normal");
         }
         TextView progressLabel2 = holder.progressLabel2;
@@ -46,7 +44,7 @@ public final class GirlPitchSeekListener implements SharkCircleSeekbarButton.OnP
         }
     }
 
-    public GirlPitchSeekListener(EffectAdapter2.EffectViewHolder $holder, EffectAdapter2 $owner, runtime.IntHolder $mid, float[] $normal2) {
+    public GirlPitchSeekListener(EffectAdapter2.EffectViewHolder $holder, EffectAdapter2 $owner, Ref.IntRef $mid, float[] $normal2) {
         this.mid = $mid;
         this.owner = $owner;
         this.normal2 = $normal2;

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Applies the girl preset from a girly level of 10. Mid and treble are derived from that level,
@@ -13,26 +15,26 @@ import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarB
 public final class GirlPresetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        this.girly.q = 10;
-        this.pitch.q = 70;
+        this.girly.element = 10;
+        this.pitch.element = 70;
         // Mid is 50 - 2 * 10 = 30 and treble is 2 * 10 + 50 = 70. They move symmetrically around
         // 50.
-        this.mid.q = 50 - this.girly.q * 2;
-        int trebleValue = this.treble.q = this.girly.q * 2 + 50;
+        this.mid.element = 50 - this.girly.element * 2;
+        int trebleValue = this.treble.element = this.girly.element * 2 + 50;
         // Pitch 70 gives 70 / 4 - 12.5 = 5.0.
-        this.normalValues[1] = this.pitch.q / 4.0F - 12.5F;
+        this.normalValues[1] = this.pitch.element / 4.0F - 12.5F;
         // Levels below 5 become a 0..1 gain, higher levels grow linearly
-        float midLevel = this.mid.q / 10.0F;
+        float midLevel = this.mid.element / 10.0F;
         // Level 3.0 takes the low branch and gives 0.6. Treble level 7.0 below gives 3.0.
         this.normalValues[2] = midLevel < 5.0F ? midLevel / 5.0F : midLevel - 4.0F;
         float trebleLevel = trebleValue / 10.0F;
         this.normalValues[5] = trebleLevel < 5.0F ? trebleLevel / 5.0F : trebleLevel - 4.0F;
         MusicEditorActivity activity = this.owner.activity;
         // Only girl_feminine is stored. Pitch, mid and treble are not persisted here.
-        i1.a_2.a(activity).edit().putInt("girl_feminine", this.girly.q).apply();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("girl_feminine", this.girly.element).apply();
         SharkCircleSeekbarButton girlySeekbar = this.holder.girlySeekbar;
         if (girlySeekbar != null) {
-            ObjectAnimator animator = ObjectAnimator.ofInt(girlySeekbar, "progress", new int[]{girlySeekbar.getProgress(), this.girly.q});
+            ObjectAnimator animator = ObjectAnimator.ofInt(girlySeekbar, "progress", new int[]{girlySeekbar.getProgress(), this.girly.element});
             // The animator replaces the one the owner held before.
             this.owner.animator = animator;
             if (animator != null) {
@@ -51,7 +53,7 @@ public final class GirlPresetClickListener implements View.OnClickListener {
         this.owner.activity.applyEffect(this.normalValues, "normal");
     }
 
-    public GirlPresetClickListener(GirlEffectAdapter.ViewHolder holder, GirlEffectAdapter owner, fc.l_2 girly, fc.l_2 pitch, fc.l_2 mid, fc.l_2 treble, float[] normalValues) {
+    public GirlPresetClickListener(GirlEffectAdapter.ViewHolder holder, GirlEffectAdapter owner, Ref.IntRef girly, Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float[] normalValues) {
         this.girly = girly;
         this.pitch = pitch;
         this.mid = mid;
@@ -61,10 +63,10 @@ public final class GirlPresetClickListener implements View.OnClickListener {
         this.holder = holder;
     }
 
-    public final fc.l_2 girly;
-    public final fc.l_2 pitch;
-    public final fc.l_2 mid;
-    public final fc.l_2 treble;
+    public final Ref.IntRef girly;
+    public final Ref.IntRef pitch;
+    public final Ref.IntRef mid;
+    public final Ref.IntRef treble;
     public final float[] normalValues;
     public final GirlEffectAdapter owner;
     public final GirlEffectAdapter.ViewHolder holder;

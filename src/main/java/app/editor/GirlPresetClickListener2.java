@@ -4,8 +4,9 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import app.editor.prefs.PrefsEditorHelper;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Girl preset: sets fixed pitch, mid and treble values and animates the three seekbars to match.
@@ -13,9 +14,9 @@ import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarB
 public final class GirlPresetClickListener2
     implements android.view.View.OnClickListener {
 
-    public final fc.l_2 pitch;
-    public final fc.l_2 mid;
-    public final fc.l_2 treble;
+    public final Ref.IntRef pitch;
+    public final Ref.IntRef mid;
+    public final Ref.IntRef treble;
     public final float normal2[];
     public final EffectAdapter2 owner;
     public final EffectAdapter2.EffectViewHolder holder;
@@ -23,18 +24,18 @@ public final class GirlPresetClickListener2
     @Override
     public final void onClick(View view)
     {
-        pitch.q = 70;
-        mid.q = 20;
-        treble.q = 70;
+        pitch.element = 70;
+        mid.element = 20;
+        treble.element = 70;
         // Pitch 70 gives 5, and mid 20 maps to 0.4.
-        normal2[1] = pitch.q / 4F - 12.5F;
-        float f = mid.q / 10F;
+        normal2[1] = pitch.element / 4F - 12.5F;
+        float f = mid.element / 10F;
         if(f < 5F)
             f /= 5F;
         else
             f -= 4f;
         normal2[2] = f;
-        // This is treble.q / 10 for treble 70, and it maps to 3.
+        // This is treble.element / 10 for treble 70, and it maps to 3.
         float f1 = 7F;
         if(f1 < 5F)
             f1 /= 5F;
@@ -42,22 +43,22 @@ public final class GirlPresetClickListener2
             f1 -= 4f;
         normal2[5] = f1;
         // The "girl_girly" key holds the pitch value.
-        PrefsEditorHelper.edit(owner.activity, "context", owner.activity, "getDefaultSharedPreferences(context).edit()").putInt("girl_girly", pitch.q).putInt("girl_pitch_loud", mid.q).putInt("girl_voice_tone", treble.q).apply();
+        PreferenceManager.getDefaultSharedPreferences(owner.activity).edit().putInt("girl_girly", pitch.element).putInt("girl_pitch_loud", mid.element).putInt("girl_voice_tone", treble.element).apply();
         SharkCircleSeekbarButton firstSeekbar = holder.seekbar1;
         if(firstSeekbar != null)
         {
             // Seekbar targets invert each listener's offset: pitch 70 gives 20, mid 20 gives 50
             // (70 - mid), treble 70 gives 60.
             ObjectAnimator firstAnimator = ObjectAnimator.ofInt(firstSeekbar, "progress", new int[] {
-                firstSeekbar.getProgress(), pitch.q - 50
+                firstSeekbar.getProgress(), pitch.element - 50
             });
             SharkCircleSeekbarButton secondSeekbar = holder.seekbar2;
             ObjectAnimator secondAnimator = ObjectAnimator.ofInt(secondSeekbar, "progress", new int[] {
-                secondSeekbar != null ? secondSeekbar.getProgress() : 0, 70 - mid.q
+                secondSeekbar != null ? secondSeekbar.getProgress() : 0, 70 - mid.element
             });
             SharkCircleSeekbarButton thirdSeekbar = holder.seekbar3;
             ObjectAnimator thirdAnimator = ObjectAnimator.ofInt(thirdSeekbar, "progress", new int[] {
-                thirdSeekbar != null ? thirdSeekbar.getProgress() : 0, treble.q - 10
+                thirdSeekbar != null ? thirdSeekbar.getProgress() : 0, treble.element - 10
             });
             // Auto-cancel stops any earlier animator on the same seekbar's progress, so repeated
             // taps don't fight.
@@ -77,7 +78,7 @@ public final class GirlPresetClickListener2
         owner.activity.setEffectState(normal2, "normal");
     }
 
-    public GirlPresetClickListener2(fc.l_2 pitch, fc.l_2 mid, fc.l_2 treble, float normal2[], EffectAdapter2 owner, EffectAdapter2.EffectViewHolder holder)
+    public GirlPresetClickListener2(Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float normal2[], EffectAdapter2 owner, EffectAdapter2.EffectViewHolder holder)
     {
         super();
         this.pitch = pitch;

@@ -10,8 +10,8 @@ import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
 
-import fc.l_2;
-import fc.m_2;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Switches the shared effect panel to the girl voice. It restores three saved slider values, maps
@@ -19,10 +19,10 @@ import fc.m_2;
  */
 public final class GirlVoiceClickListener implements View.OnClickListener {
    public final EffectAdapter2 adapter;
-   public final m_2 normalRef;
+   public final Ref.ObjectRef normalRef;
    public final EffectAdapter2.EffectViewHolder holder;
 
-   public GirlVoiceClickListener(EffectAdapter2 adapter, m_2 normalRef, EffectAdapter2.EffectViewHolder holder) {
+   public GirlVoiceClickListener(EffectAdapter2 adapter, Ref.ObjectRef normalRef, EffectAdapter2.EffectViewHolder holder) {
       this.adapter = adapter;
       this.normalRef = normalRef;
       this.holder = holder;
@@ -31,7 +31,7 @@ public final class GirlVoiceClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View clickedView) {
       EffectAdapter2 adapter = this.adapter;
-      m_2 normalRef = this.normalRef;
+      Ref.ObjectRef normalRef = this.normalRef;
       EffectAdapter2.EffectViewHolder holder = this.holder;
       // Stop any slider animation left over from an earlier preset and drop the references, so it
       // can't move the sliders after they are rebound below.
@@ -49,7 +49,7 @@ public final class GirlVoiceClickListener implements View.OnClickListener {
       adapter.animatorSet = null;
       // Values are written straight into the array held by normalRef. The listeners below get this
       // same array, and applyEffect reads it back at the end.
-      float[] normal = (float[])normalRef.q;
+      float[] normal = (float[])normalRef.element;
       View view = holder.seekbar1;
       if(view != null) {
          view.setVisibility(0);
@@ -67,23 +67,23 @@ public final class GirlVoiceClickListener implements View.OnClickListener {
 
       // Each saved value lives in its own holder object because the preset and seek listeners
       // below keep these same objects and change them later.
-      l_2 girly = new l_2();
+      Ref.IntRef girly = new Ref.IntRef();
       MusicEditorActivity activity = adapter.activity;
-      SharedPreferences preferences = i1.a_2.a(activity);
-      girly.q = preferences.getInt("girl_girly", 70);
-      l_2 pitchLoud = new l_2();
+      SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+      girly.element = preferences.getInt("girl_girly", 70);
+      Ref.IntRef pitchLoud = new Ref.IntRef();
       activity = adapter.activity;
-      preferences = i1.a_2.a(activity);
-      pitchLoud.q = preferences.getInt("girl_pitch_loud", 20);
-      l_2 voiceTone = new l_2();
+      preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+      pitchLoud.element = preferences.getInt("girl_pitch_loud", 20);
+      Ref.IntRef voiceTone = new Ref.IntRef();
       MusicEditorActivity toneActivity = adapter.activity;
-      preferences = i1.a_2.a(toneActivity);
+      preferences = PreferenceManager.getDefaultSharedPreferences(toneActivity);
       int voiceToneValue = preferences.getInt("girl_voice_tone", 70);
-      voiceTone.q = voiceToneValue;
+      voiceTone.element = voiceToneValue;
       // The default 70 gives 70 / 4 - 12.5 = 5.0.
-      normal[1] = (float)girly.q / 4.0F - 12.5F;
+      normal[1] = (float)girly.element / 4.0F - 12.5F;
       // Slider scale 0..10: below 5 maps to 0..1, from 5 upwards shifts down by 4
-      float value = (float)pitchLoud.q / 10.0F;
+      float value = (float)pitchLoud.element / 10.0F;
       if(value < 5.0F) {
          value = value / 5.0F;
       } else {
@@ -116,12 +116,12 @@ public final class GirlVoiceClickListener implements View.OnClickListener {
 
       seekbar = holder.seekbar1;
       if(seekbar != null) {
-         seekbar.setProgress(girly.q - 50);
+         seekbar.setProgress(girly.element - 50);
       }
 
       TextView label = holder.progressLabel1;
       if(label != null) {
-         label.setText(girly.q - 50 + "dp");
+         label.setText(girly.element - 50 + "dp");
       }
 
       seekbar = holder.seekbar2;
@@ -138,12 +138,12 @@ public final class GirlVoiceClickListener implements View.OnClickListener {
       if(seekbar != null) {
          // This slider is inverted: the default 20 shows as 50 of 60, while the label reads 50 -
          // 20 = 30dp.
-         seekbar.setProgress(70 - pitchLoud.q);
+         seekbar.setProgress(70 - pitchLoud.element);
       }
 
       label = holder.progressLabel2;
       if(label != null) {
-         label.setText(50 - pitchLoud.q + "dp");
+         label.setText(50 - pitchLoud.element + "dp");
       }
 
       seekbar = holder.seekbar3;
@@ -159,12 +159,12 @@ public final class GirlVoiceClickListener implements View.OnClickListener {
       seekbar = holder.seekbar3;
       if(seekbar != null) {
          // The default 70 shows as 60 of 80, and the label reads 70 - 40 = 30dp.
-         seekbar.setProgress(voiceTone.q - 10);
+         seekbar.setProgress(voiceTone.element - 10);
       }
 
       label = holder.progressLabel3;
       if(label != null) {
-         label.setText(voiceTone.q - 40 + "dp");
+         label.setText(voiceTone.element - 40 + "dp");
       }
 
       clickedView = holder.btnDefault;
@@ -212,6 +212,6 @@ public final class GirlVoiceClickListener implements View.OnClickListener {
          advancedLayout.setVisibility(0);
       }
 
-      MusicEditorActivity.applyEffect(adapter.activity, (float[])normalRef.q, 7, R.string.girl_voice_pro);
+      MusicEditorActivity.applyEffect(adapter.activity, (float[])normalRef.element, 7, R.string.girl_voice_pro);
    }
 }

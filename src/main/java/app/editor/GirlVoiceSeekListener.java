@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Girl voice seekbar. One progress value drives pitch, mid and treble together.
@@ -11,10 +13,10 @@ import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarB
 public final class GirlVoiceSeekListener
     implements SharkCircleSeekbarButton.OnProgressListener {
 
-    public final fc.l_2 girly;
-    public final fc.l_2 pitch;
-    public final fc.l_2 mid;
-    public final fc.l_2 treble;
+    public final Ref.IntRef girly;
+    public final Ref.IntRef pitch;
+    public final Ref.IntRef mid;
+    public final Ref.IntRef treble;
     public final EffectAdapter2 owner;
     public final float normal1[];
     public final EffectAdapter2.EffectViewHolder holder;
@@ -23,26 +25,26 @@ public final class GirlVoiceSeekListener
     public final void onProgressChanged(int progress, boolean fromUser)
     {
         Log.d("voiceseek", (new StringBuilder("initGirlVoice : formuser")).append(fromUser).append(progress).toString());
-        if(fromUser && girly.q != progress)
+        if(fromUser && girly.element != progress)
         {
-            girly.q = progress;
+            girly.element = progress;
             // Example with girly 10: pitch 70 gives 5, mid 30 gives 0.6, treble 70 gives 3. Mid
             // moves opposite to pitch and treble.
-            pitch.q = 50 + girly.q * 2;
-            mid.q = 50 - girly.q * 2;
-            treble.q = 50 + girly.q * 2;
+            pitch.element = 50 + girly.element * 2;
+            mid.element = 50 - girly.element * 2;
+            treble.element = 50 + girly.element * 2;
             // Only the progress is stored. The three derived values are recomputed from it, so
             // their formulas must stay in step with ResetVoiceClickListener.
-            SharedPreferences.Editor editor = i1.a_2.a(owner.activity).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(owner.activity).edit();
             editor.putInt("girl_feminine", progress).apply();
-            normal1[1] = pitch.q / 4F - 12.5F;
-            float f = mid.q / 10F;
+            normal1[1] = pitch.element / 4F - 12.5F;
+            float f = mid.element / 10F;
             if(f < 5F)
                 f /= 5F;
             else
                 f -= 4f;
             normal1[2] = f;
-            float f1 = treble.q / 10F;
+            float f1 = treble.element / 10F;
             if(f1 < 5F)
                 f1 /= 5F;
             else
@@ -55,7 +57,7 @@ public final class GirlVoiceSeekListener
             holder.progressLabel1.setText((new StringBuilder(String.valueOf(progress))).append("dp").toString());
     }
 
-    public GirlVoiceSeekListener(EffectAdapter2.EffectViewHolder holder, EffectAdapter2 owner, fc.l_2 girly, fc.l_2 pitch, fc.l_2 mid, fc.l_2 treble, 
+    public GirlVoiceSeekListener(EffectAdapter2.EffectViewHolder holder, EffectAdapter2 owner, Ref.IntRef girly, Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, 
             float normal1[])
     {
         super();

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Switches the row to karaoke mode: one echo seekbar, fresh listeners, and the effect applied.
@@ -33,21 +35,21 @@ public final class KaraokeSetupClickListener
             holder.progressText1.setVisibility(0);
         if(holder.seekLabel1 != null)
             holder.seekLabel1.setVisibility(0);
-        fc.l_2 echo = new fc.l_2();
-        SharedPreferences preferences = i1.a_2.a(owner.activity);
+        Ref.IntRef echo = new Ref.IntRef();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(owner.activity);
         // Falls back to 50 when no value is stored.
-        echo.q = preferences.getInt("karaoke_echo", 50);
+        echo.element = preferences.getInt("karaoke_echo", 50);
         // Echo 50 gives 0.5 in slot 7, and slot 3 gets a third of that, about 0.167.
-        normal2[7] = echo.q / 100F;
+        normal2[7] = echo.element / 100F;
         normal2[3] = normal2[7] / 3;
         // Max is set before progress so a stored value up to 100 isn't clamped by an earlier,
         // smaller max.
         if(holder.seekbar1 != null)
             holder.seekbar1.setMax(100);
         if(holder.seekbar1 != null)
-            holder.seekbar1.setProgress(echo.q);
+            holder.seekbar1.setProgress(echo.element);
         if(holder.progressText1 != null)
-            holder.progressText1.setText((new StringBuilder(String.valueOf(echo.q))).append("dp").toString());
+            holder.progressText1.setText((new StringBuilder(String.valueOf(echo.element))).append("dp").toString());
         // New listeners share the same echo holder and array, so the buttons and seekbar all see
         // one current value.
         if(holder.defaultButton != null)

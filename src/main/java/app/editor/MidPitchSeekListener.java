@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Shared knob listener chosen by type. Type 0 is the mid knob of EffectAdapter and writes
@@ -16,7 +18,7 @@ import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarB
  */
 public final class MidPitchSeekListener implements SharkCircleSeekbarButton.OnProgressChangedListener {
    public final int type;
-   public final fc.l_2 value;
+   public final Ref.IntRef value;
    public final RecyclerView.Adapter<?> adapter;
    public final float[] normal;
    public final RecyclerView.ViewHolder holder;
@@ -25,23 +27,17 @@ public final class MidPitchSeekListener implements SharkCircleSeekbarButton.OnPr
    public final void onProgressChanged(int progress, boolean fromUser) {
       switch(this.type) {
       case 0: {
-         fc.l_2 mid = this.value;
+         Ref.IntRef mid = this.value;
          EffectAdapter effectAdapter = (EffectAdapter)this.adapter;
          float[] normal = this.normal;
          EffectAdapter.EffectViewHolder effectHolder = (EffectAdapter.EffectViewHolder)this.holder;
-         fc.f_2.e(mid, "$msMid");
-         fc.f_2.e(effectAdapter, "this$0");
-         fc.f_2.e(normal, "$normal3");
-         fc.f_2.e(effectHolder, "$holder");
          Log.d("EditorDebug", "karaoke : formuser" + fromUser + progress);
-         if(fromUser && mid.q != progress) {
-            mid.q = progress;
+         if(fromUser && mid.element != progress) {
+            mid.element = progress;
             MusicEditorActivity activity = effectAdapter.activity;
-            fc.f_2.e(activity, "context");
-            SharedPreferences.Editor editor = i1.a_2.a(activity).edit();
-            fc.f_2.d(editor, "getDefaultSharedPreferences(context).edit()");
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
             editor.putInt("ms_mid", progress).apply();
-            float midValue = mid.q / 10.0F;
+            float midValue = mid.element / 10.0F;
             // 0..50 maps to 0..1 and 50..100 maps to 1..6. For example, 40 gives 0.8 and 60 gives
             // 2.0.
             normal[4] = midValue < 5.0F ? midValue / 5.0F : midValue - 4.0F;
@@ -57,29 +53,25 @@ public final class MidPitchSeekListener implements SharkCircleSeekbarButton.OnPr
          return;
       }
       default: {
-         fc.l_2 pitch = this.value;
+         Ref.IntRef pitch = this.value;
          EffectAdapter2 effectAdapter = (EffectAdapter2)this.adapter;
          float[] normal = this.normal;
          EffectAdapter2.EffectViewHolder effectHolder = (EffectAdapter2.EffectViewHolder)this.holder;
          Integer[] icons = EffectAdapter2.effectIcons;
-         fc.f_2.e(pitch, "$pitch");
-         fc.f_2.e(effectAdapter, "this$0");
-         fc.f_2.e(normal, "$normal2");
-         fc.f_2.e(effectHolder, "$holder");
          Log.d("EditorDebug", "initGirlVoicePro : formuser" + fromUser + progress);
          if(fromUser) {
-            int current = pitch.q;
+            int current = pitch.element;
             // The stored value is the progress plus 50, and the comparison uses that shifted
             // value. Comparing against the raw progress would re-save on every event.
             int shifted = progress + 50;
             if(current != shifted) {
-               pitch.q = shifted;
+               pitch.element = shifted;
                MusicEditorActivity activity = effectAdapter.activity;
-               d6.g_2.c(activity, "context", activity, "getDefaultSharedPreferences(context).edit()")
-                     .putInt("girl_girly", pitch.q).apply();
+               PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                     .putInt("girl_girly", pitch.element).apply();
                // For example, progress 10 is stored as 60, giving 60 / 4 - 12.5 = 2.5. Stored 50
                // gives 0.
-               normal[1] = pitch.q / 4.0F - 12.5F;
+               normal[1] = pitch.element / 4.0F - 12.5F;
                effectAdapter.activity.applyEffectParams(normal, "normal");
             }
          }
@@ -95,7 +87,7 @@ public final class MidPitchSeekListener implements SharkCircleSeekbarButton.OnPr
       }
    }
 
-   public MidPitchSeekListener(fc.l_2 value, RecyclerView.Adapter<?> adapter, float[] normal, RecyclerView.ViewHolder holder, int type) {
+   public MidPitchSeekListener(Ref.IntRef value, RecyclerView.Adapter<?> adapter, float[] normal, RecyclerView.ViewHolder holder, int type) {
       this.type = type;
       this.value = value;
       this.adapter = adapter;

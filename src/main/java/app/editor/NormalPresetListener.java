@@ -7,9 +7,8 @@ import android.view.View;
 
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
-import app.prefs.PreferencesHelper;
-import app.runtime.IntRef;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Applies the normal preset: fixed knob values, mapped into gains, saved to preferences, animated
@@ -17,14 +16,14 @@ import app.runtime.Intrinsics;
  */
 public final class NormalPresetListener implements View.OnClickListener {
     public final EffectAdapter owner;
-    public final IntRef reverbRef;
-    public final IntRef bassRef;
-    public final IntRef trebleRef;
-    public final IntRef midRef;
+    public final Ref.IntRef reverbRef;
+    public final Ref.IntRef bassRef;
+    public final Ref.IntRef trebleRef;
+    public final Ref.IntRef midRef;
     public final float[] gains;
     public final EffectAdapter.EffectViewHolder holder;
 
-    public NormalPresetListener(EffectAdapter.EffectViewHolder holder, EffectAdapter effectAdapter, IntRef intRef, IntRef intRef2, IntRef intRef3, IntRef intRef4, float[] fArr) {
+    public NormalPresetListener(EffectAdapter.EffectViewHolder holder, EffectAdapter effectAdapter, Ref.IntRef intRef, Ref.IntRef intRef2, Ref.IntRef intRef3, Ref.IntRef intRef4, float[] fArr) {
         reverbRef = intRef;
         bassRef = intRef2;
         trebleRef = intRef3;
@@ -36,34 +35,27 @@ public final class NormalPresetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IntRef intRef = reverbRef;
-        IntRef intRef2 = bassRef;
-        IntRef intRef3 = trebleRef;
-        IntRef intRef4 = midRef;
+        Ref.IntRef intRef = reverbRef;
+        Ref.IntRef intRef2 = bassRef;
+        Ref.IntRef intRef3 = trebleRef;
+        Ref.IntRef intRef4 = midRef;
         float[] fArr = gains;
         EffectAdapter effectAdapter = owner;
         EffectAdapter.EffectViewHolder effectViewHolder = holder;
-        Intrinsics.checkNotNullParameter(intRef, "$mpReverberation");
-        Intrinsics.checkNotNullParameter(intRef2, "$mpBass");
-        Intrinsics.checkNotNullParameter(intRef3, "$mpTreble");
-        Intrinsics.checkNotNullParameter(intRef4, "$mpMid");
-        Intrinsics.checkNotNullParameter(fArr, "$normal1");
-        Intrinsics.checkNotNullParameter(effectAdapter, "this$0");
-        Intrinsics.checkNotNullParameter(effectViewHolder, "$holder");
 
         // Knob positions for this preset; reverb 40 becomes gain 0.4.
-        intRef.value = 40;
-        intRef2.value = 70;
-        intRef3.value = 60;
-        intRef4.value = 55;
+        intRef.element = 40;
+        intRef2.element = 70;
+        intRef3.element = 60;
+        intRef4.element = 55;
 
         // Writes gains indices 3 to 6 only; every other entry keeps its value. Knobs map as
         // value/10 below 5 giving value/50, otherwise value/10 minus 4, so 50 gives 1.0 from both
         // sides: bass 70 gives 3.0, treble 60 gives 2.0.
-        fArr[3] = intRef.value / 100.0f;
-        float f = intRef2.value / 10.0f;
+        fArr[3] = intRef.element / 100.0f;
+        float f = intRef2.element / 10.0f;
         fArr[4] = f < 5.0f ? f / ((float) 5) : f - 4.0f;
-        float f2 = intRef3.value / 10.0f;
+        float f2 = intRef3.element / 10.0f;
         fArr[6] = f2 < 5.0f ? f2 / ((float) 5) : f2 - 4.0f;
         // Uses the literal 55, so it matches midRef only while midRef is set to 55 above; 55 gives
         // 1.5.
@@ -72,11 +64,11 @@ public final class NormalPresetListener implements View.OnClickListener {
 
         MusicEditorActivity musicEditorActivity = effectAdapter.activity;
         // apply() updates the preferences in memory at once and writes to disk in the background.
-        PreferencesHelper.edit(musicEditorActivity, "context", musicEditorActivity, "getDefaultSharedPreferences(context).edit()")
-                .putInt("mp_reverberation", intRef.value)
-                .putInt("mp_bass", intRef2.value)
-                .putInt("mp_treble", intRef3.value)
-                .putInt("mp_mid", intRef4.value)
+        PreferenceManager.getDefaultSharedPreferences(musicEditorActivity).edit()
+                .putInt("mp_reverberation", intRef.element)
+                .putInt("mp_bass", intRef2.element)
+                .putInt("mp_treble", intRef3.element)
+                .putInt("mp_mid", intRef4.element)
                 .apply();
 
         SharkCircleSeekbarButton sharkCircleSeekbarButton = effectViewHolder.reverbSeekbar;
@@ -84,16 +76,16 @@ public final class NormalPresetListener implements View.OnClickListener {
         // starts its animation from 0.
         if (sharkCircleSeekbarButton != null) {
             int i3 = 0;
-            ObjectAnimator ofInt = ObjectAnimator.ofInt(sharkCircleSeekbarButton, "progress", new int[]{sharkCircleSeekbarButton.getProgress(), intRef.value});
+            ObjectAnimator ofInt = ObjectAnimator.ofInt(sharkCircleSeekbarButton, "progress", new int[]{sharkCircleSeekbarButton.getProgress(), intRef.element});
             SharkCircleSeekbarButton sharkCircleSeekbarButton2 = effectViewHolder.bassSeekbar;
-            ObjectAnimator ofInt2 = ObjectAnimator.ofInt(sharkCircleSeekbarButton2, "progress", new int[]{sharkCircleSeekbarButton2 != null ? sharkCircleSeekbarButton2.getProgress() : 0, intRef2.value});
+            ObjectAnimator ofInt2 = ObjectAnimator.ofInt(sharkCircleSeekbarButton2, "progress", new int[]{sharkCircleSeekbarButton2 != null ? sharkCircleSeekbarButton2.getProgress() : 0, intRef2.element});
             SharkCircleSeekbarButton sharkCircleSeekbarButton3 = effectViewHolder.trebleSeekbar;
-            ObjectAnimator ofInt3 = ObjectAnimator.ofInt(sharkCircleSeekbarButton3, "progress", new int[]{sharkCircleSeekbarButton3 != null ? sharkCircleSeekbarButton3.getProgress() : 0, intRef3.value});
+            ObjectAnimator ofInt3 = ObjectAnimator.ofInt(sharkCircleSeekbarButton3, "progress", new int[]{sharkCircleSeekbarButton3 != null ? sharkCircleSeekbarButton3.getProgress() : 0, intRef3.element});
             SharkCircleSeekbarButton sharkCircleSeekbarButton4 = effectViewHolder.midSeekbar;
             if (sharkCircleSeekbarButton4 != null) {
                 i3 = sharkCircleSeekbarButton4.getProgress();
             }
-            ObjectAnimator ofInt4 = ObjectAnimator.ofInt(sharkCircleSeekbarButton4, "progress", new int[]{i3, intRef4.value});
+            ObjectAnimator ofInt4 = ObjectAnimator.ofInt(sharkCircleSeekbarButton4, "progress", new int[]{i3, intRef4.element});
             // Auto-cancel stops an earlier animator on the same bar and property, so repeated
             // clicks do not animate against each other.
             ofInt.setAutoCancel(true);

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Updates pitch from the circular seekbar. It persists and applies only on user moves that change
@@ -17,13 +19,13 @@ public final class PitchSeekbarListener implements SharkCircleSeekbarButton.OnPr
         Log.d("EditorDebug", "initMusicPro : formuser" + fromUser + progress);
         // Programmatic progress changes and repeats of the current value skip the preference write
         // and the effect update.
-        if (fromUser && this.pitch.q != progress) {
-            this.pitch.q = progress;
+        if (fromUser && this.pitch.element != progress) {
+            this.pitch.element = progress;
             MusicEditorActivity activity = this.owner.activity;
-            SharedPreferences.Editor editor = i1.a_2.a(activity).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
             editor.putInt("speed_pitch", progress).apply();
             // Example: progress 62 gives 62 / 4 - 12.5 = 3.0.
-            this.normalValues[1] = this.pitch.q / 4.0F - 12.5F;
+            this.normalValues[1] = this.pitch.element / 4.0F - 12.5F;
             this.owner.activity.applyEffect(this.normalValues, "normal");
         }
         TextView pitchText = this.holder.pitchText;
@@ -33,14 +35,14 @@ public final class PitchSeekbarListener implements SharkCircleSeekbarButton.OnPr
         }
     }
 
-    public PitchSeekbarListener(GirlEffectAdapter.ViewHolder holder, GirlEffectAdapter owner, fc.l_2 pitch, float[] normalValues) {
+    public PitchSeekbarListener(GirlEffectAdapter.ViewHolder holder, GirlEffectAdapter owner, Ref.IntRef pitch, float[] normalValues) {
         this.pitch = pitch;
         this.owner = owner;
         this.normalValues = normalValues;
         this.holder = holder;
     }
 
-    public final fc.l_2 pitch;
+    public final Ref.IntRef pitch;
     public final GirlEffectAdapter owner;
     public final float[] normalValues;
     public final GirlEffectAdapter.ViewHolder holder;

@@ -7,12 +7,10 @@ import android.media.MediaPlayer;
 import app.ads.InterstitialAdHelper;
 import app.surround.SoundMediaPlayer;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
-import app.runtime.BooleanRef;
-import app.runtime.ObjectRef;
-import app.runtime.Intrinsics;
 import app.adtypes.AdRegistry;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Ref;
 
 /**
  * When the animation before saving ends, stops effect playback if needed, then shows an
@@ -20,11 +18,11 @@ import java.util.Objects;
  */
 public final class PlaybackEndListener implements Animator.AnimatorListener {
     public final MusicEditorActivity editor;
-    public final BooleanRef fileRef;
-    public final ObjectRef nameRef;
+    public final Ref.BooleanRef fileRef;
+    public final Ref.ObjectRef nameRef;
     public final AlertDialog dialog;
 
-    public PlaybackEndListener(AlertDialog alertDialog, MusicEditorActivity musicEditorActivity, BooleanRef booleanRef, ObjectRef objectRef) {
+    public PlaybackEndListener(AlertDialog alertDialog, MusicEditorActivity musicEditorActivity, Ref.BooleanRef booleanRef, Ref.ObjectRef objectRef) {
         editor = musicEditorActivity;
         fileRef = booleanRef;
         nameRef = objectRef;
@@ -33,12 +31,10 @@ public final class PlaybackEndListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
         // Transition state is cleared and the finished animator dropped before the save flow
         // begins.
         editor.transitioning = false;
@@ -66,8 +62,8 @@ public final class PlaybackEndListener implements Animator.AnimatorListener {
         }
         AdRegistry adRegistry = InterstitialAdHelper.interstitialAd;
         MusicEditorActivity musicEditorActivity = editor;
-        BooleanRef booleanRef = fileRef;
-        ObjectRef objectRef = nameRef;
+        Ref.BooleanRef booleanRef = fileRef;
+        Ref.ObjectRef objectRef = nameRef;
         AlertDialog alertDialog = dialog;
         // The save runs from the ad callback with the same dialog, hd flag and name holder.
         SaveRecordingAction saveRecordingAction = new SaveRecordingAction(alertDialog, musicEditorActivity, booleanRef, objectRef);
@@ -76,11 +72,9 @@ public final class PlaybackEndListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 }

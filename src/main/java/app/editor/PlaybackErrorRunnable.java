@@ -25,7 +25,6 @@ public final class PlaybackErrorRunnable implements Runnable {
       case 0: {
          MusicEditorActivity activity = (MusicEditorActivity)this.screen;
          int flag = MusicEditorActivity.DEFAULT_FLAG;
-         fc.f_2.e(activity, "this$0");
          // 1 is Toast.LENGTH_LONG, unlike the short toast used for track playback.
          Toast toast = Toast.makeText(activity, R.string.msg_cant_play_1, 1);
          View toastView = toast.getView();
@@ -47,7 +46,6 @@ public final class PlaybackErrorRunnable implements Runnable {
       default: {
          MainActivity activity = (MainActivity)this.screen;
          int index = MainActivity.DEFAULT_INDEX;
-         fc.f_2.e(activity, "this$0");
          // The only effect of this branch is to set the flag.
          activity.isReady = true;
          return;

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
 import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
-import app.runtime.Intrinsics;
 
 /**
  * One listener class serves two click targets picked by kind; target must match that kind's type,
@@ -26,7 +25,6 @@ public final class PlayerClickRouter implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 TrimMusicDialogFragment trimmusicdialogfragment = (TrimMusicDialogFragment) target;
-                Intrinsics.checkNotNullParameter(trimmusicdialogfragment, "this$0");
                 // Toggles the player; with no player nothing plays, but the button is still
                 // refreshed.
                 if (trimmusicdialogfragment.isPlaying()) {
@@ -48,7 +46,6 @@ public final class PlayerClickRouter implements View.OnClickListener {
             default: {
                 RecordingActivity recordingActivity = (RecordingActivity) target;
                 String str2 = RecordingActivity.recordName;
-                Intrinsics.checkNotNullParameter(recordingActivity, "this$0");
                 recordingActivity.startActivity(new Intent(recordingActivity, PremiumUpdateActivity.class));
                 return;
             }

@@ -22,8 +22,6 @@ public final class ProgressUpdater {
         int task = this.task;
         MusicEditorActivity owner = this.owner;
         int i = MusicEditorActivity.DEFAULT_FLAG;
-        runtime.OrdinalPreconditions.checkParameter(task, "$task");
-        runtime.Preconditions.checkParameter(owner, "this$0");
         try {
             float netProgress2 = progressInfo.processed;
             float ratio = (netProgress2 / (float) total);

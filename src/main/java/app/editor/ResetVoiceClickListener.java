@@ -3,7 +3,8 @@ package app.editor;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import app.editor.prefs.PrefsEditorHelper;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Resets the girl voice row to neutral and animates its first seekbar back to 0.
@@ -11,10 +12,10 @@ import app.editor.prefs.PrefsEditorHelper;
 public final class ResetVoiceClickListener
     implements android.view.View.OnClickListener {
 
-    public final fc.l_2 girly;
-    public final fc.l_2 pitch;
-    public final fc.l_2 mid;
-    public final fc.l_2 treble;
+    public final Ref.IntRef girly;
+    public final Ref.IntRef pitch;
+    public final Ref.IntRef mid;
+    public final Ref.IntRef treble;
     public final float normal1[];
     public final EffectAdapter2 owner;
     public final EffectAdapter2.EffectViewHolder holder;
@@ -22,33 +23,33 @@ public final class ResetVoiceClickListener
     @Override
     public final void onClick(View view)
     {
-        girly.q = 0;
-        pitch.q = 50;
+        girly.element = 0;
+        pitch.element = 50;
         // With girly at 0, mid and treble both come out at 50, matching what GirlVoiceSeekListener
         // derives for progress 0.
-        mid.q = 50 - girly.q * 2;
-        treble.q = 50 + girly.q * 2;
+        mid.element = 50 - girly.element * 2;
+        treble.element = 50 + girly.element * 2;
         // Pitch 50 gives 0, and mid and treble 50 each map to 1.0 below.
-        normal1[1] = pitch.q / 4F - 12.5F;
-        float f = mid.q / 10F;
+        normal1[1] = pitch.element / 4F - 12.5F;
+        float f = mid.element / 10F;
         if(f < 5F)
             f /= 5F;
         else
             f -= 4f;
         normal1[2] = f;
-        float f1 = treble.q / 10F;
+        float f1 = treble.element / 10F;
         if(f1 < 5F)
             f1 /= 5F;
         else
             f1 -= 4f;
         normal1[5] = f1;
         // Only the girly value is persisted. Pitch, mid and treble are always re-derived from it.
-        PrefsEditorHelper.edit(owner.activity, "context", owner.activity, "getDefaultSharedPreferences(context).edit()").putInt("girl_feminine", girly.q).apply();
+        PreferenceManager.getDefaultSharedPreferences(owner.activity).edit().putInt("girl_feminine", girly.element).apply();
         if(holder.seekbar1 != null)
         {
             // Stored on the adapter so a later animation can replace it.
             owner.animator = ObjectAnimator.ofInt(holder.seekbar1, "progress", new int[] {
-                holder.seekbar1.getProgress(), girly.q
+                holder.seekbar1.getProgress(), girly.element
             });
             if(owner.animator != null)
                 owner.animator.setDuration(400L);
@@ -61,7 +62,7 @@ public final class ResetVoiceClickListener
         owner.activity.setEffectState(normal1, "normal");
     }
 
-    public ResetVoiceClickListener(EffectAdapter2.EffectViewHolder holder, EffectAdapter2 owner, fc.l_2 girly, fc.l_2 pitch, fc.l_2 mid, fc.l_2 treble, 
+    public ResetVoiceClickListener(EffectAdapter2.EffectViewHolder holder, EffectAdapter2 owner, Ref.IntRef girly, Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, 
             float normal1[])
     {
         super();

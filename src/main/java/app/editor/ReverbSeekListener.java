@@ -7,22 +7,22 @@ import android.widget.TextView;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
 
-import fc.l_2;
-import i1.a_2;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Seekbar callback for the reverb knob. The int holder and level array are shared with the
  * adapter, so writes here reach everyone holding them.
  */
 public final class ReverbSeekListener implements SharkCircleSeekbarButton.SeekbarListener {
-    public final /* synthetic */ l_2 valueHolder;
+    public final /* synthetic */ Ref.IntRef valueHolder;
     public final /* synthetic */ EffectAdapter owner;
     public final /* synthetic */ float[] gains;
     public final /* synthetic */ EffectAdapter.EffectViewHolder holder;
 
     @Override
     public final void onValueChanged(int i, boolean fromUser) {
-        l_2 intRef = this.valueHolder;
+        Ref.IntRef intRef = this.valueHolder;
         EffectAdapter effectAdapter = this.owner;
         float[] levels = this.gains;
         EffectAdapter.EffectViewHolder effectViewHolder = this.holder;
@@ -30,26 +30,26 @@ public final class ReverbSeekListener implements SharkCircleSeekbarButton.Seekba
         Log.d("devtrace", str + fromUser + i);
         // Only a user move to a new value is saved and applied. Programmatic updates and repeats
         // only refresh the label.
-        if (fromUser && intRef.q != i) {
-            intRef.q = i;
+        if (fromUser && intRef.element != i) {
+            intRef.element = i;
             MusicEditorActivity activity = effectAdapter.activity;
-            SharedPreferences.Editor edit = a_2.a(activity).edit();
+            SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
             edit.putInt("mp_reverberation", i).apply();
             // Slot 3 takes the value divided by 100, e.g. 50 becomes 0.5.
-            levels[3] = ((float) intRef.q) / 100.0f;
+            levels[3] = ((float) intRef.element) / 100.0f;
             effectAdapter.activity.setEffectState(levels, "normal");
         }
         TextView textView = effectViewHolder.progressText2;
         if (textView != null) {
             StringBuilder sb = new StringBuilder();
             // The label shows the stored value, not the incoming one.
-            sb.append(intRef.q);
+            sb.append(intRef.element);
             sb.append("dp");
             textView.setText(sb.toString());
         }
     }
 
-    public ReverbSeekListener(EffectAdapter.EffectViewHolder effectViewHolder, EffectAdapter effectAdapter, l_2 intRef, float[] levels) {
+    public ReverbSeekListener(EffectAdapter.EffectViewHolder effectViewHolder, EffectAdapter effectAdapter, Ref.IntRef intRef, float[] levels) {
         this.valueHolder = intRef;
         this.owner = effectAdapter;
         this.gains = levels;

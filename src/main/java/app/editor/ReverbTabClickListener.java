@@ -9,9 +9,8 @@ import android.widget.TextView;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
-import fc.f_2;
-import fc.l_2;
-import i1.a_2;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Click handler for the reverberation tab: hides the masculine row, shows both reverb rows, loads
@@ -31,9 +30,6 @@ public final class ReverbTabClickListener implements View.OnClickListener {
         float[] eqValues = this.eqValues;
         EqualizerController.EqualizerHolder holder = this.holder;
 
-        f_2.e(owner, "this$0");
-        f_2.e(eqValues, "$normal1");
-        f_2.e(holder, "$holder");
 
 
         // Stop animations left over from the previous tab before its seekbars are reset or hidden,
@@ -98,42 +94,34 @@ public final class ReverbTabClickListener implements View.OnClickListener {
 
         // Each level lives in its own holder object, and the same objects go to the reset, apply
         // and seek listeners below, so a change made by one is seen by the others.
-        l_2 reverb = new l_2();
+        Ref.IntRef reverb = new Ref.IntRef();
         MusicEditorActivity mContext = owner.activity;
-        f_2.e(mContext, "context");
 
-        SharedPreferences pref = a_2.a(mContext);
-        f_2.d(pref, "getDefaultSharedPreferences(context)");
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(mContext);
         // Defaults when a key is unset: reverb 40, bass 70, treble 60, mid 55.
-        reverb.q = pref.getInt("mp_reverberation", 40);
+        reverb.element = pref.getInt("mp_reverberation", 40);
 
-        l_2 bass = new l_2();
+        Ref.IntRef bass = new Ref.IntRef();
         mContext = owner.activity;
-        f_2.e(mContext, "context");
-        pref = a_2.a(mContext);
-        f_2.d(pref, "getDefaultSharedPreferences(context)");
-        bass.q = pref.getInt("mp_bass", 70);
+        pref = PreferenceManager.getDefaultSharedPreferences(mContext);
+        bass.element = pref.getInt("mp_bass", 70);
 
-        l_2 treble = new l_2();
+        Ref.IntRef treble = new Ref.IntRef();
          mContext = owner.activity;
-        f_2.e(mContext, "context");
-        pref = a_2.a(mContext);
-        f_2.d(pref, "getDefaultSharedPreferences(context)");
-        treble.q = pref.getInt("mp_treble", 60);
+        pref = PreferenceManager.getDefaultSharedPreferences(mContext);
+        treble.element = pref.getInt("mp_treble", 60);
 
-        l_2 mid = new l_2();
+        Ref.IntRef mid = new Ref.IntRef();
         mContext = owner.activity;
-        f_2.e(mContext, "context");
-        pref = a_2.a(mContext);
-        f_2.d(pref, "getDefaultSharedPreferences(context)");
-        mid.q = pref.getInt("mp_mid", 55);
+        pref = PreferenceManager.getDefaultSharedPreferences(mContext);
+        mid.element = pref.getInt("mp_mid", 55);
 
         // Reverb maps linearly: 40 becomes 0.4. Slots used here: 3 reverb, 4 bass, 5 mid, 6
         // treble.
-        float level = reverb.q / 100f;
+        float level = reverb.element / 100f;
         eqValues[3] = level;
         // levels under 50 scale to a gain of 0..1, from 50 on every 10 steps add 1
-        level = bass.q / 10f;
+        level = bass.element / 10f;
 
 
         if (!(level < 5f)) {
@@ -143,7 +131,7 @@ public final class ReverbTabClickListener implements View.OnClickListener {
             eqValues[4] = level / 5f;
         }
 
-        level = treble.q / 10f;
+        level = treble.element / 10f;
 
         if (!(level < 5f)) {
             eqValues[6] = level - 4f;
@@ -151,7 +139,7 @@ public final class ReverbTabClickListener implements View.OnClickListener {
             eqValues[6] = level / 5f;
         }
 
-        level = mid.q / 10f;
+        level = mid.element / 10f;
 
         if (!(level < 5f)) {
             // Mid goes to slot 5, before treble's slot 6, even though treble is computed first.
@@ -168,13 +156,13 @@ public final class ReverbTabClickListener implements View.OnClickListener {
 
         seekbar = holder.reverbSeekbar;
         if (seekbar != null) {
-            seekbar.setProgress(reverb.q);
+            seekbar.setProgress(reverb.element);
         }
 
         TextView valueText = holder.reverbValue;
         if (valueText != null) {
             StringBuilder text = new StringBuilder();
-            text.append(reverb.q);
+            text.append(reverb.element);
             text.append("dp");
             valueText.setText(text.toString());
         }
@@ -186,7 +174,7 @@ public final class ReverbTabClickListener implements View.OnClickListener {
 
         seekbar = holder.bassSeekbar;
         if (seekbar != null) {
-            seekbar.setProgress(bass.q);
+            seekbar.setProgress(bass.element);
         }
 
         valueText = holder.bassValue;
@@ -195,7 +183,7 @@ public final class ReverbTabClickListener implements View.OnClickListener {
             StringBuilder text = new StringBuilder();
             // Bass, treble and mid show an offset from 50, so 70 reads "20dp" and 40 reads
             // "-10dp"; reverb shows its raw level.
-            text.append(bass.q - 50);
+            text.append(bass.element - 50);
             text.append("dp");
 
             valueText.setText(text.toString());
@@ -208,13 +196,13 @@ public final class ReverbTabClickListener implements View.OnClickListener {
 
         seekbar = holder.trebleSeekbar;
         if (seekbar != null) {
-            seekbar.setProgress(treble.q);
+            seekbar.setProgress(treble.element);
         }
 
         valueText = holder.trebleValue;
         if (valueText != null) {
             StringBuilder text = new StringBuilder();
-            text.append(treble.q - 50);
+            text.append(treble.element - 50);
             text.append("dp");
 
             valueText.setText(text.toString());
@@ -227,14 +215,14 @@ public final class ReverbTabClickListener implements View.OnClickListener {
 
         seekbar = holder.midSeekbar;
         if (seekbar != null) {
-            seekbar.setProgress(mid.q);
+            seekbar.setProgress(mid.element);
         }
 
         valueText = holder.midValue;
         if (valueText != null) {
 
             StringBuilder text = new StringBuilder();
-            text.append(mid.q - 50);
+            text.append(mid.element - 50);
             text.append("dp");
 
             valueText.setText(text.toString());

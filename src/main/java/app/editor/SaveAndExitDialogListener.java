@@ -6,8 +6,7 @@ import app.ads.AdPresenter;
 import app.events.SaveCompletedEvent;
 import app.model.Track;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
-import fc.f_2;
-import rc.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dialog button handler: shows an ad for the track id, posts a SaveCompletedEvent, stops the
@@ -23,12 +22,10 @@ public final class SaveAndExitDialogListener implements DialogInterface.OnClickL
         MusicEditorActivity musicEditorActivity = activity;
         Track track = this.track;
         int defaultFlag = MusicEditorActivity.DEFAULT_FLAG;
-        f_2.e(musicEditorActivity, "this$0");
-        f_2.e(track, "$it");
 
         AdPresenter.showAd(musicEditorActivity, track.id);
 
-        b_2.b().e(new SaveCompletedEvent());
+        EventBus.getDefault().post(new SaveCompletedEvent());
         musicEditorActivity.stopEffect();
         musicEditorActivity.finish();
     }

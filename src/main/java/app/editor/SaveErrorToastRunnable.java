@@ -29,10 +29,8 @@ public final class SaveErrorToastRunnable implements Runnable {
         MusicEditorActivity activity = this.activity;
         String message = this.message;
         int i = MusicEditorActivity.DEFAULT_FLAG;
-        runtime.Preconditions.checkParameter(activity, "this$0");
         try {
             String dat = activity.getString(R.string.saving_file_error_msg) + " " + message;
-            runtime.Preconditions.checkParameter(dat, "str");
             // Duration 1 is Toast.LENGTH_LONG.
             Toast text = Toast.makeText(activity, dat, 1);
             // getView() can return null for text toasts on newer Android, so styling is best

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Starts saving under the entered name. An empty or null name only shows a styled warning.
@@ -16,7 +17,7 @@ import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 public final class SaveFileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        if (TextUtils.isEmpty((CharSequence) this.fileName.q)) {
+        if (TextUtils.isEmpty((CharSequence) this.fileName.element)) {
             Toast toast = Toast.makeText(this.activity, R.string.file_name_notnull_msg, Toast.LENGTH_SHORT);
             // getView can return null for text toasts, so the styling is applied only when a view
             // exists.
@@ -61,15 +62,15 @@ public final class SaveFileClickListener implements View.OnClickListener {
         }
     }
 
-    public SaveFileClickListener(AlertDialog dialog, MusicEditorActivity activity, fc.k_2 isSavedHd, fc.m_2 fileName) {
+    public SaveFileClickListener(AlertDialog dialog, MusicEditorActivity activity, Ref.BooleanRef isSavedHd, Ref.ObjectRef fileName) {
         this.fileName = fileName;
         this.activity = activity;
         this.isSavedHd = isSavedHd;
         this.dialog = dialog;
     }
 
-    public final fc.m_2 fileName;
+    public final Ref.ObjectRef fileName;
     public final MusicEditorActivity activity;
-    public final fc.k_2 isSavedHd;
+    public final Ref.BooleanRef isSavedHd;
     public final AlertDialog dialog;
 }

@@ -8,13 +8,11 @@ import app.text.NameSanitizer;
 import app.ads.AdCloseCallback;
 import app.util.StoragePaths;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
-import app.runtime.BooleanRef;
-import app.runtime.ObjectRef;
-import app.runtime.Intrinsics;
 import app.files.FileNames;
 import app.strings.StringUtils;
 
 import java.io.File;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs once the interstitial closes: picks a free file name, removes the temp file, starts the
@@ -22,11 +20,11 @@ import java.io.File;
  */
 public final class SaveRecordingAction implements AdCloseCallback {
     public final MusicEditorActivity editor;
-    public final BooleanRef fileRef;
-    public final ObjectRef<String> nameRef;
+    public final Ref.BooleanRef fileRef;
+    public final Ref.ObjectRef<String> nameRef;
     public final AlertDialog dialog;
 
-    public SaveRecordingAction(AlertDialog dialog, MusicEditorActivity musicEditorActivity, BooleanRef booleanRef, ObjectRef objectRef) {
+    public SaveRecordingAction(AlertDialog dialog, MusicEditorActivity musicEditorActivity, Ref.BooleanRef booleanRef, Ref.ObjectRef objectRef) {
         editor = musicEditorActivity;
         fileRef = booleanRef;
         nameRef = objectRef;
@@ -35,11 +33,10 @@ public final class SaveRecordingAction implements AdCloseCallback {
 
     @Override
     public void onConfirm() {
-        boolean hd = fileRef.value;
-        String name = nameRef.value;
+        boolean hd = fileRef.element;
+        String name = nameRef.element;
         int index = 1;
         editor.exporting = true;
-        Intrinsics.checkNotNullParameter(name, "<this>");
         File folder = new File(StoragePaths.effectsPathWithSlash);
         // picks a name not yet used by an .mp3 or .wav file in the folder
         String uniqueName = NameSanitizer.sanitize(StringUtils.trim(name).toString());
@@ -60,7 +57,6 @@ public final class SaveRecordingAction implements AdCloseCallback {
         }
         editor.showExportResult(uniqueName);
         String tempPath = editor.getTempFilePath();
-        Intrinsics.checkNotNullParameter(tempPath, "<this>");
         File file = new File(tempPath);
         // The temp file is removed before the save coroutine is launched.
         if (file.exists()) {

@@ -30,6 +30,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Arrays;
+import org.greenrobot.eventbus.EventBus;
 
 @ac.e_2(c = "com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity$saveInBackGround$1", f = "MusicEditorActivity.kt", l = {}, m = "invokeSuspend")
 public final class SaveTrackCoroutine extends ac.g_2 implements ec.p_2 {
@@ -413,7 +414,7 @@ public final class SaveTrackCoroutine extends ac.g_2 implements ec.p_2 {
                     }
                     songObject.duration = songDuration;
                     target.saveTrack(songObject);
-                    rc.b_2.b().e(new NewSongEvent());
+                    EventBus.getDefault().post(new NewSongEvent());
                     ArtistRepository.getInstance().reload();
                 } catch (Exception e4) {
                     Log.d("exportsave", "Exception");

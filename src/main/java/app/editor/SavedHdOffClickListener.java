@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Selects SD output. Writes the preference and the shared flag together so both agree.
@@ -14,13 +16,13 @@ public final class SavedHdOffClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.sdButton.setSelected(true);
         this.hdButton.setSelected(false);
-        SharedPreferences.Editor editor = i1.a_2.a(this.activity).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
         // apply writes asynchronously. The in-memory flag below carries the choice right away.
         editor.putBoolean("saved_hd", false).apply();
-        this.isSavedHd.q = false;
+        this.isSavedHd.element = false;
     }
 
-    public SavedHdOffClickListener(FrameLayout sdButton, FrameLayout hdButton, MusicEditorActivity activity, fc.k_2 isSavedHd) {
+    public SavedHdOffClickListener(FrameLayout sdButton, FrameLayout hdButton, MusicEditorActivity activity, Ref.BooleanRef isSavedHd) {
         this.sdButton = sdButton;
         this.hdButton = hdButton;
         this.activity = activity;
@@ -30,5 +32,5 @@ public final class SavedHdOffClickListener implements View.OnClickListener {
     public final FrameLayout sdButton;
     public final FrameLayout hdButton;
     public final MusicEditorActivity activity;
-    public final fc.k_2 isSavedHd;
+    public final Ref.BooleanRef isSavedHd;
 }

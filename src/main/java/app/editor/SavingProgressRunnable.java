@@ -26,7 +26,6 @@ public final class SavingProgressRunnable implements Runnable {
         MusicEditorActivity activity = this.activity;
         int progress = this.progress;
         int i = MusicEditorActivity.DEFAULT_FLAG;
-        runtime.Preconditions.checkParameter(activity, "this$0");
         // Any exception is dropped, so a failed view update never propagates out of run().
         try {
             TextView tvProgress = (AppCompatTextView) activity._$_findCachedViewById(R.id.tv_progress);

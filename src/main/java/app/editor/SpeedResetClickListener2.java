@@ -5,11 +5,10 @@ import android.animation.ObjectAnimator;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.prefs.PrefsEditorHelper;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
-import fc.f_2;
-import fc.l_2;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Click handler that resets speed and pitch to 55, stores both, animates both seekbars together
@@ -17,8 +16,8 @@ import fc.l_2;
  */
 public final class SpeedResetClickListener2 implements View.OnClickListener {
 
-    public final l_2 speed;
-    public final l_2 pitch;
+    public final Ref.IntRef speed;
+    public final Ref.IntRef pitch;
     public final float[] eqValues;
     public final EffectsPanel owner;
     public final EffectsPanel.EqualizerHolder holder;
@@ -26,24 +25,19 @@ public final class SpeedResetClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        l_2 speed = this.speed;
-        l_2 pitch = this.pitch;
+        Ref.IntRef speed = this.speed;
+        Ref.IntRef pitch = this.pitch;
         float[] eqValues = this.eqValues;
 
         EffectsPanel owner = this.owner;
         EffectsPanel.EqualizerHolder holder = this.holder;
 
-        f_2.e(speed, "$speed");
-        f_2.e(pitch, "$pitch");
-        f_2.e(eqValues, "$normal1");
-        f_2.e(owner, "this$0");
-        f_2.e(holder, "$holder");
 
 
-        speed.q = 55;
+        speed.element = 55;
 
-        pitch.q = 55;
-        float level = speed.q / 10f;
+        pitch.element = 55;
+        float level = speed.element / 10f;
         // Speed below 50 maps to 0.375 + level / 80, so 0 gives 0.375 and 49 gives about 0.99;
         // from 50 on, every 10 steps add 1, so 55 gives 1.5.
         if (level < 5f)
@@ -51,15 +45,15 @@ public final class SpeedResetClickListener2 implements View.OnClickListener {
             eqValues[0] = level / 8f + 0.375f;
         else eqValues[0] = level - 4f;
         // 55 gives 13.75 - 12.5 = 1.25, and 50 gives 0.
-        level = pitch.q / 4f;
+        level = pitch.element / 4f;
         eqValues[1] = level - 12.5f;
 
         MusicEditorActivity mContext = owner.activity;
         // Both keys go through one editor and a single apply().
-        SharedPreferences.Editor editor = PrefsEditorHelper.edit(mContext, "context", mContext, "getDefaultSharedPreferences(context).edit()");
-        editor.putInt("speed_speed", speed.q);
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
+        editor.putInt("speed_speed", speed.element);
 
-        editor.putInt("speed_pitch", pitch.q);
+        editor.putInt("speed_pitch", pitch.element);
 
         editor.apply();
 
@@ -70,13 +64,13 @@ public final class SpeedResetClickListener2 implements View.OnClickListener {
             speedBar = holder.speedSeekbar;
             ObjectAnimator speedAnim = ObjectAnimator.ofInt(speedBar,
                     "progress",
-                    new int[]{speedBar.getProgress(), speed.q});
+                    new int[]{speedBar.getProgress(), speed.element});
 
 
             SharkCircleSeekbarButton pitchBar = holder.pitchSeekbar;
             ObjectAnimator pitchAnim = ObjectAnimator.ofInt(pitchBar,
                     "progress",
-                    new int[]{pitchBar != null ? pitchBar.getProgress() : 0, pitch.q});
+                    new int[]{pitchBar != null ? pitchBar.getProgress() : 0, pitch.element});
 
 
             speedAnim.setAutoCancel(true);
@@ -94,7 +88,7 @@ public final class SpeedResetClickListener2 implements View.OnClickListener {
 
     }
 
-    public SpeedResetClickListener2(l_2 speed, l_2 pitch, float[] eqValues, EffectsPanel owner, EffectsPanel.EqualizerHolder holder) {
+    public SpeedResetClickListener2(Ref.IntRef speed, Ref.IntRef pitch, float[] eqValues, EffectsPanel owner, EffectsPanel.EqualizerHolder holder) {
         this.speed = speed;
         this.pitch = pitch;
         this.eqValues = eqValues;

@@ -2,8 +2,9 @@ package app.editor;
 
 import android.util.Log;
 
-import app.editor.prefs.PrefsEditorHelper;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
+import kotlin.jvm.internal.Ref;
+import androidx.preference.PreferenceManager;
 
 /**
  * Boy voice tone seekbar, writing the treble slot of the effect array.
@@ -11,7 +12,7 @@ import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarB
 public final class TrebleSeekListener2
     implements SharkCircleSeekbarButton.OnProgressListener {
 
-    public final fc.l_2 treble;
+    public final Ref.IntRef treble;
     public final EffectAdapter owner;
     public final float normal3[];
     public final EffectAdapter.EffectViewHolder holder;
@@ -24,13 +25,13 @@ public final class TrebleSeekListener2
         {
             // Stored value is progress + 10. Progress 40 stores 50, which maps to 1.0 and shows
             // "0dp" in the label.
-            if(treble.q != 10 + progress)
+            if(treble.element != 10 + progress)
             {
-                treble.q = 10 + progress;
-                PrefsEditorHelper.edit(owner.activity, "context", owner.activity, "getDefaultSharedPreferences(context).edit()").putInt("boy_voice_tone", treble.q).apply();
+                treble.element = 10 + progress;
+                PreferenceManager.getDefaultSharedPreferences(owner.activity).edit().putInt("boy_voice_tone", treble.element).apply();
                 // Same split mapping as the other bands: below 50 scales to 0..1, from 50 up adds
                 // (q-50)/10.
-                float f = treble.q / 10F;
+                float f = treble.element / 10F;
                 if(f < 5F)
                     f /= 5F;
                 else
@@ -44,7 +45,7 @@ public final class TrebleSeekListener2
             holder.progressText3.setText((new StringBuilder(String.valueOf(progress - 40))).append("dp").toString());
     }
 
-    public TrebleSeekListener2(EffectAdapter.EffectViewHolder holder, EffectAdapter owner, fc.l_2 treble, float normal3[])
+    public TrebleSeekListener2(EffectAdapter.EffectViewHolder holder, EffectAdapter owner, Ref.IntRef treble, float normal3[])
     {
         super();
         this.treble = treble;

@@ -9,6 +9,7 @@ import app.database.SongStore;
 import app.event.NewSongEvent;
 import app.model.Track;
 import app.util.StoragePaths;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Records the new MediaStore row in SongStore and posts NewSongEvent. It then passes a Track
@@ -41,7 +42,7 @@ public final class TrimSaveCoroutine extends ac.g_2 implements ec.p_2 {
         store.database = store.getWritableDatabase();
         store.database.insert(store.tableName, (String)null, values);
         store.database.close();
-        rc.b_2.b().e(new NewSongEvent());
+        EventBus.getDefault().post(new NewSongEvent());
         track.id = songId;
         track.title = displayName;
         // The url comes from StoragePaths.lastPath plus the display name, not from the MediaStore

@@ -16,8 +16,8 @@ import app.ui.base.FragmentConfig;
 import java.util.LinkedHashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
 
-import rc.h_2;
 
 /**
  * Shows two effect lists, each with its own adapter, and refreshes both when a RefreshEvent
@@ -52,7 +52,7 @@ public final class EffectEditorFragment extends BaseFragment {
         return new FragmentConfig(LayoutSupplier.INSTANCE, TrueSupplier.INSTANCE);
     }
 
-    @h_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public final void onMessageEvent(RefreshEvent event) {

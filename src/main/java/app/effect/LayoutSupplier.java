@@ -2,18 +2,18 @@ package app.effect;
 
 import com.talviria.musicrecorder.voicechanger.R;
 
-import ec.a_2;
 
-import fc.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class LayoutSupplier extends g_2 implements a_2 {
+public final class LayoutSupplier extends Lambda implements Function0 {
     /**
      * Shared stateless instance, passed to FragmentConfig by EffectEditorFragment.
      */
     public static final LayoutSupplier INSTANCE = new LayoutSupplier();
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // Supplies the layout id that EffectEditorFragment's config uses.
         return R.layout.fragment_effect_editor;
     }

@@ -1,14 +1,14 @@
 package app.effect;
 
-import ec.a_2;
 
-import fc.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class TrueSupplier extends g_2 implements a_2 {
+public final class TrueSupplier extends Lambda implements Function0 {
     public static final TrueSupplier INSTANCE = new TrueSupplier();
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         // Always supplies true, boxed as a Boolean, for EffectEditorFragment's config.
         return true;
     }

@@ -24,13 +24,10 @@ import app.util.StoragePaths;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 
-import fc.f_2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import rc.b_2;
-import rc.h_2;
 
 import tracks.BaseTrackFragment;
 
@@ -39,6 +36,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import w2.NewSongEvent;
 import w2.PlaybackLoadingEvent;
 import w2.SaveCompletedEvent;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists audio from MediaStore whose path starts with the effected folder, newest first.
@@ -56,15 +56,13 @@ public final class EffectedListFragment extends BaseTrackFragment {
 
     @Override
     public final View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f_2.e(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_effected_list, container, false);
     }
 
     @Override
     public final void V(View view, Bundle savedInstanceState) {
-        f_2.e(view, "view");
         MainActivity activity2 = this.getMainActivity();
-        f_2.b(activity2);
+        Intrinsics.checkNotNull(activity2);
         adapter = new TrackAdapter(1, activity2);
         ((RecyclerView) this.findCachedView(R.id.trackRecycleView)).setHasFixedSize(true);
         u();
@@ -72,8 +70,8 @@ public final class EffectedListFragment extends BaseTrackFragment {
         ((RecyclerView) this.findCachedView(R.id.trackRecycleView)).setLayoutManager(layoutManager);
         ((RecyclerView) this.findCachedView(R.id.trackRecycleView)).setAdapter(adapter);
         ((AppCompatTextView) this.findCachedView(R.id.btn_start_edit_effects)).setOnClickListener(new EditEffectsClickListener());
-        // Paired with the b_2.b().k(this) call in N.
-        b_2.b().i(this);
+        // Paired with the EventBus.getDefault().unregister(this) call in N.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -92,7 +90,7 @@ public final class EffectedListFragment extends BaseTrackFragment {
     public final void N() {
         // Undoes the registration from V before the superclass teardown; the view cache is then
         // emptied so no views of the destroyed layout are handed out.
-        b_2.b().k(this);
+        EventBus.getDefault().unregister(this);
         super.N();
         this.clearCachedViews();
     }
@@ -198,23 +196,20 @@ public final class EffectedListFragment extends BaseTrackFragment {
         }
     }
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onNewSong(NewSongEvent event) {
-        f_2.e(event, "event");
         this.loadSongs();
     }
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onSongChanged(PlaybackLoadingEvent event) {
-        f_2.e(event, "event");
         if (adapter != null) {
             adapter.f();
         }
     }
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onSongDeleted(SaveCompletedEvent event) {
-        f_2.e(event, "event");
         this.loadSongs();
     }
 

@@ -20,8 +20,7 @@ import com.talviria.musicrecorder.voicechanger.screen.permission.PermissionReque
 import com.talviria.musicrecorder.voicechanger.screen.policyandterm.PolicyFirstOpenActivity
 import com.talviria.musicrecorder.voicechanger.screen.record.RecordingService
 import com.talviria.musicrecorder.voicechanger.screen.voice_message.TutorialActivity
-import preferences.PreferenceUtils
-
+import androidx.preference.PreferenceManager
 // Shared click listener: kind selects the screen action, target is the screen it acts on.
 class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
 
@@ -90,9 +89,9 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 }
             }
             5 -> { val activity = target as PolicyFirstOpenActivity
-                PreferenceUtils.getDefaultSharedPreferences(activity).edit().putBoolean("accept_policy3", true)
+                PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("accept_policy3", true)
                     .apply()
-                PreferenceUtils.getDefaultSharedPreferences(activity).edit().putLong("open_app_first_time", 0)
+                PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong("open_app_first_time", 0)
                     .apply()
                 activity.startActivity(Intent(activity, PermissionRequestActivity::class.java))
                 // finish() runs after the start, so Back does not return to the policy screen.

@@ -11,7 +11,6 @@ import app.dialog.InfoDialogFragment;
 import app.remoteconfig.DialogInfo;
 import app.remoteconfig.RedirectLink;
 
-import fc.f_2;
 
 /**
  * The casts in onClick throw if kind does not match the types of target and data.
@@ -34,18 +33,13 @@ public final class AppClickListener implements View.OnClickListener {
                 // Kind 0 expects an AppViewHolder and a RedirectLink.
                 MoreAppsAdapter.AppViewHolder holder = (MoreAppsAdapter.AppViewHolder) target;
                 RedirectLink app = (RedirectLink) data;
-                f_2.e(holder, "$holder");
-                f_2.e(app, "$app");
                 Context context = holder.a.getContext();
-                f_2.d(context, "holder.itemView.context");
                 m_2.j(1, context, app.packageName);
                 break;
             default:
                 // Other kinds expect an InfoDialogFragment and a DialogInfo.
                 InfoDialogFragment fragment = (InfoDialogFragment) target;
                 DialogInfo dialogInfo = (DialogInfo) data;
-                f_2.e(fragment, "this$0");
-                f_2.e(dialogInfo, "$dialogInfo");
                 // The value of u() must be a MainActivity or null. When it is null, the click does
                 // nothing.
                 MainActivity main = (MainActivity) fragment.u();

@@ -13,7 +13,6 @@ import com.talviria.musicrecorder.voicechanger.R;
 
 import app.remoteconfig.RedirectLink;
 
-import fc.f_2;
 
 import java.util.ArrayList;
 
@@ -24,7 +23,6 @@ import java.util.ArrayList;
 public final class MoreAppsAdapter extends RecyclerView.d_2 {
     public final ArrayList<RedirectLink> apps;
     public MoreAppsAdapter(ArrayList<RedirectLink> apps) {
-        f_2.e(apps, "apps");
         this.apps = apps;
     }
 
@@ -38,13 +36,10 @@ public final class MoreAppsAdapter extends RecyclerView.d_2 {
             // The item layout must contain btn_app, tv_title and iv_icon. Each lookup is checked
             // right after it is made.
             LinearLayout buttonLayout = itemView.findViewById(R.id.btn_app);
-            f_2.d(buttonLayout, "itemView.btn_app");
             this.buttonApp = buttonLayout;
             AppCompatTextView title = itemView.findViewById(R.id.tv_title);
-            f_2.d(title, "itemView.tv_title");
             this.titleView = title;
             AppCompatImageView icon = itemView.findViewById(R.id.iv_icon);
-            f_2.d(icon, "itemView.iv_icon");
             this.iconView = icon;
         }
     }
@@ -58,10 +53,8 @@ public final class MoreAppsAdapter extends RecyclerView.d_2 {
     // Creates the view holder
     @Override
     public final RecyclerView.a0_2 i(RecyclerView parent, int viewType) {
-        f_2.e(parent, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_moreapp_grid, parent, false);
-        f_2.d(view, "from(parent.context).inf…eapp_grid, parent, false)");
         return new AppViewHolder(view);
     }
 
@@ -70,7 +63,6 @@ public final class MoreAppsAdapter extends RecyclerView.d_2 {
     public final void h(RecyclerView.a0_2 holder, int position) {
         AppViewHolder appViewHolder = (AppViewHolder) holder;
         RedirectLink app = this.apps.get(position);
-        f_2.d(app, "apps[position]");
         RedirectLink app2 = app;
         appViewHolder.titleView.setText(app2.name);
         // A new listener is set on every bind. Holders are reused for other positions, and each

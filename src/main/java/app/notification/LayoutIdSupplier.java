@@ -2,14 +2,14 @@ package app.notification;
 
 import com.talviria.musicrecorder.voicechanger.R;
 
-import ec.a_2;
-import fc.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared instance passed to FragmentConfig by RecorderFragment.getConfig, supplying its layout
  * resource.
  */
-public final class LayoutIdSupplier extends g_2 implements a_2 {
+public final class LayoutIdSupplier extends Lambda implements Function0 {
 
     public static final LayoutIdSupplier INSTANCE = new LayoutIdSupplier();
 
@@ -18,7 +18,7 @@ public final class LayoutIdSupplier extends g_2 implements a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         return R.layout.fragment_recorder;
     }
 }

@@ -1,12 +1,12 @@
 package app.notification;
 
-import ec.a_2;
-import fc.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passed as FragmentConfig's second argument by RecorderFragment.getConfig; shared singleton.
  */
-public final class TrueSupplier extends g_2 implements a_2 {
+public final class TrueSupplier extends Lambda implements Function0 {
 
     public static final TrueSupplier INSTANCE = new TrueSupplier();
 
@@ -15,7 +15,7 @@ public final class TrueSupplier extends g_2 implements a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         return Boolean.TRUE;
     }
 }

@@ -1,12 +1,12 @@
 package app.playback;
 
-import functions.Callback;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless provider; invoke always returns Boolean.TRUE.
  */
-public final class AlwaysTrueProvider extends Lambda implements Callback {
+public final class AlwaysTrueProvider extends Lambda implements Function0 {
     public static final AlwaysTrueProvider INSTANCE;
 
     public AlwaysTrueProvider() {

@@ -11,13 +11,13 @@ import app.click.ScreenClickListener2;
 import app.ui.base.AlwaysFalseProvider;
 import app.ui.base.BaseDialogFragment;
 import app.ui.base.FragmentConfig;
-import app.util.Callback;
 
 import com.talviria.musicrecorder.voicechanger.R;
 
 import kotlin.jvm.internal.Lambda;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.functions.Function0;
 
 public final class ConfirmDialogFragment extends BaseDialogFragment {
  public static final int DEFAULT_FLAG = 0;
@@ -76,7 +76,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
  /**
   * Zero-argument callback that always returns the dialog layout id as a boxed Integer.
   */
- public static final class DialogLayoutSupplier extends Lambda implements Callback {
+ public static final class DialogLayoutSupplier extends Lambda implements Function0 {
   public static final DialogLayoutSupplier INSTANCE = new DialogLayoutSupplier();
 
   public DialogLayoutSupplier() {

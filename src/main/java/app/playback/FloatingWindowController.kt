@@ -19,6 +19,7 @@ import app.util.WindowUtils
 
 import app.event.TrackChangedEvent
 
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class FloatingWindowController(val service: VoiceMessengerFloatWindowService) :
@@ -103,7 +104,7 @@ class FloatingWindowController(val service: VoiceMessengerFloatWindowService) :
      * Runs on the main thread because it changes adapter state that the views read. Any track
      * change clears the selection (-1) and resets the playback state to 0.
      */
-    @rc.h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: TrackChangedEvent) {
         this.trackAdapter.selectedPosition = -1
         this.trackAdapter.playbackState = 0

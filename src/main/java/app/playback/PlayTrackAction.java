@@ -8,9 +8,7 @@ import android.widget.Toast;
 
 import app.event.PlaybackLoadingEvent;
 import app.event.PlaybackStartedEvent;
-import app.model.MenuItemData;
 import app.model.Track;
-import app.util.SuspendFunction2;
 
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.voice_message.VoiceMessengerFloatWindowService;
@@ -19,12 +17,15 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Two-argument callback that plays a track with the given list as its queue, replacing any current
  * player.
  */
-public final class PlayTrackAction extends Lambda implements SuspendFunction2 {
+public final class PlayTrackAction extends Lambda implements Function2 {
  public final FloatingWindowController service;
 
  public PlayTrackAction(FloatingWindowController floatingWindowController) {
@@ -57,14 +58,14 @@ public final class PlayTrackAction extends Lambda implements SuspendFunction2 {
    // The queue and the loading event go out before the data source is set, so both are already
    // updated if playback fails.
    PlaybackState.setQueue(track, arrayList);
-   rc.b_2.b().e(new PlaybackLoadingEvent());
+   EventBus.getDefault().post(new PlaybackLoadingEvent());
    try {
     mediaPlayer4.setDataSource(track.url);
     // prepare() blocks the calling thread until the source is ready.
     mediaPlayer4.prepare();
     mediaPlayer4.start();
     PlaybackNotifier.showPlayingNotification(voiceMessengerFloatWindowService, track, voiceMessengerFloatWindowService);
-    rc.b_2.b().e(new PlaybackStartedEvent());
+    EventBus.getDefault().post(new PlaybackStartedEvent());
    } catch (Exception e) {
     e.printStackTrace();
     Toast makeText = Toast.makeText(voiceMessengerFloatWindowService, (int) R.string.msg_cant_play, 0);
@@ -84,6 +85,6 @@ public final class PlayTrackAction extends Lambda implements SuspendFunction2 {
     makeText.show();
    }
   }
-  return MenuItemData.INSTANCE;
+  return Unit.INSTANCE;
  }
 }

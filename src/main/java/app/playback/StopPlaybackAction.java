@@ -2,14 +2,14 @@ package app.playback;
 
 import android.media.MediaPlayer;
 
-import app.model.MenuItemData;
-import app.util.Callback;
 
 import com.talviria.musicrecorder.voicechanger.screen.voice_message.VoiceMessengerFloatWindowService;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class StopPlaybackAction extends Lambda implements Callback {
+public final class StopPlaybackAction extends Lambda implements Function0 {
  public final FloatingWindowController service;
 
  public StopPlaybackAction(FloatingWindowController floatingWindowController) {
@@ -27,6 +27,6 @@ public final class StopPlaybackAction extends Lambda implements Callback {
   if (mediaPlayer != null) {
    mediaPlayer.stop();
   }
-  return MenuItemData.INSTANCE;
+  return Unit.INSTANCE;
  }
 }

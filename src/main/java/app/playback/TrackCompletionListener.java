@@ -4,8 +4,8 @@ import android.media.MediaPlayer;
 import android.util.Log;
 
 import com.talviria.musicrecorder.voicechanger.screen.voice_message.VoiceMessengerFloatWindowService;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Intrinsics;
 
 /**
  * On playback end, leaves foreground and resets the floating window's track list.

@@ -18,13 +18,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 
 import app.ui.base.FragmentConfig;
-import eventbus.Subscribe;
 import events.FloatingDisabledEvent;
 import events.FloatingEnabledEvent;
 import app.notification.CallbackAdapter;
 import nativeads.NativeAdData;
 import app.click.NavigationController;
-import runtime.Intrinsics;
 import ui.BaseFragment;
 
 import com.talviria.musicrecorder.voicechanger.R;
@@ -37,6 +35,8 @@ import com.talviria.musicrecorder.voicechanger.screen.voice_message.VoiceMesseng
 import com.github.angads25.toggle.widget.LabeledSwitch;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Voice message screen. The floating-window switch reflects pong broadcasts and floating
@@ -63,7 +63,6 @@ public final class VoiceMessageFragment extends BaseFragment implements View.OnC
         this.mCalled = true;
         Context context = requireContext();
         SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        Intrinsics.checkNotNullExpressionValue(defaultPreferences, "getDefaultSharedPreferences(context)");
         // The upgrade button is hidden for premium users
         if (defaultPreferences.getBoolean("premium", false) || defaultPreferences.getBoolean("premium_year", false)) {
             ((LinearLayoutCompat) findCachedView(R.id.btn_pro)).setVisibility(View.GONE);
@@ -78,7 +77,6 @@ public final class VoiceMessageFragment extends BaseFragment implements View.OnC
      */
     @Subscribe
     public final void handleSomethingElse(FloatingEnabledEvent event) {
-        Intrinsics.checkNotNullParameter(event, "event");
         MainActivity main = this.getMainActivity();
 
         // Without a MainActivity the event is ignored.
@@ -127,7 +125,6 @@ public final class VoiceMessageFragment extends BaseFragment implements View.OnC
     public BroadcastReceiver floatingReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            Intrinsics.checkNotNullParameter(intent, "intent");
 
             // Any action other than pong is ignored.
             if (Intrinsics.areEqual(intent.getAction(), VoiceMessengerReceiver.pongAction)) {
@@ -140,7 +137,6 @@ public final class VoiceMessageFragment extends BaseFragment implements View.OnC
 
     @Override
     public final void onClick(View v) {
-        Intrinsics.checkNotNullParameter(v, "v");
         MainActivity main;
         // findCachedView returns null for a missing view, so that branch never matches.
         if (Intrinsics.areEqual(v, this.findCachedView(R.id.btn_navigation))) {
@@ -228,7 +224,6 @@ public final class VoiceMessageFragment extends BaseFragment implements View.OnC
      */
     @Subscribe
     public final void handleSomethingElse(FloatingDisabledEvent event) {
-        Intrinsics.checkNotNullParameter(event, "event");
         ((LabeledSwitch)this.findCachedView(R.id.switchFloating)).setOn(false);
         ((AppCompatTextView)this.findCachedView(R.id.tvOn)).setVisibility(View.INVISIBLE);
         ((AppCompatTextView)this.findCachedView(R.id.tvOff)).setVisibility(View.VISIBLE);

@@ -2,13 +2,13 @@ package app.playback;
 
 import com.talviria.musicrecorder.voicechanger.R;
 
-import functions.Callback;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless provider; invoke returns the voice message layout resource id.
  */
-public final class VoiceMessageLayoutProvider extends Lambda implements Callback {
+public final class VoiceMessageLayoutProvider extends Lambda implements Function0 {
     public static final VoiceMessageLayoutProvider INSTANCE;
 
     public VoiceMessageLayoutProvider() {

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Track;
 import app.util.DrawableResources;
-import app.util.SuspendFunction2;
-import app.util.Callback;
 
 import com.talviria.musicrecorder.voicechanger.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Lists tracks for the floating window. A tap selects a row and starts a three-second countdown
@@ -25,8 +25,8 @@ import java.util.ArrayList;
  * counting down and 2 once playback has started.
  */
 public final class VoiceTrackAdapter extends RecyclerView.Adapter {
- public final Callback stopPlaybackAction;
- public final SuspendFunction2 playTrackAction;
+ public final Function0 stopPlaybackAction;
+ public final Function2 playTrackAction;
  public final ArrayList tracks;
  public int selectedPosition;
  public PlaybackCountdownTimer countdownTimer;

@@ -24,6 +24,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Lets the user pick a surround effect and set track and effect volumes. The results are stored on
@@ -31,7 +33,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class SurroundFragment extends BaseFragment {
     public SurroundAdapter surroundAdapter;
-    public final wb.e_2 musicEditorProvider;
+    public final Lazy musicEditorProvider;
 
 
     /**
@@ -168,7 +170,7 @@ public final class SurroundFragment extends BaseFragment {
         }
         // The value is cast to MusicEditorActivity, so any other type throws ClassCastException
         // when requested.
-        musicEditorProvider = new wb.e_2<>(new ActivityProvider());
+        musicEditorProvider = LazyKt.lazy(new ActivityProvider());
     }
 
     /**

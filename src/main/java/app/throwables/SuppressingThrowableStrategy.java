@@ -2,15 +2,12 @@ package app.throwables;
 
 import java.lang.reflect.Field;
 
-import intrinsics.Intrinsics;
 
 import platform.BaseThrowableStrategy;
 
 public class SuppressingThrowableStrategy extends BaseThrowableStrategy {
     @Override
     public final void addSuppressed(Throwable throwable, Throwable suppressed) {
-        Intrinsics.checkNotNullParameter(throwable, "cause");
-        Intrinsics.checkNotNullParameter(suppressed, "exception");
         Integer sdkVersion = SdkVersion.sdkInt;
         Boolean canAddSuppressed = null;
         if (sdkVersion != null) {

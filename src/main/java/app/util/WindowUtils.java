@@ -7,7 +7,6 @@ import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.view.WindowMetrics;
 
-import fc.f_2;
 
 public final class WindowUtils {
     /**
@@ -15,19 +14,16 @@ public final class WindowUtils {
      * it is the window bounds minus system bar insets, so results can differ between versions.
      */
     public static int getUsableHeight(WindowManager windowManager) {
-        f_2.e(windowManager, "windowManager");
         if (Build.VERSION.SDK_INT < 30) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
             return displayMetrics.heightPixels;
         } else {
             WindowMetrics currentWindowMetrics = windowManager.getCurrentWindowMetrics();
-            f_2.d(currentWindowMetrics, "windowManager.currentWindowMetrics");
             WindowInsets windowInsets = currentWindowMetrics.getWindowInsets();
             // Ignoring visibility counts the bars even while hidden, so the value stays stable.
             // For example, bounds 2400 with top 80 and bottom 120 gives 2200.
             Insets insetsIgnoringVisibility = windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
-            f_2.d(insetsIgnoringVisibility, "windowMetrics.windowInse…Insets.Type.systemBars())");
             return (currentWindowMetrics.getBounds().height() - insetsIgnoringVisibility.top) - insetsIgnoringVisibility.bottom;
         }
     }
@@ -37,17 +33,14 @@ public final class WindowUtils {
      * right 126 gives 954.
      */
     public static int getUsableWidth(WindowManager windowManager) {
-        f_2.e(windowManager, "windowManager");
         if (Build.VERSION.SDK_INT < 30) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
             return displayMetrics.widthPixels;
         } else {
             WindowMetrics currentWindowMetrics = windowManager.getCurrentWindowMetrics();
-            f_2.d(currentWindowMetrics, "windowManager.currentWindowMetrics");
             WindowInsets windowInsets = currentWindowMetrics.getWindowInsets();
             Insets insetsIgnoringVisibility = windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
-            f_2.d(insetsIgnoringVisibility, "windowMetrics.windowInse…Insets.Type.systemBars())");
             return (currentWindowMetrics.getBounds().width() - insetsIgnoringVisibility.left) - insetsIgnoringVisibility.right;
         }
     }

@@ -2,12 +2,12 @@ package app.viewmodel;
 
 import androidx.lifecycle.c0$d;
 import androidx.lifecycle.i0_2;
+import kotlin.jvm.functions.Function1;
 
-import ec.l_2;
 
 public final class InitializerEntry<T extends i0_2> {
     public final Class<T> viewModelClass;
-    public final l_2<CreationExtras, T> initializer;
+    public final Function1<CreationExtras, T> initializer;
 
     /**
      * The initializer is always c0$d.r, cast unchecked to this entry's type. Only the class varies
@@ -16,6 +16,6 @@ public final class InitializerEntry<T extends i0_2> {
     public InitializerEntry(Class viewModelClass) {
         c0$d initializer = c0$d.r;
         this.viewModelClass = viewModelClass;
-        this.initializer = (l_2<CreationExtras, T>) (l_2) initializer;
+        this.initializer = (Function1<CreationExtras, T>) (Function1) initializer;
     }
 }

@@ -26,7 +26,7 @@ public final class InitializerViewModelFactory implements k0_2.b_2 {
         // the last initializer registered for the class wins
         for (InitializerEntry initializer : initializers) {
             if (Objects.equals(initializer.viewModelClass, modelClass)) {
-                Object result = initializer.initializer.c(extras);
+                Object result = initializer.initializer.invoke(extras);
                 viewModel = result instanceof i0_2 ? (i0_2) result : null;
             }
         }

@@ -18,16 +18,15 @@ import com.talviria.musicrecorder.voicechanger.ads.native_ad.BigNativeTemplate;
 
 import b7.NativeAdData;
 
-import ec.Function0;
 
-import fc.Intrinsics;
-import fc.Lambda;
 
-import i1.PreferenceManager;
 
 import java.util.LinkedHashMap;
 
 import r2.BaseFragment;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import androidx.preference.PreferenceManager;
 
 /**
  * Holds views looked up by id so repeated lookups skip findViewById. The cache is emptied when the
@@ -125,7 +124,6 @@ public final class VoiceChangerFragment extends BaseFragment {
     public final void onResume() {
         this.T = true;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.a0());
-        Intrinsics.checkNotNullExpressionValue(prefs, "getDefaultSharedPreferences(context)");
         // Missing keys read as false, so the pro button shows until a purchase flag is stored.
         boolean hasPremium = prefs.getBoolean("premium", false);
         boolean hasYearlyPremium = prefs.getBoolean("premium_year", false);

@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer;
 import app.billing.BillingCallback;
 
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
+import kotlin.jvm.functions.Function1;
 
 public final /* synthetic */ class BillingResultObserver implements Observer {
     public final Object target;
@@ -14,7 +15,7 @@ public final /* synthetic */ class BillingResultObserver implements Observer {
     }
 
     /**
-     * Here target is cast to BillingCallback, while onChanged casts the same field to ec.l_2. Each
+     * Here target is cast to BillingCallback, while onChanged casts the same field to Function1. Each
      * path needs a target of its own type, or the cast throws.
      */
     public final void handleBillingResult(com.android.billingclient.api.c_2 billingResult) {
@@ -27,9 +28,9 @@ public final /* synthetic */ class BillingResultObserver implements Observer {
 
     @Override
     public final /* synthetic */ void onChanged(Object obj) {
-        ec.l_2 listener = (ec.l_2) this.target;
+        Function1 listener = (Function1) this.target;
         int i = MainActivity.DEFAULT_INDEX;
-        listener.c(obj);
+        listener.invoke(obj);
     }
 
 }

@@ -7,6 +7,7 @@ import app.presenter.AdPresenter;
 import app.events.SaveCompletedEvent;
 
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
+import org.greenrobot.eventbus.EventBus;
 
 public final /* synthetic */ class DeleteTrackListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
@@ -25,6 +26,6 @@ public final /* synthetic */ class DeleteTrackListener implements DialogInterfac
         // Deletes by id and then posts SaveCompletedEvent. The event is posted whenever
         // deleteTrack returns normally.
         AdPresenter.deleteTrack(activity, track.id);
-        rc.b_2.b().e(new SaveCompletedEvent());
+        EventBus.getDefault().post(new SaveCompletedEvent());
     }
 }

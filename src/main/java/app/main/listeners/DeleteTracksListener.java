@@ -23,6 +23,7 @@ import app.events.SaveCompletedEvent;
 import app.model.Track;
 import app.alrolio.AlroLioFragment;
 import app.tabs.TabController;
+import org.greenrobot.eventbus.EventBus;
 
 public final /* synthetic */ class DeleteTracksListener implements DialogInterface.OnClickListener {
     public final ArrayList tracks;
@@ -97,7 +98,7 @@ public final /* synthetic */ class DeleteTracksListener implements DialogInterfa
         }
         // The event and the tab refresh run even if the query or delete threw SecurityException,
         // in which case no toast appears.
-        rc.b_2.b().e(new SaveCompletedEvent());
+        EventBus.getDefault().post(new SaveCompletedEvent());
         TabController tabController = activity.tabController;
         // Tab holder 2 is expected to hold a AlroLioFragment. Any other type, or null, skips the
         // restart.

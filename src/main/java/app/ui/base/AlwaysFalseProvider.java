@@ -1,10 +1,11 @@
 package app.ui.base;
 
-import fc.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class AlwaysFalseProvider extends g_2 implements ec.a_2 {
+public final class AlwaysFalseProvider extends Lambda implements Function0 {
     /**
-     * This is a shared instance; d() always returns Boolean.FALSE, so the event-bus branches are
+     * This is a shared instance; invoke() always returns Boolean.FALSE, so the event-bus branches are
      * skipped.
      */
     public static final AlwaysFalseProvider INSTANCE = new AlwaysFalseProvider();
@@ -14,7 +15,7 @@ public final class AlwaysFalseProvider extends g_2 implements ec.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         return Boolean.FALSE;
     }
 }

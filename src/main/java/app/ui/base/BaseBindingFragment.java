@@ -15,12 +15,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.LinkedHashMap;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * T must extend v1.a_2, because the root view comes from getRoot().
  */
 public abstract class BaseBindingFragment<T extends v1.a_2> extends DialogFragment {
-    public final wb.e_2 binding = new wb.e_2<>(this::createBinding);
+    public final Lazy binding = LazyKt.lazy(this::createBinding);
     public LinkedHashMap cache = new LinkedHashMap();
 
     @NonNull

@@ -16,18 +16,21 @@ import androidx.fragment.app.FragmentManager;
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 
 import java.util.LinkedHashMap;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseDialogFragment extends DialogFragment {
 
     /**
      * The supplier is createConfig(), which subclasses must implement and must not return null.
      */
-    public final wb.e_2 config = new wb.e_2<>(this::createConfig);
+    public final Lazy config = LazyKt.lazy(this::createConfig);
     /**
      * The supplier throws if the fragment is detached, or if the host activity is not
      * MainActivity.
      */
-    public final wb.e_2 mainActivity = new wb.e_2<>(() -> (MainActivity) requireActivity());
+    public final Lazy mainActivity = LazyKt.lazy(() -> (MainActivity) requireActivity());
     public LinkedHashMap cache = new LinkedHashMap();
 
     @Override
@@ -36,12 +39,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // A layout id of 0 inflates nothing, so the method returns null.
-        int layoutId = ((FragmentConfig) this.config.getValue()).layoutIdProvider.d();
+        int layoutId = ((FragmentConfig) this.config.getValue()).layoutIdProvider.invoke();
         View view = layoutId != 0 ? inflater.inflate(layoutId, container, false) : null;
-        // onDestroyView repeats this check before calling k, so hasEventBusProvider must give the
+        // onDestroyView repeats this check before calling unregister, so hasEventBusProvider must give the
         // same answer both times.
-        if (((FragmentConfig) this.config.getValue()).hasEventBusProvider.d().booleanValue()) {
-            rc.b_2.b().i(this);
+        if (((FragmentConfig) this.config.getValue()).hasEventBusProvider.invoke().booleanValue()) {
+            EventBus.getDefault().register(this);
         }
 
         return view;
@@ -53,9 +56,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void onDestroyView() {
-        if (((FragmentConfig) this.config.getValue()).hasEventBusProvider.d().booleanValue()) {
+        if (((FragmentConfig) this.config.getValue()).hasEventBusProvider.invoke().booleanValue()) {
             // This runs before super.onDestroyView; the cache is cleared only after it.
-            rc.b_2.b().k(this);
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDestroyView();

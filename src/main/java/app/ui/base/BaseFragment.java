@@ -10,23 +10,26 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import java.util.LinkedHashMap;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseFragment extends Fragment {
 
-    public final wb.e_2 config = new wb.e_2<>(this::createConfig);
+    public final Lazy config = LazyKt.lazy(this::createConfig);
 
     public LinkedHashMap cache = new LinkedHashMap();
 
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        int layoutId = ((FragmentConfig) config.getValue()).layoutIdProvider.d();
+        int layoutId = ((FragmentConfig) config.getValue()).layoutIdProvider.invoke();
         // Saved state wins whenever it is non-null. Otherwise the arguments are passed, and they
         // may also be null.
         readArguments(savedInstanceState != null ? savedInstanceState : getArguments());
         View view = (layoutId != 0) ? inflater.inflate(layoutId, container, false) : null;
         // The value is unboxed here, so a provider that returns null throws.
-        if (((FragmentConfig) config.getValue()).hasEventBusProvider.d()) {
-            rc.b_2.b().i(this);
+        if (((FragmentConfig) config.getValue()).hasEventBusProvider.invoke()) {
+            EventBus.getDefault().register(this);
         }
         return view;
     }
@@ -62,10 +65,10 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // This mirrors the check in onCreateView. The teardown order is k, then onDestroyHook,
+        // This mirrors the check in onCreateView. The teardown order is unregister, then onDestroyHook,
         // then super, then the cache clear.
-        if (((FragmentConfig) config.getValue()).hasEventBusProvider.d()) {
-            rc.b_2.b().k(this);
+        if (((FragmentConfig) config.getValue()).hasEventBusProvider.invoke()) {
+            EventBus.getDefault().unregister(this);
         }
         onDestroyHook();
         super.onDestroyView();

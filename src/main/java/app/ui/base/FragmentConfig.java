@@ -1,6 +1,7 @@
 package app.ui.base;
 
 import androidx.annotation.NonNull;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both providers are read in onCreateView and again in onDestroyView. A null from either throws
@@ -8,11 +9,11 @@ import androidx.annotation.NonNull;
  */
 public final class FragmentConfig {
 
-    public final ec.a_2<Integer> layoutIdProvider;
-    public final ec.a_2<Boolean> hasEventBusProvider;
+    public final Function0<Integer> layoutIdProvider;
+    public final Function0<Boolean> hasEventBusProvider;
 
-    public FragmentConfig(@NonNull ec.a_2<Integer> layoutIdProvider,
-                          @NonNull ec.a_2<Boolean> hasEventBusProvider) {
+    public FragmentConfig(@NonNull Function0<Integer> layoutIdProvider,
+                          @NonNull Function0<Boolean> hasEventBusProvider) {
         this.layoutIdProvider = layoutIdProvider;
         this.hasEventBusProvider = hasEventBusProvider;
     }

@@ -13,17 +13,17 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.talviria.musicrecorder.voicechanger.R;
 
 import app.media.BottomMenuAttrs;
-import model.MenuItemData;
 
 import compat.DrawableResources;
 
 import drawables.DrawableUtils;
 
-import functions.Callback;
 
-import intrinsics.Intrinsics;
 
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Bottom-menu entry with a ShineButton icon and a title; a click activates it once and then
@@ -48,7 +48,7 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
      */
     public LinkedHashMap viewCache;
 
-    public Callback<MenuItemData> clickListener;
+    public Function0<Unit> clickListener;
 
 
 
@@ -59,7 +59,6 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
         this.activeColor = -16777216;
         this.inactiveColor = -7829368;
         this.viewCache = new LinkedHashMap();
-        Intrinsics.checkNotNullParameter(context, "context");
         // In edit mode nothing is inflated, no attributes are read and no click listener is
         // attached.
         if (!isInEditMode()) {
@@ -128,7 +127,6 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
     private final void setActiveDrawableRes(int resourceId) {
         this.activeDrawable = DrawableResources.DrawableLoader.getDrawable(this.getContext(), resourceId);
         Context context = this.getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "context");
         Drawable drawable = this.activeDrawable;
         Intrinsics.checkNotNull(drawable);
         this.activeDrawable = DrawableUtils.resize(context, drawable, this.iconSize, this.iconSize);
@@ -138,7 +136,6 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
     private final void setInactiveDrawableRes(int resourceId) {
         this.inactiveDrawable = DrawableResources.DrawableLoader.getDrawable(this.getContext(), resourceId);
         Context context = this.getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "context");
         Drawable drawable = this.inactiveDrawable;
         Intrinsics.checkNotNull(drawable);
         this.inactiveDrawable = DrawableUtils.resize(context, drawable, this.iconSize, this.iconSize);
@@ -151,7 +148,6 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
     private final void setActiveDrawable(Drawable drawable) {
         this.activeDrawable = drawable;
         Context context = this.getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "context");
         this.activeDrawable = DrawableUtils.resize(context, drawable, this.iconSize, this.iconSize);
         ((ShineButton)this.findCachedViewById(R.id.btn_shine)).setActiveShape((Drawable)this.activeDrawable);
     }
@@ -159,7 +155,6 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
     private final void setInactiveDrawable(Drawable drawable) {
         this.inactiveDrawable = drawable;
         Context context = this.getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "context");
         this.inactiveDrawable = DrawableUtils.resize(context, drawable, this.iconSize, this.iconSize);
         ((ShineButton)this.findCachedViewById(R.id.btn_shine)).setInactiveShape((Drawable)this.inactiveDrawable);
     }
@@ -179,7 +174,6 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
 
     @Override
     public final void onClick(View v) {
-        Intrinsics.checkNotNullParameter(v, "v");
         // Clicking an already active button does nothing: no animation and no callback.
         if (this.active) {
             return;
@@ -201,8 +195,7 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
         ((ShineButton)this.findCachedViewById(R.id.btn_shine)).setChecked(this.active, this.active, true);
     }
 
-    public final void setOnButtonClickListener(Callback<MenuItemData> callback) {
-        Intrinsics.checkNotNullParameter(callback, "clickListener");
+    public final void setOnButtonClickListener(Function0<Unit> callback) {
         this.clickListener = callback;
     }
 }

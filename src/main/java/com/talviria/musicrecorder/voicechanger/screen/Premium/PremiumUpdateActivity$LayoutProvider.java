@@ -2,11 +2,11 @@ package com.talviria.musicrecorder.voicechanger.screen.Premium;
 
 import com.talviria.musicrecorder.voicechanger.R;
 
-import functions.Callback;
 
-import runtime.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class PremiumUpdateActivity$LayoutProvider extends Lambda implements Callback {
+public final class PremiumUpdateActivity$LayoutProvider extends Lambda implements Function0 {
     public static final PremiumUpdateActivity$LayoutProvider INSTANCE = new PremiumUpdateActivity$LayoutProvider();
 
     public PremiumUpdateActivity$LayoutProvider() {

@@ -35,12 +35,8 @@ import app.listeners.PurchaseClickListener;
 import app.ui.base.AlwaysFalseProvider;
 import app.ui.base.FragmentConfig;
 
-import functions.ResultCallback;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
 
-import preferences.PreferenceUtils;
 
 import observers.LambdaObserver;
 
@@ -50,7 +46,11 @@ import java.util.List;
 
 import events.EventObserver;
 
-import common.MenuItemData;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import androidx.preference.PreferenceManager;
 
 public final class PremiumUpdateActivity extends HiltActivityBase {
     public PremiumUpdateViewModelFactory userViewModelFactory;
@@ -107,13 +107,12 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
             this.viewModel = premiumUpdateViewModel;
             if (premiumUpdateViewModel != null) {
                 LiveData liveData = premiumUpdateViewModel.products;
-                final class ProductListCallback extends Lambda implements ResultCallback {
+                final class ProductListCallback extends Lambda implements Function1 {
                     @Override
                     public final Object invoke(Object obj) {
                         Object obj2;
                         Object obj3;
                         List list = (List) obj;
-                        Intrinsics.checkNotNullExpressionValue(list, "products");
                         Iterator it = list.iterator();
                         while (true) {
                             if (it.hasNext()) {
@@ -207,7 +206,7 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                             ((TextView) PremiumUpdateActivity.this._$_findCachedViewById(R.id.tv_network_error_yearly)).setVisibility(0);
                             ((ProgressBar) PremiumUpdateActivity.this._$_findCachedViewById(R.id.layout_progress_yearly)).setVisibility(4);
                         }
-                        return MenuItemData.INSTANCE;
+                        return Unit.INSTANCE;
                     }
 
                     public ProductListCallback() {
@@ -218,14 +217,13 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                 PremiumUpdateViewModel premiumUpdateViewModel2 = this.viewModel;
                 if (premiumUpdateViewModel2 != null) {
                     LiveData liveData2 = premiumUpdateViewModel2.purchases;
-                    final class PurchaseStateCallback extends Lambda implements ResultCallback {
+                    final class PurchaseStateCallback extends Lambda implements Function1 {
                         @Override
                         public final Object invoke(Object obj) {
                             Object obj2;
                             Object obj3;
                             List list = (List) obj;
                             PremiumUpdateActivity premiumUpdateActivity = PremiumUpdateActivity.this;
-                            Intrinsics.checkNotNullExpressionValue(list, "listPurchase");
                             premiumUpdateActivity.getClass();
                             Iterator it = list.iterator();
                             while (true) {
@@ -243,8 +241,7 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                             if (((String) obj2) != null) {
                                 PremiumUpdateActivity premiumUpdateActivity2 = PremiumUpdateActivity.this;
                                 Log.d("kimkakatest", "enablePremiumLifeTime");
-                                SharedPreferences.Editor edit = PreferenceUtils.getDefaultPreferences(premiumUpdateActivity2).edit();
-                                Intrinsics.checkNotNullExpressionValue(edit, "getDefaultSharedPreferences(context).edit()");
+                                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(premiumUpdateActivity2).edit();
                                 edit.putBoolean("premium", true).apply();
                                 Toast makeText = Toast.makeText(premiumUpdateActivity2, R.string.thank_you, 1);
                                 View view = makeText.getView();
@@ -263,8 +260,7 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                             } else {
                                 PremiumUpdateActivity premiumUpdateActivity3 = PremiumUpdateActivity.this;
                                 Log.d("kimkakatest", "disablePremiumLifeTime");
-                                SharedPreferences.Editor edit2 = PreferenceUtils.getDefaultPreferences(premiumUpdateActivity3).edit();
-                                Intrinsics.checkNotNullExpressionValue(edit2, "getDefaultSharedPreferences(context).edit()");
+                                SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(premiumUpdateActivity3).edit();
                                 edit2.putBoolean("premium", false).apply();
                             }
                             Iterator it2 = list.iterator();
@@ -283,8 +279,7 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                             if (((String) obj3) != null) {
                                 PremiumUpdateActivity premiumUpdateActivity4 = PremiumUpdateActivity.this;
                                 Log.d("kimkakatest", "enablePremiumYearly");
-                                SharedPreferences.Editor edit3 = PreferenceUtils.getDefaultPreferences(premiumUpdateActivity4).edit();
-                                Intrinsics.checkNotNullExpressionValue(edit3, "getDefaultSharedPreferences(context).edit()");
+                                SharedPreferences.Editor edit3 = PreferenceManager.getDefaultSharedPreferences(premiumUpdateActivity4).edit();
                                 edit3.putBoolean("premium_year", true).apply();
                                 Toast makeText2 = Toast.makeText(premiumUpdateActivity4, R.string.thank_you, 1);
                                 View view3 = makeText2.getView();
@@ -303,11 +298,10 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                             } else {
                                 PremiumUpdateActivity premiumUpdateActivity5 = PremiumUpdateActivity.this;
                                 Log.d("kimkakatest", "disablePremiumYearly");
-                                SharedPreferences.Editor edit4 = PreferenceUtils.getDefaultPreferences(premiumUpdateActivity5).edit();
-                                Intrinsics.checkNotNullExpressionValue(edit4, "getDefaultSharedPreferences(context).edit()");
+                                SharedPreferences.Editor edit4 = PreferenceManager.getDefaultSharedPreferences(premiumUpdateActivity5).edit();
                                 edit4.putBoolean("premium_year", false).apply();
                             }
-                            return MenuItemData.INSTANCE;
+                            return Unit.INSTANCE;
                         }
 
                         public PurchaseStateCallback() {
@@ -318,28 +312,23 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                     PremiumUpdateViewModel premiumUpdateViewModel3 = this.viewModel;
                     if (premiumUpdateViewModel3 != null) {
                         PurchaseEvents liveData3 = premiumUpdateViewModel3.purchaseEvents;
-                        final class PurchaseResultCallback extends Lambda implements ResultCallback {
+                        final class PurchaseResultCallback extends Lambda implements Function1 {
                             @Override
                             public final Object invoke(Object obj) {
                                 PurchaseUpdate purchaseUpdate = (PurchaseUpdate) obj;
                                 if (purchaseUpdate instanceof PurchaseResultEvent) {
                                     if (!Intrinsics.areEqual(((PurchaseResultEvent) purchaseUpdate).product.c, "com.amazingmusiceffect.pro.yearly")) {
                                         PremiumUpdateActivity premiumUpdateActivity = PremiumUpdateActivity.this;
-                                        Intrinsics.checkNotNullParameter(premiumUpdateActivity, "context");
                                         Log.d("kimkakatest", "enablePremiumLifeTime");
-                                        SharedPreferences.Editor edit = PreferenceUtils.getDefaultPreferences(premiumUpdateActivity).edit();
-                                        Intrinsics.checkNotNullExpressionValue(edit, "getDefaultSharedPreferences(context).edit()");
+                                        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(premiumUpdateActivity).edit();
                                         edit.putBoolean("premium", true).apply();
                                     } else {
                                         PremiumUpdateActivity premiumUpdateActivity2 = PremiumUpdateActivity.this;
-                                        Intrinsics.checkNotNullParameter(premiumUpdateActivity2, "context");
                                         Log.d("kimkakatest", "enablePremiumYearly");
-                                        SharedPreferences.Editor edit2 = PreferenceUtils.getDefaultPreferences(premiumUpdateActivity2).edit();
-                                        Intrinsics.checkNotNullExpressionValue(edit2, "getDefaultSharedPreferences(context).edit()");
+                                        SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(premiumUpdateActivity2).edit();
                                         edit2.putBoolean("premium_year", true).apply();
                                     }
                                     PremiumUpdateActivity premiumUpdateActivity3 = PremiumUpdateActivity.this;
-                                    Intrinsics.checkNotNullParameter(premiumUpdateActivity3, "context");
                                     Toast makeText2 = Toast.makeText(premiumUpdateActivity3, R.string.thank_you, 1);
                                     View view3 = makeText2.getView();
                                     if (view3 != null) {
@@ -356,7 +345,6 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                                     PremiumUpdateActivity.this.finish();
                                 } else if (purchaseUpdate instanceof PurchaseSuccess) {
                                     PremiumUpdateActivity premiumUpdateActivity4 = PremiumUpdateActivity.this;
-                                    Intrinsics.checkNotNullParameter(premiumUpdateActivity4, "context");
                                     Toast makeText3 = Toast.makeText(premiumUpdateActivity4, R.string.thank_you, 1);
                                     View view5 = makeText3.getView();
                                     if (view5 != null) {
@@ -373,7 +361,6 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                                     PremiumUpdateActivity.this.finish();
                                 } else if (purchaseUpdate instanceof BillingStatus) {
                                     PremiumUpdateActivity premiumUpdateActivity5 = PremiumUpdateActivity.this;
-                                    Intrinsics.checkNotNullParameter(premiumUpdateActivity5, "context");
                                     Toast makeText4 = Toast.makeText(premiumUpdateActivity5, R.string.msg_purchase_error, 0);
                                     View view7 = makeText4.getView();
                                     if (view7 != null) {
@@ -388,7 +375,7 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                                     }
                                     makeText4.show();
                                 }
-                                return MenuItemData.INSTANCE;
+                                return Unit.INSTANCE;
                             }
 
                             public PurchaseResultCallback() {
@@ -418,7 +405,6 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
-        Intrinsics.checkNotNullParameter(bundle, "outState");
         super.onSaveInstanceState(bundle);
     }
 

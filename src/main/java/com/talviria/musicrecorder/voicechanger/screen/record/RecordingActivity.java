@@ -80,9 +80,7 @@ import app.model.Track;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import prefs.PreferenceUtils;
 
-import rc.h_2;
 
 import app.notification.ActivityRunnable;
 import app.notification.NotifyPermissionDialog;
@@ -93,6 +91,8 @@ import text.StringUtils;
 import tracks.ClickDispatcher;
 
 import wave.WaveRenderer;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.preference.PreferenceManager;
 
 public final class RecordingActivity extends BaseActivity {
     public WaveRenderer visualizerRenderer;
@@ -227,7 +227,7 @@ public final class RecordingActivity extends BaseActivity {
 
     public final void updateQualityLabel() {
 
-        SharedPreferences preferences = PreferenceUtils.getDefaultSharedPreferences(this);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         int q = preferences.getInt("key_bitrate_value", Constants.defaultQualityIndex);
         String description =  getString(Constants.qualityNameResByIndex.get(q));
         String s = description + " - " + Constants.bitrateByQualityIndex.get(q) + "kbps";
@@ -303,7 +303,7 @@ public final class RecordingActivity extends BaseActivity {
         }
     }
 
-    @h_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public final void onRecordFinished(RecordFinishedEvent event) {
@@ -385,7 +385,7 @@ public final class RecordingActivity extends BaseActivity {
 
 
     }
-    @h_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public final void onRecordStarted(RecordStartedEvent event) {
@@ -476,7 +476,7 @@ public final class RecordingActivity extends BaseActivity {
 
     }
 
-    @h_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public final void onRecordStateChange(RecordStateChangeEvent event) {
@@ -527,7 +527,7 @@ public final class RecordingActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        SharedPreferences preferences = PreferenceUtils.getDefaultSharedPreferences(this);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         if (preferences.getBoolean("premium", false) || preferences.getBoolean("premium_year", false)) {
             ((LinearLayoutCompat) _$_findCachedViewById(R.id.btn_pro)).setVisibility(View.GONE);
         } else {
@@ -612,7 +612,7 @@ public final class RecordingActivity extends BaseActivity {
         suppressNameWatcher = true;
     }
 
-    @h_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public final void onQualitySettingChange(QualitySettingChangedEvent event) {

@@ -33,7 +33,6 @@ import com.naman14.androidlame.AndroidLame;
 
 import db.LameConfig;
 
-import fc.Intrinsics;
 
 import app.notification.ForegroundNotifier;
 import app.notification.RecorderFragment;
@@ -44,7 +43,6 @@ import app.util.StoragePaths;
 import app.editor.ToastRunnable;
 
 import ga.FileNames;
-import i1.PreferenceUtils;
 import k3.ArtistRepository;
 import lc.StringUtils;
 
@@ -57,11 +55,13 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
-import rc.EventBus;
 
 import w2.RecordFinishedEvent;
 import w2.RecordStartedEvent;
 import w2.RecordStateChangeEvent;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
+import androidx.preference.PreferenceManager;
 
 public final class RecordingService extends Service {
     /**
@@ -102,8 +102,7 @@ public final class RecordingService extends Service {
         lastNotifiedMillis = 0;
         isPaused = false;
         isRecording = false;
-        SharedPreferences prf = PreferenceUtils.getDefaultSharedPreferences(context);
-        Intrinsics.checkNotNullExpressionValue(prf, "getDefaultSharedPreferences(context)");
+        SharedPreferences prf = PreferenceManager.getDefaultSharedPreferences(context);
         // The stored value is a quality index, not a bitrate. An index with no mapping fails the
         // null check.
         int bitrateIndex = prf.getInt("key_bitrate_value", StoragePaths.defaultQualityIndex);
@@ -140,7 +139,6 @@ public final class RecordingService extends Service {
                 // that is taken too.
                 coreFileName += "(" + foundNumber + ")";
             } else {
-                Intrinsics.checkNotNullExpressionValue(coreFileName, "coreFileName");
             }
         } else {
             String fullFileName = FileNames.withExtension(coreFileName, ".mp3");
@@ -489,7 +487,6 @@ public final class RecordingService extends Service {
                     // Only the first 512 samples are published as the preview. When a read returns
                     // fewer, the tail still holds samples from an earlier pass.
                     short[] preview = Arrays.copyOf(buffer, 512);
-                    Intrinsics.checkNotNullExpressionValue(preview, "copyOf(sArr, 512)");
 
                     RecordingService.latestSamples = preview;
                     if (bufferReadResult > 0) {
@@ -575,9 +572,7 @@ public final class RecordingService extends Service {
                         if (durationMillis > 0) {
 
                             String fileName = file.getName();
-                            Intrinsics.checkNotNullExpressionValue(fileName, "file.name");
                             String title = fileName.substring(0, StringUtils.indexOf(fileName, "."));
-                            Intrinsics.checkNotNullExpressionValue(title, "this as java.lang.String\u2026ing(startIndex, endIndex)");
 
                             // MediaStore date columns are in seconds, so the milliseconds are
                             // divided by 1000.

@@ -42,11 +42,9 @@ import firebase.FirebaseApp;
 
 import app.notification.CallbackAdapter;
 
-import intrinsics.Intrinsics;
 
 import app.main.listeners.PermissionHelper;
 
-import preference.PreferenceUtils;
 
 import remoteconfig.FirebaseRemoteConfig;
 import remoteconfig.FirebaseRemoteConfigSettings;
@@ -79,6 +77,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import androidx.preference.PreferenceManager;
 
 /**
  * Launch screen: loads remote config defaults from XML, starts a config fetch, then either plays
@@ -148,7 +147,6 @@ public final class SplashActivity extends AppCompatActivity {
         FirebaseApp firebaseApp = FirebaseApp.b();
         firebaseApp.a();
         FirebaseRemoteConfig remoteConfig = ((RemoteConfigComponent) firebaseApp.d.a(RemoteConfigComponent.class)).c();
-        Intrinsics.d(remoteConfig, "getInstance()");
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
         builder.b = 0L;
         FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = new FirebaseRemoteConfigSettings(builder);
@@ -245,15 +243,13 @@ public final class SplashActivity extends AppCompatActivity {
         remoteConfig.b("first_rate");
         remoteConfig.b("later_rate");
         Log.d("apptraceads", "init gap" + AdConfig.popupGap + "homegap:" + AdConfig.homeAdsGap);
-        SharedPreferences defaultPreferences = PreferenceUtils.getDefaultPreferences(this);
-        Intrinsics.d(defaultPreferences, "getDefaultSharedPreferences(context)");
+        SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Read only here. A policy accepted while this activity is alive is seen only after
         // onCreate runs again.
         this.policyAccepted = defaultPreferences.getBoolean("accept_policy3", false);
         setContentView(R.layout.activity_splash);
         boolean dialogEnabled = RemoteConfig.dialogEnabled;
         Context applicationContext = getApplicationContext();
-        Intrinsics.d(applicationContext, "applicationContext");
         boolean developerOptionsEnabled;
         // A missing setting reads as 0, which is treated as developer options off.
         if (Settings.Secure.getInt(applicationContext.getApplicationContext().getContentResolver(), "development_settings_enabled", 0) != 0) {
@@ -264,8 +260,7 @@ public final class SplashActivity extends AppCompatActivity {
         // The package config request is sent only when developer options are off, neither premium
         // flag is set, and RemoteConfig.configLoaded is still false.
         if (!developerOptionsEnabled) {
-            SharedPreferences defaultPreferences2 = PreferenceUtils.getDefaultPreferences(applicationContext);
-            Intrinsics.d(defaultPreferences2, "getDefaultSharedPreferences(context)");
+            SharedPreferences defaultPreferences2 = PreferenceManager.getDefaultSharedPreferences(applicationContext);
             boolean premium;
             if (defaultPreferences2.getBoolean("premium", false) || defaultPreferences2.getBoolean("premium_year", false)) {
                 premium = true;
@@ -274,7 +269,6 @@ public final class SplashActivity extends AppCompatActivity {
             }
             if (!premium) {
                 PackageManager packageManager = applicationContext.getPackageManager();
-                Intrinsics.d(packageManager, "context.getPackageManager()");
                 if (!RemoteConfig.configLoaded) {
                     Request request = new PackageNetwork(new RemoteConfig.ConfigResponseListener(packageManager), new PackJsonReader());
                     ConfigManager configManager;

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import broadcast.LocalBroadcastManager;
+import kotlin.jvm.internal.Intrinsics;
 
-import intrinsics.Intrinsics;
 
 public final class VoiceMessengerReceiver extends BroadcastReceiver {
     /**
@@ -32,7 +32,7 @@ public final class VoiceMessengerReceiver extends BroadcastReceiver {
         LocalBroadcastManager localBroadcastManager = null;
         // Only PING gets a reply. PONG goes out through the application context's local broadcast
         // manager, and nothing is sent when the context is null.
-        if (Intrinsics.a(intent != null ? intent.getAction() : null, ACTION_PING)) {
+        if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, ACTION_PING)) {
             Context applicationContext = context != null ? context.getApplicationContext() : null;
             if (applicationContext != null) {
                 localBroadcastManager = LocalBroadcastManager.a(applicationContext);

@@ -18,15 +18,14 @@ import app.ui.base.FragmentConfig;
 
 import com.talviria.musicrecorder.voicechanger.R;
 
-import fc.f_2;
 
 import java.util.LinkedHashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rc.h_2;
 
 import tracks.PremiumActivity;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen listing artists; its list is refreshed through the adapter each time a SongLoadedEvent
@@ -68,14 +67,12 @@ public final class ArtistActivity extends PremiumActivity {
         );
     }
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onSongLoading(SongLoadingEvent event) {
-        f_2.e(event, "event");
     }
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onSongLoaded(SongLoadedEvent event) {
-        f_2.e(event, "event");
         // An event that arrives before initConfiguration finds no adapter and is dropped.
         if (adapter != null) {
             adapter.f();

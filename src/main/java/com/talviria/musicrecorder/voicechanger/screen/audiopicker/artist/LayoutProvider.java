@@ -2,14 +2,14 @@ package com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist;
 
 import com.talviria.musicrecorder.voicechanger.R;
 
-import ec.a_2;
 
-import fc.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Single shared instance that gives FragmentConfig the activity_artist layout.
  */
-public final class LayoutProvider extends g_2 implements a_2 {
+public final class LayoutProvider extends Lambda implements Function0 {
     public static final LayoutProvider INSTANCE = new LayoutProvider();
 
     public LayoutProvider() {
@@ -17,7 +17,7 @@ public final class LayoutProvider extends g_2 implements a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         return R.layout.activity_artist;
     }
 }

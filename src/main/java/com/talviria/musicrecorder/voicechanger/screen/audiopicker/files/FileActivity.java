@@ -25,7 +25,6 @@ import app.util.StoragePaths;
 
 import com.talviria.musicrecorder.voicechanger.R;
 
-import fc.f_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,9 +35,10 @@ import lc.e_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rc.h_2;
 
 import tracks.PremiumActivity;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Browses folders below the external storage root, listing subfolders and supported audio files.
@@ -97,7 +97,6 @@ public final class FileActivity extends PremiumActivity {
     }
 
     public final void loadDirectory(String str) {
-        f_2.e(str, "path");
         // Stored before listing, so back navigation still works when the folder cannot be read.
         currentPath = str;
         ArrayList arrayList = new ArrayList();
@@ -127,7 +126,6 @@ public final class FileActivity extends PremiumActivity {
             int length = fileArr.length;
             for (int i = 0; i < length; i ++) {
                 String name = fileArr[i].getName();
-                f_2.d(name, "dirs[i].name");
                 // Hidden entries are skipped
                 if (!name.startsWith(".")) {
                     if (fileArr[i].isDirectory()) {
@@ -138,12 +136,10 @@ public final class FileActivity extends PremiumActivity {
                         );
 
                         String substring = fileArr[i].getAbsolutePath();
-                        f_2.d(substring, "dirs[i].absolutePath");
                         // Dropping the first character turns "/storage/emulated/0/Music" into
                         // "storage/emulated/0/Music", which is the form compared with the names
                         // from ArtistRepository.
                         String substring2 = substring.substring(1);
-                        f_2.d(substring2, "this as java.lang.String).substring(startIndex)");
                         if (nameList.contains(substring2)) {
                             audioItem.hasAudio = true;
                         }
@@ -151,14 +147,10 @@ public final class FileActivity extends PremiumActivity {
                         arrayList3.add(audioItem);
                     } else {
                         String name2 = fileArr[i].getName();
-                        f_2.d(name2, "dirs[i].name");
                         if (e_2.i(name2, ".") != -1) {
                             String name3 = fileArr[i].getName();
-                            f_2.d(name3, "dirs[i].name");
                             String name4 = fileArr[i].getName();
-                            f_2.d(name4, "dirs[i].name");
                             String substring = name3.substring(e_2.i(name4, ".") + 1);
-                            f_2.d(substring, "this as java.lang.String).substring(startIndex)");
                             if (arrayList2.contains(substring)) {
                                 arrayList4.add(new AudioItem(fileArr[i].getAbsolutePath(), fileArr[i].getName(), false));
                             }
@@ -180,18 +172,14 @@ public final class FileActivity extends PremiumActivity {
             File file2 = file;
             // Inserting at index 0 orders the crumbs from the outermost folder down to the current
             // one. The walk stops at the storage root, or earlier when the check below fails.
-            while (!f_2.a(file2.getAbsolutePath(), StoragePaths.externalStorageRoot)) {
+            while (!Intrinsics.areEqual(file2.getAbsolutePath(), StoragePaths.externalStorageRoot)) {
                 String absolutePath = file2.getAbsolutePath();
-                f_2.d(absolutePath, "root.absolutePath");
                 if (!e_2.d(absolutePath, "/")) {
                     break;
                 }
                 String absolutePath2 = file2.getAbsolutePath();
-                f_2.d(absolutePath2, "root.absolutePath");
                 String absolutePath3 = file2.getAbsolutePath();
-                f_2.d(absolutePath3, "root.absolutePath");
                 String substring2 = absolutePath2.substring(0, e_2.i(absolutePath3, "/"));
-                f_2.d(substring2, "this as java.lang.String…ing(startIndex, endIndex)");
                 file2 = new File(substring2);
                 arrayList5.add(0, file2);
             }
@@ -210,11 +198,10 @@ public final class FileActivity extends PremiumActivity {
         }
 
         // The title is only set below the root. Depth 0 later makes back leave the screen.
-        if (f_2.a(str, StoragePaths.externalStorageRoot)) {
+        if (Intrinsics.areEqual(str, StoragePaths.externalStorageRoot)) {
             depth = 0;
         } else {
             String substring3 = str.substring(e_2.i(str, "/") + 1, str.length());
-            f_2.d(substring3, "this as java.lang.String…ing(startIndex, endIndex)");
             setTitle(substring3);
             depth = 1;
         }
@@ -239,10 +226,9 @@ public final class FileActivity extends PremiumActivity {
         String str = StoragePaths.externalStorageRoot;
         // Goes to the storage root when already there. Otherwise it keeps currentPath up to the
         // index that e_2.i returns for "/".
-        if (!f_2.a(currentPath, str)) {
+        if (!Intrinsics.areEqual(currentPath, str)) {
             String str2 = currentPath;
             str = str2.substring(DEFAULT_VALUE, e_2.i(str2, "/"));
-            f_2.d(str, "this as java.lang.String…ing(startIndex, endIndex)");
         }
         loadDirectory(str);
     }
@@ -251,14 +237,12 @@ public final class FileActivity extends PremiumActivity {
     /**
      * Subscribed on the main thread, but neither song event changes this screen.
      */
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onSongLoaded(SongLoadedEvent event) {
-        f_2.e(event, "event");
     }
 
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onSongLoading(SongLoadingEvent event) {
-        f_2.e(event, "event");
     }
 
 

@@ -17,7 +17,6 @@ import com.talviria.musicrecorder.voicechanger.R;
 import events.SongLoadedEvent;
 import events.SongLoadingEvent;
 
-import fc.f_2;
 
 import app.folder.FolderAdapter;
 
@@ -27,9 +26,9 @@ import app.listeners.MultiClickListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rc.h_2;
 
 import tracks.PremiumActivity;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen that lists folders in rv_folders. Its layout comes from FolderLayoutProvider, which
@@ -108,18 +107,16 @@ public final class FolderActivity extends PremiumActivity {
      * MAIN thread mode asks EventBus to deliver on the UI thread. This screen takes both events
      * but changes nothing in response.
      */
-    @h_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public final void onSongLoading(SongLoadingEvent event) {
-        f_2.e(event, "event");
     }
 
-    @h_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public final void onSongLoaded(SongLoadedEvent event) {
-        f_2.e(event, "event");
     }
 
 }

@@ -17,7 +17,6 @@ import com.talviria.musicrecorder.voicechanger.R;
 import events.SongLoadedEvent;
 import events.SongLoadingEvent;
 
-import fc.f_2;
 
 import genre.ClickDispatcher;
 import app.ui.genre.GenreAdapter;
@@ -26,9 +25,9 @@ import java.util.LinkedHashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rc.h_2;
 
 import tracks.PremiumActivity;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen that lists genres in rv_genres. Its layout comes from GenreLayoutProvider through
@@ -106,18 +105,16 @@ public final class GenreActivity extends PremiumActivity {
      * MAIN thread mode asks EventBus to deliver on the UI thread. Loading events cause no change
      * on this screen.
      */
-    @h_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public final void onSongLoading(SongLoadingEvent event) {
-        f_2.e(event, "event");
     }
 
-    @h_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public final void onSongLoaded(SongLoadedEvent event) {
-        f_2.e(event, "event");
         // An event that arrives before initConfiguration has created the adapter is ignored here,
         // not dereferenced.
         if (genreAdapter !=null)

@@ -2,15 +2,15 @@ package com.talviria.musicrecorder.voicechanger.screen.audiopicker.genres;
 
 import com.talviria.musicrecorder.voicechanger.R;
 
-import ec.a_2;
 
-import fc.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared single instance handed to FragmentConfig by GenreActivity.initViewTools. d() gives the
+ * Shared single instance handed to FragmentConfig by GenreActivity.initViewTools. invoke() gives the
  * activity_genres layout id.
  */
-public final class GenreLayoutProvider extends g_2 implements a_2 {
+public final class GenreLayoutProvider extends Lambda implements Function0 {
     public static final GenreLayoutProvider INSTANCE = new GenreLayoutProvider();
 
     public GenreLayoutProvider() {
@@ -18,7 +18,7 @@ public final class GenreLayoutProvider extends g_2 implements a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         return Integer.valueOf(R.layout.activity_genres);
     }
 }

@@ -17,7 +17,6 @@ import com.talviria.musicrecorder.voicechanger.R;
 import events.SongLoadedEvent;
 import events.SongLoadingEvent;
 
-import fc.f_2;
 
 import java.util.LinkedHashMap;
 
@@ -26,9 +25,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import others.DoneClickListener;
 import others.OthersAdapter;
 
-import rc.h_2;
 
 import tracks.PremiumActivity;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen that lists other items in rv_others. Its layout comes from OthersLayoutProvider via
@@ -110,18 +109,16 @@ public final class OthersActivity extends PremiumActivity {
      * MAIN thread mode asks EventBus to deliver on the UI thread. This screen takes both events
      * but changes nothing in response.
      */
-    @h_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public final void onSongLoading(SongLoadingEvent event) {
-        f_2.e(event, "event");
     }
 
-    @h_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public final void onSongLoaded(SongLoadedEvent event) {
-        f_2.e(event, "event");
     }
 
 }

@@ -19,13 +19,11 @@ import com.talviria.musicrecorder.voicechanger.R;
 import events.SongLoadedEvent;
 import events.SongLoadingEvent;
 
-import fc.f_2;
 
 import java.util.LinkedHashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rc.h_2;
 
 import repository.ArtistRepository;
 
@@ -35,6 +33,7 @@ import screen.click.TrackListAdapter;
 import tracks.PremiumActivity;
 
 import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists all tracks with a fast scroller. The progress bar, list and empty view follow
@@ -146,21 +145,19 @@ public final class AllTrackActivity extends PremiumActivity {
         }
         return view;
     }
-    @h_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public final void onSongLoading(SongLoadingEvent event) {
-        f_2.e(event, "event");
         // The fast scroller is hidden after the visibility update, whatever loadState is.
         updateListVisibility();
         ((VerticalRecyclerViewFastScroller) _$_findCachedViewById(R.id.fastScroller)).setVisibility(View.GONE);
     }
 
-    @h_2(
+    @Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public final void onSongLoaded(SongLoadedEvent event) {
-        f_2.e(event, "event");
         // The visibility update comes first, so a 0 from c() below can still show noSongLayout
         // after it.
         updateListVisibility();

@@ -2,15 +2,15 @@ package com.talviria.musicrecorder.voicechanger.screen.audiopicker.track;
 
 import com.talviria.musicrecorder.voicechanger.R;
 
-import ec.a_2;
 
-import fc.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared single instance handed to FragmentConfig by AllTrackActivity.initViewTools. d() gives the
+ * Shared single instance handed to FragmentConfig by AllTrackActivity.initViewTools. invoke() gives the
  * activity_all_track layout id.
  */
-public final class AllTrackLayoutProvider extends g_2 implements a_2 {
+public final class AllTrackLayoutProvider extends Lambda implements Function0 {
     public static final AllTrackLayoutProvider INSTANCE = new AllTrackLayoutProvider();
 
     public AllTrackLayoutProvider() {
@@ -18,7 +18,7 @@ public final class AllTrackLayoutProvider extends g_2 implements a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         return Integer.valueOf(R.layout.activity_all_track);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import app.ads.AdCloseCallback;
 
-import fc.f_2;
 
 /**
  * Opens AllTrackActivity after the ad closes, using the picker activity as the Context, so it
@@ -22,7 +21,6 @@ public final class AllTracksClickListener implements AdCloseCallback {
     public final void onAdClosed() {
         int companion = AllTrackActivity.COMPANION;
         AudioPickerActivity audioPickerActivity = this.activity;
-        f_2.e(audioPickerActivity, "context");
         audioPickerActivity.startActivity(new Intent(audioPickerActivity, AllTrackActivity.class));
     }
 }

@@ -33,7 +33,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import events.HomeLoadedEvent;
 
-import fc.f_2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -45,11 +44,12 @@ import app.moreapps.MoreAppsAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rc.h_2;
 
 import app.remoteconfig.RedirectApp;
 import app.remoteconfig.RedirectLink;
 import app.remoteconfig.RemoteConfig;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.preference.PreferenceManager;
 
 /**
  * Screen listing the ways to open an audio file. The banner and more-apps cards appear only for
@@ -131,8 +131,7 @@ public final class AudioPickerActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        SharedPreferences preferences = i1.a_2.a(this);
-        f_2.d(preferences, "getDefaultSharedPreferences(context)");
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         if (preferences.getBoolean("premium", false) || preferences.getBoolean("premium_year", false)) {
             ((AppCompatImageView) _$_findCachedViewById(R.id.btn_purchase_premium)).setVisibility(8);
             ((CardView) _$_findCachedViewById(R.id.layout_banner)).setVisibility(8);
@@ -150,8 +149,7 @@ public final class AudioPickerActivity extends BaseActivity {
      */
     public final void refreshAdViews() {
         ArrayList<RedirectApp> arrayList;
-        SharedPreferences preferences = i1.a_2.a(this);
-        f_2.d(preferences, "getDefaultSharedPreferences(context)");
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         if ((preferences.getBoolean("premium", false) || preferences.getBoolean("premium_year", false)) || !RemoteConfig.configLoaded) {
             ((CardView) _$_findCachedViewById(R.id.layout_banner)).setVisibility(8);
             ((CardView) _$_findCachedViewById(R.id.layout_more)).setVisibility(8);
@@ -163,7 +161,6 @@ public final class AudioPickerActivity extends BaseActivity {
             // This event is logged on every refresh that shows the banner, not once per screen.
             FirebaseAnalytics.getInstance(this).a(null, "banner_show");
             RedirectApp redirectApp = (RedirectApp) arrayList.get(0);
-            f_2.d(redirectApp, "ThirdPartyRequest.banners[0]");
             RedirectApp redirectApp2 = redirectApp;
             com.bumptech.glide.b_2.c(this).c(this).l(redirectApp2.banner).v((AppCompatImageView) _$_findCachedViewById(R.id.iv_banner));
             // The click listener is bound to the same entry whose image is loaded above.
@@ -189,9 +186,8 @@ public final class AudioPickerActivity extends BaseActivity {
     /**
      * ThreadMode.MAIN is required here because refreshAdViews changes views.
      */
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onHomeLoaded(HomeLoadedEvent homeLoadedEvent) {
-        f_2.e(homeLoadedEvent, "event");
         refreshAdViews();
     }
 

@@ -6,7 +6,6 @@ import app.ads.AdCloseCallback;
 
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.files.FileActivity;
 
-import fc.f_2;
 
 /**
  * Opens FileActivity only once the ad has closed, so the new screen never starts underneath the
@@ -24,7 +23,6 @@ public final class FileClickListener implements AdCloseCallback {
     public final void onAdClosed() {
         int companion = FileActivity.COMPANION;
         AudioPickerActivity audioPickerActivity = this.activity;
-        f_2.e(audioPickerActivity, "context");
         // The picker activity serves as the Context, so FileActivity starts in the same task.
         audioPickerActivity.startActivity(new Intent(audioPickerActivity, FileActivity.class));
     }

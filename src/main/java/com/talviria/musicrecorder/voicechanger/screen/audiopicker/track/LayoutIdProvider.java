@@ -2,15 +2,15 @@ package com.talviria.musicrecorder.voicechanger.screen.audiopicker.track;
 
 import com.talviria.musicrecorder.voicechanger.R;
 
-import ec.a_2;
 
-import fc.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton supplying R.layout.fragment_library, boxed as an Integer, as the layout given
  * to FragmentConfig.
  */
-public final class LayoutIdProvider extends g_2 implements a_2 {
+public final class LayoutIdProvider extends Lambda implements Function0 {
 
     public static final LayoutIdProvider INSTANCE = new LayoutIdProvider();
 
@@ -19,7 +19,7 @@ public final class LayoutIdProvider extends g_2 implements a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         return Integer.valueOf(R.layout.fragment_library);
     }
 }

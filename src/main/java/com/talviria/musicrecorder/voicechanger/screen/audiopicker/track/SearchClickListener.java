@@ -6,7 +6,6 @@ import app.ads.AdCloseCallback;
 
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.SearchActivity;
 
-import fc.f_2;
 
 /**
  * Opens SearchActivity only once the ad has closed, so the new screen never starts underneath the
@@ -24,7 +23,6 @@ public final class SearchClickListener implements AdCloseCallback {
     public final void onAdClosed() {
         int companion = SearchActivity.COMPANION;
         AudioPickerActivity audioPickerActivity = this.activity;
-        f_2.e(audioPickerActivity, "context");
         // The picker activity serves as the Context, so SearchActivity starts in the same task.
         audioPickerActivity.startActivity(new Intent(audioPickerActivity, SearchActivity.class));
     }

@@ -1,13 +1,13 @@
 package com.talviria.musicrecorder.voicechanger.screen.audiopicker.track;
 
-import ec.a_2;
 
-import fc.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared singleton whose value is always Boolean.TRUE, passed as FragmentConfig's second argument.
  */
-public final class TrueProvider extends g_2 implements a_2 {
+public final class TrueProvider extends Lambda implements Function0 {
 
     public static final TrueProvider INSTANCE = new TrueProvider();
 
@@ -16,7 +16,7 @@ public final class TrueProvider extends g_2 implements a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         return Boolean.TRUE;
     }
 }
