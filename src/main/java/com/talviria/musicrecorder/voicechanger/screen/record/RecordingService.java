@@ -30,8 +30,7 @@ import android.widget.Toast;
 
 import com.talviria.musicrecorder.voicechanger.R;
 import com.naman14.androidlame.AndroidLame;
-
-import db.LameConfig;
+import com.naman14.androidlame.LameBuilder;
 
 
 import app.notification.ForegroundNotifier;
@@ -300,15 +299,15 @@ public final class RecordingService extends Service {
                         }
 
                         outputStream = fos;
-                        LameConfig config = new LameConfig();
-                        config.inSampleRate = sampleRate ;
-                        config.outSampleRate = sampleRate ;
-                        config.outBitrate = bitrate;
-                        config.cutoffFrequency = 8000;
-                        config.outChannel = channelConfig;
-                        config.id3Title = fileName;
-                        config.id3Artist = "Example Labs";
-                        encoder = new AndroidLame(config);
+                        encoder = new LameBuilder()
+                                .setInSampleRate(sampleRate)
+                                .setOutSampleRate(sampleRate)
+                                .setOutBitrate(bitrate)
+                                .setLowpassFreqency(8000)
+                                .setOutChannels(channelConfig == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1)
+                                .setId3tagTitle(fileName)
+                                .setId3tagArtist("Example Labs")
+                                .build();
                         // The flags are set after capture starts and before the loop thread
                         // starts, because the loop runs only while isRecording is true.
                         audioRecord.startRecording();
@@ -491,9 +490,12 @@ public final class RecordingService extends Service {
                     RecordingService.latestSamples = preview;
                     if (bufferReadResult > 0) {
                         Intrinsics.checkNotNull(RecordingService.this.encoder);
-                        // The same buffer is passed for both channels, so the encoder receives the
-                        // mono samples twice.
-                        mToWrite = AndroidLame.b(buffer, buffer, bufferReadResult, mp3buffer);
+                        // Mono samples go in as both channels; stereo reads are interleaved frames.
+                        if (channelConfig == AudioFormat.CHANNEL_IN_STEREO) {
+                            mToWrite = RecordingService.this.encoder.encodeBufferInterLeaved(buffer, bufferReadResult / 2, mp3buffer);
+                        } else {
+                            mToWrite = RecordingService.this.encoder.encode(buffer, buffer, bufferReadResult, mp3buffer);
+                        }
                         if (mToWrite > 0) {
                             try {
                                 OutputStream stream = RecordingService.this.outputStream;
@@ -515,21 +517,16 @@ public final class RecordingService extends Service {
             Intrinsics.checkNotNull(RecordingService.this.encoder);
             // The flush writes the encoder's last buffered frames. It must run after the loop and
             // before the stream is closed.
-            mToWrite = AndroidLame.c(mp3buffer);
-            if (mToWrite > 0) {
-                try {
-                    OutputStream stream = RecordingService.this.outputStream;
-                    Intrinsics.checkNotNull(stream);
-
-
+            mToWrite = RecordingService.this.encoder.flush(mp3buffer);
+            try {
+                OutputStream stream = RecordingService.this.outputStream;
+                Intrinsics.checkNotNull(stream);
+                if (mToWrite > 0) {
                     stream.write(mp3buffer, 0, mToWrite);
-
-                    stream = RecordingService.this.outputStream;
-                    Intrinsics.checkNotNull(stream);
-                    stream.close();
-                } catch (IOException closeError) {
-                    closeError.printStackTrace();
                 }
+                stream.close();
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
             }
             if(audioRecord != null) {
                 audioRecord.stop();
@@ -538,7 +535,7 @@ public final class RecordingService extends Service {
                 audioRecord.release();
             }
             if(encoder != null) {
-                AndroidLame.a();
+                encoder.close();
             }
             if(deleteOnStop) {
                 // The flag is reset so the next recording starts without a pending delete.
