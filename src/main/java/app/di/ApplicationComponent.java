@@ -13,7 +13,7 @@ import app.alarm.AlarmScheduler;
 import notification.DefaultNotificationScheduler;
 import app.alarm.NotificationConfig;
 import app.alarm.NotificationScheduler;
-import premium.PremiumViewModelFactory;
+import app.listeners.PremiumUpdateViewModelFactory;
 
 public final class ApplicationComponent extends ComponentBaseActivity {
     public vb.a_2<NotificationConfig> notificationPreferencesProvider;
@@ -32,7 +32,7 @@ public final class ApplicationComponent extends ComponentBaseActivity {
 
     public final androidx.activity.m_2 activity;
 
-    public vb.a_2<PremiumViewModelFactory> billingStateProvider;
+    public vb.a_2<PremiumUpdateViewModelFactory> billingStateProvider;
 
     public ApplicationComponent(androidx.activity.m_2 activity, rb.a_2 appModule, f.c_2 module) {
         this.module = module;
@@ -121,7 +121,7 @@ public final class ApplicationComponent extends ComponentBaseActivity {
 
                 case 3: {
                     BillingRepository billingRepository = applicationComponent.billingRepositoryProvider.get();
-                    return (T) new PremiumViewModelFactory(billingRepository);
+                    return (T) new PremiumUpdateViewModelFactory(billingRepository);
                 }
 
                 case 4: {

@@ -20,8 +20,8 @@ class OptionClickListener(val kind: Int, val target: Any) : View.OnClickListener
             // PremiumUpdateActivity buy monthly plan
             0 -> {
                 val activity: PremiumUpdateActivity = target as PremiumUpdateActivity
-                val monthlyPlans = activity.viewModel.product.value
-                // Subscribing is skipped until the view model's product value is loaded, so an
+                val monthlyPlans = activity.viewModel.products.value
+                // Subscribing is skipped until the view model's products are loaded, so an
                 // early tap does nothing.
                 if (monthlyPlans != null) {
                     activity.viewModel.handleSubscribe(activity, "com.amazingmusiceffect.pro")

@@ -25,8 +25,8 @@ class PurchaseClickListener(val kind: Int, val target: Any) : View.OnClickListen
             // PremiumUpdateActivity buy yearly plan
             0 -> {
                 val activity: PremiumUpdateActivity = target as PremiumUpdateActivity
-                val yearlyPlans = activity.viewModel.product.value
-                // Subscribing is skipped until the view model's product value is loaded.
+                val yearlyPlans = activity.viewModel.products.value
+                // Subscribing is skipped until the view model's products are loaded.
                 if (yearlyPlans != null) {
                     activity.viewModel.handleSubscribe(activity, "com.amazingmusiceffect.pro.yearly")
                 }

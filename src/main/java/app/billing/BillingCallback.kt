@@ -1,0 +1,5 @@
+package app.billing
+
+fun interface BillingCallback {
+    fun onResult()
+}

@@ -1,0 +1,6 @@
+package app.billing
+
+import billing.PurchaseUpdate
+
+/** The purchase did not complete. */
+object BillingStatus : PurchaseUpdate()

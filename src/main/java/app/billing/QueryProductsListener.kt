@@ -1,0 +1,7 @@
+package app.billing
+
+import com.android.billingclient.api.ProductDetails
+
+fun interface QueryProductsListener {
+    fun onProductsLoaded(products: List<ProductDetails>)
+}

@@ -1,0 +1,3 @@
+package billing
+
+object PurchaseSuccess : PurchaseUpdate()
