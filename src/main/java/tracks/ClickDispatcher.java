@@ -101,7 +101,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         toast.show();
                         Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                         // The data URI names this app's package so settings opens its own page.
-                        intent.setData(Uri.parse(android.support.v4.media.c_2.b("package:")
+                        intent.setData(Uri.parse(new StringBuilder("package:")
                                 .append(activity.getPackageName()).toString()));
                         // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
                         intent.addFlags(268435456);

@@ -43,7 +43,7 @@ public final class SearchTrackAdapter extends RecyclerView.d_2 {
         long sixty = 60;
         long secs = seconds % sixty;
         long minutes = seconds / sixty;
-        StringBuilder b = android.support.v4.media.c_2.b("");
+        StringBuilder b = new StringBuilder("");
         // Each field prints as two digits by tens and ones. At 100 minutes or more, the tens part
         // widens, so 6000 s shows "100:00".
         long ten = 10;

@@ -53,14 +53,13 @@ public final class TrackClickListener implements View.OnClickListener {
                     message.append(editorActivity.getTrack().url);
                     Log.d(editorActivity.logTag, message.toString());
                     String filename = "";
-                    // A missing title falls back to the part of the url after the index lc.e_2.i
-                    // returns for "/".
+                    // A missing title falls back to the part of the url after the last "/".
                     if (editorActivity.getTrack().title != null) {
                         filename = editorActivity.getTrack().title;
 
                     } else {
                         filename = editorActivity.getTrack().url;
-                        int slashIndex = lc.e_2.i(editorActivity.getTrack().url, "/");
+                        int slashIndex = editorActivity.getTrack().url.lastIndexOf("/");
                         filename = filename.substring(slashIndex + 1, editorActivity.getTrack().url.length());
                     }
                     editorActivity.showExportResult(filename);

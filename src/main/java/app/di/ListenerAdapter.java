@@ -92,7 +92,7 @@ public final class ListenerAdapter implements SharkCircleSeekbarButton.OnProgres
         lastLogs[3] = lastLogs[4];
         lastLogs[4] = lastLogs[5];
         lastLogs[5] = message;
-        Log.d("log_last_log", android.support.v4.media.c_2.b("onCreate: ").append(application.getLastLogs()).toString());
+        Log.d("log_last_log", new StringBuilder("onCreate: ").append(application.getLastLogs()).toString());
     }
 
     @Override

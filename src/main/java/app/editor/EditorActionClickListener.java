@@ -19,7 +19,6 @@ import app.util.PathUtils;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
-import lc.e_2;
 
 import java.io.File;
 import java.io.Serializable;
@@ -131,7 +130,7 @@ public final class EditorActionClickListener implements View.OnClickListener {
 
                         // When e_2.i returns -1 the method returns early and the dialog stays
                         // open.
-                        if (e_2.i(url, "/") == -1) {
+                        if (url.lastIndexOf("/") == -1) {
 
                             return;
                         }
@@ -140,7 +139,7 @@ public final class EditorActionClickListener implements View.OnClickListener {
 
                         // Keeps url up to and including the character at the index e_2.i returns,
                         // then builds the new path from it, the title and ".mp3".
-                        url = url.substring(0, e_2.i(url, "/") + 1);
+                        url = url.substring(0, url.lastIndexOf("/") + 1);
                         String path = PathUtils.buildPath(url, title, ".mp3");
 
                         // If the target already exists, the method returns after the toast and the

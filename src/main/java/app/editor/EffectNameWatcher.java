@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 import app.text.NameSanitizer;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
-import app.strings.StringUtils;
 
 import java.util.regex.Pattern;
 import kotlin.jvm.internal.Ref;
@@ -45,7 +44,7 @@ public final class EffectNameWatcher implements TextWatcher {
         Pattern compile = Pattern.compile("[/\n\r\t`?*\\\\<>|\":'^~]");
         if (compile.matcher(obj2).find()) {
             Context context = editor;
-            String trimEnd = StringUtils.trim(s.toString()).toString();
+            String trimEnd = s.toString().trim();
             // The negated class strips every allowed character, leaving only the offending ones
             // for the toast, so "a/b?" shows "/?".
             Pattern compile2 = Pattern.compile("[^/\n\r\t`?*\\\\<>|\":'^~]");

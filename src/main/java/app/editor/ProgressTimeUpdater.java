@@ -46,7 +46,7 @@ public final class ProgressTimeUpdater implements Runnable {
             builder = new StringBuilder();
             builder.append('0');
          } else {
-            builder = android.support.v4.media.c_2.b("");
+            builder = new StringBuilder("");
          }
 
          String text = String.format("%s:%02d", Arrays.copyOf(new Object[]{builder.append(minutes).toString(), Integer.valueOf(seconds)}, 2));

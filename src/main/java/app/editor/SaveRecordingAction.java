@@ -9,7 +9,6 @@ import app.ads.AdCloseCallback;
 import app.util.StoragePaths;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import app.files.FileNames;
-import app.strings.StringUtils;
 
 import java.io.File;
 import kotlin.jvm.internal.Ref;
@@ -39,7 +38,7 @@ public final class SaveRecordingAction implements AdCloseCallback {
         editor.exporting = true;
         File folder = new File(StoragePaths.effectsPathWithSlash);
         // picks a name not yet used by an .mp3 or .wav file in the folder
-        String uniqueName = NameSanitizer.sanitize(StringUtils.trim(name).toString());
+        String uniqueName = NameSanitizer.sanitize(name.trim());
         File mp3File = new File(folder, FileNames.concat(uniqueName, ".mp3"));
         File wavFile = new File(folder, FileNames.concat(uniqueName, ".wav"));
         // A name counts as free only when neither its .mp3 nor its .wav exists in the folder.

@@ -176,7 +176,7 @@ public final class SaveTrackCoroutine extends ac.g_2 implements ec.p_2 {
                     surroundOutput = null;
                 } else {
                     Log.d(target.logTag,
-                            android.support.v4.media.c_2.b("RETURN_CODE_SUCCESS: ").append(surroundOutput.getAbsolutePath())
+                            new StringBuilder("RETURN_CODE_SUCCESS: ").append(surroundOutput.getAbsolutePath())
                             .toString());
                     Config.c = null;
                 }
@@ -195,7 +195,7 @@ public final class SaveTrackCoroutine extends ac.g_2 implements ec.p_2 {
                     int rc2 = FFmpegRunner.execute(command);
                     if (rc2 == 0) {
                         Log.d(target.logTag,
-                                android.support.v4.media.c_2.b("RETURN_CODE_SUCCESS: ").append(output.getAbsolutePath())
+                                new StringBuilder("RETURN_CODE_SUCCESS: ").append(output.getAbsolutePath())
                                 .toString());
                         Config.c = null;
                     } else {

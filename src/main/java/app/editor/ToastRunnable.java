@@ -56,7 +56,7 @@ public final class ToastRunnable implements Runnable {
       default:
          RecordingService service = (RecordingService)this.wrapper;
          String format = service.getString(R.string.msg_stop_recording);
-         Object[] args = new Object[]{androidx.activity.e_2.a(new StringBuilder().append(StoragePaths.recordingsPathWithSlash), RecordingService.fileName, ".mp3")};
+         Object[] args = new Object[]{new StringBuilder().append(StoragePaths.recordingsPathWithSlash).append(RecordingService.fileName).append(".mp3").toString()};
          format = String.format(format, Arrays.copyOf(args, args.length));
          Toast stopToast = Toast.makeText(service, format, 1);
          view = stopToast.getView();

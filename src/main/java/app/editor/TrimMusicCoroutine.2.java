@@ -40,7 +40,7 @@ public final class TrimMusicCoroutine extends ac.g_2 implements ec.p_2 {
         try {
             // The extension is the part of the url from the returned index onward. The temp file
             // reuses it.
-            String extension = track.url.substring(lc.e_2.i(track.url, "."));
+            String extension = track.url.substring(track.url.lastIndexOf("."));
             Context context = fragment.requireContext();
             String displayName = FileNameUtils.getDisplayName(context, track.url);
             // The temp name is fixed, so every trim overwrites the previous temp file in the app's

@@ -231,7 +231,7 @@ object AudioMediaRepository: c2_2 {
         }
         // Files that cannot be read, or that report no positive duration, are not registered.
         if (duration <= 0) return -1
-        val title = file.name.substring(0, lc.e_2.i(file.name, "."))
+        val title = file.name.substring(0, file.name.lastIndexOf("."))
         // MediaStore dates are in seconds. For example, 1_700_000_123_456 ms becomes
         // 1_700_000_123.
         val nowSec = System.currentTimeMillis() / 1000

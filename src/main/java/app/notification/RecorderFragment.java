@@ -409,7 +409,7 @@ public final class RecorderFragment extends BaseFragment {
         }
 
         for (String invalid : invalidFileChars) {
-            if (lc.e_2.d(currentFileName, invalid)) {
+            if (currentFileName.contains(invalid)) {
                 Toast toast = Toast.makeText(this.a0(), R.string.invalid_file_name, 1);
                 View view = toast.getView();
                 if (view != null) {

@@ -6,9 +6,11 @@ import android.os.Environment;
 import com.talviria.musicrecorder.voicechanger.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
-import xb.h_2;
 
 public final class StoragePaths {
 
@@ -60,34 +62,34 @@ public final class StoragePaths {
         defaultQualityIndex = 2;
         // Keys 0 to 5 are the quality indexes shared by every map here. The values match the kbps
         // menu ids, 32 to 320.
-        bitrateByQualityIndex = h_2.C(
-                new wb.c_2<>(0, 32),
-                new wb.c_2<>(1, 96),
-                new wb.c_2<>(2, 128),
-                new wb.c_2<>(3, 192),
-                new wb.c_2<>(4, 256),
-                new wb.c_2<>(5, 320)
+        bitrateByQualityIndex = MapsKt.hashMapOf(
+                new Pair<>(0, 32),
+                new Pair<>(1, 96),
+                new Pair<>(2, 128),
+                new Pair<>(3, 192),
+                new Pair<>(4, 256),
+                new Pair<>(5, 320)
         );
         // Quality index to menu item id; the map is built but not kept.
-        h_2.C(
-                new wb.c_2<>(0, R.id.kbps32),
-                new wb.c_2<>(1, R.id.kbps96),
-                new wb.c_2<>(2, R.id.kbps128),
-                new wb.c_2<>(3, R.id.kbps192),
-                new wb.c_2<>(4, R.id.kbps256),
-                new wb.c_2<>(5, R.id.kbps320)
+        MapsKt.hashMapOf(
+                new Pair<>(0, R.id.kbps32),
+                new Pair<>(1, R.id.kbps96),
+                new Pair<>(2, R.id.kbps128),
+                new Pair<>(3, R.id.kbps192),
+                new Pair<>(4, R.id.kbps256),
+                new Pair<>(5, R.id.kbps320)
         );
-        recordingQualityAndTextIdMap = h_2.C(
-                new wb.c_2<>(0, R.string.lowest_quality),
-                new wb.c_2<>(1, R.string.low_quality),
-                new wb.c_2<>(2, R.string.medium_quality),
-                new wb.c_2<>(3, R.string.standard_quality),
-                new wb.c_2<>(4, R.string.high_quality),
-                new wb.c_2<>(5, R.string.cd_quality)
+        recordingQualityAndTextIdMap = MapsKt.hashMapOf(
+                new Pair<>(0, R.string.lowest_quality),
+                new Pair<>(1, R.string.low_quality),
+                new Pair<>(2, R.string.medium_quality),
+                new Pair<>(3, R.string.standard_quality),
+                new Pair<>(4, R.string.high_quality),
+                new Pair<>(5, R.string.cd_quality)
         );
         // Entries are lowercase and include the leading dot, so a suffix match needs the dot and
         // the same case.
-        audioExtensions = b8.b2_2.c(
+        audioExtensions = new ArrayList<>(Arrays.asList(
                 ".mp3",
                 ".wma",
                 ".wav",
@@ -105,6 +107,6 @@ public final class StoragePaths {
                 ".umx",
                 ".mo3",
                 ".ota"
-        );
+        ));
     }
 }

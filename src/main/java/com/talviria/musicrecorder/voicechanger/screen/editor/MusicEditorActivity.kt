@@ -1248,7 +1248,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                             val name = cursor.getString(1)
                             if (!name.isNullOrEmpty()) {
                                 val dataPath = cursor.getString(2)
-                                if (!dataPath.isNullOrEmpty() && lc.e_2.d(dataPath, "/")) {
+                                if (!dataPath.isNullOrEmpty() && dataPath.contains("/")) {
                                     Log.d("hehehehe", "queryAudioFromPath: " + dataPath)
                                     var duration = cursor.getLong(3)
                                     // If the row has no positive duration, the file's own metadata

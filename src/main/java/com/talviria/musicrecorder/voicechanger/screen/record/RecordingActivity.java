@@ -86,7 +86,6 @@ import app.notification.ActivityRunnable;
 import app.notification.NotifyPermissionDialog;
 import app.notification.OpenEditorCallback;
 
-import text.StringUtils;
 
 import tracks.ClickDispatcher;
 
@@ -272,7 +271,7 @@ public final class RecordingActivity extends BaseActivity {
         }
 
         for (String invalid : invalidNameChars) {
-            if (StringUtils.contains(recordName, invalid)) {
+            if (recordName.contains(invalid)) {
                 Toast toast = Toast.makeText(this, R.string.invalid_file_name, Toast.LENGTH_LONG);
                 View toastView = toast.getView();
                 if (toastView != null) {

@@ -43,7 +43,6 @@ import app.editor.ToastRunnable;
 
 import ga.FileNames;
 import k3.ArtistRepository;
-import lc.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -188,7 +187,7 @@ public final class RecordingService extends Service {
         Log.d("recorderaudio", "onStartCommand");
         if (intent != null) {
             String action = intent.getAction();
-            if (StringUtils.isEqual(action, "com.sharkstudio.voicechanger.action_start_record")) {
+            if ("com.sharkstudio.voicechanger.action_start_record".equals(action)) {
                 // A second start request while recording is ignored.
                 if (RecordingService.isRecording) {
                     return START_NOT_STICKY;
@@ -386,7 +385,7 @@ public final class RecordingService extends Service {
                 }
             }
 
-            if (StringUtils.isEqual(action, "com.sharkstudio.voicechanger.action_toggle_record")) {
+            if ("com.sharkstudio.voicechanger.action_toggle_record".equals(action)) {
                 if (RecordingService.isRecording) {
                     // Pause toggles only during a recording. The loop keeps running and stops
                     // reading while paused.
@@ -400,7 +399,7 @@ public final class RecordingService extends Service {
                 return START_NOT_STICKY;
             }
 
-            if (StringUtils.isEqual(action, "com.sharkstudio.voicechanger.action_stop_record")) {
+            if ("com.sharkstudio.voicechanger.action_stop_record".equals(action)) {
                 Log.d("recorderaudio", "stopRecording isRecording"+isRecording);
                 if (RecordingService.isRecording) {
                     // Stop only clears the flag. The loop notices it, flushes, closes, posts the
@@ -413,7 +412,7 @@ public final class RecordingService extends Service {
                 return START_NOT_STICKY;
             }
 
-            if (StringUtils.isEqual(action, "com.sharkstudio.voicechanger.action_delete_record")) {
+            if ("com.sharkstudio.voicechanger.action_delete_record".equals(action)) {
                 Log.d("recorderaudio", "deleteRecording isRecording"+isRecording);
                 if (RecordingService.isRecording) {
                     // deleteOnStop must be set before isRecording goes false, because the loop
@@ -569,7 +568,7 @@ public final class RecordingService extends Service {
                         if (durationMillis > 0) {
 
                             String fileName = file.getName();
-                            String title = fileName.substring(0, StringUtils.indexOf(fileName, "."));
+                            String title = fileName.substring(0, fileName.indexOf("."));
 
                             // MediaStore date columns are in seconds, so the milliseconds are
                             // divided by 1000.

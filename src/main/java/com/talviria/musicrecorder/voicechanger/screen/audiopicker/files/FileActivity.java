@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 
-import lc.e_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -147,10 +146,10 @@ public final class FileActivity extends PremiumActivity {
                         arrayList3.add(audioItem);
                     } else {
                         String name2 = fileArr[i].getName();
-                        if (e_2.i(name2, ".") != -1) {
+                        if (name2.lastIndexOf(".") != -1) {
                             String name3 = fileArr[i].getName();
                             String name4 = fileArr[i].getName();
-                            String substring = name3.substring(e_2.i(name4, ".") + 1);
+                            String substring = name3.substring(name4.lastIndexOf(".") + 1);
                             if (arrayList2.contains(substring)) {
                                 arrayList4.add(new AudioItem(fileArr[i].getAbsolutePath(), fileArr[i].getName(), false));
                             }
@@ -174,12 +173,12 @@ public final class FileActivity extends PremiumActivity {
             // one. The walk stops at the storage root, or earlier when the check below fails.
             while (!Intrinsics.areEqual(file2.getAbsolutePath(), StoragePaths.externalStorageRoot)) {
                 String absolutePath = file2.getAbsolutePath();
-                if (!e_2.d(absolutePath, "/")) {
+                if (!absolutePath.contains("/")) {
                     break;
                 }
                 String absolutePath2 = file2.getAbsolutePath();
                 String absolutePath3 = file2.getAbsolutePath();
-                String substring2 = absolutePath2.substring(0, e_2.i(absolutePath3, "/"));
+                String substring2 = absolutePath2.substring(0, absolutePath3.lastIndexOf("/"));
                 file2 = new File(substring2);
                 arrayList5.add(0, file2);
             }
@@ -201,7 +200,7 @@ public final class FileActivity extends PremiumActivity {
         if (Intrinsics.areEqual(str, StoragePaths.externalStorageRoot)) {
             depth = 0;
         } else {
-            String substring3 = str.substring(e_2.i(str, "/") + 1, str.length());
+            String substring3 = str.substring(str.lastIndexOf("/") + 1, str.length());
             setTitle(substring3);
             depth = 1;
         }
@@ -228,7 +227,7 @@ public final class FileActivity extends PremiumActivity {
         // index that e_2.i returns for "/".
         if (!Intrinsics.areEqual(currentPath, str)) {
             String str2 = currentPath;
-            str = str2.substring(DEFAULT_VALUE, e_2.i(str2, "/"));
+            str = str2.substring(DEFAULT_VALUE, str2.lastIndexOf("/"));
         }
         loadDirectory(str);
     }
