@@ -15,6 +15,7 @@ import app.data.ArtistRepository;
 import app.model.Track;
 
 import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
 
 /**
  * Adapter for the search screen's track list.
@@ -58,9 +59,9 @@ public final class SearchTrackAdapter extends RecyclerView.d_2 {
         viewHolder.durationView.setText(text);
         // Odd rows use grey_100 and even rows grey_50 to give alternating stripes.
         if (position % 2 == 1) {
-            viewHolder.trackLayout.setCardBackgroundColor(e0.a_2.b(this.activity, R.color.md_grey_100));
+            viewHolder.trackLayout.setCardBackgroundColor(ContextCompat.getColor(this.activity, R.color.md_grey_100));
         } else {
-            viewHolder.trackLayout.setCardBackgroundColor(e0.a_2.b(this.activity, R.color.md_grey_50));
+            viewHolder.trackLayout.setCardBackgroundColor(ContextCompat.getColor(this.activity, R.color.md_grey_50));
         }
         // Each bind installs a new listener that holds the track at this position at bind time.
         viewHolder.trackLayout.setOnClickListener(new SearchTrackClickListener(this, track));

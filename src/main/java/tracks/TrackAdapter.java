@@ -13,6 +13,7 @@ import com.talviria.musicrecorder.voicechanger.R;
 import app.model.Track;
 
 import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
 
 /**
  * Adapter for the track list of a {@link TrackHost}.
@@ -58,9 +59,9 @@ public final class TrackAdapter extends RecyclerView.d_2 {
         if (position % 2 == 1) {
             // Colors come from the host's context, so the host must supply one while rows are
             // bound.
-            viewHolder.trackLayout.setCardBackgroundColor(e0.a_2.b(this.container.getContext(), R.color.md_grey_100));
+            viewHolder.trackLayout.setCardBackgroundColor(ContextCompat.getColor(this.container.getContext(), R.color.md_grey_100));
         } else {
-            viewHolder.trackLayout.setCardBackgroundColor(e0.a_2.b(this.container.getContext(), R.color.md_grey_50));
+            viewHolder.trackLayout.setCardBackgroundColor(ContextCompat.getColor(this.container.getContext(), R.color.md_grey_50));
         }
         // Each bind installs a new listener that holds the track at this position at bind time.
         viewHolder.trackLayout.setOnClickListener(new TrackAdapterClickListener(this, track));

@@ -185,10 +185,10 @@ class AlroLioFragment : BaseFragment() {
             .setOnClickListener(OptionClickListener(1, this))
 
         requireView().findViewById<ViewPager>(R.id.viewpager)
-            .b(object : ViewPager.i_2 {
+            .addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 // Restores the player toolbar and refreshes the pages on either side of the new
                 // one; the bounds checks skip neighbours before the first and after the last tab.
-                override fun b(position: Int) {
+                override fun onPageSelected(position: Int) {
                     showPlayerToolbar()
 
                     tabAdapter?.let {
@@ -213,21 +213,18 @@ class AlroLioFragment : BaseFragment() {
 
                 }
 
-                override fun c(
-                    offset: Float,
+                override fun onPageScrolled(
                     position: Int,
-                    offsetPixels: Int
+                    positionOffset: Float,
+                    positionOffsetPixels: Int
                 ) {
                 }
 
-                override fun a(state: Int) {}
+                override fun onPageScrollStateChanged(state: Int) {}
             })
 
         val slidingLayout = requireView().findViewById<SlidingUpPanelLayout>(R.id.sliding_layout)
-        // The add here and the remove in releaseResources lock the same object.
-        synchronized(slidingLayout.T) {
-            slidingLayout.T.add(panelListener)
-        }
+        slidingLayout.addPanelSlideListener(panelListener)
 
         requireView().findViewById<ConstraintLayout>(R.id.btn_edit_effect)
             .setOnClickListener(PurchaseClickListener(2, this))
@@ -295,10 +292,10 @@ class AlroLioFragment : BaseFragment() {
         updateSlidingPanel()
     }
 
-    val panelListener = object : SlidingUpPanelLayout.d_2 {
+    val panelListener = object : SlidingUpPanelLayout.PanelSlideListener {
         // Keeps layout_block and the slide arrow matched to the panel; an anchored panel is pushed
         // back to collapsed, so only collapsed and expanded settle.
-        override fun b(newState: PanelState?) {
+        override fun onPanelStateChanged(panel: View?, previousState: PanelState?, newState: PanelState?) {
             when (newState) {
                 PanelState.EXPANDED -> {
                     requireView().findViewById<View>(R.id.layout_block).visibility = View.VISIBLE
@@ -322,7 +319,7 @@ class AlroLioFragment : BaseFragment() {
             }
         }
 
-        override fun a() {}
+        override fun onPanelSlide(panel: View?, slideOffset: Float) {}
     }
 
     /**
@@ -410,12 +407,10 @@ class AlroLioFragment : BaseFragment() {
     override fun releaseResources() {
         val slidingLayout = view?.findViewById<SlidingUpPanelLayout>(R.id.sliding_layout)
         if (slidingLayout != null) {
-            synchronized(slidingLayout.T) {
-                slidingLayout.T.remove(panelListener)
-            }
+            slidingLayout.removePanelSlideListener(panelListener)
         }
         view?.findViewById<ViewPager>(R.id.viewpager)
-            ?.j0?.remove(pageListener)
+            ?.removeOnPageChangeListener(pageListener)
 
         // cancel stops further runs, purge drops the cancelled task from the queue, and the null
         // lets the next onViewCreated start a fresh timer.
@@ -424,22 +419,22 @@ class AlroLioFragment : BaseFragment() {
         progressTimer = null
     }
 
-    val pageListener = object : ViewPager.i_2 {
-        override fun c(
-            offset: Float,
+    val pageListener = object : ViewPager.OnPageChangeListener {
+        override fun onPageScrolled(
             position: Int,
-            offsetPixels: Int
+            positionOffset: Float,
+            positionOffsetPixels: Int
         ) {
         }
 
-        override fun b(position: Int) {
+        override fun onPageSelected(position: Int) {
             val currentFragment = tabAdapter?.getFragment(
                 requireView().findViewById<ViewPager>(R.id.viewpager), position
             ) as BaseTrackFragment?
 
         }
 
-        override fun a(state: Int) {}
+        override fun onPageScrollStateChanged(state: Int) {}
     }
 
     companion object {

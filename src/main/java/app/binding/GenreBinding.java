@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one inflated genre layout; getRoot returns the root layout given at
  * construction.
  */
-public final class GenreBinding implements v1.a_2 {
+public final class GenreBinding implements ViewBinding {
     public final Button actionButton;
     public final ConstraintLayout rootLayout;
 

@@ -42,6 +42,8 @@ import java.io.File;
 import java.util.Arrays;
 import kotlin.jvm.internal.Ref;
 import androidx.preference.PreferenceManager;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Same dispatch as the other click listeners: type picks the action and target must match it.
@@ -189,7 +191,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
                     editText.setText(originFileName);
                     Drawable drawable = editText.getBackground();
-                    i0.a_2.b_2.g(drawable, e0.a_2.b(musicEditorActivity, R.color.md_purple_500));
+                    DrawableCompat.setTint(drawable, ContextCompat.getColor(musicEditorActivity, R.color.md_purple_500));
                     alertDialog.setCancelable(true);
                     alertDialog.setCanceledOnTouchOutside(true);
                     // AlertDialog creates its buttons on show(), so this must stay before

@@ -24,6 +24,7 @@ import app.listeners.MultiClickListener;
 import app.listeners2.ClickDispatcher;
 import screen.click.ActionClickListener;
 import androidx.preference.PreferenceManager;
+import androidx.core.content.ContextCompat;
 
 /**
  * Adapter for the effect picker: two fixed rows of three effects each. A slot's effect id is
@@ -125,9 +126,9 @@ public final class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // Holders are recycled, so every name is reset to grey before the selected one is turned
         // white. Without this, an earlier white label would persist.
-        h.effectName1.setTextColor(e0.a_2.b(this.activity, R.color.md_grey_800));
-        h.effectName2.setTextColor(e0.a_2.b(this.activity, R.color.md_grey_800));
-        h.effectName3.setTextColor(e0.a_2.b(this.activity, R.color.md_grey_800));
+        h.effectName1.setTextColor(ContextCompat.getColor(this.activity, R.color.md_grey_800));
+        h.effectName2.setTextColor(ContextCompat.getColor(this.activity, R.color.md_grey_800));
+        h.effectName3.setTextColor(ContextCompat.getColor(this.activity, R.color.md_grey_800));
         // Three separate arrays with identical starting values, one per slot listener, so a click
         // on one slot never changes another slot's values. They are rebuilt on every bind.
         float[] normal = new float[9];
@@ -182,7 +183,7 @@ public final class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 h.indicator3.setVisibility(View.INVISIBLE);
             }
 
-            h.effectName1.setTextColor(e0.a_2.b(this.activity, R.color.white));
+            h.effectName1.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
         } else if (this.activity.effectId == position * 3 + 1) {
             h.background1.setVisibility(View.GONE);
             h.background2.setVisibility(View.VISIBLE);
@@ -203,7 +204,7 @@ public final class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 h.advanceLayout.setVisibility(View.VISIBLE);
             }
 
-            h.effectName2.setTextColor(e0.a_2.b(this.activity, R.color.white));
+            h.effectName2.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
         } else if (this.activity.effectId == position * 3 + 2) {
             h.background1.setVisibility(View.GONE);
             h.background2.setVisibility(View.GONE);
@@ -225,7 +226,7 @@ public final class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 h.advanceLayout.setVisibility(View.VISIBLE);
             }
 
-            h.effectName3.setTextColor(e0.a_2.b(this.activity, R.color.white));
+            h.effectName3.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
         } else {
             if (h.advanceLayout != null) {
                 h.advanceLayout.setVisibility(View.GONE);

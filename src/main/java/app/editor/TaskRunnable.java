@@ -17,6 +17,8 @@ import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 import ui.image.AnimatableTarget;
 import model.Track;
 import app.util.StoragePaths;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Runs one of two tasks chosen by kind. A kind of 0 finishes a save on the editor screen; any
@@ -41,9 +43,9 @@ public final class TaskRunnable implements Runnable{
 					if(tvPath!=null){
 						tvPath.setText(musicEditorActivity.getString(R.string.msg_saved_to,StoragePaths.effectsPathWithSlash));
 					}
-					com.bumptech.glide.k_2<Drawable> load=com.bumptech.glide.b_2.c(musicEditorActivity).c(musicEditorActivity).l("file:///android_asset/done.gif");
+					RequestBuilder<Drawable> load=Glide.with(musicEditorActivity).load("file:///android_asset/done.gif");
 					AppCompatImageView appCompatImageView=(AppCompatImageView) musicEditorActivity._$_findCachedViewById(R.id.iv_state);
-					load.w(new AnimatableTarget(appCompatImageView),load);
+					load.into(new AnimatableTarget(appCompatImageView));
 					String musicEditor=musicEditorActivity.getString(R.string.saved_file_msg)+": "+outputTrack.url;
 					// A duration of 1 is Toast.LENGTH_LONG.
 					Toast toast=Toast.makeText(musicEditorActivity,(CharSequence) musicEditor,1);

@@ -65,8 +65,7 @@ public final class EffectedListFragment extends BaseTrackFragment {
         Intrinsics.checkNotNull(activity2);
         adapter = new TrackAdapter(1, activity2);
         ((RecyclerView) this.findCachedView(R.id.trackRecycleView)).setHasFixedSize(true);
-        u();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         ((RecyclerView) this.findCachedView(R.id.trackRecycleView)).setLayoutManager(layoutManager);
         ((RecyclerView) this.findCachedView(R.id.trackRecycleView)).setAdapter(adapter);
         ((AppCompatTextView) this.findCachedView(R.id.btn_start_edit_effects)).setOnClickListener(new EditEffectsClickListener());

@@ -3,10 +3,10 @@ package app.listeners;
 import android.content.Context;
 
 import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import d.b_2;
 
-public final class ActivityContextListener implements b_2 {
+public final class ActivityContextListener implements OnContextAvailableListener {
     public final HiltActivityBase activity;
 
     public ActivityContextListener(HiltActivityBase activity) {
@@ -14,7 +14,7 @@ public final class ActivityContextListener implements b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         HiltActivityBase activity = this.activity;
         // This listener fires on every context-available event. The injected flag limits injection
         // to once per activity instance.

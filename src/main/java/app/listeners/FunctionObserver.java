@@ -1,16 +1,16 @@
 package app.listeners;
 
-import androidx.lifecycle.u_2;
 
 import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
 import kotlin.jvm.functions.Function1;
+import androidx.lifecycle.Observer;
 
 
 
 /**
  * Each observed value is passed unchanged to function.
  */
-public final class FunctionObserver implements u_2 {
+public final class FunctionObserver implements Observer {
     public final Function1 function;
 
     public FunctionObserver(Function1 function) {
@@ -18,7 +18,7 @@ public final class FunctionObserver implements u_2 {
     }
 
     @Override
-    public final void b(Object p0) {
+    public final void onChanged(Object p0) {
         Function1 function = this.function;
         int initialValue = PremiumUpdateActivity.INITIAL_VALUE;
         function.invoke(p0);

@@ -1,10 +1,10 @@
 package app.listeners;
 
-import androidx.lifecycle.k0_2;
 
 import base.BaseActivity;
 
 import tb.b_2;
+import androidx.lifecycle.ViewModelProvider;
 
 public abstract class HiltActivityBase extends BaseActivity
         implements b_2 {
@@ -33,7 +33,7 @@ public abstract class HiltActivityBase extends BaseActivity
     }
 
     @Override
-    public final k0_2.b_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return qb.a_2.a(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,13 +1,14 @@
 package app.listeners;
 
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.k0_2;
 
 import app.billing.BillingRepository;
 
 import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateViewModel;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.ViewModelProvider;
 
-public final class PremiumUpdateViewModelFactory implements k0_2.b_2 {
+public final class PremiumUpdateViewModelFactory implements ViewModelProvider.Factory {
     public final BillingRepository repository;
 
     public PremiumUpdateViewModelFactory(BillingRepository repository) {
@@ -15,15 +16,15 @@ public final class PremiumUpdateViewModelFactory implements k0_2.b_2 {
     }
 
     @Override
-    public final <T extends i0_2> T a(Class<T> cls) {
+    public final <T extends ViewModel> T create(Class<T> cls) {
         // cls is ignored. Every call returns a new PremiumUpdateViewModel over the same
         // repository.
         return (T) new PremiumUpdateViewModel(repository);
     }
 
     @Override
-    public final i0_2 b(Class cls, e1.c_2 creationExtras) {
+    public final ViewModel create(Class cls, CreationExtras creationExtras) {
         // The creation extras are not read, so both overloads give the same result.
-        return a(cls);
+        return create(cls);
     }
 }

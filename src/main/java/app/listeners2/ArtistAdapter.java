@@ -14,12 +14,12 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistA
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import resources.DrawableResources;
 
 
 import repository.ArtistRepository;
 
 import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
 
 /**
  * Binds one artist card per entry of the repository's artist list, shading alternate rows.
@@ -69,8 +69,8 @@ public final class ArtistAdapter extends RecyclerView.Adapter {
             String str = artist.albumArt;
 
             // ic_artist is passed alongside the album-art path for this request.
-            RequestBuilder requestBuilder = (RequestBuilder) Glide.c(artistActivity).c(artistActivity).l(str).i(R.drawable.ic_artist);
-            requestBuilder.v(artistViewHolder.avatar);
+            RequestBuilder requestBuilder = Glide.with(artistActivity).load(str).placeholder(R.drawable.ic_artist);
+            requestBuilder.into(artistViewHolder.avatar);
         }
 
         // A new listener is made on every bind, so the click always carries the artist currently
@@ -81,7 +81,7 @@ public final class ArtistAdapter extends RecyclerView.Adapter {
         ArtistActivity activity = this.activity;
         // Alternates row colours: odd positions get -1, which is opaque white as an ARGB int, and
         // even positions get md_grey_50. For example, rows 0 and 2 are grey and row 1 is white.
-        int color = position % 2 == 1 ? -1 : DrawableResources.getColor(activity, R.color.md_grey_50);
+        int color = position % 2 == 1 ? -1 : ContextCompat.getColor(activity, R.color.md_grey_50);
 
         card.setCardBackgroundColor(color);
     }

@@ -15,6 +15,7 @@ import app.remoteconfig.RedirectLink;
 
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 
 /**
  * The count and the binding read apps directly, so the list must not change unless the adapter is
@@ -75,6 +76,6 @@ public final class MoreAppsAdapter extends RecyclerView.d_2 {
         Context context = appViewHolder.a.getContext();
         // Glide loads the icon into the reused image view, which replaces the image from its last
         // position.
-        com.bumptech.glide.b_2.c(context).b(context).l(app2.icon).v(appViewHolder.iconView);
+        Glide.with(context).load(app2.icon).into(appViewHolder.iconView);
     }
 }

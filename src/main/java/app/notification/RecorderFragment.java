@@ -70,6 +70,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import androidx.core.content.ContextCompat;
 
 public final class RecorderFragment extends BaseFragment {
     public Timer timer;
@@ -381,9 +382,9 @@ public final class RecorderFragment extends BaseFragment {
         int sdkInt = Build.VERSION.SDK_INT;
 
         // on Android 13+ the notification permission is requested before recording
-        if ((sdkInt >= 33 && e0.a_2.a(manager2.context, "android.permission.POST_NOTIFICATIONS") != 0 ? 0 : 1) == 0) {
+        if ((sdkInt >= 33 && ContextCompat.checkSelfPermission(manager2.context, "android.permission.POST_NOTIFICATIONS") != 0 ? 0 : 1) == 0) {
             o_2 launcher = this.permissionLauncher;
-            if (sdkInt >= 33 && e0.a_2.a(manager2.context, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (sdkInt >= 33 && ContextCompat.checkSelfPermission(manager2.context, "android.permission.POST_NOTIFICATIONS") != 0) {
                 launcher.a("android.permission.POST_NOTIFICATIONS");
             }
             return;

@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Track;
-import app.util.DrawableResources;
 
 import com.talviria.musicrecorder.voicechanger.R;
 
@@ -18,6 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists tracks for the floating window. A tap selects a row and starts a three-second countdown
@@ -97,9 +97,9 @@ public final class VoiceTrackAdapter extends RecyclerView.Adapter {
     trackViewHolder.countdownText.setVisibility(8);
     trackViewHolder.pauseIcon.setVisibility(0);
    }
-   trackViewHolder.titleText.setTextColor(DrawableResources.getColor(trackViewHolder.itemView.getContext(), R.color.blue));
+   trackViewHolder.titleText.setTextColor(ContextCompat.getColor(trackViewHolder.itemView.getContext(), R.color.blue));
   } else {
-   trackViewHolder.titleText.setTextColor(DrawableResources.getColor(trackViewHolder.itemView.getContext(), R.color.black));
+   trackViewHolder.titleText.setTextColor(ContextCompat.getColor(trackViewHolder.itemView.getContext(), R.color.black));
    trackViewHolder.indexText.setVisibility(0);
    trackViewHolder.countdownText.setVisibility(8);
    trackViewHolder.pauseIcon.setVisibility(8);

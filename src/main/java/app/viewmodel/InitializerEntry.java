@@ -1,11 +1,11 @@
 package app.viewmodel;
 
 import androidx.lifecycle.c0$d;
-import androidx.lifecycle.i0_2;
 import kotlin.jvm.functions.Function1;
+import androidx.lifecycle.ViewModel;
 
 
-public final class InitializerEntry<T extends i0_2> {
+public final class InitializerEntry<T extends ViewModel> {
     public final Class<T> viewModelClass;
     public final Function1<CreationExtras, T> initializer;
 

@@ -3,8 +3,9 @@ package app.main.listeners;
 import android.content.Context;
 
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public final class ActivityInjectionListener implements d.b_2 {
+public final class ActivityInjectionListener implements OnContextAvailableListener {
     public final InjectableActivity activity;
 
     public ActivityInjectionListener(InjectableActivity activity) {
@@ -12,7 +13,7 @@ public final class ActivityInjectionListener implements d.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         // The injected flag makes injection run once, even if this callback fires more than once.
         if (!this.activity.injected) {
             this.activity.injected = true;

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.appcompat.widget.b0_2;
+import androidx.core.app.ActivityCompat;
 
 /**
  * 封装 RECORD_AUDIO、SDK ≥ 23 上的文件读写权限
@@ -52,8 +52,8 @@ public final class PermissionHelper {
     public static void requestPermissions(final Activity activity) {
         activity.getIntent().putExtra("message", -1);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
-            b0_2.d(activity, storagePermissions);
-        else b0_2.d(activity, audioPermissions);
+            ActivityCompat.requestPermissions(activity, storagePermissions, 0);
+        else ActivityCompat.requestPermissions(activity, audioPermissions, 0);
     }
 
     /**

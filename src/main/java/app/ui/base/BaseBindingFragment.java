@@ -17,11 +17,12 @@ import androidx.fragment.app.FragmentManager;
 import java.util.LinkedHashMap;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * T must extend v1.a_2, because the root view comes from getRoot().
+ * T must extend ViewBinding, because the root view comes from getRoot().
  */
-public abstract class BaseBindingFragment<T extends v1.a_2> extends DialogFragment {
+public abstract class BaseBindingFragment<T extends ViewBinding> extends DialogFragment {
     public final Lazy binding = LazyKt.lazy(this::createBinding);
     public LinkedHashMap cache = new LinkedHashMap();
 
@@ -33,7 +34,7 @@ public abstract class BaseBindingFragment<T extends v1.a_2> extends DialogFragme
         createBinding();
         // The root of the binding is returned as the fragment's view. It is declared non-null, so
         // the binding must always supply a root.
-        return ((v1.a_2) binding.getValue()).getRoot();
+        return ((ViewBinding) binding.getValue()).getRoot();
     }
 
     public abstract T createBinding();

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.genres.GenreActivity;
 
-import compat.DrawableResources;
 
 import app.model.Playlist;
 
 import repository.ArtistRepository;
 
 import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
 
 public final class GenreAdapter extends RecyclerView.d_2 {
     public final GenreActivity activity;
@@ -71,7 +71,7 @@ public final class GenreAdapter extends RecyclerView.d_2 {
             // As an ARGB int, -1 is 0xFFFFFFFF, which is opaque white.
             cardView.setCardBackgroundColor(-1);
         } else {
-            genreViewHolder.cardView.setCardBackgroundColor(DrawableResources.getColor(genreActivity, R.color.md_grey_50));
+            genreViewHolder.cardView.setCardBackgroundColor(ContextCompat.getColor(genreActivity, R.color.md_grey_50));
         }
     }
 

@@ -1,9 +1,9 @@
 package com.talviria.musicrecorder.voicechanger.base.glide;
 
-import imageloading.BaseGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Declares no overrides, so the base module's configuration applies unchanged.
  */
-public final class GlideConfiguration extends BaseGlideModule {
+public final class GlideConfiguration extends AppGlideModule {
 }

@@ -14,7 +14,6 @@ import com.talviria.musicrecorder.voicechanger.R;
 
 import app.media.BottomMenuAttrs;
 
-import compat.DrawableResources;
 
 import drawables.DrawableUtils;
 
@@ -24,6 +23,7 @@ import java.util.LinkedHashMap;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import androidx.core.content.ContextCompat;
 
 /**
  * Bottom-menu entry with a ShineButton icon and a title; a click activates it once and then
@@ -76,7 +76,7 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
             int attrValue = typedArray.getResourceId(1, -1);
             Drawable drawable;
             if (-1 != attrValue) {
-                drawable = DrawableResources.DrawableLoader.getDrawable(this.getContext(), attrValue);
+                drawable = ContextCompat.getDrawable(this.getContext(), attrValue);
             } else {
                 drawable = null;
             }
@@ -88,7 +88,7 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
 
             int inactiveResId = typedArray.getResourceId(4, -1);
             if (-1 != inactiveResId) {
-                drawable = DrawableResources.DrawableLoader.getDrawable(this.getContext(), inactiveResId);
+                drawable = ContextCompat.getDrawable(this.getContext(), inactiveResId);
             } else {
                 drawable = null;
             }
@@ -125,7 +125,7 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
      * Throws if the resource yields no drawable; the result is resized to an iconSize square.
      */
     private final void setActiveDrawableRes(int resourceId) {
-        this.activeDrawable = DrawableResources.DrawableLoader.getDrawable(this.getContext(), resourceId);
+        this.activeDrawable = ContextCompat.getDrawable(this.getContext(), resourceId);
         Context context = this.getContext();
         Drawable drawable = this.activeDrawable;
         Intrinsics.checkNotNull(drawable);
@@ -134,7 +134,7 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
     }
 
     private final void setInactiveDrawableRes(int resourceId) {
-        this.inactiveDrawable = DrawableResources.DrawableLoader.getDrawable(this.getContext(), resourceId);
+        this.inactiveDrawable = ContextCompat.getDrawable(this.getContext(), resourceId);
         Context context = this.getContext();
         Drawable drawable = this.inactiveDrawable;
         Intrinsics.checkNotNull(drawable);

@@ -49,7 +49,6 @@ import com.talviria.musicrecorder.voicechanger.screen.record.waveview.GLAudioVis
 import com.talviria.musicrecorder.voicechanger.screen.record.waveview.WaveformRenderer;
 import com.talviria.musicrecorder.voicechanger.utils.PermissionManager2;
 
-import compat.DrawableResources;
 
 import config.Constants;
 
@@ -92,6 +91,7 @@ import tracks.ClickDispatcher;
 import wave.WaveRenderer;
 import org.greenrobot.eventbus.Subscribe;
 import androidx.preference.PreferenceManager;
+import androidx.core.content.ContextCompat;
 
 public final class RecordingActivity extends BaseActivity {
     public WaveRenderer visualizerRenderer;
@@ -239,7 +239,7 @@ public final class RecordingActivity extends BaseActivity {
         PermissionManager2 manager = new PermissionManager2(this);
         final boolean k;
         if (Build.VERSION.SDK_INT >= 33) {
-            k = DrawableResources.checkSelfPermission(manager.activity, "android.permission.POST_NOTIFICATIONS") == 0;
+            k = ContextCompat.checkSelfPermission(manager.activity, "android.permission.POST_NOTIFICATIONS") == 0;
         } else {
             k = true;
         }

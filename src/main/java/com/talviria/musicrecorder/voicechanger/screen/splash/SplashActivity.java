@@ -51,7 +51,7 @@ import remoteconfig.FirebaseRemoteConfigSettings;
 import remoteconfig.RemoteConfigComponent;
 import remoteconfig.SetConfigSettingsTask;
 
-import rescompat.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.splash.NavigateToMainTask;
 import app.splash.RemoteConfigFetchListener;
@@ -123,8 +123,7 @@ public final class SplashActivity extends AppCompatActivity {
         boolean resourcesPresent;
         try {
             Resources resources = getResources();
-            ThreadLocal<TypedValue> typedValueCache = ResourcesCompat.a;
-            resourcesPresent = ResourcesCompat.Api21Impl.a(resources, R.drawable.ic_logo, null) != null;
+            resourcesPresent = ResourcesCompat.getDrawable(resources, R.drawable.ic_logo, null) != null;
         } catch (Exception unused) {
             resourcesPresent = false;
         }

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import broadcast.LocalBroadcastManager;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 
 public final class VoiceMessengerReceiver extends BroadcastReceiver {
@@ -35,10 +35,10 @@ public final class VoiceMessengerReceiver extends BroadcastReceiver {
         if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, ACTION_PING)) {
             Context applicationContext = context != null ? context.getApplicationContext() : null;
             if (applicationContext != null) {
-                localBroadcastManager = LocalBroadcastManager.a(applicationContext);
+                localBroadcastManager = LocalBroadcastManager.getInstance(applicationContext);
             }
             if (localBroadcastManager != null) {
-                localBroadcastManager.c(new Intent(ACTION_PONG));
+                localBroadcastManager.sendBroadcast(new Intent(ACTION_PONG));
             }
         }
     }

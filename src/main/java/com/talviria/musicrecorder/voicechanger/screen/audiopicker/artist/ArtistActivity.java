@@ -51,7 +51,7 @@ public final class ArtistActivity extends PremiumActivity {
 
         // The adapter is created here, so it stays null until initConfiguration has run.
         adapter = new ArtistAdapter(this);
-        ((RecyclerView) _$_findCachedViewById(R.id.rv_artist)).setLayoutManager(new LinearLayoutManager(1));
+        ((RecyclerView) _$_findCachedViewById(R.id.rv_artist)).setLayoutManager(new LinearLayoutManager(this));
         ((RecyclerView) _$_findCachedViewById(R.id.rv_artist)).setAdapter(adapter);
     }
 

@@ -70,9 +70,9 @@ public final class FileActivity extends PremiumActivity {
             m_2.k(window, this, com.talviria.musicrecorder.voicechanger.R.color.md_amber_A400);
         }
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         ((RecyclerView) _$_findCachedViewById(R.id.rv_files)).setLayoutManager(linearLayoutManager);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(0);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         ((RecyclerView) _$_findCachedViewById(R.id.rv_files_header)).setLayoutManager(linearLayoutManager2);
         fileAdapter = new FileAdapter(this);
         ((RecyclerView) _$_findCachedViewById(R.id.rv_files)).setAdapter(fileAdapter);

@@ -54,7 +54,7 @@ public final class FolderActivity extends PremiumActivity {
         }
 
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         ((RecyclerView) _$_findCachedViewById(R.id.rv_folders)).setLayoutManager(layoutManager);
         folderAdapter = new FolderAdapter(this);
         ((RecyclerView) _$_findCachedViewById(R.id.rv_folders)).setAdapter(folderAdapter);

@@ -54,7 +54,7 @@ public final class GenreActivity extends PremiumActivity {
 
 
         genreAdapter = new GenreAdapter(this);
-        ((RecyclerView) _$_findCachedViewById(R.id.rv_genres)).setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        ((RecyclerView) _$_findCachedViewById(R.id.rv_genres)).setLayoutManager(new LinearLayoutManager(this));
         ((RecyclerView) _$_findCachedViewById(R.id.rv_genres)).setAdapter(genreAdapter);
 
     }

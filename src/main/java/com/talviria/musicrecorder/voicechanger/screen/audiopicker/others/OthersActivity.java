@@ -53,7 +53,7 @@ public final class OthersActivity extends PremiumActivity {
         }
 
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         ((RecyclerView) _$_findCachedViewById(R.id.rv_others)).setLayoutManager(layoutManager);
         othersAdapter = new OthersAdapter(this);
         ((RecyclerView) _$_findCachedViewById(R.id.rv_others)).setAdapter(othersAdapter);

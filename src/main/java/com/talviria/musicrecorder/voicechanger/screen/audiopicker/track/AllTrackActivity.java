@@ -54,7 +54,7 @@ public final class AllTrackActivity extends PremiumActivity {
         }
 
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         ((RecyclerView) _$_findCachedViewById(R.id.trackRecycleView)).setLayoutManager(layoutManager);
         trackAdapter = new TrackListAdapter(this);
         ((RecyclerView) _$_findCachedViewById(R.id.trackRecycleView)).setAdapter(trackAdapter);

@@ -50,6 +50,7 @@ import app.remoteconfig.RedirectLink;
 import app.remoteconfig.RemoteConfig;
 import org.greenrobot.eventbus.Subscribe;
 import androidx.preference.PreferenceManager;
+import com.bumptech.glide.Glide;
 
 /**
  * Screen listing the ways to open an audio file. The banner and more-apps cards appear only for
@@ -99,7 +100,7 @@ public final class AudioPickerActivity extends BaseActivity {
         if (window != null) {
             m_2.k(window, this, R.color.md_amber_A400);
         }
-        com.bumptech.glide.b_2.c(this).c(this).l("file:///android_asset/ic_ads.gif").v((AppCompatImageView) _$_findCachedViewById(R.id.btn_watch_ads));
+        Glide.with(this).load("file:///android_asset/ic_ads.gif").into((AppCompatImageView) _$_findCachedViewById(R.id.btn_watch_ads));
         ((TextView) _$_findCachedViewById(R.id.tv_title)).setText(R.string.open_an_audio);
         // This is the first pass only. onHomeLoaded runs it again, so the cards can still appear
         // if remote config finishes loading after this screen opens.
@@ -162,7 +163,7 @@ public final class AudioPickerActivity extends BaseActivity {
             FirebaseAnalytics.getInstance(this).a(null, "banner_show");
             RedirectApp redirectApp = (RedirectApp) arrayList.get(0);
             RedirectApp redirectApp2 = redirectApp;
-            com.bumptech.glide.b_2.c(this).c(this).l(redirectApp2.banner).v((AppCompatImageView) _$_findCachedViewById(R.id.iv_banner));
+            Glide.with(this).load(redirectApp2.banner).into((AppCompatImageView) _$_findCachedViewById(R.id.iv_banner));
             // The click listener is bound to the same entry whose image is loaded above.
             _$_findCachedViewById(R.id.btn_banner).setOnClickListener(new BannerClickListener(redirectApp2, this));
             ((CardView) _$_findCachedViewById(R.id.layout_banner)).setVisibility(0);
@@ -175,7 +176,7 @@ public final class AudioPickerActivity extends BaseActivity {
             ArrayList<RedirectLink> arrayList2 = RemoteConfig.packageLinks;
             if (!arrayList2.isEmpty()) {
                 ((CardView) _$_findCachedViewById(R.id.layout_more)).setVisibility(0);
-                ((RecyclerView) _$_findCachedViewById(R.id.rv_more)).setLayoutManager(new LinearLayoutManager(0));
+                ((RecyclerView) _$_findCachedViewById(R.id.rv_more)).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 ((RecyclerView) _$_findCachedViewById(R.id.rv_more)).setAdapter(new MoreAppsAdapter(arrayList2));
                 return;
             }

@@ -3,9 +3,9 @@ package com.talviria.musicrecorder.voicechanger.screen.audiopicker.track;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import zc.a_2;
+import xyz.danoz.recyclerviewfastscroller.sectionindicator.title.SectionTitleIndicator;
 
-public class SongGroupSectionIndicator extends a_2<String> {
+public class SongGroupSectionIndicator extends SectionTitleIndicator<String> {
     public SongGroupSectionIndicator(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }
