@@ -1,7 +1,6 @@
 package tracks;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
 
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 
@@ -9,6 +8,7 @@ import app.model.Track;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Base fragment for pages hosted by {@link MainActivity}.
@@ -19,11 +19,11 @@ public abstract class BaseTrackFragment extends Fragment {
 
     // ─── Lifecycle ────────────────────────────────────────────────────────
 
-    // Overrides the library's shrunk lifecycle callback and clears the view cache.
+    // Overrides onDestroyView and clears the view cache.
     @Override
-    public void N() {
+    public void onDestroyView() {
         // After this call the view cache is empty. Later lookups have to repopulate it.
-        this.T = true;
+        super.onDestroyView();
         clearCachedViews();
         return;
     }
@@ -63,7 +63,7 @@ public abstract class BaseTrackFragment extends Fragment {
     public final MainActivity getMainActivity() {
         // Returns null when the fragment has no activity or one that is not MainActivity. Callers
         // must check.
-        v_2 activity = u();
+        FragmentActivity activity = getActivity();
         if (activity instanceof MainActivity) {
             return (MainActivity) activity;
         }

@@ -16,11 +16,12 @@ import app.model.Track;
 
 import java.util.ArrayList;
 import androidx.core.content.ContextCompat;
+import android.view.ViewGroup;
 
 /**
  * Adapter for the search screen's track list.
  */
-public final class SearchTrackAdapter extends RecyclerView.d_2 {
+public final class SearchTrackAdapter extends RecyclerView.Adapter {
     public final SearchActivity activity;
     public ArrayList tracks;
 
@@ -32,7 +33,7 @@ public final class SearchTrackAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final void h(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SearchTrackViewHolder viewHolder = (SearchTrackViewHolder) holder;
         // Position must be a valid index into tracks.
         Track track = (Track) this.tracks.get(position);
@@ -68,18 +69,18 @@ public final class SearchTrackAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.tracks.size();
     }
 
     @Override
-    public final RecyclerView.a0_2 i(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent supplies layout params; false leaves attaching to RecyclerView.
         View view = LayoutInflater.from(this.activity).inflate(R.layout.item_track, parent, false);
         return new SearchTrackViewHolder(view);
     }
 
-    public static final class SearchTrackViewHolder extends RecyclerView.a0_2 {
+    public static final class SearchTrackViewHolder extends RecyclerView.ViewHolder {
         public TextView artistView;
         public TextView durationView;
         public CardView trackLayout;

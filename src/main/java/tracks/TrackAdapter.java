@@ -14,11 +14,12 @@ import app.model.Track;
 
 import java.util.ArrayList;
 import androidx.core.content.ContextCompat;
+import android.view.ViewGroup;
 
 /**
  * Adapter for the track list of a {@link TrackHost}.
  */
-public final class TrackAdapter extends RecyclerView.d_2 {
+public final class TrackAdapter extends RecyclerView.Adapter {
     public ArrayList<Track> tracks;
     public final TrackHost container;
 
@@ -29,7 +30,7 @@ public final class TrackAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final void h(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TrackViewHolder viewHolder = (TrackViewHolder) holder;
         Object item = this.tracks.get(position);
         // Position must be a valid index into tracks.
@@ -68,12 +69,12 @@ public final class TrackAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.tracks.size();
     }
 
     @Override
-    public final RecyclerView.a0_2 i(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Rows are inflated with the host's context and not attached; RecyclerView attaches them.
         View view = LayoutInflater.from(this.container.getContext()).inflate(R.layout.item_track, parent, false);
         return new TrackViewHolder(view);
@@ -86,10 +87,10 @@ public final class TrackAdapter extends RecyclerView.d_2 {
     public final void setTracks(ArrayList<Track> tracks) {
         this.tracks.clear();
         this.tracks.addAll(tracks);
-        f();
+        notifyDataSetChanged();
     }
 
-    public static final class TrackViewHolder extends RecyclerView.a0_2 {
+    public static final class TrackViewHolder extends RecyclerView.ViewHolder {
         public TextView artistView;
         public TextView durationView;
         public CardView trackLayout;

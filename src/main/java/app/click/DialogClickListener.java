@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.v_2;
 
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.framework.cutter.myrangeseekbar.AudioCutterView;
@@ -44,6 +43,7 @@ import kotlin.jvm.internal.Ref;
 import androidx.preference.PreferenceManager;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Same dispatch as the other click listeners: type picks the action and target must match it.
@@ -245,12 +245,12 @@ public final class DialogClickListener implements View.OnClickListener {
             // Any other type expects a RecordingActivity and shows the quality dialog with empty
             // arguments under the tag "quality".
             default:
-                v_2 record = (RecordingActivity) target;
+                FragmentActivity record = (RecordingActivity) target;
 
                 QualityDialog qualityDialog = new QualityDialog();
-                qualityDialog.d0(new Bundle());
+                qualityDialog.setArguments(new Bundle());
 
-                qualityDialog.l0(record.getSupportFragmentManager(), "quality");
+                qualityDialog.show(record.getSupportFragmentManager(), "quality");
 
 
                 break;

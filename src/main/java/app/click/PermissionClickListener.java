@@ -43,7 +43,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             default:
                 ConfirmDialogFragment dialogFragment = (ConfirmDialogFragment) this.target;
 
-                dialogFragment.h0(false, false);
+                dialogFragment.dismiss();
                 MainActivity hostActivity = (MainActivity) dialogFragment.mainActivityLazy.getValue();
                 // That settings action exists only from API 23. Below it, nothing opens.
                 if (Build.VERSION.SDK_INT >= 23) {

@@ -54,15 +54,15 @@ class PremiumClickListener(
                 val ignore = AlroLioFragment.TAB_FRAGMENTS
                 val ignoreFlag = PremiumUpdateActivity.DEFAULT_FLAG
                 // Cases 4 and 5 both open the premium screen. They differ only in which fragment
-                // supplies the argument from a0().
-                PremiumUpdateActivity.Starter.start(fragment.a0())
+                // supplies the argument from requireContext().
+                PremiumUpdateActivity.Starter.start(fragment.requireContext())
             }
 
             5 -> {
                 val fragment = target as RecorderFragment
                 val ignore = RecorderFragment.fileName
                 val ignoreFlag = PremiumUpdateActivity.DEFAULT_FLAG
-                PremiumUpdateActivity.Starter.start(fragment.a0())
+                PremiumUpdateActivity.Starter.start(fragment.requireContext())
             }
 
             else -> {

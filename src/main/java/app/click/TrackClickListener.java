@@ -3,7 +3,6 @@ package app.click;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.n_2;
 
 import app.ads.InterstitialAdHelper;
 import dialog.SimpleDialogFragment;
@@ -12,6 +11,7 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPic
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.SearchClickListener;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Same dispatch as the other click listeners: type picks the action and target must match it.
@@ -73,8 +73,8 @@ public final class TrackClickListener implements View.OnClickListener {
                 break;
             // Any other type expects a SimpleDialogFragment.
             default:
-                n_2 dialogFragment = (SimpleDialogFragment) this.target;
-                dialogFragment.h0(false, false);
+                DialogFragment dialogFragment = (SimpleDialogFragment) this.target;
+                dialogFragment.dismiss();
                 break;
 
 

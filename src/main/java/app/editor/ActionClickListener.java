@@ -25,7 +25,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
         switch (kind) {
             case 0: {
                 TrimMusicDialogFragment dialogFragment = (TrimMusicDialogFragment) target;
-                dialogFragment.m0();
+                dialogFragment.dismiss();
                 return;
             }
             case 1: {

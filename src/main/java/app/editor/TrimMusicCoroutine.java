@@ -18,7 +18,7 @@ public final class TrimMusicCoroutine extends ac.g_2 implements ec.p_2 {
     public final Object f(Object result) {
         s9.a_2.h(result);
         AdRegistry ad = InterstitialAdHelper.interstitialAd;
-        InterstitialAdHelper.showInterstitialAd(this.fragment.Z(), new TrimMusicReadyListener(this.fragment));
+        InterstitialAdHelper.showInterstitialAd(this.fragment.requireActivity(), new TrimMusicReadyListener(this.fragment));
         return wb.f_2.a;
     }
 

@@ -98,7 +98,7 @@ class TrimMusicDialogFragment : BottomSheetDialogFragment(), MediaPlayer.OnPrepa
         track = (savedInstanceState ?: arguments!!).getSerializable(KEY_TRACK) as Track
         player = MediaPlayer()
         player!!.apply {
-            setWakeMode(w(), PowerManager.PARTIAL_WAKE_LOCK)
+            setWakeMode(context, PowerManager.PARTIAL_WAKE_LOCK)
             setAudioAttributes(
                     AudioAttributes.Builder()
                             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -225,7 +225,7 @@ class TrimMusicDialogFragment : BottomSheetDialogFragment(), MediaPlayer.OnPrepa
     // PRIVAT METHODS
     ///////////////////////////////////////////////////////////////////////////
     private fun show(message: String?) {
-        Toast.makeText(a0(), message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
     }
 
     fun updatePlayButton() {

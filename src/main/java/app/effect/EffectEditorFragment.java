@@ -38,9 +38,9 @@ public final class EffectEditorFragment extends BaseFragment {
 
     @Override
     public final void setupViews() {
-        // Both adapters need Z() to return a MusicEditorActivity; otherwise the cast throws.
-        this.effectsAdapter = new EffectAdapter((MusicEditorActivity)Z());
-        this.secondaryAdapter = new  EffectAdapter2((MusicEditorActivity)Z());
+        // Both adapters need requireActivity() to return a MusicEditorActivity; otherwise the cast throws.
+        this.effectsAdapter = new EffectAdapter((MusicEditorActivity)requireActivity());
+        this.secondaryAdapter = new  EffectAdapter2((MusicEditorActivity)requireActivity());
         RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.rv_effects1);
         recyclerView.setAdapter(this.effectsAdapter);
         recyclerView = (RecyclerView)this.findCachedView(R.id.rv_effects2);
@@ -71,9 +71,9 @@ public final class EffectEditorFragment extends BaseFragment {
 
 
     @Override
-    public final void N() {
-        super.N();
-        // Emptying the cache makes later lookups query V again instead of returning stale views.
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Emptying the cache makes later lookups query getView() again instead of returning stale views.
         this.clearCache();
     }
 
@@ -88,7 +88,7 @@ public final class EffectEditorFragment extends BaseFragment {
         View view = (View)cache.get(id);
         // Failed lookups are not cached, so a later call tries again.
         if (view == null) {
-            View root = this.V;
+            View root = getView();
             if (root != null) {
                 view = root.findViewById(id);
                 if (view != null) {
@@ -97,7 +97,7 @@ public final class EffectEditorFragment extends BaseFragment {
                 }
             }
 
-            // Null when V is null or no view has this id.
+            // Null when getView() is null or no view has this id.
             view = null;
         }
 

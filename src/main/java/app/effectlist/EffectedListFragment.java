@@ -55,12 +55,12 @@ public final class EffectedListFragment extends BaseTrackFragment {
     public LinkedHashMap viewCache;
 
     @Override
-    public final View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_effected_list, container, false);
     }
 
     @Override
-    public final void V(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         MainActivity activity2 = this.getMainActivity();
         Intrinsics.checkNotNull(activity2);
         adapter = new TrackAdapter(1, activity2);
@@ -69,28 +69,23 @@ public final class EffectedListFragment extends BaseTrackFragment {
         ((RecyclerView) this.findCachedView(R.id.trackRecycleView)).setLayoutManager(layoutManager);
         ((RecyclerView) this.findCachedView(R.id.trackRecycleView)).setAdapter(adapter);
         ((AppCompatTextView) this.findCachedView(R.id.btn_start_edit_effects)).setOnClickListener(new EditEffectsClickListener());
-        // Paired with the EventBus.getDefault().unregister(this) call in N.
+        // Paired with the EventBus.getDefault().unregister(this) call in onDestroyView.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public final void M() {
-        T = true;
-    }
-
-    @Override
-    public final void R() {
+    public final void onResume() {
         // Reloads on every resume, so files added while the fragment was away show up.
-        T = true;
+        super.onResume();
         this.loadSongs();
     }
 
     @Override
-    public final void N() {
-        // Undoes the registration from V before the superclass teardown; the view cache is then
+    public final void onDestroyView() {
+        // Undoes the registration from onViewCreated before the superclass teardown; the view cache is then
         // emptied so no views of the destroyed layout are handed out.
         EventBus.getDefault().unregister(this);
-        super.N();
+        super.onDestroyView();
         this.clearCachedViews();
     }
 
@@ -107,7 +102,7 @@ public final class EffectedListFragment extends BaseTrackFragment {
         if (adapter != null) {
             if (adapter.selectionMode) {
                 adapter.clearSelection();
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 MainActivity activity = getMainActivity();
                 if (activity != null)
                     activity.onSelectionModeExited();
@@ -128,20 +123,20 @@ public final class EffectedListFragment extends BaseTrackFragment {
     public final void exitSelectionMode() {
         if (adapter != null && adapter.selectionMode) {
             adapter.clearSelection();
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public final ArrayList<Track> getTrackList() {
-        // Returns an empty list, never null, before V has created the adapter.
+        // Returns an empty list, never null, before onViewCreated has created the adapter.
         return adapter != null
                 ? adapter.getSelectedTracks()
                 : new ArrayList<>();
     }
 
     public final void loadSongs() {
-        Context context = a0();
+        Context context = requireContext();
         String folder = StoragePaths.effectedFolder;
         final ArrayList<Track> tracks = new ArrayList<>();
 
@@ -191,7 +186,7 @@ public final class EffectedListFragment extends BaseTrackFragment {
             // The adapter's own list is refilled in place rather than replaced.
             adapter.tracks.clear();
             adapter.tracks.addAll(tracks);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -203,7 +198,7 @@ public final class EffectedListFragment extends BaseTrackFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onSongChanged(PlaybackLoadingEvent event) {
         if (adapter != null) {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -226,8 +221,8 @@ public final class EffectedListFragment extends BaseTrackFragment {
         Integer key = id;
         View value = (View) cache.get(key);
         if (value == null) {
-            if (this.V != null) {
-                value = this.V.findViewById(id);
+            if (getView() != null) {
+                value = getView().findViewById(id);
                 if (value != null) {
                     this.viewCache.put(key, value);
                     return value;

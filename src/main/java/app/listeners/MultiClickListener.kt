@@ -64,7 +64,7 @@ class MultiClickListener(val kind: Int, val target: Any) : View.OnClickListener 
                             )
                         )
                     }
-                    h0(false, false)
+                    dismiss()
                     // Only runs when a listener is set; the fragment is already dismissed by the
                     // line above.
                     rateListener?.onRated()
@@ -135,7 +135,7 @@ class MultiClickListener(val kind: Int, val target: Any) : View.OnClickListener 
             }
 
             // Notify permission dialog dismiss
-            else -> { (target as NotifyPermissionDialog).h0(false, false) }
+            else -> { (target as NotifyPermissionDialog).dismiss() }
         }
     }
 }

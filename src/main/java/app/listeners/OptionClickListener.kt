@@ -45,7 +45,7 @@ class OptionClickListener(val kind: Int, val target: Any) : View.OnClickListener
             }
 
             // QualityDialog dismiss
-            2 -> { (target as QualityDialog).h0(false, false) }
+            2 -> { (target as QualityDialog).dismiss() }
 
             // VoiceChanger open menu
             else -> {

@@ -64,7 +64,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 HostFragment hostFragment = (HostFragment) this.target;
                 int hostDefaultValue = HostFragment.DEFAULT_VALUE;
                 // Both arguments are false for this button.
-                hostFragment.h0(false, false);
+                hostFragment.dismiss();
                 return;
             case 4:
                 AlroLioFragment alroLioFragment = (AlroLioFragment) this.target;

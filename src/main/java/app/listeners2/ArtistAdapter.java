@@ -75,7 +75,7 @@ public final class ArtistAdapter extends RecyclerView.Adapter {
 
         // A new listener is made on every bind, so the click always carries the artist currently
         // shown in this row.
-        artistViewHolder.a.setOnClickListener(new DialogClickListener(this, artist, 0));
+        artistViewHolder.itemView.setOnClickListener(new DialogClickListener(this, artist, 0));
 
         CardView card = artistViewHolder.card;
         ArtistActivity activity = this.activity;

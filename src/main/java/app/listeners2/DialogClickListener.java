@@ -3,7 +3,7 @@ package app.listeners2;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -41,17 +41,17 @@ public final class DialogClickListener implements View.OnClickListener {
                 FragmentActivity activity = adapter.activity;
                 activity.getClass();
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // The artist travels to the new fragment as a Serializable under "extra_artist".
                 // The fragment must read that same key.
                 Fragment fragment = new ArtistFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("extra_artist", artist);
-                fragment.d0(bundle);
+                fragment.setArguments(bundle);
                 // Places the fragment in R.id.content of the adapter's activity.
-                transaction.e(R.id.content, fragment);
-                transaction.c();
-                transaction.g();
+                transaction.replace(R.id.content, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 return;
             default:
                 HostFragment hostFragment = (HostFragment) this.target;
@@ -59,7 +59,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int defaultValue = HostFragment.DEFAULT_VALUE;
                 // The dialog info is handled only when the host returns a MainActivity. When it
                 // returns null, the click is ignored. Any other activity type fails the cast.
-                MainActivity mainActivity = (MainActivity) hostFragment.u();
+                MainActivity mainActivity = (MainActivity) hostFragment.getActivity();
                 if (mainActivity != null) {
                     mainActivity.handleDialogInfo(dialogInfo);
                 }

@@ -33,16 +33,16 @@ public final class AppClickListener implements View.OnClickListener {
                 // Kind 0 expects an AppViewHolder and a RedirectLink.
                 MoreAppsAdapter.AppViewHolder holder = (MoreAppsAdapter.AppViewHolder) target;
                 RedirectLink app = (RedirectLink) data;
-                Context context = holder.a.getContext();
+                Context context = holder.itemView.getContext();
                 m_2.j(1, context, app.packageName);
                 break;
             default:
                 // Other kinds expect an InfoDialogFragment and a DialogInfo.
                 InfoDialogFragment fragment = (InfoDialogFragment) target;
                 DialogInfo dialogInfo = (DialogInfo) data;
-                // The value of u() must be a MainActivity or null. When it is null, the click does
+                // The value of getActivity() must be a MainActivity or null. When it is null, the click does
                 // nothing.
-                MainActivity main = (MainActivity) fragment.u();
+                MainActivity main = (MainActivity) fragment.getActivity();
                 if (main != null) {
                     main.openMarketApp(dialogInfo);
                 }

@@ -16,18 +16,19 @@ import app.remoteconfig.RedirectLink;
 
 import java.util.ArrayList;
 import com.bumptech.glide.Glide;
+import android.view.ViewGroup;
 
 /**
  * The count and the binding read apps directly, so the list must not change unless the adapter is
  * told.
  */
-public final class MoreAppsAdapter extends RecyclerView.d_2 {
+public final class MoreAppsAdapter extends RecyclerView.Adapter {
     public final ArrayList<RedirectLink> apps;
     public MoreAppsAdapter(ArrayList<RedirectLink> apps) {
         this.apps = apps;
     }
 
-    public static final class AppViewHolder extends RecyclerView.a0_2 {
+    public static final class AppViewHolder extends RecyclerView.ViewHolder {
         public final LinearLayout buttonApp;
         public final AppCompatTextView titleView;
         public final AppCompatImageView iconView;
@@ -47,13 +48,13 @@ public final class MoreAppsAdapter extends RecyclerView.d_2 {
 
     // Item count
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.apps.size();
     }
 
     // Creates the view holder
     @Override
-    public final RecyclerView.a0_2 i(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_moreapp_grid, parent, false);
         return new AppViewHolder(view);
@@ -61,7 +62,7 @@ public final class MoreAppsAdapter extends RecyclerView.d_2 {
 
     // Binds an app to its view holder
     @Override
-    public final void h(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppViewHolder appViewHolder = (AppViewHolder) holder;
         RedirectLink app = this.apps.get(position);
         RedirectLink app2 = app;
@@ -73,7 +74,7 @@ public final class MoreAppsAdapter extends RecyclerView.d_2 {
                 appViewHolder,
                 app2
         ));
-        Context context = appViewHolder.a.getContext();
+        Context context = appViewHolder.itemView.getContext();
         // Glide loads the icon into the reused image view, which replaces the image from its last
         // position.
         Glide.with(context).load(app2.icon).into(appViewHolder.iconView);

@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.j0_2;
 
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
@@ -23,6 +22,7 @@ import app.floating.FloatWindowOffEvent;
 import app.playback.ConfirmDialogFragment;
 import app.playback.VoiceMessageFragment;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Adapter đa năng để xử lý các callback/lambda
@@ -51,15 +51,15 @@ public final class CallbackAdapter implements
         String fileName = RecorderFragment.fileName;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         
-        // false shows NotifyPermissionDialog through the manager from v(), tagged with its class
+        // false shows NotifyPermissionDialog through the manager from getChildFragmentManager(), tagged with its class
         // name, instead of recording.
         if (isGranted) {
             fragment.startRecording();
         } else {
             NotifyPermissionDialog d = new NotifyPermissionDialog();
-            j0_2 childFragmentManager = fragment.v();
+            FragmentManager childFragmentManager = fragment.getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-            d.l0(childFragmentManager, NotifyPermissionDialog.class.getName());
+            d.show(childFragmentManager, NotifyPermissionDialog.class.getName());
         }
     }
     
@@ -88,18 +88,18 @@ public final class CallbackAdapter implements
                 // skipped.
                 boolean canDrawOverlaysResult = Build.VERSION.SDK_INT < 23 ? true : Settings.canDrawOverlays(activity);
                 if (canDrawOverlaysResult) {
-                    Context context = fragment.a0();
+                    Context context = fragment.requireContext();
                     int serviceState = VoiceMessengerFloatWindowService.DEFAULT_STATE;
-                    context.startService(new Intent(fragment.a0(), VoiceMessengerFloatWindowService.class));
+                    context.startService(new Intent(fragment.requireContext(), VoiceMessengerFloatWindowService.class));
                     return;
                 }
                 
                 // Without overlay permission, ConfirmDialogFragment is shown and the float window
                 // service is not started.
                 ConfirmDialogFragment dialog = new ConfirmDialogFragment();
-                j0_2 childFragmentManager = fragment.v();
+                FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-                dialog.l0(childFragmentManager, "DesOverWindowDialog");
+                dialog.show(childFragmentManager, "DesOverWindowDialog");
             }
         } else {
             ((AppCompatTextView) fragment.findCachedView(R.id.tvOn)).setVisibility(View.INVISIBLE);

@@ -44,11 +44,11 @@ public final class DeleteFragmentListener implements DialogInterface.OnClickList
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         
         // Gửi Intent để xóa bản ghi
-        Intent intent = new Intent(fragment.w(), RecordingService.class);
+        Intent intent = new Intent(fragment.getContext(), RecordingService.class);
         // Only the action is sent; RecordingService decides which recording to delete.
         intent.setAction("com.sharkstudio.voicechanger.action_delete_record");
-        Context context = fragment.u();
-        // With no context from u(), the delete request is dropped without any message.
+        Context context = fragment.getActivity();
+        // With no context from getActivity(), the delete request is dropped without any message.
         if (context != null) {
             context.startService(intent);
         }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.activity.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -26,12 +26,7 @@ public final class NotifyPermissionDialog extends BaseBindingFragment<DialogNoti
 
     @Override
     public void onViewInit() {
-        s0=false;
-        Dialog dialog = this.x0;
-        // The dialog may not exist yet when this runs; in that case cancelable is left unchanged.
-        if(dialog!=null){
-            dialog.setCancelable(false);
-        }
+        setCancelable(false);
     }
 
     @Override
@@ -45,27 +40,22 @@ public final class NotifyPermissionDialog extends BaseBindingFragment<DialogNoti
     
     @Override
     public ViewBinding createBinding() {
-        // The inflater is created once and stored in a0_3, so later calls reuse it.
-        LayoutInflater layoutInflater = this.a0_3;
-        if (layoutInflater == null) {
-            layoutInflater = P(null);
-            this.a0_3 = layoutInflater;
-        }
+        LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.dialog_notify_permission, null, false);
 
         // Required views are checked in order. i keeps the ID of the view being tried, so the
         // exception names the first missing one.
         int i = R.id.btnAllow;
-        AppCompatTextView btnAllow = (AppCompatTextView) m_2.h(view, i);
+        AppCompatTextView btnAllow = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
         if (btnAllow != null) {
             i = R.id.btnCancel;
-            AppCompatTextView btnCancel = (AppCompatTextView) m_2.h(view, i);
+            AppCompatTextView btnCancel = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
             if (btnCancel != null) {
                 i = R.id.tvDes2;
-                AppCompatTextView tvDes2 = (AppCompatTextView) m_2.h(view, i);
+                AppCompatTextView tvDes2 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                 if (tvDes2 != null) {
                     i = R.id.tvTitle;
-                    AppCompatTextView tvTitle = (AppCompatTextView) m_2.h(view, i);
+                    AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
                     if (tvTitle != null) {
                         // tvDes2 and tvTitle are only checked for presence; the binding keeps just
                         // the root and the two buttons.
@@ -80,10 +70,10 @@ public final class NotifyPermissionDialog extends BaseBindingFragment<DialogNoti
 
 
     @Override
-    public void N() {
-        // The view cache is emptied after the superclass N(), so it holds no views once this
+    public void onDestroyView() {
+        // The view cache is emptied after the superclass onDestroyView(), so it holds no views once this
         // returns.
-        super.N();
+        super.onDestroyView();
         this.clearCache();
     }
 

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.v_2;
 import androidx.preference.PreferenceManager;
 
 import com.talviria.musicrecorder.voicechanger.R;
@@ -25,16 +23,18 @@ import app.events.QualitySettingChangedEvent;
 import app.listeners.OptionClickListener;
 import app.util.StoragePaths;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog cho phép người dùng chọn chất lượng bitrate cho bản ghi âm
  */
-public final class QualityDialog extends n_2 implements View.OnClickListener {
+public final class QualityDialog extends DialogFragment implements View.OnClickListener {
 
     public static final int DEFAULT_STATE = 0;
 
     /**
-     * Maps a boxed view ID to the view found for it. findCachedView fills it lazily, and N()
+     * Maps a boxed view ID to the view found for it. findCachedView fills it lazily, and onDestroyView()
      * clears it.
      */
     public LinkedHashMap viewCache;
@@ -53,22 +53,17 @@ public final class QualityDialog extends n_2 implements View.OnClickListener {
     }
 
     @Override
-    public void M() {
-        T = true;
-    }
-
-    @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
         viewCache.clear();
     }
 
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(v, "view");
-        // With no activity from u(), no listeners are attached and the current selection is not
+        // With no activity from getActivity(), no listeners are attached and the current selection is not
         // drawn.
-        if (u() == null) {
+        if (getActivity() == null) {
             return;
         }
         
@@ -129,7 +124,7 @@ public final class QualityDialog extends n_2 implements View.OnClickListener {
         }
         
         // Lưu giá trị bitrate đã chọn vào SharedPreferences
-        v_2 activity = u();
+        FragmentActivity activity = getActivity();
         // Throws if the fragment has lost its activity by the time of the click.
         Intrinsics.checkNotNull(activity);
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
@@ -150,7 +145,7 @@ public final class QualityDialog extends n_2 implements View.OnClickListener {
      */
     private void refreshBitrateSelection() {
         // Đọc giá trị bitrate từ SharedPreferences
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(a0());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
         Intrinsics.checkNotNullExpressionValue(preferences, "getDefaultSharedPreferences(context)");
         String lastPath = StoragePaths.lastPath;
         // Index 0 to 5 in the order 32, 96, 128, 192, 256, 320; StoragePaths.DEFAULT_BITRATE_INDEX
@@ -159,17 +154,17 @@ public final class QualityDialog extends n_2 implements View.OnClickListener {
 
         // Reset tất cả các tùy chọn về màu mặc định
         ((CardView) findCachedView(R.id.layout_kps32)).setCardBackgroundColor(
-                ContextCompat.getColor(a0(), R.color.md_purple_400));
+                ContextCompat.getColor(requireContext(), R.color.md_purple_400));
         ((CardView) findCachedView(R.id.layout_kps96)).setCardBackgroundColor(
-                ContextCompat.getColor(a0(), R.color.md_purple_400));
+                ContextCompat.getColor(requireContext(), R.color.md_purple_400));
         ((CardView) findCachedView(R.id.layout_kps128)).setCardBackgroundColor(
-                ContextCompat.getColor(a0(), R.color.md_purple_400));
+                ContextCompat.getColor(requireContext(), R.color.md_purple_400));
         ((CardView) findCachedView(R.id.layout_kps192)).setCardBackgroundColor(
-                ContextCompat.getColor(a0(), R.color.md_purple_400));
+                ContextCompat.getColor(requireContext(), R.color.md_purple_400));
         ((CardView) findCachedView(R.id.layout_kps256)).setCardBackgroundColor(
-                ContextCompat.getColor(a0(), R.color.md_purple_400));
+                ContextCompat.getColor(requireContext(), R.color.md_purple_400));
         ((CardView) findCachedView(R.id.layout_kps320)).setCardBackgroundColor(
-                ContextCompat.getColor(a0(), R.color.md_purple_400));
+                ContextCompat.getColor(requireContext(), R.color.md_purple_400));
 
         // Ẩn tất cả các icon tick
         ((AppCompatImageView) findCachedView(R.id.ic_tick1)).setVisibility(View.INVISIBLE);
@@ -186,32 +181,32 @@ public final class QualityDialog extends n_2 implements View.OnClickListener {
         switch (bitrateValue) {
             case 0:
                 ((CardView) findCachedView(R.id.layout_kps32)).setCardBackgroundColor(
-                        ContextCompat.getColor(a0(), R.color.md_purple_800));
+                        ContextCompat.getColor(requireContext(), R.color.md_purple_800));
                 tickIcon = (AppCompatImageView) findCachedView(R.id.ic_tick1);
                 break;
             case 1:
                 ((CardView) findCachedView(R.id.layout_kps96)).setCardBackgroundColor(
-                        ContextCompat.getColor(a0(), R.color.md_purple_800));
+                        ContextCompat.getColor(requireContext(), R.color.md_purple_800));
                 tickIcon = (AppCompatImageView) findCachedView(R.id.ic_tick2);
                 break;
             case 2:
                 ((CardView) findCachedView(R.id.layout_kps128)).setCardBackgroundColor(
-                        ContextCompat.getColor(a0(), R.color.md_purple_800));
+                        ContextCompat.getColor(requireContext(), R.color.md_purple_800));
                 tickIcon = (AppCompatImageView) findCachedView(R.id.ic_tick3);
                 break;
             case 3:
                 ((CardView) findCachedView(R.id.layout_kps192)).setCardBackgroundColor(
-                        ContextCompat.getColor(a0(), R.color.md_purple_800));
+                        ContextCompat.getColor(requireContext(), R.color.md_purple_800));
                 tickIcon = (AppCompatImageView) findCachedView(R.id.ic_tick4);
                 break;
             case 4:
                 ((CardView) findCachedView(R.id.layout_kps256)).setCardBackgroundColor(
-                        ContextCompat.getColor(a0(), R.color.md_purple_800));
+                        ContextCompat.getColor(requireContext(), R.color.md_purple_800));
                 tickIcon = (AppCompatImageView) findCachedView(R.id.ic_tick5);
                 break;
             case 5:
                 ((CardView) findCachedView(R.id.layout_kps320)).setCardBackgroundColor(
-                        ContextCompat.getColor(a0(), R.color.md_purple_800));
+                        ContextCompat.getColor(requireContext(), R.color.md_purple_800));
                 tickIcon = (AppCompatImageView) findCachedView(R.id.ic_tick6);
                 break;
             default:
@@ -224,11 +219,11 @@ public final class QualityDialog extends n_2 implements View.OnClickListener {
      * Tìm view đã được cache hoặc tìm trong view gốc của fragment
      */
     public final View findCachedView(int viewId) {
-        // On a miss, the ID is looked up under V. Only non-null results are cached, so a missing
+        // On a miss, the ID is looked up under getView(). Only non-null results are cached, so a missing
         // view is searched again on every call.
         View result = (View) this.viewCache.get(viewId);
         if (result == null) {
-            View rootView = V;
+            View rootView = getView();
             if (rootView != null) {
                 result = rootView.findViewById(viewId);
                 if (result != null) {
@@ -236,7 +231,7 @@ public final class QualityDialog extends n_2 implements View.OnClickListener {
                     return result;
                 }
             }
-            // When V is null or the ID is not found, null is returned. Callers cast and
+            // When getView() is null or the ID is not found, null is returned. Callers cast and
             // dereference the result, so they must run only while the view exists.
             result = null;
         }

@@ -24,9 +24,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.q_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.preference.PreferenceManager;
 
 import app.ads.InterstitialAdHelper;
@@ -66,7 +65,6 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -76,7 +74,7 @@ public final class RecorderFragment extends BaseFragment {
     public Timer timer;
     public ObjectAnimator rotationAnimator;
     public WaveRenderer visualizer;
-    public o_2 permissionLauncher;
+    public ActivityResultLauncher<String> permissionLauncher;
 
     public static int lastMinute = 0;
 
@@ -95,22 +93,7 @@ public final class RecorderFragment extends BaseFragment {
     public LinkedHashMap viewCache=new LinkedHashMap();
 
     public RecorderFragment() {
-        e.c_2 contract = new e.c_2();
-        PermissionResultCallback callback = new PermissionResultCallback(this);
-        AtomicReference atomicRef = new AtomicReference();
-        p_2 registryProvider = new p_2(this);
-        int i = this.q;
-        if (i > 1) {
-            throw new IllegalStateException("Fragment " + this + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        } else {
-            q_2 observer = new q_2(this, registryProvider, atomicRef, contract, callback);
-            if (i >= 0) {
-                observer.a();
-            } else {
-                this.j0.add(observer);
-            }
-            this.permissionLauncher = new o_2(atomicRef);
-        }
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(this));
     }
 
     @Override
@@ -120,7 +103,7 @@ public final class RecorderFragment extends BaseFragment {
     public final View findViewCached(int resId) {
         View view = (View) viewCache.get(resId);
         if (view == null) {
-            View root = V;
+            View root = getView();
             if (root != null) {
                 view = root.findViewById(resId);
                 if (view != null) {
@@ -189,8 +172,8 @@ public final class RecorderFragment extends BaseFragment {
         visualizationView.attach(renderer);
         autoNameEnabled = true;
 
-        this.recordAnimateWidth = z().getDimensionPixelSize(R.dimen.record_animate_width);
-        this.recordAnimateWidthSmall = z().getDimensionPixelSize(R.dimen.record_animate_width_small);
+        this.recordAnimateWidth = getResources().getDimensionPixelSize(R.dimen.record_animate_width);
+        this.recordAnimateWidthSmall = getResources().getDimensionPixelSize(R.dimen.record_animate_width_small);
 
         rotationAnimator = ObjectAnimator.ofFloat(findViewCached(R.id.iv_disc), "rotation", 0f, 360f);
 
@@ -228,10 +211,10 @@ public final class RecorderFragment extends BaseFragment {
 
             if (RecordingService.isPaused) {
                 ((AppCompatImageView) findViewCached(R.id.recordToggleButton)).setImageResource(R.drawable.ic_record_start);
-                ((TextView) findViewCached(R.id.actionMidText)).setText(A(R.string.record));
+                ((TextView) findViewCached(R.id.actionMidText)).setText(getString(R.string.record));
             } else {
                 ((AppCompatImageView) findViewCached(R.id.recordToggleButton)).setImageResource(R.drawable.ic_record_pause);
-                ((TextView) findViewCached(R.id.actionMidText)).setText(A(R.string.pause));
+                ((TextView) findViewCached(R.id.actionMidText)).setText(getString(R.string.pause));
             }
 
             if (rotationAnimator != null) {
@@ -248,7 +231,7 @@ public final class RecorderFragment extends BaseFragment {
             // show default file name
             autoFillFileName();
 
-            ((TextView) findViewCached(R.id.actionMidText)).setText(A(R.string.record));
+            ((TextView) findViewCached(R.id.actionMidText)).setText(getString(R.string.record));
 
             findViewCached(R.id.actionRightText).setVisibility(View.INVISIBLE);
             findViewCached(R.id.actionLeftText).setVisibility(View.INVISIBLE);
@@ -304,10 +287,10 @@ public final class RecorderFragment extends BaseFragment {
 
     }
     @Override
-    public final void R() {
-        this.T = true;
+    public final void onResume() {
+        super.onResume();
 
-        Context ctx = a0();
+        Context ctx = requireContext();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
 
         boolean isPremium = prefs.getBoolean("premium", false) || prefs.getBoolean("premium_year", false);
@@ -319,11 +302,11 @@ public final class RecorderFragment extends BaseFragment {
     }
 
     public final void updateQualityLabel() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(a0());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         String lastPath = Constants.lastPath;
         int defaultIndex = Constants.defaultQualityIndex;
         int bitTrate = prefs.getInt("key_bitrate_value", defaultIndex);
-        String qualityDesc = A((Integer) Constants.qualityNameResByIndex.get(bitTrate));
+        String qualityDesc = getString((Integer) Constants.qualityNameResByIndex.get(bitTrate));
         String qualitySummary = qualityDesc + " - " + (Integer) Constants.bitrateByQualityIndex.get(bitTrate) + "kbps" ;
 
         ((TextView) findViewCached(R.id.recordExtension)).setText(".mp3");
@@ -378,21 +361,21 @@ public final class RecorderFragment extends BaseFragment {
     public final void startRecording() {
         Log.d("sampledevtest" , "startrecord");
 
-        PermissionManager2 manager2 = new PermissionManager2((AppCompatActivity) Z());
+        PermissionManager2 manager2 = new PermissionManager2((AppCompatActivity) requireActivity());
         int sdkInt = Build.VERSION.SDK_INT;
 
         // on Android 13+ the notification permission is requested before recording
         if ((sdkInt >= 33 && ContextCompat.checkSelfPermission(manager2.context, "android.permission.POST_NOTIFICATIONS") != 0 ? 0 : 1) == 0) {
-            o_2 launcher = this.permissionLauncher;
+            ActivityResultLauncher<String> launcher = this.permissionLauncher;
             if (sdkInt >= 33 && ContextCompat.checkSelfPermission(manager2.context, "android.permission.POST_NOTIFICATIONS") != 0) {
-                launcher.a("android.permission.POST_NOTIFICATIONS");
+                launcher.launch("android.permission.POST_NOTIFICATIONS");
             }
             return;
         }
 
         String currentFileName = fileName;
         if (TextUtils.isEmpty(currentFileName)) {
-            Toast toast = Toast.makeText(this.a0(), R.string.please_enter_file_name, 1);
+            Toast toast = Toast.makeText(this.requireContext(), R.string.please_enter_file_name, 1);
             View view = toast.getView();
             if (view != null) {
                 view.setBackgroundResource(R.drawable.bg_toast);
@@ -411,7 +394,7 @@ public final class RecorderFragment extends BaseFragment {
 
         for (String invalid : invalidFileChars) {
             if (currentFileName.contains(invalid)) {
-                Toast toast = Toast.makeText(this.a0(), R.string.invalid_file_name, 1);
+                Toast toast = Toast.makeText(this.requireContext(), R.string.invalid_file_name, 1);
                 View view = toast.getView();
                 if (view != null) {
                     view.setBackgroundResource(R.drawable.bg_toast);
@@ -431,19 +414,19 @@ public final class RecorderFragment extends BaseFragment {
         }
 
         handler.postDelayed(new ElapsedTimeUpdater(), 300);
-        Intent intent = new Intent(w(), RecordingService.class);
+        Intent intent = new Intent(getContext(), RecordingService.class);
 
         intent.setAction("com.sharkstudio.voicechanger.action_start_record");
         intent.setFlags(2);
 
         if (Build.VERSION.SDK_INT >= 26) {
-            Activity activity = this.u();
+            Activity activity = this.getActivity();
 
             if (activity != null) {
                 activity.startForegroundService(intent);
             }
         } else {
-            Context cTxt = this.u();
+            Context cTxt = this.getActivity();
 
             if (cTxt != null) {
                 cTxt.startService(intent);
@@ -453,15 +436,15 @@ public final class RecorderFragment extends BaseFragment {
     }
 
     @Override
-    public final void N() {
-        super.N();
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.viewActive = false;
         clearCache();
     }
 
     @Override
-    public final void V(View view, Bundle bundle) {
-        super.V(view, bundle);
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         this.viewActive = true;
     }
 
@@ -526,7 +509,7 @@ public final class RecorderFragment extends BaseFragment {
                             }
                             TextView view3 = (TextView) findViewCached(R.id.actionMidText);
                             if (view3 != null) {
-                                view3.setText(A(R.string.pause));
+                                view3.setText(getString(R.string.pause));
                             }
                             View view4 = (AppCompatImageView) findViewCached(R.id.btn_start_record);
                             if (view4 != null) {
@@ -625,10 +608,10 @@ public final class RecorderFragment extends BaseFragment {
                             }
                             TextView view3 = (TextView) findViewCached(R.id.actionMidText);
                             if (view3 != null) {
-                                view3.setText(A(R.string.record));
+                                view3.setText(getString(R.string.record));
                             }
 
-                            Context ctx = a0();
+                            Context ctx = requireContext();
                             Track song = SongRepository.findSongByPath(ctx, path);
 
                             if (song == null) {
@@ -678,7 +661,7 @@ public final class RecorderFragment extends BaseFragment {
 
             ((AppCompatImageView) findViewCached(R.id.recordToggleButton)).setImageResource(R.drawable.ic_record_resume);
             view = (TextView) findViewCached(R.id.actionMidText);
-            view.setText(A(R.string.record));
+            view.setText(getString(R.string.record));
         } else {
             // resume rotation
             if (rotationAnimator != null) {
@@ -687,7 +670,7 @@ public final class RecorderFragment extends BaseFragment {
 
             ((AppCompatImageView) findViewCached(R.id.recordToggleButton)).setImageResource(R.drawable.ic_record_pause);
             view = (TextView) findViewCached(R.id.actionMidText);
-            view.setText(A(R.string.pause));
+            view.setText(getString(R.string.pause));
         }
 
     }

@@ -12,9 +12,7 @@ import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
 import com.talviria.musicrecorder.voicechanger.screen.record.RecordingService;
 
-import d0.r;
-import d0.t_2;
-import d0.u_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.Arrays;
 
@@ -27,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RecordingNotification extends ForegroundNotifier {
 
     /** Builder cho thông báo */
-    public final t_2 builder;
+    public final NotificationCompat.Builder builder;
 
     /**
      * Khởi tạo đối tượng thông báo ghi âm
@@ -39,7 +37,7 @@ public final class RecordingNotification extends ForegroundNotifier {
         RemoteViews notificationView = new RemoteViews(service.getPackageName(), R.layout.notification);
         // Channel ID svc_notification; on Android 8.0 and later, a notification posted to a
         // channel that does not exist is not shown.
-        this.builder = new t_2(service, "svc_notification");
+        this.builder = new NotificationCompat.Builder(service, "svc_notification");
     }
 
     /**
@@ -48,7 +46,7 @@ public final class RecordingNotification extends ForegroundNotifier {
     public final void startForegroundNotification() {
         // Uses state as the notification ID; updateNotification posts under the same ID, so its
         // notifications replace this one.
-        service.startForeground(state, builder.a());
+        service.startForeground(state, builder.build());
     }
 
     /**
@@ -91,32 +89,25 @@ public final class RecordingNotification extends ForegroundNotifier {
         PendingIntent stopPI = createServicePendingIntent(this.service, "com.sharkstudio.voicechanger.action_stop_record", serviceComponent);
 
         // Xây dựng notification với các nút và thông tin
-        t_2 builder = new t_2(this.service, "svc_notification");
-        builder.r.icon = R.drawable.ic_noti;
-        builder.e = t_2.b(RecordingService.fileName);
-        builder.f = t_2.b(status);
-        builder.h = 2;
-        builder.n = 1;
-        builder.l = "service";
-        builder.g = openIntentPI;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.service, "svc_notification");
+        builder.setSmallIcon(R.drawable.ic_noti);
+        builder.setContentTitle(RecordingService.fileName);
+        builder.setContentText(status);
+        builder.setPriority(2);
+        builder.setVisibility(1);
+        builder.setCategory("service");
+        builder.setContentIntent(openIntentPI);
 
         // Thêm nút tạm dừng/tiếp tục
         String string = this.service.getString(R.string.stop);
-        builder.b.add(new r(icon, string, togglePI));
+        builder.addAction(new NotificationCompat.Action(icon, string, togglePI));
         
         // Thêm nút dừng
         String string2 = this.service.getString(pauseTitle);
-        builder.b.add(new r(R.drawable.baseline_stop_circle_24, string2, stopPI));
-        
-        // Đặt style notification
-        u_2 style = new h1.a_2();
-        if (builder.j != style) {
-            builder.j = style;
-            style.f(builder);
-        }
+        builder.addAction(new NotificationCompat.Action(R.drawable.baseline_stop_circle_24, string2, stopPI));
         
         // Xây dựng thông báo
-        Notification build = builder.a();
+        Notification build = builder.build();
         Intrinsics.checkNotNullExpressionValue(build, "Builder(service, NOTIFIC\u2026e())\n            .build()");
         // 16 is OR-ed in, keeping every flag the builder already set.
         build.flags |= 16;

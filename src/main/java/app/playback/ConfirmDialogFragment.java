@@ -24,14 +24,14 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
  public LinkedHashMap viewCache = new LinkedHashMap();
 
  /**
-  * Returns the view with this id and caches each hit. Returns null when V is null or has no such
+  * Returns the view with this id and caches each hit. Returns null when getView() is null or has no such
   * view. Misses are not cached, so a later lookup tries again.
   */
  public final View findCachedView(int i) {
   LinkedHashMap linkedHashMap = this.viewCache;
   View view = (View) linkedHashMap.get(i);
   if (view == null) {
-   View view2 = this.V;
+   View view2 = getView();
    if (view2 != null && (view = view2.findViewById(i)) != null) {
     linkedHashMap.put(i, view);
     return view;

@@ -50,8 +50,8 @@ class FloatingWindowController(val service: VoiceMessengerFloatWindowService) :
         val list = SharkSongRepository.loadAllSongs(service)
         this.trackAdapter.tracks.clear()
         this.trackAdapter.tracks.addAll(list)
-        this.trackAdapter.f()
-        if (this.trackAdapter.c() == 0) {
+        this.trackAdapter.notifyDataSetChanged()
+        if (this.trackAdapter.itemCount == 0) {
             this.floatingVoiceMessenger.findViewById<AppCompatTextView>(R.id.tvNoRecordings).visibility = View.VISIBLE
         } else {
             this.floatingVoiceMessenger.findViewById<AppCompatTextView>(R.id.tvNoRecordings).visibility = View.GONE
@@ -108,7 +108,7 @@ class FloatingWindowController(val service: VoiceMessengerFloatWindowService) :
     fun onMessageEvent(event: TrackChangedEvent) {
         this.trackAdapter.selectedPosition = -1
         this.trackAdapter.playbackState = 0
-        this.trackAdapter.f()
+        this.trackAdapter.notifyDataSetChanged()
     }
 
 

@@ -15,8 +15,8 @@ import com.talviria.musicrecorder.voicechanger.screen.voice_message.VoiceMesseng
 
 import app.model.Track
 
-import d0.l0_2
-import d0.t_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.TaskStackBuilder
 
 object PlaybackNotifier {
 
@@ -45,14 +45,10 @@ object PlaybackNotifier {
 
         val intentPending = Intent(context, MainActivity::class.java)
 
-        val resultPendingIntent = l0_2(context).run {
-            val intent2 = intentPending
-            // Falls back to resolving the activity when the intent has no explicit component
-            (intent2.component ?: intent2.resolveActivity(r.packageManager))?.let { component ->
-                d(component)
-            }
-            q.add(intent2)
-            f(
+        val resultPendingIntent = TaskStackBuilder.create(context).run {
+            addNextIntentWithParentStack(intentPending)
+            getPendingIntent(
+                0,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     PendingIntent.FLAG_IMMUTABLE
                 } else {
@@ -69,10 +65,10 @@ object PlaybackNotifier {
         // Must match the channel id registered below, or on O and later the notification is not
         // shown.
         val channelId = "chanel_id"
-        val notificationBuilder = t_2(context, channelId).apply {
-            r.icon = R.mipmap.ic_launcher
-            r.contentView = remoteViews
-            g = resultPendingIntent
+        val notificationBuilder = NotificationCompat.Builder(context, channelId).apply {
+            setSmallIcon(R.mipmap.ic_launcher)
+            setContent(remoteViews)
+            setContentIntent(resultPendingIntent)
         }
 
         val chanelName = context.getString(R.string.app_name)
@@ -89,7 +85,7 @@ object PlaybackNotifier {
             notificationManager.createNotificationChannel(notificationChannel)
         }
 
-        val builder = notificationBuilder.a()
+        val builder = notificationBuilder.build()
         // startForeground rejects an id of 0, so the notification id here is 1.
         floatWindowService.startForeground(1, builder)
     }

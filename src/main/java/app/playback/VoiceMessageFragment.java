@@ -51,16 +51,14 @@ public final class VoiceMessageFragment extends BaseFragment implements View.OnC
      */
     public boolean floatingEnabled;
     /**
-     * Maps view id to view under mView. Cleared in onDestroyView so views from an old hierarchy
+     * Maps view id to view under getView(). Cleared in onDestroyView so views from an old hierarchy
      * are not reused.
      */
     public LinkedHashMap viewCache = new LinkedHashMap();
 
     @Override
     public final void onResume() {
-        // Marks the lifecycle call as completed, as Fragment checks mCalled after onResume
-        // returns.
-        this.mCalled = true;
+        super.onResume();
         Context context = requireContext();
         SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         // The upgrade button is hidden for premium users
@@ -264,8 +262,8 @@ public final class VoiceMessageFragment extends BaseFragment implements View.OnC
         LinkedHashMap<Integer, View> cache = viewCache;
         View value = cache.get(id);
         if (value == null) {
-            // mView is null before the view is created or after it is destroyed.
-            View root = (View) this.mView;
+            // getView() is null before the view is created or after it is destroyed.
+            View root = getView();
             if (root == null) {
                 return null;
             }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -49,9 +49,9 @@ public final class SurroundAdapter extends RecyclerView.Adapter {
         viewHolder.binding.ivImage.setImageResource(surroundEffect.iconRes);
         // The selected state and the text colour must agree: the selected row gets white text, all
         // others black.
-        viewHolder.itemView.setSelected(selectedIndex == viewHolder.c());
+        viewHolder.itemView.setSelected(selectedIndex == viewHolder.getAdapterPosition());
 
-        if (selectedIndex == viewHolder.c()) {
+        if (selectedIndex == viewHolder.getAdapterPosition()) {
             viewHolder.binding.tvName.setTextColor(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.white));
         } else {
             viewHolder.binding.tvName.setTextColor(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.black));
@@ -65,10 +65,10 @@ public final class SurroundAdapter extends RecyclerView.Adapter {
         // Tracks which lookup is pending, so the exception names the view that was missing from
         // the layout.
         int missingId = R.id.iv_image;
-        AppCompatImageView imageView = (AppCompatImageView) m_2.h(inflate, R.id.iv_image);
+        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.iv_image);
         if (imageView != null) {
             missingId = R.id.tv_name;
-            AppCompatTextView textView = (AppCompatTextView) m_2.h(inflate, R.id.tv_name);
+            AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tv_name);
             if (textView != null) {
                 ItemSurroundEffectBinding binding = new ItemSurroundEffectBinding((LinearLayoutCompat) inflate, imageView, textView);
                 // Each holder reports clicks to a listener bound to this adapter.
@@ -86,7 +86,6 @@ public final class SurroundAdapter extends RecyclerView.Adapter {
 
     public SurroundAdapter(Function2<SurroundEffect, Integer, Unit> onItemSelected) {
         this.onItemSelected = onItemSelected;
-        n();
         this.items = SurroundPresets.PRESETS;
     }
 

@@ -37,7 +37,7 @@ public final class SurroundFragment extends BaseFragment {
 
 
     /**
-     * Caches views by id. It is emptied through clearCache from N() so views from an older view
+     * Caches views by id. It is emptied through clearCache from onDestroyView() so views from an older view
      * tree are not returned.
      */
     public LinkedHashMap viewCache = new LinkedHashMap();
@@ -133,7 +133,7 @@ public final class SurroundFragment extends BaseFragment {
                     Intrinsics.checkNotNullExpressionValue(findViewCached2, "layout_overlay");
                     findViewCached2.setVisibility(8);
                 }
-                ((AppCompatTextView) SurroundFragment.this.findViewCached(R.id.tv_surround_name)).setText(SurroundFragment.this.A(surround.nameRes));
+                ((AppCompatTextView) SurroundFragment.this.findViewCached(R.id.tv_surround_name)).setText(SurroundFragment.this.getString(surround.nameRes));
                 RecyclerView.Adapter adapter = SurroundFragment.this.surroundAdapter;
                 if (adapter != null) {
                     // Rebinds every row so both the old and the new selected rows change colour.
@@ -150,7 +150,7 @@ public final class SurroundFragment extends BaseFragment {
         // Labels start at "100" to match the initial volume text below.
         appCompatTextView.setText(requireMusicEditor().getTrack().name);
 
-        ((AppCompatTextView) findViewCached(R.id.tv_surround_name)).setText(A(SurroundPresets.NONE.nameRes));
+        ((AppCompatTextView) findViewCached(R.id.tv_surround_name)).setText(getString(SurroundPresets.NONE.nameRes));
 
         ((AppCompatTextView) findViewCached(R.id.tv_track_volume)).setText("100");
 
@@ -165,7 +165,7 @@ public final class SurroundFragment extends BaseFragment {
 
             @Override
             public final Object invoke() {
-                return (MusicEditorActivity) Z();
+                return (MusicEditorActivity) requireActivity();
             }
         }
         // The value is cast to MusicEditorActivity, so any other type throws ClassCastException
@@ -182,7 +182,7 @@ public final class SurroundFragment extends BaseFragment {
         LinkedHashMap linkedHashMap = this.viewCache;
         View view = (View) linkedHashMap.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = V;
+            View view2 = getView();
             if (view2 == null || (viewFindViewById = view2.findViewById(id)) == null) {
                 return null;
             }
@@ -194,8 +194,8 @@ public final class SurroundFragment extends BaseFragment {
     }
 
     @Override
-    public final void N() {
-        super.N();
+    public final void onDestroyView() {
+        super.onDestroyView();
         clearCache();
     }
 

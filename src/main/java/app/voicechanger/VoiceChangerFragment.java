@@ -42,14 +42,14 @@ public final class VoiceChangerFragment extends BaseFragment {
     }
 
     /**
-     * Returns the cached view for this id, otherwise looks it up under V. Returns null when V is
+     * Returns the cached view for this id, otherwise looks it up under getView(). Returns null when getView() is
      * null or the id is not found. Only found views are cached, so a miss is looked up again on
      * the next call.
      */
     public final View findCachedView(int i) {
         View cached = (View) viewCache.get(i);
         if (cached == null) {
-            View container = this.V;
+            View container = getView();
             if (container == null) {
                 return null;
             }
@@ -122,8 +122,8 @@ public final class VoiceChangerFragment extends BaseFragment {
 
     @Override
     public final void onResume() {
-        this.T = true;
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.a0());
+        super.onResume();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.requireContext());
         // Missing keys read as false, so the pro button shows until a purchase flag is stored.
         boolean hasPremium = prefs.getBoolean("premium", false);
         boolean hasYearlyPremium = prefs.getBoolean("premium_year", false);

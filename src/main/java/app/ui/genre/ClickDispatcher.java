@@ -61,7 +61,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // With no current track the click does nothing and no ad is shown.
                 Track track = PlaybackState.currentTrack;
                 if (track != null) {
-                    AdPresenter.showAd(studioFragment.Z(), track);
+                    AdPresenter.showAd(studioFragment.requireActivity(), track);
                     return;
                 }
                 return;

@@ -17,8 +17,9 @@ import repository.ArtistRepository;
 
 import java.util.ArrayList;
 import androidx.core.content.ContextCompat;
+import android.view.ViewGroup;
 
-public final class GenreAdapter extends RecyclerView.d_2 {
+public final class GenreAdapter extends RecyclerView.Adapter {
     public final GenreActivity activity;
     /**
      * This is the repository's own list object, not a copy. The RecyclerView reflects changes to
@@ -26,7 +27,7 @@ public final class GenreAdapter extends RecyclerView.d_2 {
      */
     public ArrayList genres;
 
-    public static final class GenreViewHolder extends RecyclerView.a0_2 {
+    public static final class GenreViewHolder extends RecyclerView.ViewHolder {
         public CardView cardView;
         public TextView nameView;
         public TextView songCountView;
@@ -50,12 +51,12 @@ public final class GenreAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.genres.size();
     }
 
     @Override
-    public final void h(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GenreViewHolder genreViewHolder = (GenreViewHolder) holder;
         Playlist playlist = (Playlist) this.genres.get(position);
         genreViewHolder.nameView.setText(playlist.name);
@@ -64,7 +65,7 @@ public final class GenreAdapter extends RecyclerView.d_2 {
         textView.setText(genreActivity.getString(R.string.song_number_format, new Object[]{Integer.valueOf(playlist.trackCount)}));
         // A new listener is set on every bind, so a recycled row opens the genre it now shows, not
         // the one it held before.
-        genreViewHolder.a.setOnClickListener(new GenreClickListener(this, playlist));
+        genreViewHolder.itemView.setOnClickListener(new GenreClickListener(this, playlist));
         // Odd rows are white, even rows light grey.
         if (position % 2 == 1) {
             CardView cardView = genreViewHolder.cardView;
@@ -76,7 +77,7 @@ public final class GenreAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 i(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // The view is inflated against the RecyclerView for its layout params but not attached,
         // because RecyclerView adds the view itself.
         View view = LayoutInflater.from(this.activity).inflate(R.layout.item_genre, recyclerView, false);

@@ -4,12 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.v_2;
 
 import com.talviria.musicrecorder.voicechanger.R;
 
 import app.model.Playlist;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
 
 public final class GenreClickListener implements View.OnClickListener {
     public final GenreAdapter adapter;
@@ -25,9 +26,9 @@ public final class GenreClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         GenreAdapter genreAdapter = this.adapter;
         Playlist playlist = this.genre;
-        v_2 genreActivity = genreAdapter.activity;
-        j0_2 supportFragmentManager = genreActivity.getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        FragmentActivity genreActivity = genreAdapter.activity;
+        FragmentManager supportFragmentManager = genreActivity.getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         int defaultIndex = SubTrackFragment.DEFAULT_INDEX;
         String genreName = playlist.name;
         Fragment subTrackFragment = new SubTrackFragment();
@@ -35,10 +36,10 @@ public final class GenreClickListener implements View.OnClickListener {
         // The genre travels only as its name under the key extra_genre.
         bundle.putString("extra_genre", genreName);
         // The arguments are attached before the fragment joins the transaction.
-        subTrackFragment.d0(bundle);
+        subTrackFragment.setArguments(bundle);
         // R.id.content is the container the new fragment is placed in.
-        transaction.e(R.id.content, subTrackFragment);
-        transaction.c();
-        transaction.g();
+        transaction.replace(R.id.content, subTrackFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

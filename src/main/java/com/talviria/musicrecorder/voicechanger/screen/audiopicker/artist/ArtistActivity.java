@@ -75,7 +75,7 @@ public final class ArtistActivity extends PremiumActivity {
     public final void onSongLoaded(SongLoadedEvent event) {
         // An event that arrives before initConfiguration finds no adapter and is dropped.
         if (adapter != null) {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 

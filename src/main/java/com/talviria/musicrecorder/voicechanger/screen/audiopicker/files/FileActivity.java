@@ -187,13 +187,13 @@ public final class FileActivity extends PremiumActivity {
             // previous folder.
             pathAdapter2.items.clear();
             pathAdapter2.items.addAll(arrayList5);
-            pathAdapter2.f();
+            pathAdapter2.notifyDataSetChanged();
         }
 
         PathAdapter pathAdapter3 = pathAdapter;
         // The c() > 0 guard keeps the index passed below from going negative.
         if (pathAdapter3 != null && pathAdapter3.c() > 0) {
-            ((RecyclerView) _$_findCachedViewById(R.id.rv_files_header)).b0(pathAdapter3.c() - 1);
+            ((RecyclerView) _$_findCachedViewById(R.id.rv_files_header)).scrollToPosition(pathAdapter3.getItemCount() - 1);
         }
 
         // The title is only set below the root. Depth 0 later makes back leave the screen.
@@ -211,7 +211,7 @@ public final class FileActivity extends PremiumActivity {
             // Items are replaced, not appended, so an empty folder shows only the no-folder view.
             fileAdapter2.items.clear();
             fileAdapter2.items.addAll(arrayList);
-            fileAdapter2.f();
+            fileAdapter2.notifyDataSetChanged();
         }
     }
 

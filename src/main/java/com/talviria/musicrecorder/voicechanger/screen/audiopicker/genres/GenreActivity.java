@@ -118,7 +118,7 @@ public final class GenreActivity extends PremiumActivity {
         // An event that arrives before initConfiguration has created the adapter is ignored here,
         // not dereferenced.
         if (genreAdapter !=null)
-        genreAdapter.f();
+        genreAdapter.notifyDataSetChanged();
     }
 
 }

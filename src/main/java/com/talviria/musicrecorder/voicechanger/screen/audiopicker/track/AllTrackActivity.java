@@ -63,11 +63,11 @@ public final class AllTrackActivity extends PremiumActivity {
         ((VerticalRecyclerViewFastScroller) _$_findCachedViewById(R.id.fastScroller)).setRecyclerView((RecyclerView) _$_findCachedViewById(R.id.trackRecycleView));
         ((VerticalRecyclerViewFastScroller) _$_findCachedViewById(R.id.fastScroller)).setVisibility(View.VISIBLE);
         ((VerticalRecyclerViewFastScroller) _$_findCachedViewById(R.id.fastScroller)).setSectionIndicator((SongGroupSectionIndicator) _$_findCachedViewById(R.id.fastScrollerSectionTitleIndicator));
-        ((RecyclerView) _$_findCachedViewById(R.id.trackRecycleView)).h(((VerticalRecyclerViewFastScroller) _$_findCachedViewById(R.id.fastScroller)).getOnScrollListener());
+        ((RecyclerView) _$_findCachedViewById(R.id.trackRecycleView)).addOnScrollListener(((VerticalRecyclerViewFastScroller) _$_findCachedViewById(R.id.fastScroller)).getOnScrollListener());
 
         // The fast scroller was just made visible. It is hidden again when c() is below 10, which
         // includes 0. A result of 0 also shows noSongLayout.
-        int trackItemCount = trackAdapter.c();
+        int trackItemCount = trackAdapter.getItemCount();
 
         if (trackItemCount == 0) {
             ((RelativeLayout) _$_findCachedViewById(R.id.noSongLayout)).setVisibility(View.VISIBLE);
@@ -164,8 +164,8 @@ public final class AllTrackActivity extends PremiumActivity {
         // trackAdapter is assigned in initConfiguration. An event that arrives earlier skips the
         // adapter steps.
         if (trackAdapter != null) {
-            trackAdapter.f();
-            int items = trackAdapter.c();
+            trackAdapter.notifyDataSetChanged();
+            int items = trackAdapter.getItemCount();
             if (items == 0) {
                 ((RelativeLayout) _$_findCachedViewById(R.id.noSongLayout)).setVisibility(View.VISIBLE);
                 ((VerticalRecyclerViewFastScroller) _$_findCachedViewById(R.id.fastScroller)).setVisibility(View.GONE);
