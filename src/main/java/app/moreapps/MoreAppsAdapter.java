@@ -35,8 +35,7 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter {
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            // The item layout must contain btn_app, tv_title and iv_icon. Each lookup is checked
-            // right after it is made.
+            // The item layout must contain btn_app, tv_title and iv_icon.
             LinearLayout buttonLayout = itemView.findViewById(R.id.btn_app);
             this.buttonApp = buttonLayout;
             AppCompatTextView title = itemView.findViewById(R.id.tv_title);
