@@ -20,7 +20,6 @@ import app.notification.NotifyPermissionDialog
 import app.rate.RateAppFragment
 import app.util.DialogUtils
 import com.talviria.musicrecorder.voicechanger.R
-import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.TabFragment
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.folder.FolderActivity
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
@@ -32,9 +31,6 @@ import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
 class MultiClickListener(val kind: Int, val target: Any) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
-            // PremiumUpdateActivity back
-            0 -> { (target as PremiumUpdateActivity).onBackPressed() }
-
             // FolderActivity back
             1 -> { (target as FolderActivity).onBackPressed() }
 

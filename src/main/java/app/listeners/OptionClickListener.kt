@@ -7,7 +7,6 @@ import app.alrolio.AlroLioFragment
 import app.notification.QualityDialog
 import app.voicechanger.VoiceChangerFragment
 import com.talviria.musicrecorder.voicechanger.R
-import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.TabFragment
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
 
@@ -17,17 +16,6 @@ import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
 class OptionClickListener(val kind: Int, val target: Any) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
-            // PremiumUpdateActivity buy monthly plan
-            0 -> {
-                val activity: PremiumUpdateActivity = target as PremiumUpdateActivity
-                val monthlyPlans = activity.viewModel.products.value
-                // Subscribing is skipped until the view model's products are loaded, so an
-                // early tap does nothing.
-                if (monthlyPlans != null) {
-                    activity.viewModel.handleSubscribe(activity, "com.amazingmusiceffect.pro")
-                }
-            }
-
             // AlroLio multi-select checkbox
             1 -> {
                 val fragment: AlroLioFragment = target as AlroLioFragment

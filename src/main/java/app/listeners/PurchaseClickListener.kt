@@ -11,7 +11,6 @@ import app.alrolio.ShowTrackRunnable
 import app.playback.PlaybackState
 import app.voicechanger.VoiceChangerFragment
 import com.talviria.musicrecorder.voicechanger.R
-import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.folder.FolderActivity
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
@@ -22,16 +21,6 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout
 class PurchaseClickListener(val kind: Int, val target: Any) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
-            // PremiumUpdateActivity buy yearly plan
-            0 -> {
-                val activity: PremiumUpdateActivity = target as PremiumUpdateActivity
-                val yearlyPlans = activity.viewModel.products.value
-                // Subscribing is skipped until the view model's products are loaded.
-                if (yearlyPlans != null) {
-                    activity.viewModel.handleSubscribe(activity, "com.amazingmusiceffect.pro.yearly")
-                }
-            }
-
             // FolderListFragment: pop the back stack
             1 -> {
                 with(target as FolderListFragment) {

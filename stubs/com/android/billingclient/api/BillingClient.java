@@ -10,8 +10,8 @@ import java.util.List;
 /**
  * Stand-in for Google Play Billing's BillingClient (the library is not served). There is no store
  * behind it: it connects, knows no products and sells nothing, so the app stays unpaid. A purchase
- * flow does not complete (BILLING_UNAVAILABLE). Only a test's own call to setTestPurchase makes a
- * product owned.
+ * flow does not complete (BILLING_UNAVAILABLE). Only a test's own calls (addTestProduct,
+ * addTestPurchase) list a product or make one owned.
  */
 public class BillingClient {
     public interface BillingResponseCode {
@@ -25,13 +25,23 @@ public class BillingClient {
         String SUBS = "subs";
     }
 
-    private static Purchase testPurchase;
-    private static String testPurchaseType;
+    private static final List<ProductDetails> testProducts = new ArrayList<>();
+    private static final List<Purchase> testPurchases = new ArrayList<>();
 
-    /** Test hook: the product counts as bought (type ProductType.INAPP or SUBS); null clears it. */
-    public static void setTestPurchase(String productType, String productId) {
-        testPurchaseType = productType;
-        testPurchase = productId == null ? null : new Purchase(Collections.singletonList(productId), "test-" + productId);
+    /** Test hook: the store lists this product (type ProductType.INAPP or SUBS) at this price. */
+    public static void addTestProduct(String productType, String productId, String formattedPrice) {
+        testProducts.add(new ProductDetails(productType, productId, formattedPrice));
+    }
+
+    /** Test hook: the user owns this product (type ProductType.INAPP or SUBS). */
+    public static void addTestPurchase(String productType, String productId) {
+        testPurchases.add(new Purchase(productType, Collections.singletonList(productId), "token-" + productId));
+    }
+
+    /** Test hook: the store lists nothing and the user owns nothing again. */
+    public static void clearTestData() {
+        testProducts.clear();
+        testPurchases.clear();
     }
 
     private final PurchasesUpdatedListener listener;
@@ -72,13 +82,23 @@ public class BillingClient {
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
-        responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK), new ArrayList<>());
+        List<ProductDetails> found = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : params.productList) {
+            for (ProductDetails details : testProducts) {
+                if (details.getProductId().equals(product.productId) && details.getProductType().equals(product.productType)) {
+                    found.add(details);
+                }
+            }
+        }
+        responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK), found);
     }
 
     public void queryPurchasesAsync(String productType, PurchasesResponseListener responseListener) {
         List<Purchase> owned = new ArrayList<>();
-        if (testPurchase != null && productType.equals(testPurchaseType)) {
-            owned.add(testPurchase);
+        for (Purchase purchase : testPurchases) {
+            if (purchase.productType.equals(productType)) {
+                owned.add(purchase);
+            }
         }
         responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK), owned);
     }
@@ -90,18 +110,26 @@ public class BillingClient {
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener responseListener) {
-        boolean owned = testPurchase != null && testPurchase.getPurchaseToken().equals(params.purchaseToken);
+        Purchase purchase = findPurchase(params.purchaseToken);
+        boolean owned = purchase != null;
         if (owned) {
-            testPurchase.acknowledged = true;
+            purchase.acknowledged = true;
         }
         responseListener.onAcknowledgePurchaseResponse(new BillingResult(owned ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED));
     }
 
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener responseListener) {
-        boolean owned = testPurchase != null && testPurchase.getPurchaseToken().equals(params.purchaseToken);
-        if (owned) {
-            testPurchase = null;
-        }
+        Purchase purchase = findPurchase(params.purchaseToken);
+        boolean owned = testPurchases.remove(purchase);
         responseListener.onConsumeResponse(new BillingResult(owned ? BillingResponseCode.OK : BillingResponseCode.ITEM_NOT_OWNED), params.purchaseToken);
+    }
+
+    private static Purchase findPurchase(String purchaseToken) {
+        for (Purchase purchase : testPurchases) {
+            if (purchase.getPurchaseToken().equals(purchaseToken)) {
+                return purchase;
+            }
+        }
+        return null;
     }
 }

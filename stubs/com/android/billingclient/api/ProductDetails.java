@@ -1,21 +1,33 @@
 package com.android.billingclient.api;
 
+import java.util.Collections;
 import java.util.List;
 
-/** Stand-in for Play Billing's ProductDetails (see BillingClient: the stand-in store lists none). */
+/**
+ * Stand-in for Play Billing's ProductDetails (see BillingClient): an in-app product has one
+ * one-time offer, a subscription one offer with one pricing phase.
+ */
 public final class ProductDetails {
+    private final String productType;
     private final String productId;
     private final OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails;
     private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
 
-    ProductDetails(String productId, OneTimePurchaseOfferDetails oneTime, List<SubscriptionOfferDetails> subscription) {
+    ProductDetails(String productType, String productId, String formattedPrice) {
+        this.productType = productType;
         this.productId = productId;
-        this.oneTimePurchaseOfferDetails = oneTime;
-        this.subscriptionOfferDetails = subscription;
+        boolean subscription = BillingClient.ProductType.SUBS.equals(productType);
+        this.oneTimePurchaseOfferDetails = subscription ? null : new OneTimePurchaseOfferDetails(formattedPrice);
+        this.subscriptionOfferDetails = !subscription ? null : Collections.singletonList(new SubscriptionOfferDetails(
+                "offer-" + productId, new PricingPhases(Collections.singletonList(new PricingPhase(formattedPrice)))));
     }
 
     public String getProductId() {
         return productId;
+    }
+
+    public String getProductType() {
+        return productType;
     }
 
     public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {

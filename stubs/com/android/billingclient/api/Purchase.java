@@ -8,11 +8,13 @@ public final class Purchase {
         int PURCHASED = 1;
     }
 
+    final String productType;
     private final List<String> products;
     private final String purchaseToken;
     boolean acknowledged;
 
-    Purchase(List<String> products, String purchaseToken) {
+    Purchase(String productType, List<String> products, String purchaseToken) {
+        this.productType = productType;
         this.products = products;
         this.purchaseToken = purchaseToken;
     }

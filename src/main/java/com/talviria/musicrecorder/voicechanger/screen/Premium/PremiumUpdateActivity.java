@@ -18,7 +18,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.talviria.musicrecorder.voicechanger.R;
-import com.android.billingclient.api.d_2;
+import com.android.billingclient.api.ProductDetails;
 
 import app.billing.BillingRepository;
 import app.billing.BillingStatus;
@@ -28,17 +28,9 @@ import billing.PurchaseSuccess;
 import billing.PurchaseUpdate;
 import app.listeners.FunctionObserver;
 import app.listeners.HiltActivityBase;
-import app.listeners.MultiClickListener;
-import app.listeners.OptionClickListener;
 import app.listeners.PremiumUpdateViewModelFactory;
-import app.listeners.PurchaseClickListener;
 import app.ui.base.AlwaysFalseProvider;
 import app.ui.base.FragmentConfig;
-
-
-
-
-import observers.LambdaObserver;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -92,9 +84,17 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
     @Override
     public final void initListener() {
         super.initListener();
-        ((AppCompatImageView) _$_findCachedViewById(R.id.btn_clear)).setOnClickListener(new MultiClickListener(0, this));
-        ((ConstraintLayout) _$_findCachedViewById(R.id.btn_purchase_pro)).setOnClickListener(new OptionClickListener(0, this));
-        ((ConstraintLayout) _$_findCachedViewById(R.id.btn_purchase_pro_yearly)).setOnClickListener(new PurchaseClickListener(0, this));
+        ((AppCompatImageView) _$_findCachedViewById(R.id.btn_clear)).setOnClickListener(v -> onBackPressed());
+        ((ConstraintLayout) _$_findCachedViewById(R.id.btn_purchase_pro)).setOnClickListener(v -> subscribe("com.amazingmusiceffect.pro"));
+        ((ConstraintLayout) _$_findCachedViewById(R.id.btn_purchase_pro_yearly)).setOnClickListener(v -> subscribe("com.amazingmusiceffect.pro.yearly"));
+    }
+
+    // Subscribing is skipped until the view model's products are loaded, so an early tap does
+    // nothing.
+    private void subscribe(String productId) {
+        if (viewModel.products.getValue() != null) {
+            viewModel.handleSubscribe(this, productId);
+        }
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                         while (true) {
                             if (it.hasNext()) {
                                 Object next = it.next();
-                                if (Intrinsics.areEqual(((d_2) next).c, "com.amazingmusiceffect.pro")) {
+                                if (Intrinsics.areEqual(((ProductDetails) next).getProductId(), "com.amazingmusiceffect.pro")) {
                                     obj2 = next;
                                     break;
                                 }
@@ -126,12 +126,12 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                                 break;
                             }
                         }
-                        d_2 proProduct = (d_2) obj2;
+                        ProductDetails proProduct = (ProductDetails) obj2;
                         Iterator it2 = list.iterator();
                         while (true) {
                             if (it2.hasNext()) {
                                 obj3 = it2.next();
-                                if (Intrinsics.areEqual(((d_2) obj3).c, "com.amazingmusiceffect.pro.yearly")) {
+                                if (Intrinsics.areEqual(((ProductDetails) obj3).getProductId(), "com.amazingmusiceffect.pro.yearly")) {
                                     break;
                                 }
                             } else {
@@ -184,7 +184,7 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                                 }
                                 AppCompatTextView appCompatTextView2 = (AppCompatTextView) PremiumUpdateActivity.this._$_findCachedViewById(R.id.tv_price_yearly);
                                 PremiumUpdateActivity premiumUpdateActivity = PremiumUpdateActivity.this;
-                                appCompatTextView2.setText(premiumUpdateActivity.getString(R.string.format_yearly_price, BillingRepository.PriceFormatter.formatPrice((d_2) obj3)));
+                                appCompatTextView2.setText(premiumUpdateActivity.getString(R.string.format_yearly_price, BillingRepository.PriceFormatter.formatPrice((ProductDetails) obj3)));
                             } else {
                                 if (progressBar3 != null) {
                                     progressBar3.setVisibility(8);
@@ -308,7 +308,7 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                             super(1);
                         }
                     }
-                    liveData2.observe(this, new LambdaObserver(new PurchaseStateCallback()));
+                    liveData2.observe(this, new FunctionObserver(new PurchaseStateCallback()));
                     PremiumUpdateViewModel premiumUpdateViewModel3 = this.viewModel;
                     if (premiumUpdateViewModel3 != null) {
                         PurchaseEvents liveData3 = premiumUpdateViewModel3.purchaseEvents;
@@ -317,7 +317,7 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                             public final Object invoke(Object obj) {
                                 PurchaseUpdate purchaseUpdate = (PurchaseUpdate) obj;
                                 if (purchaseUpdate instanceof PurchaseResultEvent) {
-                                    if (!Intrinsics.areEqual(((PurchaseResultEvent) purchaseUpdate).product.c, "com.amazingmusiceffect.pro.yearly")) {
+                                    if (!Intrinsics.areEqual(((PurchaseResultEvent) purchaseUpdate).product.getProductId(), "com.amazingmusiceffect.pro.yearly")) {
                                         PremiumUpdateActivity premiumUpdateActivity = PremiumUpdateActivity.this;
                                         Log.d("kimkakatest", "enablePremiumLifeTime");
                                         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(premiumUpdateActivity).edit();

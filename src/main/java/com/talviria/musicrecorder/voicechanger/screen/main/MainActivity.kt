@@ -153,7 +153,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
 
         // Each purchase delivery rewrites both flags, so an empty list clears "premium" and
         // "premium_year" together.
-        billingRepository.purchases.observe(this, BillingResultObserver { purchaseList ->
+        billingRepository.purchases.observe(this, BillingResultObserver { purchaseList: List<String> ->
             purchaseList.find { it == "com.amazingmusiceffect.pro" }.let {
                 if (it != null) {
                     Log.d("debugtest", "enablePremiumLifeTime")
