@@ -15,9 +15,9 @@ import com.talviria.musicrecorder.voicechanger.screen.record.RecordingService
  */
 abstract class ForegroundNotifier(recordingService: RecordingService) {
     var service: RecordingService
-    var started = false
+    var stopped = false
     var notificationManager: NotificationManager
-    var state = 1
+    var notificationId = 1
 
     init {
         this.service = recordingService

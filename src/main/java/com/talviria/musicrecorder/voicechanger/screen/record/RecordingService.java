@@ -33,8 +33,6 @@ import com.naman14.androidlame.AndroidLame;
 import com.naman14.androidlame.LameBuilder;
 
 
-import app.notification.ForegroundNotifier;
-import app.notification.RecorderFragment;
 import app.notification.RecordingNotification;
 
 import app.main.listeners.DelayedAction;
@@ -71,9 +69,10 @@ public final class RecordingService extends Service {
     public static int recordedMillis;
     public static int lastNotifiedMillis;
 
-    public ForegroundNotifier notifier;
+    public RecordingNotification notifier;
     public AudioRecord audioRecord;
     public OutputStream outputStream;
+    public Uri recordingUri;
     public AndroidLame encoder;
     public int channelConfig;
     public int bitrate;
@@ -92,7 +91,7 @@ public final class RecordingService extends Service {
     @Override
     public final void onCreate() {
         super.onCreate();
-        notifier = new ForegroundNotifier(this);
+        notifier = new RecordingNotification(this);
         notifier.startForegroundNotification();
         Context context = this;
         // Static state is reset for each new service instance, before any start action arrives.
@@ -112,7 +111,7 @@ public final class RecordingService extends Service {
         // 300000. The default 0 means unlimited.
         maxRecordMillis *= 1000 * 60;
 
-        String coreFileName = RecorderFragment.fileName;
+        String coreFileName = RecordingActivity.recordName;
         if (TextUtils.isEmpty(coreFileName)) {
             coreFileName = new SimpleDateFormat("MMM dd, hh.mm a", Locale.US).format(new Date());
             String fullFileName = FileNames.withExtension(coreFileName, ".mp3");
@@ -196,10 +195,10 @@ public final class RecordingService extends Service {
                 // Probe sample rate, encoding and channel combinations until a recorder initializes
                 trial = null;
                 // Probe order decides the format. The highest rate wins first, and within a rate
-                // 16-bit is tried before 8-bit and mono before stereo. The first recorder that
-                // reaches STATE_INITIALIZED is kept.
+                // mono is tried before stereo. Only 16-bit PCM is probed, because the loop reads
+                // into a short buffer. The first recorder that reaches STATE_INITIALIZED is kept.
                 for (int rate : sampleRates) {
-                    final int[] encodings = new int[]{AudioFormat.ENCODING_PCM_16BIT, AudioFormat.ENCODING_PCM_8BIT};
+                    final int[] encodings = new int[]{AudioFormat.ENCODING_PCM_16BIT};
                     boolean break_rate = false;
                     for (int encoding : encodings) {
                         final int[] sourcess = new int[]{AudioFormat.CHANNEL_IN_MONO, AudioFormat.CHANNEL_IN_STEREO};
@@ -273,7 +272,7 @@ public final class RecordingService extends Service {
                             String contentUriPath = StoragePaths.recordingsRelativePath;
                             songDetails.put(MediaStore.Audio.Media.RELATIVE_PATH, contentUriPath);
                             songDetails.put(MediaStore.Audio.Media.TITLE, fileName);
-                            songDetails.put(MediaStore.Audio.Media.ARTIST, "Example Labs");
+                            songDetails.put(MediaStore.Audio.Media.ARTIST, "Shark Studio");
                             Uri songContentUri = getContentResolver().insert(AUDIO_MEDIA_STORE_CONTENT_URI, songDetails);
                             Log.d("recorderaudio", "songContentUripath "+(songContentUri != null ? songContentUri.getEncodedPath() : null));
                             Log.d("recorderaudio", "songContentUrilastPathSegment "+(songContentUri != null ? songContentUri.getLastPathSegment() : null));
@@ -284,6 +283,7 @@ public final class RecordingService extends Service {
                                     Long.parseLong(imageMediaId);
                                 }
                             }
+                            recordingUri = songContentUri;
                             fos =  songContentUri != null ? getContentResolver().openOutputStream(songContentUri) : null;
                         }
                         else
@@ -305,7 +305,7 @@ public final class RecordingService extends Service {
                                 .setLowpassFreqency(8000)
                                 .setOutChannels(channelConfig == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1)
                                 .setId3tagTitle(fileName)
-                                .setId3tagArtist("Example Labs")
+                                .setId3tagArtist("Shark Studio")
                                 .build();
                         // The flags are set after capture starts and before the loop thread
                         // starts, because the loop runs only while isRecording is true.
@@ -467,7 +467,7 @@ public final class RecordingService extends Service {
                     // from 2003 to 2400 does not.
                     if (i > j) {
                         RecordingService.lastNotifiedMillis = RecordingService.recordedMillis;
-                        ForegroundNotifier loopNotifier = RecordingService.this.notifier;
+                        RecordingNotification loopNotifier = RecordingService.this.notifier;
                         if (loopNotifier != null) {
                             loopNotifier.updateNotification();
                         }
@@ -539,8 +539,13 @@ public final class RecordingService extends Service {
             if(deleteOnStop) {
                 // The flag is reset so the next recording starts without a pending delete.
                 RecordingService.deleteOnStop = false;
-                File outputFile = new File(StoragePaths.recordingsPathWithSlash + fileName + ".mp3");
-                outputFile.delete();
+                // From API 30 the file belongs to its MediaStore row, so the row is deleted.
+                if (Build.VERSION.SDK_INT >= 30 && recordingUri != null) {
+                    getContentResolver().delete(recordingUri, null, null);
+                } else {
+                    File outputFile = new File(StoragePaths.recordingsPathWithSlash + fileName + ".mp3");
+                    outputFile.delete();
+                }
 
                 // This is posted to the main thread because the loop runs on its own thread.
                 handler.post( new DelayedAction(1,RecordingService.this));
@@ -585,7 +590,7 @@ public final class RecordingService extends Service {
                             values.put("_size", fileSize);
                             values.put("mime_type", mimeType);
                             values.put("_data", filePath);
-                            values.put("artist", "Example Labs");
+                            values.put("artist", "Shark Studio");
                             values.put("is_music", true);
                             ContentResolver contentResolver = context.getContentResolver();
                             Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -631,7 +636,7 @@ public final class RecordingService extends Service {
 
             // The chosen name is cleared so the next service instance generates or takes a fresh
             // one.
-            RecorderFragment.fileName = "";
+            RecordingActivity.recordName = "";
             RecordFinishedEvent event = new RecordFinishedEvent();
             // The event path is always built from the folder path, including on API 30 and later.
             String recordedPath = StoragePaths.recordingsPathWithSlash + fileName + ".mp3";
