@@ -17,8 +17,6 @@ import com.talviria.musicrecorder.voicechanger.framework.cutter.myrangeseekbar.A
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.SearchActivity;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AllTrackActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
-import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
-import com.talviria.musicrecorder.voicechanger.screen.record.RecordingService;
 
 import app.ads.AdPresenter;
 import app.editor.EffectAdapter2;
@@ -158,20 +156,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break;
             }
-            case 5: {
-                RecordingActivity activity = (RecordingActivity) this.target;
-                String recordName = RecordingActivity.recordName;
-                // The stop request reaches the service only through this action string.
-                Intent intent = new Intent(activity, RecordingService.class);
-                intent.setAction("com.sharkstudio.voicechanger.action_stop_record");
-                activity.startService(intent);
-                ((AppCompatTextView) activity._$_findCachedViewById(R.id.tickText)).setText("00:00:00");
-                // A null token removes every pending tick, so none can overwrite the reset
-                // "00:00:00".
-                activity.tickHandler.removeCallbacksAndMessages(null);
-                break;
-            }
-            // Any kind other than 0 to 5 goes here.
+            // Any kind other than 0 to 4 goes here.
             default:
                 ((ClickTarget) this.target).handleClick();
                 break;

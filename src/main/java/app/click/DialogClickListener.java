@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,6 @@ import com.talviria.musicrecorder.voicechanger.framework.cutter.myrangeseekbar.A
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
-import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
 
 import dialogs.DialogActionClickListener;
 import editor.CancelDialogListener;
@@ -34,7 +32,6 @@ import app.editor.SaveFileClickListener;
 import app.editor.SavedHdOffClickListener;
 import app.editor.SavedHdOnClickListener;
 import editor.TrimMusicDialogFragment;
-import app.notification.QualityDialog;
 import app.util.StoragePaths;
 
 import java.io.File;
@@ -43,7 +40,6 @@ import kotlin.jvm.internal.Ref;
 import androidx.preference.PreferenceManager;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentActivity;
 
 /**
  * Same dispatch as the other click listeners: type picks the action and target must match it.
@@ -240,18 +236,6 @@ public final class DialogClickListener implements View.OnClickListener {
                     seekBar.setMaxProgress(fragment.endSec);
 
                 }
-
-                break;
-            // Any other type expects a RecordingActivity and shows the quality dialog with empty
-            // arguments under the tag "quality".
-            default:
-                FragmentActivity record = (RecordingActivity) target;
-
-                QualityDialog qualityDialog = new QualityDialog();
-                qualityDialog.setArguments(new Bundle());
-
-                qualityDialog.show(record.getSupportFragmentManager(), "quality");
-
 
                 break;
 

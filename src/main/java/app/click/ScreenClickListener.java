@@ -1,6 +1,5 @@
 package app.click;
 
-import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -21,14 +20,11 @@ import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActiv
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.SearchActivity;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
-import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
 
 import editor.DeleteTrackListener;
 import app.editor.MediaDeleteRequester;
 import editor.TrimMusicDialogFragment;
 import app.model.Track;
-import alrolio.DialogDismissListener;
-import app.notification.DeleteRecordListener;
 import app.util.DialogUtils;
 
 import java.util.ArrayList;
@@ -137,18 +133,6 @@ public final class ScreenClickListener implements View.OnClickListener {
                     seekBar.setMaxProgress(fragment.endSec);
 
                 }
-                break;
-            // Any other type expects a RecordingActivity and asks for confirmation before deleting
-            // the recording.
-            default:
-                RecordingActivity recordingActivity = (RecordingActivity) target;
-
-                AlertDialog alertDialog = new AlertDialog.Builder(recordingActivity).setMessage(R.string.msg_delete_recording)
-                        .setTitle(R.string.confirm_delete)
-                        .setPositiveButton(R.string.ok, new DeleteRecordListener(recordingActivity))
-                        .setNegativeButton(R.string.cancel, new DialogDismissListener(1))
-                        .create();
-                alertDialog.show();
                 break;
         }
     }

@@ -4,12 +4,11 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
-import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
 import app.search.SearchField;
 
 /**
- * One listener class serves three targets picked by kind: 0 the trim dialog, 1 the recording
- * activity, any other value a SearchField.
+ * One listener class serves two targets picked by kind: 0 the trim dialog, any other value a
+ * SearchField.
  */
 public final class ActionClickListener implements android.view.View.OnClickListener {
     public final int kind;
@@ -26,12 +25,6 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             case 0: {
                 TrimMusicDialogFragment dialogFragment = (TrimMusicDialogFragment) target;
                 dialogFragment.dismiss();
-                return;
-            }
-            case 1: {
-                RecordingActivity recordingActivity = (RecordingActivity) target;
-                String str = RecordingActivity.recordName;
-                recordingActivity.onBackPressed();
                 return;
             }
             default: {

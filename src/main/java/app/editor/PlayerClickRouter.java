@@ -1,15 +1,11 @@
 package app.editor;
 
-import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
-import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
-
 /**
- * One listener class serves two click targets picked by kind; target must match that kind's type,
- * or the cast throws ClassCastException.
+ * Kind 0 is the trim dialog's play button; target must be that dialog, or the cast throws
+ * ClassCastException.
  */
 public final class PlayerClickRouter implements View.OnClickListener {
     public final int kind;
@@ -39,14 +35,6 @@ public final class PlayerClickRouter implements View.OnClickListener {
                     }
                 }
                 trimmusicdialogfragment.updatePlayButton();
-                return;
-            }
-            // Every kind other than 0 treats target as the recording activity and opens the
-            // premium upgrade screen.
-            default: {
-                RecordingActivity recordingActivity = (RecordingActivity) target;
-                String str2 = RecordingActivity.recordName;
-                recordingActivity.startActivity(new Intent(recordingActivity, PremiumUpdateActivity.class));
                 return;
             }
         }

@@ -16,7 +16,6 @@ import app.editor.EffectAdapter
 import app.editor.MediaDeleteRequester
 import app.main.listeners.DeleteTracksListener
 import app.alrolio.AlroLioFragment
-import app.notification.NotifyPermissionDialog
 import app.rate.RateAppFragment
 import app.util.DialogUtils
 import com.talviria.musicrecorder.voicechanger.R
@@ -129,9 +128,6 @@ class MultiClickListener(val kind: Int, val target: Any) : View.OnClickListener 
                     }
                 }
             }
-
-            // Notify permission dialog dismiss
-            else -> { (target as NotifyPermissionDialog).dismiss() }
         }
     }
 }

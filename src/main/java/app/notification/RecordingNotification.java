@@ -38,15 +38,17 @@ public final class RecordingNotification extends ForegroundNotifier {
         // Channel ID svc_notification; on Android 8.0 and later, a notification posted to a
         // channel that does not exist is not shown.
         this.builder = new NotificationCompat.Builder(service, "svc_notification");
+        // A notification without a small icon is rejected by startForeground.
+        this.builder.setSmallIcon(R.drawable.ic_noti);
     }
 
     /**
      * Chuẩn bị foreground notification cho dịch vụ
      */
     public final void startForegroundNotification() {
-        // Uses state as the notification ID; updateNotification posts under the same ID, so its
+        // Uses notificationId as the notification ID; updateNotification posts under the same ID, so its
         // notifications replace this one.
-        service.startForeground(state, builder.build());
+        service.startForeground(notificationId, builder.build());
     }
 
     /**
@@ -99,11 +101,11 @@ public final class RecordingNotification extends ForegroundNotifier {
         builder.setContentIntent(openIntentPI);
 
         // Thêm nút tạm dừng/tiếp tục
-        String string = this.service.getString(R.string.stop);
+        String string = this.service.getString(pauseTitle);
         builder.addAction(new NotificationCompat.Action(icon, string, togglePI));
         
         // Thêm nút dừng
-        String string2 = this.service.getString(pauseTitle);
+        String string2 = this.service.getString(R.string.stop);
         builder.addAction(new NotificationCompat.Action(R.drawable.baseline_stop_circle_24, string2, stopPI));
         
         // Xây dựng thông báo
@@ -113,10 +115,10 @@ public final class RecordingNotification extends ForegroundNotifier {
         build.flags |= 16;
         
         // Gửi notification nếu chưa bắt đầu foreground service
-        if (!started) {
+        if (!stopped) {
             NotificationManager manager = this.notificationManager;
             if (manager != null) {
-                manager.notify(state, build);
+                manager.notify(notificationId, build);
             }
         }
     }

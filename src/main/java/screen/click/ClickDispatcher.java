@@ -1,6 +1,5 @@
 package screen.click;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -13,8 +12,6 @@ import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.framework.cutter.myrangeseekbar.AudioCutterView;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AllTrackActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
-import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
-import com.talviria.musicrecorder.voicechanger.screen.record.RecordingService;
 
 import java.util.Arrays;
 
@@ -22,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the action and the type target is cast to, and a target of another type throws
- * ClassCastException. Kinds other than 0 to 3 are treated as the recording screen.
+ * ClassCastException. Kinds other than 0 to 3 do nothing.
  */
 public final class ClickDispatcher implements View.OnClickListener {
 
@@ -84,14 +81,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ((AudioCutterView) trimMusicDialogFragment.findViewCached(R.id.seek_bar)).setMinProgress(trimMusicDialogFragment.startSec);
                 }
                 return;
-            default:
-                // Associated with record
-                RecordingActivity recordingActivity = (RecordingActivity) target;
-                Intrinsics.checkNotNullParameter(recordingActivity, "this$0");
-                Intent intent = new Intent(recordingActivity, RecordingService.class);
-                // The same toggle action is also sent from the recorder fragment.
-                intent.setAction("com.sharkstudio.voicechanger.action_toggle_record");
-                recordingActivity.startService(intent);
         }
     }
 }

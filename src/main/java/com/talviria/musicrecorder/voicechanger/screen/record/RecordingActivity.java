@@ -2,6 +2,7 @@ package com.talviria.musicrecorder.voicechanger.screen.record;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -29,8 +30,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.FragmentManager;
 
-import actions.DoneClickListener;
-
 import app.ads.InterstitialAdHelper;
 
 import audio.SampleConverter;
@@ -41,10 +40,8 @@ import app.ui.base.FragmentConfig;
 
 import binding.AppBinding;
 
-import app.click.DialogClickListener;
-import app.click.ScreenClickListener;
-
 import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
 import com.talviria.musicrecorder.voicechanger.screen.record.waveview.GLAudioVisualizationView;
 import com.talviria.musicrecorder.voicechanger.screen.record.waveview.WaveformRenderer;
 import com.talviria.musicrecorder.voicechanger.utils.PermissionManager2;
@@ -52,17 +49,12 @@ import com.talviria.musicrecorder.voicechanger.utils.PermissionManager2;
 
 import config.Constants;
 
-import controls.ControlClickHandler;
-
-import app.editor.ActionClickListener;
-import app.editor.PlayerClickRouter;
-
 import events.QualitySettingChangedEvent;
 import events.RecordFinishedEvent;
 import events.RecordStartedEvent;
 import events.RecordStateChangeEvent;
 
-import files.FileNameUtils;
+import app.files.FileNameUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -81,12 +73,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 
 
+import app.alrolio.CancelDialogListener;
 import app.notification.ActivityRunnable;
+import app.notification.DeleteRecordListener;
 import app.notification.NotifyPermissionDialog;
 import app.notification.OpenEditorCallback;
+import app.notification.QualityDialog;
 
-
-import tracks.ClickDispatcher;
 
 import wave.WaveRenderer;
 import org.greenrobot.eventbus.Subscribe;
@@ -562,19 +555,42 @@ public final class RecordingActivity extends BaseActivity {
     public final void initListener() {
         super.initListener();
         ((LinearLayoutCompat) _$_findCachedViewById(R.id.btn_pro))
-                .setOnClickListener(new PlayerClickRouter(1, this));
+                .setOnClickListener(v -> startActivity(new Intent(this, PremiumUpdateActivity.class)));
         ((FrameLayout) _$_findCachedViewById(R.id.btn_back))
-                .setOnClickListener(new ActionClickListener(1, this));
+                .setOnClickListener(v -> onBackPressed());
         ((AppCompatImageView) _$_findCachedViewById(R.id.btn_start_record))
-                .setOnClickListener(new DoneClickListener(2, this));
-        ((AppCompatImageView) _$_findCachedViewById(R.id.recordToggleButton))
-                .setOnClickListener(new ClickDispatcher(4, this));
-        ((AppCompatImageView) _$_findCachedViewById(R.id.recordedStopButton))
-                .setOnClickListener(new ControlClickHandler(5, this));
-        ((AppCompatImageView) _$_findCachedViewById(R.id.btn_delete_record))
-                .setOnClickListener(new ScreenClickListener(5, this));
-        ((AppCompatTextView) _$_findCachedViewById(R.id.quality))
-                .setOnClickListener(new DialogClickListener(4, this));
+                .setOnClickListener(v -> startRecording());
+        ((AppCompatImageView) _$_findCachedViewById(R.id.recordToggleButton)).setOnClickListener(v -> {
+            Intent intent = new Intent(this, RecordingService.class);
+            // The same toggle action is also sent from the recording notification.
+            intent.setAction("com.sharkstudio.voicechanger.action_toggle_record");
+            startService(intent);
+        });
+        ((AppCompatImageView) _$_findCachedViewById(R.id.recordedStopButton)).setOnClickListener(v -> {
+            // The stop request reaches the service only through this action string.
+            Intent intent = new Intent(this, RecordingService.class);
+            intent.setAction("com.sharkstudio.voicechanger.action_stop_record");
+            startService(intent);
+            ((AppCompatTextView) _$_findCachedViewById(R.id.tickText)).setText("00:00:00");
+            // A null token removes every pending tick, so none can overwrite the reset
+            // "00:00:00".
+            uiHandler.removeCallbacksAndMessages(null);
+        });
+        // Asks for confirmation before deleting the recording.
+        ((AppCompatImageView) _$_findCachedViewById(R.id.btn_delete_record)).setOnClickListener(v -> {
+            AlertDialog alertDialog = new AlertDialog.Builder(this).setMessage(R.string.msg_delete_recording)
+                    .setTitle(R.string.confirm_delete)
+                    .setPositiveButton(R.string.ok, new DeleteRecordListener(this))
+                    .setNegativeButton(R.string.cancel, new CancelDialogListener(1))
+                    .create();
+            alertDialog.show();
+        });
+        // Shows the quality dialog with empty arguments under the tag "quality".
+        ((AppCompatTextView) _$_findCachedViewById(R.id.quality)).setOnClickListener(v -> {
+            QualityDialog qualityDialog = new QualityDialog();
+            qualityDialog.setArguments(new Bundle());
+            qualityDialog.show(getSupportFragmentManager(), "quality");
+        });
         ((AppCompatEditText) _$_findCachedViewById(R.id.recordNameEditText)).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -35,11 +35,9 @@ import com.naman14.androidlame.LameBuilder;
 
 import app.notification.RecordingNotification;
 
-import app.main.listeners.DelayedAction;
 import app.util.StoragePaths;
 import app.editor.ToastRunnable;
 
-import ga.FileNames;
 import k3.ArtistRepository;
 
 import java.io.File;
@@ -114,7 +112,7 @@ public final class RecordingService extends Service {
         String coreFileName = RecordingActivity.recordName;
         if (TextUtils.isEmpty(coreFileName)) {
             coreFileName = new SimpleDateFormat("MMM dd, hh.mm a", Locale.US).format(new Date());
-            String fullFileName = FileNames.withExtension(coreFileName, ".mp3");
+            String fullFileName = coreFileName + ".mp3";
             if (new File(StoragePaths.recordingsPathWithSlash + fullFileName).exists()) {
                 // Find the first free "(n)" suffix, starting at 1
                 int foundNumber = 0;
@@ -138,7 +136,7 @@ public final class RecordingService extends Service {
             } else {
             }
         } else {
-            String fullFileName = FileNames.withExtension(coreFileName, ".mp3");
+            String fullFileName = coreFileName + ".mp3";
             if (new File(StoragePaths.recordingsPathWithSlash + fullFileName).exists()) {
                 // Find the first free "(n)" suffix, starting at 1
                 int foundNumber = 0;
@@ -548,7 +546,23 @@ public final class RecordingService extends Service {
                 }
 
                 // This is posted to the main thread because the loop runs on its own thread.
-                handler.post( new DelayedAction(1,RecordingService.this));
+                handler.post(() -> {
+                    Toast toast = Toast.makeText(RecordingService.this, R.string.msg_recording_deleted, Toast.LENGTH_LONG);
+                    // getView may return null, so both styling steps are guarded and the toast still
+                    // shows unstyled. The text colour -1 is opaque white (0xFFFFFFFF).
+                    View view = toast.getView();
+                    if (view != null) {
+                        view.setBackgroundResource(R.drawable.bg_toast);
+                    }
+                    View view2 = toast.getView();
+                    if (view2 != null) {
+                        TextView textView = view2.findViewById(android.R.id.message);
+                        if (textView != null) {
+                            textView.setTextColor(-1);
+                        }
+                    }
+                    toast.show();
+                });
 
             } else {
                 Context context = RecordingService.this;
