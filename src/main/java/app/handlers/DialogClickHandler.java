@@ -6,7 +6,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 
-import app.notification.NotifyPermissionDialog;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Kind 4 is the notify-permission dialog's Allow button: it opens this app's notification settings
@@ -23,7 +23,7 @@ public final class DialogClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        NotifyPermissionDialog dialog = (NotifyPermissionDialog) target;
+        DialogFragment dialog = (DialogFragment) target;
         String packageName = dialog.requireContext().getPackageName();
         Intent intent;
         if (Build.VERSION.SDK_INT >= 26) {
