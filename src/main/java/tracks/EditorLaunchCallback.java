@@ -23,7 +23,7 @@ public final class EditorLaunchCallback implements AdCloseCallback {
      * Builds the editor intent from the stored track and starts it from the stored activity.
      */
     @Override
-    public final void run() {
+    public final void onAdClosed() {
         PremiumActivity activity = this.premiumActivity;
         int defaultFlag = MusicEditorActivity.DEFAULT_FLAG;
         activity.startActivity(MusicEditorActivity.EditorIntentFactory.create(activity, this.track));

@@ -2,12 +2,12 @@ package app.ads;
 
 import android.content.SharedPreferences;
 
-import androidx.fragment.app.y_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.talviria.musicrecorder.voicechanger.MyApplication;
 import com.talviria.musicrecorder.voicechanger.ads.AppOpenManager;
 
-import app.events.AppOpenAdDismissedEvent;
+import events.AppOpenAdDismissedEvent;
 import org.greenrobot.eventbus.EventBus;
 import androidx.preference.PreferenceManager;
 
@@ -15,7 +15,7 @@ import androidx.preference.PreferenceManager;
 /**
  * Callbacks for the app open ad held by one AppOpenManager; both methods write its state directly.
  */
-public final class AppOpenCallback extends y_2 {
+public final class AppOpenCallback extends FullScreenContentCallback {
 
     public final AppOpenManager appOpenManager;
 
@@ -27,7 +27,7 @@ public final class AppOpenCallback extends y_2 {
 
     // The app open ad was dismissed: notify listeners and load the next one
     @Override
-    public void g() {
+    public void onAdDismissedFullScreenContent() {
         // The dismissed ad is cleared and isShowingAd reset before loadAd runs, so the next load
         // starts with no ad held.
         appOpenManager.appOpenAd = null;
@@ -39,12 +39,12 @@ public final class AppOpenCallback extends y_2 {
 
     // The app open ad was shown: remember when
     @Override
-    public void i() {
+    public void onAdShowedFullScreenContent() {
         MyApplication context = appOpenManager.myApplication;
         SharedPreferences globalCache = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = globalCache.edit();
         // InterstitialAdHelper reads this time to keep interstitials at least
-        // AdConfig.appOpenAdGap away from an app open ad.
+        // AdConfig.popupStartAppGap away from an app open ad.
         editor.putLong("app_open_ad_display", System.currentTimeMillis()).apply();
         appOpenManager.isShowingAd = true;
     }

@@ -8,29 +8,33 @@ import android.util.Log;
 import app.media.AdConfig;
 
 
-import n6.j_2;
 import androidx.preference.PreferenceManager;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * All state is static and shared by every activity, so at most one interstitial is held or loading
  * at a time.
  */
 public final class InterstitialAdHelper {
-    public static x6.a_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static AdCloseCallback callback;
     public static boolean isLoading = false;
-    public static n6.e_2 adRequest;
+    public static AdRequest adRequest;
 
 
     static {
-        n6.e_2.a_2 builder = new n6.e_2.a_2();
-        adRequest = new n6.e_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        adRequest = builder.build();
     }
 
     public static void loadInterstitialAd(Context context) {
 
         Log.d("AdFlow", "isPremium: " + (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("premium", false) || PreferenceManager.getDefaultSharedPreferences(context).getBoolean("premium_year", false)));
-        Log.d("AdFlow", "popupAdsGap: " + AdConfig.popupAdsGap);
+        Log.d("AdFlow", "popupAdsGap: " + AdConfig.popupGap);
         Log.d("AdFlow", "isLoading: " + isLoading);
         Log.d("AdFlow", "interstitialAd: " + interstitialAd);
 
@@ -46,13 +50,12 @@ public final class InterstitialAdHelper {
         isLoading = true;
 
         if (interstitialAd != null) {
-            interstitialAd.c(null);
+            interstitialAd.setFullScreenContentCallback(null);
         }
-        x6.a_2.b(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new x6.b_2() {
+        InterstitialAd.load(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new InterstitialAdLoadCallback() {
             // Ad loaded: remember when and keep it
             @Override
-            public void d(Object o) {
-                x6.a_2 interstitialAd = (x6.a_2) o;
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 Log.d("AdFlow", "InterstitialAd onAdLoaded");
                 SharedPreferences globalCache = PreferenceManager.getDefaultSharedPreferences(context);
                 // isInterstitialValid uses this time to expire the ad.
@@ -63,7 +66,7 @@ public final class InterstitialAdHelper {
 
             // Ad failed to load
             @Override
-            public void c(j_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.d("AdFlow", "InterstitialAd onAdFailedToLoad");
                 isLoading = false;
             }
@@ -83,18 +86,18 @@ public final class InterstitialAdHelper {
 
         if (interstitialAd != null && isInterstitialValid(activity)) {
             Log.d("AdFlow", "InterstitialAd isInterstitialValid");
-            Log.d("AdFlow", "isValidTimeInterstitialDisplay: " + AdConfig.popupAdsGap);
-            // Both gaps must have passed. With popupAdsGap 60000 and the last interstitial 30000
+            Log.d("AdFlow", "isValidTimeInterstitialDisplay: " + AdConfig.popupGap);
+            // Both gaps must have passed. With popupGap 60000 and the last interstitial 30000
             // ms ago, nothing is shown and the callback runs. A time never stored reads as 0, so
             // the first check passes.
-            if (System.currentTimeMillis() - getInterstitialDisplay(activity) > AdConfig.popupAdsGap && System.currentTimeMillis() - getAppOpenAdDisplay(activity) > AdConfig.appOpenAdGap) {
+            if (System.currentTimeMillis() - getInterstitialDisplay(activity) > AdConfig.popupGap && System.currentTimeMillis() - getAppOpenAdDisplay(activity) > AdConfig.popupStartAppGap) {
                 Log.d("AdFlow", "InterstitialAd show");
                 // The display time is stored before showing.
                 setInterstitialDisplay(activity);
                 if (interstitialAd != null) {
-                    interstitialAd.c(new InterstitialDismissCallback(activity));
+                    interstitialAd.setFullScreenContentCallback(new InterstitialDismissCallback(activity));
                 }
-                interstitialAd.e(activity);
+                interstitialAd.show(activity);
             } else if (InterstitialAdHelper.callback != null) {
                 InterstitialAdHelper.callback.onAdClosed();
             }

@@ -2,14 +2,15 @@ package app.ads;
 
 import android.app.Activity;
 
-import androidx.fragment.app.y_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.talviria.musicrecorder.voicechanger.MyApplication;
 
 /**
  * Given to the ad in showInterstitialAd. It reports to the shared InterstitialAdHelper.callback.
  */
-public final class InterstitialDismissCallback extends y_2 {
+public final class InterstitialDismissCallback extends FullScreenContentCallback {
 
     public final Activity activity;
 
@@ -19,32 +20,32 @@ public final class InterstitialDismissCallback extends y_2 {
 
     // The interstitial was dismissed: notify the caller and load the next one
     @Override
-    public void g() {
+    public void onAdDismissedFullScreenContent() {
         // Cleared first, because loadInterstitialAd returns early while an ad is held.
         InterstitialAdHelper.interstitialAd = null;
 
         if (InterstitialAdHelper.callback != null) {
             InterstitialAdHelper.callback.onAdClosed();
         }
-        MyApplication.Companion.getInstance().isShowingAd = false;
+        MyApplication.Companion.getInstance().setShowingAd(false);
         InterstitialAdHelper.loadInterstitialAd(activity);
     }
 
     // The interstitial failed to show
     @Override
-    public void h(n6.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         // No new load starts here. The next showInterstitialAd call starts one.
         InterstitialAdHelper.interstitialAd = null;
 
         if (InterstitialAdHelper.callback != null) {
             InterstitialAdHelper.callback.onAdClosed();
         }
-        MyApplication.Companion.getInstance().isShowingAd = false;
+        MyApplication.Companion.getInstance().setShowingAd(false);
     }
 
     // The interstitial is on screen
     @Override
-    public void i() {
-        MyApplication.Companion.getInstance().isShowingAd = true;
+    public void onAdShowedFullScreenContent() {
+        MyApplication.Companion.getInstance().setShowingAd(true);
     }
 }

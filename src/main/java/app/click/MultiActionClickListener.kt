@@ -91,7 +91,7 @@ class MultiActionClickListener(val listener: View.OnCreateContextMenuListener, v
                 val appPackageName = activity.packageName
                 // The analytics event is logged before the store is opened, so it is recorded
                 // whether or not an app handles the intent.
-                FirebaseAnalytics.getInstance(activity).a(null, "go_to_store_from_unknown_source")
+                FirebaseAnalytics.getInstance(activity).logEvent("go_to_store_from_unknown_source", null)
                 try {
                     val intent = Intent(
                         Intent.ACTION_VIEW,

@@ -36,7 +36,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             case 1:
                 AudioPickerActivity pickerActivity = (AudioPickerActivity) this.target;
 
-                InterstitialAdHelper.show(pickerActivity, new AllTracksClickListener(pickerActivity));
+                InterstitialAdHelper.showInterstitialAd(pickerActivity, new AllTracksClickListener(pickerActivity));
                 break;
             // Closes the confirm dialog, then opens the system overlay-permission screen for this
             // package.

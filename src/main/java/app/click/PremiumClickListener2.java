@@ -41,7 +41,7 @@ public final class PremiumClickListener2 implements View.OnClickListener {
 
                 MainActivity mainActivity = adapter.activity;
                 if (mainActivity != null) {
-                    m_2.j(0, mainActivity, redirectLink.link);
+                    m_2.j(1, mainActivity, redirectLink.packageName);
                 }
                 break;
             // keyCall must be a MusicEditorActivity and target an AlertDialog. Playback pauses,

@@ -1,5 +1,6 @@
 package app.click;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.util.Log;
 import android.view.View;
 
@@ -39,7 +40,7 @@ public final class TrackClickListener implements View.OnClickListener {
 
                 // The search action is handed to InterstitialAdHelper.show rather than run
                 // directly.
-                InterstitialAdHelper.show(pickerActivity, new SearchClickListener(pickerActivity));
+                InterstitialAdHelper.showInterstitialAd(pickerActivity, new SearchClickListener(pickerActivity));
                 break;
             case 2:
 
@@ -65,9 +66,9 @@ public final class TrackClickListener implements View.OnClickListener {
                     editorActivity.showExportResult(filename);
                     editorActivity.saveTrack(editorActivity.getTrack());
                 } else {
-                    z9.e_2.a().c("track is null", editorActivity.getTrack().toString());
+                    FirebaseCrashlytics.getInstance().setCustomKey("track is null", editorActivity.getTrack().toString());
                     Exception error = new Exception("track is null");
-                    z9.e_2.a().b(error);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
 
                 break;

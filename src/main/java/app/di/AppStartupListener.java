@@ -1,13 +1,15 @@
 package app.di;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.talviria.musicrecorder.voicechanger.MyApplication;
 
 /**
  * This callback only reads MyApplication.instance and changes no state.
  */
-public final class AppStartupListener implements s6.b_2 {
+public final class AppStartupListener implements OnInitializationCompleteListener {
     @Override
-    public final void a(s6.a_2 initializer) {
-        MyApplication application = MyApplication.instance;
+    public final void onInitializationComplete(InitializationStatus initializer) {
+        MyApplication application = MyApplication.Companion.getInstance();
     }
 }

@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
-import n6.c_2;
-import n6.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Shows the ads container once an ad has loaded and collapses it when loading reports an error.
  */
-public final class BannerAdListener extends c_2 {
+public final class BannerAdListener extends AdListener {
 
 
     public final MusicEditorActivity activity;
@@ -24,7 +24,7 @@ public final class BannerAdListener extends c_2 {
 
 
     @Override
-    public final void d(j_2 adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
 
         FrameLayout adContainer = (FrameLayout) this.activity._$_findCachedViewById(R.id.my_layout_ads);
 
@@ -33,7 +33,7 @@ public final class BannerAdListener extends c_2 {
     }
 
     @Override
-    public final void f() {
+    public final void onAdLoaded() {
 
         Log.d("editorads", "onAdLoaded");
 

@@ -1,5 +1,6 @@
 package app.editor;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import audio.AudioFiles;
 import event.NewSongEvent;
 import ffmpeg.FFmpegRunner;
@@ -160,9 +161,9 @@ public final class SaveTrackCoroutine extends ac.g_2 implements ec.p_2 {
                     // Return code 255 is handled as a cancel and only logged. Any other nonzero
                     // code is reported before the surround file is dropped.
                     if (rc1 != 255) {
-                        z9.e_2.a().c("command_ffmpeg_create_surround", inputs.toString());
+                        FirebaseCrashlytics.getInstance().setCustomKey("command_ffmpeg_create_surround", inputs.toString());
                         Exception crash = new Exception("ffmpeg_crash_create_surround");
-                        z9.e_2.a().b(crash);
+                        FirebaseCrashlytics.getInstance().recordException(crash);
                         Log.d(target.logTag, "else: ");
                         String failure = String.format("Command execution failed with rc=%d and the output below.",
                                 Arrays.copyOf(new Object[]{Integer.valueOf(rc1)}, 1));
@@ -201,10 +202,10 @@ public final class SaveTrackCoroutine extends ac.g_2 implements ec.p_2 {
                     } else {
                         if (rc2 != 255) {
                             try {
-                                z9.e_2.a().c("ffmpeg_last_log", MyApplication.Companion.getInstance().getMessageLog());
-                                z9.e_2.a().c("command_ffmpeg_merge_track_with_surround", command);
+                                FirebaseCrashlytics.getInstance().setCustomKey("ffmpeg_last_log", MyApplication.Companion.getInstance().getMessageLog());
+                                FirebaseCrashlytics.getInstance().setCustomKey("command_ffmpeg_merge_track_with_surround", command);
                                 Exception crash = new Exception("crash_ffmpeg_merge_track_with_surround");
-                                z9.e_2.a().b(crash);
+                                FirebaseCrashlytics.getInstance().recordException(crash);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

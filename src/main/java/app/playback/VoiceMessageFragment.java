@@ -21,7 +21,7 @@ import app.ui.base.FragmentConfig;
 import events.FloatingDisabledEvent;
 import events.FloatingEnabledEvent;
 import app.notification.CallbackAdapter;
-import nativeads.NativeAdData;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.click.NavigationController;
 import ui.BaseFragment;
 
@@ -163,7 +163,7 @@ public final class VoiceMessageFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public final void showNativeAd(NativeAdData nativeAd) {
+    public final void showNativeAd(NativeAd nativeAd) {
         // Null when there is no view root or the layout lacks the template.
         BigNativeTemplate ad = (BigNativeTemplate)this.findCachedView(R.id.big_native_template);
         if (ad != null) {

@@ -2,37 +2,27 @@ package app.remoteconfig;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.LruCache;
 
-import java.util.HashMap;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
-import network.TaskQueue;
-
-import util.pool.QueueFactory;
-
+/** Holds the app's one Volley request queue. */
 public final class ConfigManager {
     @SuppressLint("StaticFieldLeak")
     public static ConfigManager instance;
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
-    public TaskQueue cache;
+    public RequestQueue cache;
 
     /**
-     * Every construction overwrites the static appContext. The task queue is built from that
+     * Every construction overwrites the static appContext. The request queue is built from that
      * context's application context.
      */
     public ConfigManager(Context context) {
         appContext = context;
         if (cache == null) {
-            cache = QueueFactory.newQueue(appContext.getApplicationContext());
+            cache = Volley.newRequestQueue(appContext.getApplicationContext());
         }
-        cache = cache;
-        new LruCache<>(20);
-        new HashMap<>();
-        new HashMap<>();
-        new Handler(Looper.getMainLooper());
     }
 
 }

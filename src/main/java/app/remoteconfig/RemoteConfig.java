@@ -9,7 +9,7 @@ import events.HomeLoadedEvent;
 
 import java.util.ArrayList;
 
-import network.Callbacks;
+import com.android.volley.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -31,7 +31,7 @@ public final class RemoteConfig {
     public static boolean moreFragmentEnabled;
     public static boolean bannerEnabled;
 
-    public static final class ConfigResponseListener implements Callbacks.ResponseListener {
+    public static final class ConfigResponseListener implements Response.Listener<JSONObject> {
         public final PackageManager packageManager;
 
         public ConfigResponseListener(PackageManager packageManager) {
@@ -39,10 +39,8 @@ public final class RemoteConfig {
         }
 
         @Override
-        public final void onResponse(Object response) {
-            // This cast is outside the try, so a response that is not a JSONObject throws to the
-            // caller.
-            JSONObject jsonObject = (JSONObject) response;
+        public final void onResponse(JSONObject response) {
+            JSONObject jsonObject = response;
             try {
                 Log.d("configapi", jsonObject.toString());
                 boolean wasDialogEnabled = dialogEnabled;

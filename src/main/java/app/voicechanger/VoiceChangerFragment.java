@@ -16,7 +16,7 @@ import app.ui.genre.ClickDispatcher;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.ads.native_ad.BigNativeTemplate;
 
-import b7.NativeAdData;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 
 
@@ -102,7 +102,7 @@ public final class VoiceChangerFragment extends BaseFragment {
     }
 
     @Override
-    public final void showNativeAd(NativeAdData nativeAdData) {
+    public final void showNativeAd(NativeAd nativeAdData) {
         BigNativeTemplate bigNativeTemplate = (BigNativeTemplate) findCachedView(
                 R.id.big_native_template);
         // 0 is View.VISIBLE. The view is made visible before the ad is bound to it.

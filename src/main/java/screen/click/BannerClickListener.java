@@ -32,9 +32,8 @@ public final class BannerClickListener implements View.OnClickListener {
         Bundle bundleOf = new Bundle();
         // The click is logged with the banner id before leaving the app.
         bundleOf.putInt("id", banner.id);
-        FirebaseAnalytics.getInstance(context).logEvent(bundleOf, "banner_clicked");
-        // banner.name is used as the store package id.
-        final Uri uri = Uri.parse("market://details?id=" + banner.name);
+        FirebaseAnalytics.getInstance(context).logEvent("banner_clicked", bundleOf);
+        final Uri uri = Uri.parse("market://details?id=" + banner.packageName);
         final Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
         // NO_HISTORY | NEW_DOCUMENT | MULTIPLE_TASK
         goToMarket.addFlags(1208483840);
@@ -42,7 +41,7 @@ public final class BannerClickListener implements View.OnClickListener {
         try {
             context.startActivity(goToMarket);
         } catch (ActivityNotFoundException exception) {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + banner.name)));
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + banner.packageName)));
         }
     }
 }

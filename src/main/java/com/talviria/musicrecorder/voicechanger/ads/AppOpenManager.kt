@@ -5,8 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.preference.PreferenceManager
 import app.ads.AppOpenCallback
@@ -20,12 +19,14 @@ import java.util.Date
  * Registers itself for activity callbacks and process lifecycle events, so it tracks the current
  * activity and holds at most one loaded app open ad.
  */
-class AppOpenManager(val myApplication: MyApplication) : Application.ActivityLifecycleCallbacks,
+class AppOpenManager(@JvmField val myApplication: MyApplication) : Application.ActivityLifecycleCallbacks,
     DefaultLifecycleObserver {
+    @JvmField
     var appOpenAd: AppOpenAd? = null
     var loadCallback: AppOpenAd.AppOpenAdLoadCallback? = null
     var currentActivity: Activity? = null
 
+    @JvmField
     var isShowingAd = false
     var loadTime: Long = 0
 
@@ -110,8 +111,7 @@ class AppOpenManager(val myApplication: MyApplication) : Application.ActivityLif
         currentActivity = null
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_START)
-    fun onStart() {
+    override fun onStart(owner: LifecycleOwner) {
         // Runs when the process comes to the foreground. An ad is considered only if none is
         // showing and a fresh one is cached.
         if (!isShowingAd && isAdAvailable()) {
@@ -127,15 +127,15 @@ class AppOpenManager(val myApplication: MyApplication) : Application.ActivityLif
                     .getLong("open_app_first_time", 0)
                 // A missing first-open time reads as 0, so this check passes.
                 if (now - openAppFirstTime >= openAppTime1Hour) {
-                    val appOpenTime = AdConfig.appOpenInterval
+                    val appOpenTime = AdConfig.popupStartAppGap
                     val nowInterTime = System.currentTimeMillis()
                     val openAppDisplayTime1 = PreferenceManager.getDefaultSharedPreferences(myApplication)
                         .getLong("app_open_ad_display", 0)
-                    // Requires more than AdConfig.appOpenInterval ms since the last recorded app
+                    // Requires more than AdConfig.popupStartAppGap ms since the last recorded app
                     // open display. A missing value reads as 0.
                     if (nowInterTime - openAppDisplayTime1 > appOpenTime) {
-                        val isNetworkAvailable = MyApplication.getInstance().networkOnline
-                        if (!isNetworkAvailable) {
+                        val isNetworkAvailable = MyApplication.instance.networkOnline
+                        if (isNetworkAvailable) {
                             val currentTimePause = System.currentTimeMillis()
                             Log.d("sampleads", "getInterstitialDisplay")
                             val lastInterstitialTime =
@@ -145,9 +145,9 @@ class AppOpenManager(val myApplication: MyApplication) : Application.ActivityLif
                                 "sampleads",
                                 "getInterstitialDisplay: " + lastInterstitialTime
                             )
-                            // Also requires AdConfig.interstitialInterval ms since the last
+                            // Also requires AdConfig.popupGap ms since the last
                             // interstitial display.
-                            if (currentTimePause - lastInterstitialTime > AdConfig.interstitialInterval) {
+                            if (currentTimePause - lastInterstitialTime > AdConfig.popupGap) {
                                 canShowAd = true
                             }
                         }
@@ -159,6 +159,7 @@ class AppOpenManager(val myApplication: MyApplication) : Application.ActivityLif
             if (canShowAd) {
                 val fullScreenContentCallback = AppOpenCallback(this)
                 currentActivity?.let {
+                    appOpenAd?.setFullScreenContentCallback(fullScreenContentCallback)
                     appOpenAd?.show(it)
                 }
 

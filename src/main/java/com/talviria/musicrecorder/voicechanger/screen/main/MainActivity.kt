@@ -64,7 +64,7 @@ import tabhost.BaseTabFragment
 import tabhost.TabController
 import tabhost.TabEntry
 import app.remoteconfig.DialogInfo
-import thirdparty.ThirdPartyRequest
+import app.remoteconfig.RemoteConfig
 import app.util.DialogUtils
 import app.voicechanger.VoiceChangerFragment
 import app.playback.VoiceMessageFragment
@@ -104,7 +104,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
 
     private val menuListener = object : NavigationController.MenuListener {
 
-        override fun onClosed() {
+        override fun onAdClosed() {
             isMenuOpen = false
         }
 
@@ -127,7 +127,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
 
     private var isNavigating = true
 
-    var adManager: b7.b_2? = null
+    var adManager: NativeAd? = null
 
     lateinit var billingRepository: BillingRepository
 
@@ -299,19 +299,19 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
         )
 
         if (!isPremium) {
-            if (ThirdPartyRequest.configLoaded) {
-                val apps = ThirdPartyRequest.apps
+            if (RemoteConfig.configLoaded) {
+                val apps = RemoteConfig.packageLinks
                 if (apps.isNotEmpty()) {
                     FirebaseAnalytics.getInstance(this).logEvent("show_nav", null)
                     // Only the first suggested app is shown, even when more are configured.
                     moreIconAnimation = slidingMenu?.let { menu ->
-                        val app = ThirdPartyRequest.apps[0]
+                        val app = RemoteConfig.packageLinks[0]
                         menu.findViewById<ConstraintLayout>(R.id.btn_more).visibility = View.VISIBLE
                         menu.findViewById<View>(R.id.divide_more).visibility = View.VISIBLE
                         menu.findViewById<ConstraintLayout>(R.id.btn_more).setOnClickListener(MoreAppClickListener(menu, app, 0))
                         menu.findViewById<TextView>(R.id.tv_more).text = app.name
                         menu.activity?.let { activity ->
-                            Glide.with(activity).load(app.iconUrl)
+                            Glide.with(activity).load(app.icon)
                                 .into(menu.findViewById<AppCompatImageView>(R.id.ic_more))
                         }
                         // Endless attention animation on the suggested app icon
@@ -335,19 +335,19 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
         val preferences = PreferenceManager.getDefaultSharedPreferences(this)
         var time = preferences.getInt("key_time", 0)
         if (time >= 3) {
-            if (ThirdPartyRequest.dialogEnabled) {
-                if (ThirdPartyRequest.configLoaded) {
-                    val promotions = ThirdPartyRequest.promotions
+            if (RemoteConfig.dialogEnabled) {
+                if (RemoteConfig.configLoaded) {
+                    val promotions = RemoteConfig.promotions
                     if (promotions.isNotEmpty()) {
                         val sharedPref = PreferenceManager.getDefaultSharedPreferences(this)
                         // This is milliseconds since the last promotion. A missing key reads as 0,
                         // so the first check always passes the interval.
                         val lastTime = System.currentTimeMillis() - sharedPref.getLong("last_home_ads", 0)
-                        if (lastTime > AdConfig.timeShowAdsLoop) {
+                        if (lastTime > AdConfig.homeAdsGap) {
                             val rand = Math.random()
-                            // chanceShowAds is a percentage. For example, 25 gives a 0.25 chance
+                            // homeAdsPercent is a percentage. For example, 25 gives a 0.25 chance
                             // per call.
-                            if (rand < AdConfig.chanceShowAds / 100f) {
+                            if (rand < AdConfig.homeAdsPercent / 100f) {
                                 val randShow = Math.random()
                                 // This is a weighted pick on cumulative weight/100. With weights
                                 // 30, 50, 20 and randShow 0.65, the running sums are 0.3 and 0.8,
@@ -454,7 +454,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
         sky_background_view.visibility = View.GONE
         // The editor starts only from the ad close callback.
         InterstitialAdHelper.showInterstitialAd(this, object : AdCloseCallback {
-                override fun onClosed() {
+                override fun onAdClosed() {
                     startActivity(MusicEditorActivity.create(this@MainActivity, track))
                 }
             })

@@ -12,72 +12,42 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import androidx.activity.m_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.g2_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.preference.PreferenceManager;
 
 import app.remoteconfig.ConfigManager;
 import app.remoteconfig.PackJsonReader;
 import app.remoteconfig.RemoteConfig;
+import app.util.AppHelper;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
 import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.screen.permission.PermissionRequestActivity;
 import com.talviria.musicrecorder.voicechanger.screen.policyandterm.PolicyFirstOpenActivity;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
-
-import configdata.ConfigContainer;
-import configdata.ConfigFetchRequest;
-
-import continuations.FetchResultListener;
-import continuations.SuccessLogger;
-
-import firebase.FirebaseApp;
-
-import app.notification.CallbackAdapter;
-
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.main.listeners.PermissionHelper;
-
-
-import remoteconfig.FirebaseRemoteConfig;
-import remoteconfig.FirebaseRemoteConfigSettings;
-import remoteconfig.RemoteConfigComponent;
-import remoteconfig.SetConfigSettingsTask;
-
-import androidx.core.content.res.ResourcesCompat;
 
 import app.splash.NavigateToMainTask;
 import app.splash.RemoteConfigFetchListener;
 
-import startup.StartupInitializer;
-
-import tasks.Tasks;
-
 import toolbox.PackageNetwork;
-import toolbox.RequestQueueFactory;
-
-import volley.Request;
-import volley.RequestQueue;
 
 import java.io.File;
-import java.io.IOException;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.concurrent.Executor;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
-import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserException;
-import androidx.preference.PreferenceManager;
 
 /**
  * Launch screen: loads remote config defaults from XML, starts a config fetch, then either plays
@@ -113,7 +83,7 @@ public final class SplashActivity extends AppCompatActivity {
         // super.onCreate.
         Window window = getWindow();
         if (window != null) {
-            m_2.k(window, this, R.color.md_purple_500);
+            AppHelper.setStatusBarColor(window, this, R.color.md_purple_500);
         }
         Log.d("apptrace1", "onCreate" + System.currentTimeMillis());
         super.onCreate(bundle);
@@ -139,108 +109,24 @@ public final class SplashActivity extends AppCompatActivity {
         }
         Log.d("apptrace1", "nativeLibrariesPresent" + nativeLibrariesPresent);
         if (!resourcesPresent) {
-            FirebaseAnalytics.getInstance(this).a(null, "nooisValidInstalled");
+            FirebaseAnalytics.getInstance(this).logEvent("nooisValidInstalled", null);
         }
-        StartupInitializer.initialize(this);
+        FirebaseApp.initializeApp(this);
         Log.d("apptrace1", "timr" + System.currentTimeMillis());
-        FirebaseApp firebaseApp = FirebaseApp.b();
-        firebaseApp.a();
-        FirebaseRemoteConfig remoteConfig = ((RemoteConfigComponent) firebaseApp.d.a(RemoteConfigComponent.class)).c();
-        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
-        builder.b = 0L;
-        FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = new FirebaseRemoteConfigSettings(builder);
-        Executor executor = remoteConfig.c;
-        Tasks.c(new SetConfigSettingsTask(remoteConfig, firebaseRemoteConfigSettings), executor);
-        Context context = remoteConfig.a;
-        // Defaults parsed from res/xml/default_config. An entry missing its key or value is
-        // dropped with a warning. A later entry with the same key overwrites an earlier one,
-        // because HashMap.put replaces.
-        HashMap hashMap = new HashMap();
-        // Read the key/value entries of res/xml/default_config as remote config defaults
-        try {
-            Resources resources = context.getResources();
-            if (resources == null) {
-                Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.");
-            } else {
-                XmlPullParser xml = resources.getXml(R.xml.default_config);
-                int eventType = xml.getEventType();
-                String value = null;
-                String key = null;
-                String tag = null;
-                // Event codes are the XmlPullParser constants: 1 END_DOCUMENT, 2 START_TAG, 3
-                // END_TAG, 4 TEXT.
-                while (eventType != 1) {
-                    if (eventType == 2) {
-                        tag = xml.getName();
-                    } else if (eventType == 3) {
-                        // Closing an entry clears key and value, so one entry's fields never carry
-                        // into the next entry.
-                        if (xml.getName().equals("entry")) {
-                            if (key == null || value == null) {
-                                Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
-                            } else {
-                                hashMap.put(key, value);
-                            }
-                            tag = null;
-                            value = null;
-                            key = null;
-                        }
-                        // Every end tag clears the current tag name, so whitespace between
-                        // elements is never taken as a key or value.
-                        tag = null;
-                    } else if (eventType == 4 && tag != null) {
-                        int tagType = -1;
-                        // The hash comparison only narrows the choice; equals() still decides. A
-                        // tag whose hash collides falls through to -1 and logs the warning.
-                        int hashCode = tag.hashCode();
-                        if (hashCode != 106079) {
-                            if (hashCode == 111972721 && tag.equals("value")) {
-                                tagType = 1;
-                            }
-                        } else if (tag.equals("key")) {
-                            tagType = 0;
-                        }
-                        if (tagType != 0) {
-                            if (tagType != 1) {
-                                Log.w("FirebaseRemoteConfig", "Encountered an unexpected tag while parsing the defaults XML.");
-                            } else {
-                                // If an entry holds several value elements, the last one wins.
-                                value = xml.getText();
-                            }
-                        } else {
-                            key = xml.getText();
-                        }
-                    }
-                    eventType = xml.next();
-                }
-            }
-        } catch (XmlPullParserException | IOException e) {
-            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
-        }
-        try {
-            ConfigContainer configContainer = new ConfigContainer(new JSONObject(hashMap), ConfigContainer.f, new JSONArray(), new JSONObject());
-            remoteConfig.f.c(configContainer).o(new SuccessLogger());
-        } catch (JSONException e2) {
-            // If the map cannot be turned into JSON, the defaults are skipped and only an error is
-            // logged.
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e2);
-            Tasks.e(null);
-        }
-        ConfigFetchHandler configFetchHandler = remoteConfig.g;
-        // Uses the interval stored in the fetch handler's preferences, and falls back to
-        // ConfigFetchHandler.i when none is stored.
-        long minimumFetchInterval = configFetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.i);
-        configFetchHandler.e.b().i(configFetchHandler.c, new ConfigFetchRequest(configFetchHandler, minimumFetchInterval)).o(new FetchResultListener()).p(remoteConfig.c, new CallbackAdapter(remoteConfig)).b(this, new RemoteConfigFetchListener(remoteConfig));
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0L).build());
+        remoteConfig.setDefaultsAsync(R.xml.default_config);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new RemoteConfigFetchListener(remoteConfig));
         // These AdConfig fields are assigned in the same onCreate pass, right after the fetch
         // chain is started.
-        AdConfig.popupStartAppGap = remoteConfig.b("popup_start_app_gap");
-        AdConfig.popupGap = remoteConfig.b("popup_gap");
+        AdConfig.popupStartAppGap = remoteConfig.getLong("popup_start_app_gap");
+        AdConfig.popupGap = remoteConfig.getLong("popup_gap");
         Log.d("apptraceads", "gap default config" + AdConfig.popupGap);
-        remoteConfig.b("popup_percent");
-        AdConfig.homeAdsGap = remoteConfig.b("home_ads_gap");
-        AdConfig.homeAdsPercent = remoteConfig.b("home_ads_percent");
-        remoteConfig.b("first_rate");
-        remoteConfig.b("later_rate");
+        remoteConfig.getLong("popup_percent");
+        AdConfig.homeAdsGap = remoteConfig.getLong("home_ads_gap");
+        AdConfig.homeAdsPercent = remoteConfig.getLong("home_ads_percent");
+        remoteConfig.getLong("first_rate");
+        remoteConfig.getLong("later_rate");
         Log.d("apptraceads", "init gap" + AdConfig.popupGap + "homegap:" + AdConfig.homeAdsGap);
         SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Read only here. A policy accepted while this activity is alive is seen only after
@@ -269,7 +155,7 @@ public final class SplashActivity extends AppCompatActivity {
             if (!premium) {
                 PackageManager packageManager = applicationContext.getPackageManager();
                 if (!RemoteConfig.configLoaded) {
-                    Request request = new PackageNetwork(new RemoteConfig.ConfigResponseListener(packageManager), new PackJsonReader());
+                    Request<JSONObject> request = new PackageNetwork(new RemoteConfig.ConfigResponseListener(packageManager), new PackJsonReader());
                     ConfigManager configManager;
                     // The lazy singleton is created under the class lock, so concurrent callers
                     // get the same ConfigManager.
@@ -281,24 +167,10 @@ public final class SplashActivity extends AppCompatActivity {
                     }
                     // The request queue is built on first use and reused after that.
                     if (configManager.cache == null) {
-                        configManager.cache = RequestQueueFactory.newRequestQueue(ConfigManager.appContext.getApplicationContext());
+                        configManager.cache = Volley.newRequestQueue(ConfigManager.appContext.getApplicationContext());
                     }
                     // Enqueue the request on the shared queue
-                    RequestQueue requestQueue = configManager.cache;
-                    request.x = requestQueue;
-                    // Adds to the tracked set while holding that set's own lock, so concurrent
-                    // adds do not interleave.
-                    synchronized (requestQueue.b) {
-                        requestQueue.b.add(request);
-                    }
-                    request.w = requestQueue.a.incrementAndGet();
-                    request.a("add-to-queue");
-                    requestQueue.a(request, 0);
-                    if (!request.y) {
-                        requestQueue.d.add(request);
-                    } else {
-                        requestQueue.c.add(request);
-                    }
+                    configManager.cache.add(request);
                 }
             }
         }
@@ -333,7 +205,10 @@ public final class SplashActivity extends AppCompatActivity {
             if (PermissionHelper.hasPermissions(this)) {
                 this.handler.postDelayed(new NavigateToMainTask(this), 2500);
             } else {
-                this.handler.postDelayed(new g2_2(1, this), 2000);
+                this.handler.postDelayed(() -> {
+                    startActivity(new Intent(this, PermissionRequestActivity.class));
+                    finish();
+                }, 2000);
             }
         } else {
             startActivity(new Intent(this, PolicyFirstOpenActivity.class));

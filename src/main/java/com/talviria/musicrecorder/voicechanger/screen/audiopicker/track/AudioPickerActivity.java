@@ -160,7 +160,7 @@ public final class AudioPickerActivity extends BaseActivity {
         // bannerEnabled is true.
         if (RemoteConfig.bannerEnabled && !(arrayList = RemoteConfig.bannerApps).isEmpty()) {
             // This event is logged on every refresh that shows the banner, not once per screen.
-            FirebaseAnalytics.getInstance(this).a(null, "banner_show");
+            FirebaseAnalytics.getInstance(this).logEvent("banner_show", null);
             RedirectApp redirectApp = (RedirectApp) arrayList.get(0);
             RedirectApp redirectApp2 = redirectApp;
             Glide.with(this).load(redirectApp2.banner).into((AppCompatImageView) _$_findCachedViewById(R.id.iv_banner));
