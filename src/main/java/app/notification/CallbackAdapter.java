@@ -63,7 +63,7 @@ public final class CallbackAdapter implements
         }
     }
     
-    public void handleProducts(com.android.billingclient.api.c_2 result, ArrayList products) {
+    public void handleProducts(com.android.billingclient.api.BillingResult result, ArrayList products) {
         QueryProductsListener callback = (QueryProductsListener) target;
         Intrinsics.checkNotNullParameter(callback, "$queryProductsListener");
         // result is only null-checked; products is passed on as received, even when empty.
