@@ -18,7 +18,7 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.SearchActivity
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AllTrackActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 
-import app.ads.AdPresenter;
+import app.presenter.AdPresenter;
 import app.editor.EffectAdapter2;
 import app.editor.EffectPresets;
 import app.editor.TrimMusicDialogFragment;
@@ -117,7 +117,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         break;
                     }
                 }
-                AdPresenter.show(activity, outputTrack);
+                AdPresenter.setRingtone(activity, outputTrack);
                 break;
             }
             case 3: {

@@ -23,27 +23,23 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState
 import base.BaseFragment
 import app.ui.base.FragmentConfig
-import pager.PageItem
-import pager.PageList
-import pager.PageProvider
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems
 import events.PlaybackLoadingEvent
 import events.PlaybackStartedEvent
 import events.SaveCompletedEvent
 import playback.PlaybackState
-import util.TintUtils
+import androidx.core.widget.CompoundButtonCompat
 import app.click.MultiActionClickListener
 import app.click.PremiumClickListener
-import listeners.DeleteClickListener
 import app.listeners.OptionClickListener
 import app.listeners.PurchaseClickListener
 import app.listeners2.ActivityClickListener
-import listeners2.ClickDispatcher
-import listeners3.BackClickListener
-import listeners4.KindClickListener
+import app.listeners2.ClickDispatcher
 import app.recordings.RecordingsFragment
 import app.effectlist.EffectedListFragment
-import genre.ActionClickListener
-import genre.ShareClickListener
+import app.ui.genre.ActionClickListener
 import tracks.BaseTrackFragment
 import java.util.Timer
 import java.util.TimerTask
@@ -52,7 +48,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 class AlroLioFragment : BaseFragment() {
 
-    var tabAdapter: PageProvider? = null
+    @JvmField
+    var tabAdapter: FragmentPagerItemAdapter? = null
     var progressTimer: Timer? = null
 
     override fun onPause() {
@@ -91,7 +88,7 @@ class AlroLioFragment : BaseFragment() {
 
         requireView().findViewById<AppCompatTextView>(R.id.tv_title).setText(R.string.my_studio)
 
-        TintUtils.CheckBoxTintHelper.setTint(
+        CompoundButtonCompat.setButtonTintList(
             requireView().findViewById<AppCompatCheckBox>(R.id.checkbox_multi),
             ColorStateList.valueOf(Color.WHITE)
         )
@@ -106,21 +103,21 @@ class AlroLioFragment : BaseFragment() {
 
         val ct = requireContext()
 
-        val pages = PageList(ct)
+        val pages = FragmentPagerItems(ct)
 
         // TAB_TITLES is indexed by TAB_FRAGMENTS.indices, so it must be at least as long and in
         // the same order.
         for (i in TAB_FRAGMENTS.indices) {
             pages.add(
-                PageItem(
+                FragmentPagerItem.of(
                     ct.getString(TAB_TITLES[i]),
-                    TAB_FRAGMENTS[i].name,
+                    TAB_FRAGMENTS[i],
                     Bundle()
                 )
             )
         }
 
-        tabAdapter = PageProvider(parentFragmentManager, pages)
+        tabAdapter = FragmentPagerItemAdapter(parentFragmentManager, pages)
 
         requireView().findViewById<ViewPager>(R.id.viewpager).setAdapter(tabAdapter)
         requireView().findViewById<SmartTabLayout>(R.id.viewpagertab)
@@ -139,11 +136,11 @@ class AlroLioFragment : BaseFragment() {
         )
 
         requireView().findViewById<AppCompatImageView>(R.id.playPauseButton)
-            .setOnClickListener(BackClickListener(1, this))
+            .setOnClickListener(MultiClickListener(4, this))
         requireView().findViewById<AppCompatImageView>(R.id.nextButton)
             .setOnClickListener(MultiClickListener(0, this))
         requireView().findViewById<AppCompatImageView>(R.id.previousButton)
-            .setOnClickListener(KindClickListener(3, this))
+            .setOnClickListener(MultiClickListener(3, this))
 
         requireView().findViewById<SeekBar>(R.id.seekBar)
             .setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -179,7 +176,7 @@ class AlroLioFragment : BaseFragment() {
             })
 
         requireView().findViewById<AppCompatImageView>(R.id.btn_delete)
-            .setOnClickListener(DeleteClickListener(4, this))
+            .setOnClickListener(app.listeners.MultiClickListener(4, this))
 
         requireView().findViewById<AppCompatCheckBox>(R.id.checkbox_multi)
             .setOnClickListener(OptionClickListener(1, this))
@@ -195,16 +192,12 @@ class AlroLioFragment : BaseFragment() {
                         if (position > 0) {
                             // Every page is built from TAB_FRAGMENTS, whose element type makes
                             // this cast hold.
-                            val prevFragment = it.getFragment(
-                                requireView().findViewById<ViewPager>(R.id.viewpager),
-                                position - 1
+                            val prevFragment = it.getPage(position - 1
                             ) as BaseTrackFragment
                             prevFragment.onTracksUpdated()
                         }
                         if (position < it.count - 1) {
-                            val nextFragment = it.getFragment(
-                                requireView().findViewById<ViewPager>(R.id.viewpager),
-                                position + 1
+                            val nextFragment = it.getPage(position + 1
                             ) as BaseTrackFragment
                             nextFragment.onTracksUpdated()
                         }
@@ -230,7 +223,7 @@ class AlroLioFragment : BaseFragment() {
             .setOnClickListener(PurchaseClickListener(2, this))
 
         requireView().findViewById<ConstraintLayout>(R.id.btn_share_result)
-            .setOnClickListener(ShareClickListener(2, this))
+            .setOnClickListener(app.ui.genre.ClickDispatcher(2, this))
 
         requireView().findViewById<ConstraintLayout>(R.id.btn_ringtone_result)
             .setOnClickListener(ActionClickListener(this, 1))
@@ -242,7 +235,7 @@ class AlroLioFragment : BaseFragment() {
             .setOnClickListener(ActivityClickListener(4, this))
 
         requireView().findViewById<AppCompatImageView>(R.id.btn_back_multi)
-            .setOnClickListener(screen.ActionClickListener(3, this))
+            .setOnClickListener(screen.click.ActionClickListener(3, this))
 
     }
 
@@ -284,10 +277,10 @@ class AlroLioFragment : BaseFragment() {
         } catch (e: IllegalStateException) {
         }
         // -1 marks no track; with selectedTracks now empty, updateSlidingPanel hides the panel.
-        PlaybackState.trackId = -1L
-        PlaybackState.track = null
-        PlaybackState.currentPosition = 0
-        PlaybackState.selectedTracks.clear()
+        PlaybackState.currentId = -1L
+        PlaybackState.currentTrack = null
+        PlaybackState.index = 0
+        PlaybackState.playlist.clear()
 
         updateSlidingPanel()
     }
@@ -327,8 +320,8 @@ class AlroLioFragment : BaseFragment() {
      * layout_block is hidden on every call.
      */
     fun updateSlidingPanel() {
-        val track = PlaybackState.track
-        val hasSelectedTracks: Boolean = PlaybackState.selectedTracks.size > 0
+        val track = PlaybackState.currentTrack
+        val hasSelectedTracks: Boolean = PlaybackState.playlist.size > 0
 
         requireView().findViewById<View>(R.id.layout_block).visibility = View.GONE
 
@@ -350,7 +343,7 @@ class AlroLioFragment : BaseFragment() {
     fun updateTrackInfo() {
         updateSlidingPanel()
 
-        val track = PlaybackState.track
+        val track = PlaybackState.currentTrack
 
         // With no track, only the panel is updated and the previous labels stay as they were.
         if (track != null) {
@@ -428,8 +421,7 @@ class AlroLioFragment : BaseFragment() {
         }
 
         override fun onPageSelected(position: Int) {
-            val currentFragment = tabAdapter?.getFragment(
-                requireView().findViewById<ViewPager>(R.id.viewpager), position
+            val currentFragment = tabAdapter?.getPage(position
             ) as BaseTrackFragment?
 
         }
@@ -442,6 +434,7 @@ class AlroLioFragment : BaseFragment() {
         /**
          * Paired by index with TAB_TITLES; a new tab needs an entry in both.
          */
+        @JvmField
         val TAB_FRAGMENTS = arrayOf<Class<out BaseTrackFragment>>(
             RecordingsFragment::class.java,
             EffectedListFragment::class.java,
@@ -476,9 +469,7 @@ class AlroLioFragment : BaseFragment() {
                 mainActivity.handleBack()
             }
         } else {
-            val fragment = adapter.getFragment(
-                requireView().findViewById(R.id.viewpager),
-                requireView().findViewById<ViewPager>(R.id.viewpager).currentItem
+            val fragment = adapter.getPage(requireView().findViewById<ViewPager>(R.id.viewpager).currentItem
             ) as BaseTrackFragment
             fragment.notifyMainActivity()
         }
@@ -487,9 +478,7 @@ class AlroLioFragment : BaseFragment() {
     fun startCurrentTab() {
         if (tabAdapter != null) {
             // The nullable cast lets a missing page be skipped instead of throwing.
-            val fragment = tabAdapter!!.getFragment(
-                requireView().findViewById(R.id.viewpager),
-                requireView().findViewById<ViewPager>(R.id.viewpager).currentItem
+            val fragment = tabAdapter!!.getPage(requireView().findViewById<ViewPager>(R.id.viewpager).currentItem
             ) as BaseTrackFragment?
             if (fragment != null) {
                 fragment.onTracksUpdated()

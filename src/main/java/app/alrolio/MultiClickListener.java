@@ -10,6 +10,7 @@ import com.talviria.musicrecorder.voicechanger.screen.privacy.PrivacyPolicyActiv
 import app.model.Track;
 import tracks.BaseTrackFragment;
 import events.PlaybackLoadingEvent;
+import events.PlaybackStartedEvent;
 import playback.PlaybackState;
 
 import java.util.ArrayList;
@@ -23,8 +24,8 @@ public final class MultiClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // kind 0 plays the next track from My Studio, 1 closes the privacy policy screen, and any
-        // other value opens the quality dialog. target must match that kind or the cast throws.
+        // kind 0 plays the next track from My Studio, 1 closes the privacy policy screen, 3 plays the
+        // previous track, 4 toggles play/pause, and any other value opens the quality dialog. target must match that kind or the cast throws.
         switch (kind) {
             case 0:
                 AlroLioFragment alroLioFragment = (AlroLioFragment) target;
@@ -40,7 +41,7 @@ public final class MultiClickListener implements View.OnClickListener {
                             // The index is bumped before get(), so with index 2 in a five-track
                             // list the track at 3 plays and becomes current.
                             track = playlist.get(++PlaybackState.index);
-                            PlaybackState.current = track;
+                            PlaybackState.currentTrack = track;
                             Intrinsics.checkNotNull(track);
                             PlaybackState.currentId = track.id;
                         } else {
@@ -57,12 +58,36 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             case 1:
                 PrivacyPolicyActivity privacyPolicyActivity = (PrivacyPolicyActivity) target;
-                int requestCode = PrivacyPolicyActivity.requestCode;
                 privacyPolicyActivity.onBackPressed();
                 return;
+            case 3: {
+                // My Studio's previous button: the mirror of kind 0
+                MainActivity activity = ((AlroLioFragment) target).getMainActivity();
+                ArrayList<Track> list = PlaybackState.playlist;
+                if (activity != null && list.size() != 0 && PlaybackState.index > 0) {
+                    Track previous = list.get(--PlaybackState.index);
+                    PlaybackState.currentTrack = previous;
+                    PlaybackState.currentId = previous.id;
+                    activity.playTrack(previous);
+                    EventBus.getDefault().post(new PlaybackLoadingEvent());
+                }
+                return;
+            }
+            case 4: {
+                // My Studio's play/pause button on the shared player
+                MainActivity activity = ((AlroLioFragment) target).getMainActivity();
+                if (activity != null && activity.mediaPlayer != null && activity.isPlaybackStarted()) {
+                    if (activity.isMediaPlaying()) {
+                        activity.pausePlayback();
+                    } else {
+                        activity.mediaPlayer.start();
+                        EventBus.getDefault().post(new PlaybackStartedEvent());
+                    }
+                }
+                return;
+            }
             default:
                 RecorderFragment recorderFragment = (RecorderFragment) target;
-                String tag = RecorderFragment.TAG;
                 QualityDialog qualityDialog = new QualityDialog();
                 qualityDialog.setArguments(new Bundle());
                 // The child fragment manager ties the dialog to the recorder fragment's lifecycle

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.model.Track;
 import com.talviria.musicrecorder.voicechanger.R;
-import base.TabController;
+import tabhost.TabController;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TrackLongClickListener implements View.OnLongClickListener {
@@ -41,8 +41,8 @@ public final class TrackLongClickListener implements View.OnLongClickListener {
                 alroLioFragment = (AlroLioFragment) tabFragment;
             }
             if (alroLioFragment != null) {
-                ((ConstraintLayout) alroLioFragment.findViewCached(R.id.toolbar_multi)).setVisibility(0);
-                ((ConstraintLayout) alroLioFragment.findViewCached(R.id.toolbar)).setVisibility(8);
+                ((ConstraintLayout) alroLioFragment.requireView().findViewById(R.id.toolbar_multi)).setVisibility(0);
+                ((ConstraintLayout) alroLioFragment.requireView().findViewById(R.id.toolbar)).setVisibility(8);
             }
             // Every row is rebound so each shows its selection state now that selection mode is
             // on.

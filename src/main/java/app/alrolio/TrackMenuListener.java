@@ -14,7 +14,7 @@ import android.widget.PopupMenu;
 import app.editor.EditorActionClickListener;
 import app.model.Track;
 import com.talviria.musicrecorder.voicechanger.R;
-import ads.AdPresenter;
+import app.presenter.AdPresenter;
 
 public final class TrackMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final Track track;

@@ -118,7 +118,7 @@ class MultiActionClickListener(val listener: View.OnCreateContextMenuListener, v
             6 -> {
                 val fragment = listener as AlroLioFragment
                 val ignore = AlroLioFragment.TAB_FRAGMENTS
-                val track: Track? = PlaybackState.selectedTrack
+                val track: Track? = PlaybackState.currentTrack
                 // With no selected track, the click does nothing.
                 if (track != null) {
                     (fragment.activity as MainActivity).deleteTrack(track)

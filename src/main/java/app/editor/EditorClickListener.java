@@ -15,8 +15,8 @@ import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 
 import events.PlaybackLoadingEvent;
 import events.PlaybackStartedEvent;
-import model.Track;
-import alrolio.TrackAdapter;
+import app.model.Track;
+import app.alrolio.TrackAdapter;
 import playback.PlaybackState;
 
 import java.io.Serializable;
@@ -173,7 +173,7 @@ public final class EditorClickListener implements View.OnClickListener {
 
             trackAdapter.selectedCount = count;
             // The second argument is true only when every item is selected.
-            trackAdapter.activity.onSelectionChanged(count, count == trackAdapter.getItemCount());
+            trackAdapter.activity.updateMultiSelect(count, count == trackAdapter.getItemCount());
             trackHolder.checkBox.setChecked(track.isSelected);
          } else {
             MainActivity activity = trackAdapter.activity;
@@ -181,7 +181,7 @@ public final class EditorClickListener implements View.OnClickListener {
             activity.getClass();
             // Cleared before loading, so a failed load leaves it false. It becomes true only after
             // start() succeeds.
-            activity.isPlaying = false;
+            activity.setPlaybackStarted(false);
             MediaPlayer player = activity.mediaPlayer;
             // With no player, the click does nothing and shows no toast.
             if(player != null) {
@@ -194,12 +194,12 @@ public final class EditorClickListener implements View.OnClickListener {
                player.reset();
 
                try {
-                  player.setDataSource(track.path);
+                  player.setDataSource(track.url);
                   // prepare() is synchronous and blocks this UI thread until the source is ready.
                   player.prepare();
                   player.start();
                   EventBus.getDefault().post(new PlaybackStartedEvent());
-                  activity.isPlaying = true;
+                  activity.setPlaybackStarted(true);
                } catch (Exception e) {
                   Toast toast = Toast.makeText(activity, R.string.msg_cant_play, 0);
                   // getView() can return null, so styling is skipped in that case and the plain

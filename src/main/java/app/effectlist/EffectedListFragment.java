@@ -68,7 +68,7 @@ public final class EffectedListFragment extends BaseTrackFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         ((RecyclerView) this.findCachedView(R.id.trackRecycleView)).setLayoutManager(layoutManager);
         ((RecyclerView) this.findCachedView(R.id.trackRecycleView)).setAdapter(adapter);
-        ((AppCompatTextView) this.findCachedView(R.id.btn_start_edit_effects)).setOnClickListener(new EditEffectsClickListener());
+        ((AppCompatTextView) this.findCachedView(R.id.btn_start_edit_effects)).setOnClickListener(new EditEffectsClickListener(this));
         // Paired with the EventBus.getDefault().unregister(this) call in onDestroyView.
         EventBus.getDefault().register(this);
     }
@@ -96,7 +96,7 @@ public final class EffectedListFragment extends BaseTrackFragment {
     }
 
     @Override
-    public final void handleBackPressed() {
+    public final void notifyMainActivity() {
         // Back first leaves selection mode; it navigates back only when nothing is being selected
         // or there is no adapter.
         if (adapter != null) {
@@ -105,22 +105,22 @@ public final class EffectedListFragment extends BaseTrackFragment {
                 adapter.notifyDataSetChanged();
                 MainActivity activity = getMainActivity();
                 if (activity != null)
-                    activity.onSelectionModeExited();
+                    activity.refreshTabFragment();
             } else {
                 MainActivity activity = getMainActivity();
                 if (activity != null)
-                    activity.navigateBack();
+                    activity.handleBack();
             }
         } else {
             MainActivity activity = getMainActivity();
             if (activity != null)
-                activity.navigateBack();
+                activity.handleBack();
         }
 
     }
 
     @Override
-    public final void exitSelectionMode() {
+    public final void onTracksUpdated() {
         if (adapter != null && adapter.selectionMode) {
             adapter.clearSelection();
             adapter.notifyDataSetChanged();

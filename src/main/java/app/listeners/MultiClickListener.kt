@@ -19,7 +19,7 @@ import app.alrolio.AlroLioFragment
 import app.rate.RateAppFragment
 import app.util.DialogUtils
 import com.talviria.musicrecorder.voicechanger.R
-import com.talviria.musicrecorder.voicechanger.screen.audiopicker.TabFragment
+import tracks.BaseTrackFragment
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.folder.FolderActivity
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
 
@@ -79,7 +79,7 @@ class MultiClickListener(val kind: Int, val target: Any) : View.OnClickListener 
                 if (adapter != null) {
                     val pager: ViewPager = fragment.requireView().findViewById(R.id.viewpager)
                     val selectedFragment =
-                        adapter.getFragment(pager, pager.currentItem) as TabFragment
+                        adapter.getPage(pager.currentItem) as BaseTrackFragment
                     val listTrack = selectedFragment.getTrackList()
                     // An empty selection only shows a styled toast and deletes nothing.
                     if (listTrack.isEmpty()) {

@@ -7,7 +7,7 @@ import app.alrolio.AlroLioFragment
 import app.notification.QualityDialog
 import app.voicechanger.VoiceChangerFragment
 import com.talviria.musicrecorder.voicechanger.R
-import com.talviria.musicrecorder.voicechanger.screen.audiopicker.TabFragment
+import tracks.BaseTrackFragment
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
 
 /**
@@ -22,11 +22,11 @@ class OptionClickListener(val kind: Int, val target: Any) : View.OnClickListener
                 val adapter = fragment.tabAdapter
                 val selectedFragment = if (adapter != null) {
                     val pager: ViewPager = fragment.requireView().findViewById(R.id.viewpager)
-                    adapter.getFragment(pager, pager.currentItem)
+                    adapter.getPage(pager.currentItem)
                 } else {
                     null
                 }
-                (selectedFragment as TabFragment).onVisibilityChanged(
+                (selectedFragment as BaseTrackFragment).onVisibilityChanged(
                     fragment.requireView().findViewById<AppCompatCheckBox>(R.id.checkbox_multi)
                         .isChecked
                 )

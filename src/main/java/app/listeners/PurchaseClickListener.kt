@@ -8,7 +8,7 @@ import app.folder.FolderListFragment
 import app.main.listeners.OpenRecordingListener
 import app.alrolio.AlroLioFragment
 import app.alrolio.ShowTrackRunnable
-import app.playback.PlaybackState
+import playback.PlaybackState
 import app.voicechanger.VoiceChangerFragment
 import com.talviria.musicrecorder.voicechanger.R
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.folder.FolderActivity

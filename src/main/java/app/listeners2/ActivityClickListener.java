@@ -15,7 +15,7 @@ import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 import com.talviria.musicrecorder.voicechanger.screen.permission.PermissionRequestActivity;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import presenter.AdPresenter;
+import app.presenter.AdPresenter;
 
 
 import tracks.BaseTrackFragment;
@@ -56,7 +56,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 Track track = musicEditorActivity.outputTrack;
                 // With no output track yet, the click does nothing.
                 if (track != null) {
-                    AdPresenter.present(musicEditorActivity, track);
+                    AdPresenter.shareTrack(musicEditorActivity, track);
                     return;
                 }
                 return;

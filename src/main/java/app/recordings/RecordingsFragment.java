@@ -164,8 +164,8 @@ public final class RecordingsFragment extends BaseTrackFragment {
         TrackAdapter adapter = this.adapter;
         if (adapter != null) {
             // The adapter's own list is refilled in place rather than replaced.
-            adapter.songs.clear();
-            adapter.songs.addAll(recordings);
+            adapter.tracks.clear();
+            adapter.tracks.addAll(recordings);
             adapter.notifyDataSetChanged();
         }
     }

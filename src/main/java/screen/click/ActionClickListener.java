@@ -30,7 +30,7 @@ import com.talviria.musicrecorder.voicechanger.screen.voice_message.TutorialActi
 
 import kotlin.jvm.internal.Intrinsics;
 
-import pager.PageProvider;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import password.PasswordVisibilityController;
 
@@ -97,10 +97,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 AlroLioFragment alroLioFragment = (AlroLioFragment) target;
                 Intrinsics.checkNotNullParameter(alroLioFragment, "this$0");
-                PageProvider pageProvider = alroLioFragment.tabAdapter;
+                FragmentPagerItemAdapter pageProvider = alroLioFragment.tabAdapter;
                 // Nothing happens while the tab adapter or the current page's fragment is missing.
                 if (pageProvider != null) {
-                    BaseTrackFragment fragment = (BaseTrackFragment) pageProvider.getFragment((ViewPager) alroLioFragment.findViewCached(R.id.viewpager), ((ViewPager) alroLioFragment.findViewCached(R.id.viewpager)).getCurrentItem());
+                    BaseTrackFragment fragment = (BaseTrackFragment) pageProvider.getPage(((ViewPager) alroLioFragment.requireView().findViewById(R.id.viewpager)).getCurrentItem());
                     if (fragment != null) {
                         fragment.notifyMainActivity();
                         return;

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import app.alrolio.AlroLioFragment
-import app.playback.PlaybackState
+import playback.PlaybackState
 import app.presenter.AdPresenter
 import app.ui.base.BaseFragment
 import app.voicechanger.VoiceChangerFragment

@@ -21,7 +21,7 @@ import app.alrolio.AlroLioFragment;
 
 import playback.PlaybackState;
 
-import presenter.AdPresenter;
+import app.presenter.AdPresenter;
 
 import tracks.BaseTrackFragment;
 
@@ -57,11 +57,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 2:
                 Fragment studioFragment = (AlroLioFragment) this.target;
-                Class<? extends BaseTrackFragment>[] fragments = AlroLioFragment.FRAGMENTS;
+                Class<? extends BaseTrackFragment>[] fragments = AlroLioFragment.TAB_FRAGMENTS;
                 // With no current track the click does nothing and no ad is shown.
                 Track track = PlaybackState.currentTrack;
                 if (track != null) {
-                    AdPresenter.showAd(studioFragment.requireActivity(), track);
+                    AdPresenter.shareTrack(studioFragment.requireActivity(), track);
                     return;
                 }
                 return;

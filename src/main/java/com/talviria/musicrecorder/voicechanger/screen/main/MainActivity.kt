@@ -115,11 +115,12 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
 
     override val coroutineContext: CoroutineContext get() = Dispatchers.IO
 
-    private lateinit var tabController: TabController
+    lateinit var tabController: TabController
 
-    private var currentTab = DEFAULT_INDEX
+    var currentTab = DEFAULT_INDEX
 
-    private var mediaPlayer: MediaPlayer? = null
+    @JvmField
+    var mediaPlayer: MediaPlayer? = null
 
     var isPlaybackStarted: Boolean = false
 

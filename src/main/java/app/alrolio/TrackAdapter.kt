@@ -1,4 +1,4 @@
-package studio
+package app.alrolio
 
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -24,11 +24,11 @@ import app.model.Track
 import playback.PlaybackState
 import java.io.File
 
-class TrackAdapter(val mode: Int, val activity: MainActivity) :
+class TrackAdapter(val mode: Int, @JvmField val activity: MainActivity) :
   RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-  var selectionMode = false
-  var selectedCount = 0
-  var tracks: ArrayList<Track> = ArrayList()
+  @JvmField var selectionMode = false
+  @JvmField var selectedCount = 0
+  @JvmField var tracks: ArrayList<Track> = ArrayList()
 
   init {
     // The tints live in the companion, so they are resolved once from the first activity and
@@ -84,11 +84,11 @@ class TrackAdapter(val mode: Int, val activity: MainActivity) :
     // set again on every bind.
     holder2.trackLayout.setCardBackgroundColor(ContextCompat.getColor(activity,
       if (position % 2 == 1) R.color.md_grey_100 else R.color.md_grey_50))
-    if (track.id == PlaybackState.playingId) {
+    if (track.id == PlaybackState.currentId) {
       holder2.titleView.setTextColor(ContextCompat.getColor(activity, R.color.md_purple_500))
       holder2.stateIcon.visibility = View.VISIBLE
-      Log.d("kimkakaaudio", "activity.isPlaying()" + this.activity.isMediaPlaying)
-      if (this.activity.isMediaPlaying) {
+      Log.d("kimkakaaudio", "activity.isPlaying()" + this.activity.isMediaPlaying())
+      if (this.activity.isMediaPlaying()) {
         // The cast needs this resource to be an animation-list. Only the playing state starts the
         // animation; otherwise a static tinted copy is shown.
         val transformer =
