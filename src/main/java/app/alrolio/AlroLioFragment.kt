@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 import com.ogaclejapan.smarttablayout.SmartTabLayout
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState
-import base.BaseFragment
+import tabhost.BaseTabFragment
 import app.ui.base.FragmentConfig
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter
@@ -46,7 +46,7 @@ import java.util.TimerTask
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class AlroLioFragment : BaseFragment() {
+class AlroLioFragment : BaseTabFragment() {
 
     @JvmField
     var tabAdapter: FragmentPagerItemAdapter? = null

@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import app.model.Track;
+import studio.TrackAdapter;
 import com.talviria.musicrecorder.voicechanger.R;
 import tabhost.TabController;
 import kotlin.jvm.internal.Intrinsics;

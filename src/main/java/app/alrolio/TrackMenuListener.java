@@ -13,6 +13,7 @@ import android.widget.PopupMenu;
 
 import app.editor.EditorActionClickListener;
 import app.model.Track;
+import studio.TrackAdapter;
 import com.talviria.musicrecorder.voicechanger.R;
 import app.presenter.AdPresenter;
 

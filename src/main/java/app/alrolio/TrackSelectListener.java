@@ -3,6 +3,7 @@ package app.alrolio;
 import android.view.View;
 
 import app.model.Track;
+import studio.TrackAdapter;
 
 public final class TrackSelectListener implements View.OnClickListener {
     public final Track track;

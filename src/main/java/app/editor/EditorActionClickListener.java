@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.model.Track;
-import app.alrolio.TrackAdapter;
+import studio.TrackAdapter;
 import app.util.PathUtils;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;

@@ -16,7 +16,7 @@ import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 import events.PlaybackLoadingEvent;
 import events.PlaybackStartedEvent;
 import app.model.Track;
-import app.alrolio.TrackAdapter;
+import studio.TrackAdapter;
 import playback.PlaybackState;
 
 import java.io.Serializable;

@@ -9,7 +9,7 @@ import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 
 import model.Track;
-import app.alrolio.TrackAdapter;
+import studio.TrackAdapter;
 import app.alrolio.TrackMenuListener;
 
 /**

@@ -69,7 +69,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 4:
                 AlroLioFragment alroLioFragment = (AlroLioFragment) this.target;
                 Class<? extends BaseTrackFragment>[] tabFragments = AlroLioFragment.TAB_FRAGMENTS;
-                ((SlidingUpPanelLayout) alroLioFragment.findViewCached(R.id.sliding_layout)).setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+                ((SlidingUpPanelLayout) alroLioFragment.requireView().findViewById(R.id.sliding_layout)).setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 return;
             case 5:
                 PermissionRequestActivity permissionRequestActivity = (PermissionRequestActivity) this.target;

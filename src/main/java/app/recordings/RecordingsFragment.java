@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.click.MultiActionClickListener;
 import app.media.SharkSongRepository;
 import app.model.Track;
-import app.alrolio.TrackAdapter;
+import studio.TrackAdapter;
 
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 

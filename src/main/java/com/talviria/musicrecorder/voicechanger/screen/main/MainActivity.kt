@@ -136,7 +136,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
 
     var isAdLoaded = false
 
-    private var slidingMenu: NavigationController? = null
+    var slidingMenu: NavigationController? = null
 
     private var isMenuOpen = false
 
@@ -849,7 +849,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
     }
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
 
     }
 }

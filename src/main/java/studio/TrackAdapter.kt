@@ -1,4 +1,4 @@
-package app.alrolio
+package studio
 
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -20,6 +20,8 @@ import com.talviria.musicrecorder.voicechanger.R
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
 import app.editor.EditorClickListener
 import app.editor.EffectMenuClickListener
+import app.alrolio.TrackLongClickListener
+import app.alrolio.TrackSelectListener
 import app.model.Track
 import playback.PlaybackState
 import java.io.File
