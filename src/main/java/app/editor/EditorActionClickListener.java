@@ -215,7 +215,7 @@ public final class EditorActionClickListener implements View.OnClickListener {
 
 
                             // Refresh runs after the model has been updated.
-                            owner1.refresh();
+                            owner1.notifyDataSetChanged();
 
                         } else {
 
