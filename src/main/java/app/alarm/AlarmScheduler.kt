@@ -10,9 +10,9 @@ import java.util.Calendar
 
 class AlarmScheduler(val settings: NotificationScheduler) {
     lateinit var calendar: Calendar
-    fun scheduleAlarm(context: Context, millis: Long, addedTime: Long) {
+    fun scheduleAlarm(context: Context, hour: Int, minute: Int) {
         // The time is saved before scheduling, so it is kept even if scheduling fails.
-        settings.saveAlarmTime(millis, addedTime)
+        settings.saveAlarmTime(hour.toLong(), minute.toLong())
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val alarmReceiverIntent = Intent(context, NotificationReceive::class.java)
         val alarmPendingIntent: PendingIntent
@@ -33,6 +33,9 @@ class AlarmScheduler(val settings: NotificationScheduler) {
         val minutes = settings.getAlarmMinute()
         try {
             calendar = Calendar.getInstance()
+            // Weeks run Monday to Sunday whatever the locale, so the weekend ahead is always in
+            // the current week (or the next one, on Sunday).
+            calendar.firstDayOfWeek = Calendar.MONDAY
             var weeks = calendar.get(Calendar.WEEK_OF_YEAR)
             var days = calendar.get(Calendar.DAY_OF_WEEK)
             // On Sunday the target moves to the next week. In the last week of the year it wraps
@@ -45,8 +48,7 @@ class AlarmScheduler(val settings: NotificationScheduler) {
                     weeks = 1
                 }
             }
-            // The target is Saturday unless today is Saturday, in which case it is Sunday. Which
-            // dates a week covers follows the default locale's first day of the week.
+            // The target is Saturday unless today is Saturday, in which case it is Sunday.
             days = if (calendar.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY) Calendar.SATURDAY else Calendar.SUNDAY
             calendar.set(Calendar.WEEK_OF_YEAR, weeks)
             calendar.set(Calendar.DAY_OF_WEEK, days)

@@ -5,10 +5,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.di.ComponentProvider;
-import app.util.CoroutineLauncher;
-
 import com.talviria.musicrecorder.voicechanger.notification.NotificationReceive;
+
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class InjectableNotificationReceiver extends BroadcastReceiver {
     public final Object lock = new Object();
@@ -22,11 +22,11 @@ public abstract class InjectableNotificationReceiver extends BroadcastReceiver {
             // Because the flag is volatile, later calls can skip the lock.
             synchronized (lock) {
                 if (!injected) {
-                    Application application = CoroutineLauncher.getApplication(context.getApplicationContext());
+                    Application application = Contexts.getApplication(context.getApplicationContext());
                     // The cast needs this receiver to be a NotificationReceive. Any other subclass
                     // throws ClassCastException.
-                    if (application instanceof ComponentProvider) {
-                        ((NotificationReceiverInjector)((ComponentProvider) application).getComponent()).inject((NotificationReceive) this );
+                    if (application instanceof GeneratedComponentManager) {
+                        ((NotificationReceiverInjector)((GeneratedComponentManager<?>) application).generatedComponent()).inject((NotificationReceive) this );
                         // The flag is set only after inject returns, so a failed injection is
                         // retried on the next broadcast.
                         injected = true;

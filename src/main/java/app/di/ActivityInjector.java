@@ -6,6 +6,9 @@ import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 import java.util.Collections;
 import java.util.Set;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+
 public final class ActivityInjector extends ActivityInjectorBase {
     public final ApplicationComponent applicationComponent;
 
@@ -24,16 +27,16 @@ public final class ActivityInjector extends ActivityInjectorBase {
 
     @Override
     public final void injectActivity(PremiumUpdateActivity activity) {
-        activity.viewModelFactory = applicationComponent.billingStateProvider.get();
+        activity.userViewModelFactory = applicationComponent.billingStateProvider.get();
     }
 
     @Override
-    public final qb.a_2.b_2 b() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // This single key is the same string as the map key in PremiumViewModelModule, so keep the
         // two identical if the view model class is renamed.
         Set<String> viewModelKeys = Collections.singleton(
                 "com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateViewModel");
         ViewModelComponentBuilder builder = new ViewModelComponentBuilder(applicationComponent, retainedComponent);
-        return new qb.a_2.b_2(viewModelKeys, builder);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, builder);
     }
 }

@@ -1,12 +1,15 @@
 package app.di;
 
 import app.main.listeners.MainActivityInjector;
-import premium.PremiumUpdateActivityInjector;
+
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * ActivityInjector extends this to supply the MainActivity and PremiumUpdateActivity injection
  * methods.
  */
-public abstract class ActivityInjectorBase implements MainActivityInjector, PremiumUpdateActivityInjector,
-        qb.a_2.a_3, tb.a_2 {
+public abstract class ActivityInjectorBase implements MainActivityInjector, app.listeners.ActivityInjector,
+        ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, GeneratedComponent {
 }

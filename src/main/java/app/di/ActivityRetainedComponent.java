@@ -1,38 +1,44 @@
 package app.di;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+
 public final class ActivityRetainedComponent extends HiltBaseActivity {
-    public vb.a_2<nb.a_2> cacheProvider;
+    public Provider<ActivityRetainedLifecycle> cacheProvider;
 
     public final ApplicationComponent applicationComponent;
 
     /**
-     * a() passes this reference, so every ComponentPair points back to this retained component.
+     * activityComponentBuilder() passes this reference, so every ComponentPair points back to this retained component.
      */
     public final ActivityRetainedComponent self = this;
 
     public ActivityRetainedComponent(final ApplicationComponent applicationComponent) {
         this.applicationComponent = applicationComponent;
-        // Built once per retained component; each direct get on the factory creates a new qb.e_2.
+        // Built once per retained component; each direct get on the factory creates a new
+        // RetainedLifecycleImpl.
         this.cacheProvider =
-                ub.a_2.a(new ProviderFactory<>());
+                DoubleCheck.provider(new ProviderFactory<>());
     }
 
 
     @Override
-    public final nb.a_2 b() {
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return cacheProvider.get();
     }
 
     @Override
-    public final ComponentPair a() {
+    public final ComponentPair activityComponentBuilder() {
         return new ComponentPair(applicationComponent, self);
     }
 
-    public static final class ProviderFactory<T> implements vb.a_2<T> {
+    public static final class ProviderFactory<T> implements Provider<T> {
 
         @Override
         public final T get() {
-            return (T) new qb.e_2();
+            return (T) new RetainedLifecycleImpl();
         }
 
 

@@ -10,47 +10,46 @@ import com.talviria.musicrecorder.voicechanger.notification.NotificationReceive;
 import java.util.ArrayList;
 
 import app.alarm.AlarmScheduler;
-import notification.DefaultNotificationScheduler;
+import app.alarm.NotificationSchedulerImpl;
 import app.alarm.NotificationConfig;
 import app.alarm.NotificationScheduler;
 import app.listeners.PremiumUpdateViewModelFactory;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+
 public final class ApplicationComponent extends ComponentBaseActivity {
-    public vb.a_2<NotificationConfig> notificationPreferencesProvider;
+    public Provider<NotificationConfig> notificationPreferencesProvider;
 
-    public vb.a_2<NotificationScheduler> notificationRepositoryProvider;
+    public Provider<NotificationScheduler> notificationRepositoryProvider;
 
-    public final f.c_2 module;
+    public final ApplicationContextModule appModule;
 
-    public final rb.a_2 appModule;
-
-    public vb.a_2<AlarmScheduler> notificationSourceProvider;
+    public Provider<AlarmScheduler> notificationSourceProvider;
 
     public final ApplicationComponent self = this;
 
-    public vb.a_2<BillingRepository> billingRepositoryProvider;
+    public Provider<BillingRepository> billingRepositoryProvider;
 
-    public final androidx.activity.m_2 activity;
+    public Provider<PremiumUpdateViewModelFactory> billingStateProvider;
 
-    public vb.a_2<PremiumUpdateViewModelFactory> billingStateProvider;
-
-    public ApplicationComponent(androidx.activity.m_2 activity, rb.a_2 appModule, f.c_2 module) {
-        this.module = module;
+    public ApplicationComponent(ApplicationContextModule appModule) {
         this.appModule = appModule;
-        this.activity = activity;
         // Providers read their dependencies from these fields only when get() runs, so the
         // assignment order does not matter as long as nothing calls get() before the constructor
         // returns.
         this.notificationPreferencesProvider =
-                ub.a_2.a(new BindingProvider<>(this, 2));
+                DoubleCheck.provider(new BindingProvider<>(this, 2));
         this.notificationRepositoryProvider =
-                ub.a_2.a(new BindingProvider<>(this, 1));
+                DoubleCheck.provider(new BindingProvider<>(this, 1));
         this.notificationSourceProvider =
-                ub.a_2.a(new BindingProvider<>(this, 0));
+                DoubleCheck.provider(new BindingProvider<>(this, 0));
         this.billingRepositoryProvider =
-                ub.a_2.a(new BindingProvider<>(this, 4));
+                DoubleCheck.provider(new BindingProvider<>(this, 4));
         this.billingStateProvider =
-                ub.a_2.a(new BindingProvider<>(this, 3));
+                DoubleCheck.provider(new BindingProvider<>(this, 3));
     }
 
     /**
@@ -70,12 +69,12 @@ public final class ApplicationComponent extends ComponentBaseActivity {
     }
 
     @Override
-    public final ServiceComponentBuilder c() {
+    public final ServiceComponentBuilder retainedComponentBuilder() {
         return new ServiceComponentBuilder(self);
     }
 
     // Creates the binding selected by index.
-    public static final class BindingProvider<T> implements vb.a_2<T> {
+    public static final class BindingProvider<T> implements Provider<T> {
         public final int index;
 
         public final ApplicationComponent applicationComponent;
@@ -100,7 +99,7 @@ public final class ApplicationComponent extends ComponentBaseActivity {
                 }
 
                 case 1: {
-                    Application application = a0.a_2.f(applicationComponent.appModule.a);
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.appModule);
                     // A null application fails here instead of being passed into the scheduler
                     // constructor.
                     if (application == null) {
@@ -108,11 +107,11 @@ public final class ApplicationComponent extends ComponentBaseActivity {
                     }
                     NotificationConfig notificationPreferences =
                             applicationComponent.notificationPreferencesProvider.get();
-                    return (T) new DefaultNotificationScheduler(application, notificationPreferences);
+                    return (T) new NotificationSchedulerImpl(application, notificationPreferences);
                 }
 
                 case 2: {
-                    Application application = a0.a_2.f(applicationComponent.appModule.a);
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.appModule);
                     if (application == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                     }
@@ -125,7 +124,7 @@ public final class ApplicationComponent extends ComponentBaseActivity {
                 }
 
                 case 4: {
-                    Application application = a0.a_2.f(applicationComponent.appModule.a);
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponent.appModule);
                     if (application == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                     }

@@ -4,17 +4,26 @@ import android.app.Application;
 
 import com.talviria.musicrecorder.voicechanger.MyApplication;
 
-public abstract class BaseApplication extends Application implements tb.b_2 {
-    public final dagger.hilt.android.internal.managers.d_2 componentManager =
-            new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
+    public final ApplicationComponentManager componentManager =
+            new ApplicationComponentManager(new ComponentSupplier() {
+                @Override
+                public Object get() {
+                    return new ApplicationComponent(new ApplicationContextModule(BaseApplication.this));
+                }
             });
 
     public boolean injected = false;
 
 
     @Override
-    public final Object a() {
-        return componentManager.a();
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -24,7 +33,7 @@ public abstract class BaseApplication extends Application implements tb.b_2 {
             // The flag is set before injecting, so a later onCreate skips injection even if the
             // first attempt threw.
             injected = true;
-            ((ApplicationInjector) this.a()).inject(((MyApplication) this));
+            ((ApplicationInjector) this.generatedComponent()).inject(((MyApplication) this));
         }
 
         super.onCreate();

@@ -2,12 +2,15 @@ package app.di;
 
 import app.alarm.NotificationReceiverInjector;
 
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Combines the injection interfaces of one Hilt component.
  */
 public abstract class ComponentBaseActivity
         implements ApplicationInjector,
                 NotificationReceiverInjector,
-                dagger.hilt.android.internal.managers.c_2.a_2,
-                tb.a_2 {
+                HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+                GeneratedComponent {
 }

@@ -1,11 +1,15 @@
 package app.di;
 
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Combines the injection interfaces of one Hilt component.
  */
 public abstract class HiltBaseActivity
-        implements ob.a_2,
-                dagger.hilt.android.internal.managers.a_2.a_3,
-                dagger.hilt.android.internal.managers.c_2.c_3,
-                tb.a_2 {
+        implements dagger.hilt.android.components.ActivityRetainedComponent,
+                ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+                HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+                GeneratedComponent {
 }

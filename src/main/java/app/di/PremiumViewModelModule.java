@@ -7,6 +7,8 @@ import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateViewM
 import java.util.Collections;
 import java.util.Map;
 
+import javax.inject.Provider;
+
 public final class PremiumViewModelModule extends ListenerBaseActivity {
     public PremiumUpdateViewModelProvider provider;
 
@@ -16,14 +18,14 @@ public final class PremiumViewModelModule extends ListenerBaseActivity {
 
 
     @Override
-    public final Map<String, vb.a_2<ViewModel>> a() {
-        // This key must equal the string in ActivityInjector.b(). The same provider instance is
-        // returned on every call.
-        return Collections.<String, vb.a_2<ViewModel>>singletonMap(
+    public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+        // This key must equal the string in ActivityInjector.getHiltInternalFactoryFactory(). The
+        // same provider instance is returned on every call.
+        return Collections.<String, Provider<ViewModel>>singletonMap(
                 "com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateViewModel", provider);
     }
 
-    public static final class PremiumUpdateViewModelProvider<T> implements vb.a_2<T> {
+    public static final class PremiumUpdateViewModelProvider<T> implements Provider<T> {
 
         public final ApplicationComponent applicationComponent;
 

@@ -3,8 +3,8 @@ package app.listeners;
 import android.content.Context;
 
 import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
-import androidx.activity.contextaware.OnContextAvailableListener;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public final class ActivityContextListener implements OnContextAvailableListener {
     public final HiltActivityBase activity;
@@ -22,7 +22,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
             return;
         }
         activity.injected = true;
-        ActivityInjector activityInjectorEntryPoint = (ActivityInjector) activity.a();
+        ActivityInjector activityInjectorEntryPoint = (ActivityInjector) activity.generatedComponent();
         // This cast throws ClassCastException for any subclass that is not PremiumUpdateActivity.
         activityInjectorEntryPoint.injectActivity((PremiumUpdateActivity) activity);
     }

@@ -1,14 +1,16 @@
 package app.listeners;
 
+import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseActivity;
 
-import tb.b_2;
-import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class HiltActivityBase extends BaseActivity
-        implements b_2 {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+        implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -19,21 +21,21 @@ public abstract class HiltActivityBase extends BaseActivity
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // This is double-checked locking. Because componentManager is volatile, a thread that
         // skips the lock still sees a fully built instance.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return qb.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -2,6 +2,8 @@ package app.main.listeners;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
@@ -17,7 +19,7 @@ public final class ActivityInjectionListener implements OnContextAvailableListen
         // The injected flag makes injection run once, even if this callback fires more than once.
         if (!this.activity.injected) {
             this.activity.injected = true;
-            ((MainActivityInjector) this.activity.a()).inject((MainActivity) this.activity);
+            ((MainActivityInjector) this.activity.generatedComponent()).inject((MainActivity) this.activity);
         }
     }
 }

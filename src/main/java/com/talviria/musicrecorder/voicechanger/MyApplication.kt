@@ -25,8 +25,10 @@ import java.io.File
 class MyApplication : BaseApplication(), NetworkChangeListener {
   lateinit var notificationSetter: AlarmScheduler
   lateinit var notificationRepository: NotificationScheduler
-  private var networkOnline = false
+  var networkOnline = false
+  var isShowingAd = false
   override fun onNetworkChanged(isOnline: Boolean) {
+    networkOnline = isOnline
     // The ad load always runs on the main thread, whatever thread reports the change.
     CoroutineScope(Dispatchers.Main).launch {
       if (isOnline) {
@@ -38,7 +40,7 @@ class MyApplication : BaseApplication(), NetworkChangeListener {
   /**
    * Six empty slots, so getMessageLog always returns six lines, e.g. "message 0: ".
    */
-  private var messages: Array<String> = Array(6) { "" }
+  var messages: Array<String> = Array(6) { "" }
 
   override fun onCreate() {
     super.onCreate()
@@ -73,7 +75,7 @@ class MyApplication : BaseApplication(), NetworkChangeListener {
       NetworkChangeCallback())
 
     NetworkChangeBroadcast.appContext = this
-    Config.a = ListenerAdapter(this)
+    Config.enableLogCallback(ListenerAdapter(this))
   }
 
   fun getMessageLog(): String {

@@ -11,16 +11,14 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.talviria.musicrecorder.voicechanger.R
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.alarm.AlarmScheduler
 import app.alarm.InjectableNotificationReceiver
 import app.alarm.NotificationScheduler
 
 /**
- * Hilt injects the two fields below.
+ * InjectableNotificationReceiver injects the two fields below through the application component.
  */
-@AndroidEntryPoint
 class NotificationReceive : InjectableNotificationReceiver() {
     @Inject
     lateinit var notificationSetter: AlarmScheduler

@@ -1,0 +1,5 @@
+package listener
+
+interface NetworkChangeListener {
+  fun onNetworkChanged(isOnline: Boolean)
+}
