@@ -449,10 +449,8 @@ class AlroLioFragment : BaseTabFragment() {
     }
 
     override fun createTabConfig(): FragmentConfig? {
-        return FragmentConfig(
-            layoutProvider = { R.layout.fragment_my_studio },
-            shouldAttachOnInit = { true },
-        )
+        // layout, then whether the fragment registers on EventBus (Java constructor: no named arguments)
+        return FragmentConfig({ R.layout.fragment_my_studio }, { true })
     }
 
     /**
