@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.SearchActivity;
 
-import app.data.ArtistRepository;
+import app.media.ArtistRepository;
 import app.model.Track;
 
 import java.util.ArrayList;
@@ -27,9 +27,9 @@ public final class SearchTrackAdapter extends RecyclerView.Adapter {
 
     public SearchTrackAdapter(SearchActivity activity) {
         this.activity = activity;
-        // Keeps a reference to the repository's list, not a copy, so rows and count follow
-        // whatever that list holds when read.
-        this.tracks = ArtistRepository.getInstance().tracks;
+        // Keeps a reference to the repository's search results, not a copy, so rows and count
+        // follow whatever that list holds when read.
+        this.tracks = ArtistRepository.getInstance().searchResults;
     }
 
     @Override

@@ -17,6 +17,7 @@ import playback.PlaybackState
 import com.talviria.musicrecorder.voicechanger.R
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.album.AlbumActivity
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AlbumClickListener
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 import com.talviria.musicrecorder.voicechanger.screen.invalidinstall.InvalidInstalledActivity
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
@@ -44,7 +45,7 @@ class MultiActionClickListener(val listener: View.OnCreateContextMenuListener, v
                 val ignore = AudioPickerActivity.defaultIndex
                 InterstitialAdHelper.showInterstitialAd(
                     activity,
-                    AudioPickerActivity.AlbumClickListener(activity)
+                    AlbumClickListener(activity)
                 )
             }
             3 -> {

@@ -8,6 +8,7 @@ import app.playback.VoiceMessageFragment
 import app.alrolio.AlroLioFragment
 import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.GenreClickListener
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 import com.talviria.musicrecorder.voicechanger.screen.invalidinstall.InvalidInstalledActivity
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
@@ -28,7 +29,7 @@ class PremiumClickListener(
                 val ignore = AudioPickerActivity.defaultIndex
                 InterstitialAdHelper.showInterstitialAd(
                     activity,
-                    AudioPickerActivity.GenreClickListener(activity)
+                    GenreClickListener(activity)
                 )
             }
 

@@ -38,8 +38,8 @@ public final class TrackClickListener implements View.OnClickListener {
             case 1:
                 AudioPickerActivity pickerActivity = (AudioPickerActivity) this.target;
 
-                // The search action is handed to InterstitialAdHelper.show rather than run
-                // directly.
+                // The search action is handed to InterstitialAdHelper.showInterstitialAd rather
+                // than run directly.
                 InterstitialAdHelper.showInterstitialAd(pickerActivity, new SearchClickListener(pickerActivity));
                 break;
             case 2:

@@ -6,7 +6,7 @@ import event.NewSongEvent;
 import ffmpeg.FFmpegRunner;
 import media.MediaStoreHelper;
 import model.Track;
-import repository.ArtistRepository;
+import app.media.ArtistRepository;
 import app.util.StoragePaths;
 import app.surround.AudioTrack;
 import util.FileNames;
@@ -416,7 +416,7 @@ public final class SaveTrackCoroutine extends ac.g_2 implements ec.p_2 {
                     songObject.duration = songDuration;
                     target.saveTrack(songObject);
                     EventBus.getDefault().post(new NewSongEvent());
-                    ArtistRepository.getInstance().reload();
+                    ArtistRepository.getInstance().refresh();
                 } catch (Exception e4) {
                     Log.d("exportsave", "Exception");
                     e4.printStackTrace();

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import app.ads.InterstitialAdHelper
-import app.folder.FolderListFragment
+import app.folder.TracksFragment
 import app.main.listeners.OpenRecordingListener
 import app.alrolio.AlroLioFragment
 import app.alrolio.ShowTrackRunnable
@@ -21,9 +21,9 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout
 class PurchaseClickListener(val kind: Int, val target: Any) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
-            // FolderListFragment: pop the back stack
+            // TracksFragment: pop the back stack
             1 -> {
-                with(target as FolderListFragment) {
+                with(target as TracksFragment) {
                     (activity as FolderActivity).supportFragmentManager.popBackStack()
                 }
             }

@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 
 
 
-import repository.ArtistRepository;
+import app.media.ArtistRepository;
 
 import java.util.ArrayList;
 import androidx.core.content.ContextCompat;

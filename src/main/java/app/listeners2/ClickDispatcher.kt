@@ -15,6 +15,7 @@ import app.notification.RecorderFragment
 import com.talviria.musicrecorder.voicechanger.R
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistActivity
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.FileClickListener
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 import com.talviria.musicrecorder.voicechanger.screen.permission.PermissionRequestActivity
 import com.talviria.musicrecorder.voicechanger.screen.policyandterm.PolicyFirstOpenActivity
@@ -36,7 +37,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
             1 -> { val a = target as AudioPickerActivity
                 InterstitialAdHelper.showInterstitialAd(
                     a,
-                    AudioPickerActivity.FileClickListener(a)
+                    FileClickListener(a)
                 )
             }
             2 -> { val editor = target as MusicEditorActivity

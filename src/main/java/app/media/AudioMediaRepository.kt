@@ -1,8 +1,6 @@
 package app.media
 
-import a8.da_2
 import android.content.Context
-import android.content.ContextWrapper
 import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
@@ -14,8 +12,6 @@ import android.util.Log
 import app.database.SongStore
 import app.model.Track
 import app.tracks.TrackComparator
-import com.talviria.musicrecorder.voicechanger.screen.voice_message.VoiceMessengerFloatWindowService
-import app.media.c2_2
 import java.io.File
 import java.util.Arrays
 import java.util.Collections
@@ -24,10 +20,11 @@ import java.util.Collections
  * Every query below filters on a fixed artist tag and sorts newest first by DATE_ADDED, which
  * MediaStore stores in seconds.
  */
-object AudioMediaRepository: c2_2 {
+object AudioMediaRepository {
     /* Query songs stored under the app's own artist tag */
 
-    fun queryAppSongs(context: ContextWrapper) : ArrayList<Track> {
+    @JvmStatic
+    fun queryAppSongs(context: Context) : ArrayList<Track> {
         val list = ArrayList<Track>()
         try {
             val cursor = run {
@@ -79,6 +76,7 @@ object AudioMediaRepository: c2_2 {
      * The null projection returns every column, so each index is looked up by name. Returns null
      * when no row has exactly this path.
      */
+    @JvmStatic
     fun findSongByPath(context: Context, filePath: String): Track? {
         var track: Track? = null
         context.contentResolver.query(
@@ -109,7 +107,7 @@ object AudioMediaRepository: c2_2 {
      * by TrackComparator.
      */
     fun loadAllSongs(
-        context: VoiceMessengerFloatWindowService,
+        context: Context,
     ): ArrayList<Track> {
         val offered: ArrayList<Track> = queryAppSongs(context)
         val list: ArrayList<Track> = ArrayList<Track>()
@@ -180,41 +178,6 @@ object AudioMediaRepository: c2_2 {
             offered.addAll(objArr)
         }
         return offered
-    }
-
-    /**
-     * Returns null unless the continuation is a d_2 and the context has an entry for l1_2.q. A
-     * k1_2 found in the chain throws instead of being returned.
-     */
-    fun findAncestor(
-        continuation: yb.d_2<*>,
-        coroutineContext: yb.f_2,
-    ): mc.k1_2<*>? {
-        if (continuation !is ac.d_2) {
-            return null
-        }
-        if (coroutineContext.a(mc.l1_2.q) == null) {
-            return null
-        }
-        var frame: ac.d_2 = continuation
-        var found: mc.k1_2<*>? = null
-        // walk up the caller frames until a boundary frame, the end of the chain or a match
-        while (frame !is mc.h0_2<*>) {
-            frame = frame.d() ?: break
-            if (frame is mc.k1_2<*>) {
-                found = frame
-                break
-            }
-        }
-        // a matching frame in the caller chain is rejected
-        if (found != null) {
-            throw NullPointerException()
-        }
-        return found
-    }
-
-    override fun zza_2(): Any {
-        return da_2.r.zza().h()
     }
 
     fun saveMediaToStore(context: Context, filePath: String): Long {

@@ -41,7 +41,7 @@ import app.listeners2.ActivityClickListener;
 import app.listeners2.ClickDispatcher;
 import app.main.listeners.DelayedAction;
 import app.main.listeners.OpenEditorListener;
-import app.media.SongRepository;
+import app.media.AudioMediaRepository;
 import app.model.Track;
 import app.alrolio.MultiClickListener;
 import app.ui.base.FragmentConfig;
@@ -612,7 +612,7 @@ public final class RecorderFragment extends BaseFragment {
                             }
 
                             Context ctx = requireContext();
-                            Track song = SongRepository.findSongByPath(ctx, path);
+                            Track song = AudioMediaRepository.findSongByPath(ctx, path);
 
                             if (song == null) {
                                 return;

@@ -14,7 +14,7 @@ import com.talviria.musicrecorder.voicechanger.R
 import com.talviria.musicrecorder.voicechanger.screen.voice_message.TutorialActivity
 import com.talviria.musicrecorder.voicechanger.screen.voice_message.VoiceMessengerFloatWindowService
 
-import app.media.SharkSongRepository
+import app.media.AudioMediaRepository
 import app.util.WindowUtils
 
 import app.event.TrackChangedEvent
@@ -47,7 +47,7 @@ class FloatingWindowController(val service: VoiceMessengerFloatWindowService) :
      * only when c() returns 0.
      */
     fun refreshTrackList() {
-        val list = SharkSongRepository.loadAllSongs(service)
+        val list = AudioMediaRepository.loadAllSongs(service)
         this.trackAdapter.tracks.clear()
         this.trackAdapter.tracks.addAll(list)
         this.trackAdapter.notifyDataSetChanged()

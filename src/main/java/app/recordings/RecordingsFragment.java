@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.click.MultiActionClickListener;
-import app.media.SharkSongRepository;
+import app.media.AudioMediaRepository;
 import app.model.Track;
 import studio.TrackAdapter;
 
@@ -150,7 +150,7 @@ public final class RecordingsFragment extends BaseTrackFragment {
 
     public final void refreshList() {
         // requireContext throws if the fragment is detached.
-        ArrayList recordings = SharkSongRepository.querySharkSongs(requireContext());
+        ArrayList recordings = AudioMediaRepository.queryAppSongs(requireContext());
         // Visibility 4 is INVISIBLE, 0 is VISIBLE and 8 is GONE. The no-song layout replaces the
         // list when there are no recordings.
         if (recordings.isEmpty()) {

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import listener.TrackClickListener;
 
-import repository.ArtistRepository;
+import app.media.ArtistRepository;
 
 /**
  * RecyclerView adapter showing the track list, with one section per track title.

@@ -13,7 +13,7 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.album.AlbumAct
 import com.bumptech.glide.Glide;
 
 import app.model.Recording;
-import repository.ArtistRepository;
+import app.media.ArtistRepository;
 
 import java.util.ArrayList;
 

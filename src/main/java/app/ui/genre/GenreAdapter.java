@@ -13,7 +13,7 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.genres.GenreAc
 
 import app.model.Playlist;
 
-import repository.ArtistRepository;
+import app.media.ArtistRepository;
 
 import java.util.ArrayList;
 import androidx.core.content.ContextCompat;

@@ -1,6 +1,5 @@
 package app.ui.genre
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
@@ -13,20 +12,20 @@ import app.ads.InterstitialAdHelper
 import app.events.SongLoadedEvent
 import app.events.SongLoadingEvent
 import app.model.Track
-import app.repository.ArtistRepository
+import app.media.ArtistRepository
 import app.ui.base.BaseFragment
 import app.ui.base.FragmentConfig
 import com.talviria.musicrecorder.voicechanger.R
-import com.talviria.musicrecorder.voicechanger.screen.audiopicker.genres.GenreActivity
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.SongGroupSectionIndicator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tracks.TrackAdapter
-import tracks.TrackEditor.EditorLaunchCallback
+import tracks.EditorLaunchCallback
+import tracks.PremiumActivity
 import tracks.TrackHost
 import xyz.danoz.recyclerviewfastscroller.vertical.VerticalRecyclerViewFastScroller
 
-class SubTrackFragment : BaseFragment(), TrackHost {
+open class SubTrackFragment : BaseFragment(), TrackHost {
     private val viewCache = LinkedHashMap<Int, View>()
 
     private var adapter: TrackAdapter? = null
@@ -48,11 +47,16 @@ class SubTrackFragment : BaseFragment(), TrackHost {
         // Tracks are filled in here only once loading has finished. Otherwise onSongLoaded fills
         // them in when loading completes.
         if (ArtistRepository.getInstance().loadState == 2) {
-            adapter?.setTracks(ArtistRepository.getInstance().getTracksByGenre(genre))
+            adapter?.setTracks(loadTracks())
         }
 
-        findCachedView<TextView>(R.id.tv_title).text = genre
+        findCachedView<TextView>(R.id.tv_title).text = title()
     }
+
+    /** The tracks this list shows; the artist, album and folder lists show theirs. */
+    open fun loadTracks(): ArrayList<Track> = ArtistRepository.getInstance().getTracksByGenre(genre)
+
+    open fun title(): String = genre
 
     override fun loadData() {
         // DEFAULT_INDEX makes ActionClickListener pop GenreActivity's back stack.
@@ -70,7 +74,7 @@ class SubTrackFragment : BaseFragment(), TrackHost {
             findCachedView<ProgressBar>(R.id.progress).visibility = View.VISIBLE
             findCachedView<RecyclerView>(R.id.trackRecycleView).visibility = View.INVISIBLE
         } else if (ArtistRepository.getInstance().loadState == 2
-            && ArtistRepository.getInstance().loadedTracks.size == 0
+            && ArtistRepository.getInstance().tracks.size == 0
         ) {
             findCachedView<ProgressBar>(R.id.progress).visibility = View.GONE
             findCachedView<RecyclerView>(R.id.trackRecycleView).visibility = View.INVISIBLE
@@ -124,7 +128,7 @@ class SubTrackFragment : BaseFragment(), TrackHost {
             return
         }
 
-        adapter?.setTracks(ArtistRepository.getInstance().getTracksByGenre(genre))
+        adapter?.setTracks(loadTracks())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -147,20 +151,16 @@ class SubTrackFragment : BaseFragment(), TrackHost {
     override fun onResumeHook() {
     }
 
-    override fun getHostContext(): Context {
-        return requireContext()
-    }
-
     override fun onTrackSelected(track: Track?) {
-        val genreActivity = activity as GenreActivity
+        val pickerActivity = activity as PremiumActivity
         // The editor opens through the callback passed to the interstitial helper, not directly.
-        InterstitialAdHelper.showInterstitialAd(genreActivity, EditorLaunchCallback(genreActivity, track))
+        InterstitialAdHelper.showInterstitialAd(pickerActivity, EditorLaunchCallback(pickerActivity, track))
     }
 
     companion object {
         /**
          * This value doubles as ActionClickListener's type for the back action.
          */
-        val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 }

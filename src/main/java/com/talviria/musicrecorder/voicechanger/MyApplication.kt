@@ -10,7 +10,7 @@ import broadcast.NetworkChangeBroadcast
 import com.talviria.musicrecorder.voicechanger.ads.AppOpenManager
 import com.arthenica.mobileffmpeg.Config
 import com.google.android.gms.ads.MobileAds
-import data.ArtistRepository
+import app.media.ArtistRepository
 import app.ads.InterstitialAdHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

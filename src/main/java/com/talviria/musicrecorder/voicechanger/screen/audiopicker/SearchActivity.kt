@@ -24,7 +24,7 @@ import events.SongLoadedEvent
 import events.SongLoadingEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import repository.ArtistRepository
+import app.media.ArtistRepository
 import tracks.PremiumActivity
 import tracks.SearchTrackAdapter
 import app.util.StoragePaths

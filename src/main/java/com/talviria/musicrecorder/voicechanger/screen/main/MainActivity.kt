@@ -58,7 +58,7 @@ import app.click.ScreenClickListener2
 import app.click.TrackClickListener
 import app.model.Track
 import app.alrolio.AlroLioFragment
-import repository.ArtistRepository
+import app.media.ArtistRepository
 import app.notification.QualityDialog
 import tabhost.BaseTabFragment
 import tabhost.TabController
@@ -467,11 +467,11 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
      * scan runs at a time and a finished scan is not repeated.
      */
     private fun scanMediaLibrary() {
-        val artistRepository = ArtistRepository.get()
-        val state = artistRepository.state
+        val artistRepository = ArtistRepository.getInstance()
+        val state = artistRepository.loadState
         // States: 1 = loading, 2 = loaded, 3 = failed on missing permission
         if (state != 2 && state != 1) {
-            artistRepository.state = 1
+            artistRepository.loadState = 1
             EventBus.getDefault().post(SongLoadingEvent())
             // volume is fixed to "external", so only the external MediaStore URIs are used.
             val volume = "external"
@@ -501,14 +501,14 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
                     e.printStackTrace()
                     Log.d("debugtest", "e" + e.message)
 
-                    artistRepository.state = 3
+                    artistRepository.loadState = 3
                     return
                 } catch (e: Exception) {
                     Log.d("debugtest", "e2" + e.message)
                     e.printStackTrace()
                 }
 
-                artistRepository.state = 2
+                artistRepository.loadState = 2
                 EventBus.getDefault().post(SongLoadedEvent())
             }
         }

@@ -65,7 +65,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import media.SongRepository;
+import app.media.AudioMediaRepository;
 
 import app.model.Track;
 
@@ -357,7 +357,7 @@ public final class RecordingActivity extends BaseActivity {
                         if (actionMidTextTv != null) {
                             actionMidTextTv.setText(getString(R.string.record));
                         }
-                        Track song = SongRepository.findSongByPath(RecordingActivity.this, fileName);
+                        Track song = AudioMediaRepository.findSongByPath(RecordingActivity.this, fileName);
                         if (song != null) {
                             RecordingActivity activity = RecordingActivity.this;
                             InterstitialAdHelper.showInterstitialAd(activity, new OpenEditorCallback(activity, song));

@@ -38,7 +38,7 @@ import app.notification.RecordingNotification;
 import app.util.StoragePaths;
 import app.editor.ToastRunnable;
 
-import k3.ArtistRepository;
+import app.media.ArtistRepository;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -33,7 +33,7 @@ import app.playback.FloatingWindowController
 import app.playback.PlayTrackAction
 import app.playback.StopPlaybackAction
 import app.playback.VoiceTrackAdapter
-import media.loadAllSongs
+import app.media.AudioMediaRepository
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -150,7 +150,7 @@ class VoiceMessengerFloatWindowService : Service() {
         controller.btnExpandLeft.setOnTouchListener(FloatingExpandListener(controller))
 
         controller.trackAdapter = VoiceTrackAdapter(
-            loadAllSongs(controller.service),
+            AudioMediaRepository.loadAllSongs(controller.service),
             PlayTrackAction(controller),
             StopPlaybackAction(controller)
         )

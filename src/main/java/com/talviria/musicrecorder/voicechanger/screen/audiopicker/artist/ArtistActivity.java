@@ -13,7 +13,7 @@ import app.events.SongLoadedEvent;
 import app.events.SongLoadingEvent;
 import app.listeners2.ActivityClickListener;
 import app.listeners2.ArtistAdapter;
-import app.ui.base.AlwaysFalseProvider;
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.TrueProvider;
 import app.ui.base.FragmentConfig;
 
 import com.talviria.musicrecorder.voicechanger.R;
@@ -63,7 +63,7 @@ public final class ArtistActivity extends PremiumActivity {
     public final FragmentConfig initViewTools() {
         return new FragmentConfig(
                 LayoutProvider.INSTANCE,
-                AlwaysFalseProvider.INSTANCE
+                TrueProvider.INSTANCE
         );
     }
 

@@ -18,7 +18,7 @@ import app.files.FileAdapter;
 import app.files.PathAdapter;
 import app.model.AudioItem;
 import app.model.FolderItem;
-import app.repository.ArtistRepository;
+import app.media.ArtistRepository;
 import app.ui.base.AlwaysFalseProvider;
 import app.ui.base.FragmentConfig;
 import app.util.StoragePaths;
@@ -110,8 +110,8 @@ public final class FileActivity extends PremiumActivity {
         ArrayList arrayList3 = new ArrayList();
         ArrayList arrayList4 = new ArrayList();
         ArrayList <String> nameList = new ArrayList();
-        ArrayList<FolderItem> artists = (ArrayList<FolderItem>) ArtistRepository.getInstance().artists;
-        for (FolderItem folderItem : artists) {
+        ArrayList<FolderItem> folders = ArtistRepository.getInstance().folders;
+        for (FolderItem folderItem : folders) {
             nameList.add(folderItem.name);
         }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.base.AlwaysFalseProvider;
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.TrueProvider;
 import app.ui.base.FragmentConfig;
 
 import com.talviria.musicrecorder.voicechanger.R;
@@ -18,7 +18,7 @@ import events.SongLoadedEvent;
 import events.SongLoadingEvent;
 
 
-import genre.ClickDispatcher;
+import app.ui.genre.ClickDispatcher;
 import app.ui.genre.GenreAdapter;
 
 import java.util.LinkedHashMap;
@@ -75,7 +75,7 @@ public final class GenreActivity extends PremiumActivity {
 
     @Override
     public final FragmentConfig initViewTools() {
-        return new FragmentConfig(GenreLayoutProvider.INSTANCE, AlwaysFalseProvider.INSTANCE);
+        return new FragmentConfig(GenreLayoutProvider.INSTANCE, TrueProvider.INSTANCE);
     }
 
     public LinkedHashMap cachedViews3 = new LinkedHashMap();

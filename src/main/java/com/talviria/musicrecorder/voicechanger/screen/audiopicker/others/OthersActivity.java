@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import others.DoneClickListener;
+import app.actions.DoneClickListener;
 import others.OthersAdapter;
 
 

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.base.AlwaysFalseProvider;
 import app.ui.base.FragmentConfig;
 
 import com.talviria.musicrecorder.voicechanger.R;
@@ -25,9 +24,9 @@ import java.util.LinkedHashMap;
 import org.greenrobot.eventbus.ThreadMode;
 
 
-import repository.ArtistRepository;
+import app.media.ArtistRepository;
 
-import tracklist.ClickDispatcher;
+import screen.click.ClickDispatcher;
 import screen.click.TrackListAdapter;
 
 import tracks.PremiumActivity;
@@ -88,7 +87,7 @@ public final class AllTrackActivity extends PremiumActivity {
         if (ArtistRepository.getInstance().loadState == 1) {
             ((ProgressBar) _$_findCachedViewById(R.id.progress)).setVisibility(View.VISIBLE);
             ((RecyclerView) _$_findCachedViewById(R.id.trackRecycleView)).setVisibility(View.INVISIBLE);
-        } else if (ArtistRepository.getInstance().loadState == 2 && ArtistRepository.getInstance().allSongs.size() == 0) {
+        } else if (ArtistRepository.getInstance().loadState == 2 && ArtistRepository.getInstance().tracks.size() == 0) {
             ((ProgressBar) _$_findCachedViewById(R.id.progress)).setVisibility(View.GONE);
             ((RecyclerView) _$_findCachedViewById(R.id.trackRecycleView)).setVisibility(View.INVISIBLE);
             ((RelativeLayout) _$_findCachedViewById(R.id.noSongLayout)).setVisibility(View.VISIBLE);
@@ -118,7 +117,7 @@ public final class AllTrackActivity extends PremiumActivity {
 
     @Override
     public final FragmentConfig initViewTools() {
-        return new FragmentConfig(AllTrackLayoutProvider.INSTANCE, AlwaysFalseProvider.INSTANCE);
+        return new FragmentConfig(AllTrackLayoutProvider.INSTANCE, TrueProvider.INSTANCE);
     }
 
 
