@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the music library scan has finished. */
+public final class SongLoadedEvent {
+}
