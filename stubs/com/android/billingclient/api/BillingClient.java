@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * Stand-in for Google Play Billing's BillingClient (the library is not served). There is no store
- * behind it: it connects, knows no products and sells nothing, so the app stays unpaid. A purchase
- * flow does not complete (BILLING_UNAVAILABLE). Only a test's own calls (addTestProduct,
+ * behind it: it connects, lists no products, and the user owns none, so the app stays unpaid; a
+ * purchase flow never completes (BILLING_UNAVAILABLE). Only a test's own calls (addTestProduct,
  * addTestPurchase) list a product or make one owned.
  */
 public class BillingClient {
