@@ -92,7 +92,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
             5 -> { val activity = target as PolicyFirstOpenActivity
                 PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("accept_policy3", true)
                     .apply()
-                PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong("open_app_first_time", 0)
+                PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong("open_app_first_time", System.currentTimeMillis())
                     .apply()
                 activity.startActivity(Intent(activity, PermissionRequestActivity::class.java))
                 // finish() runs after the start, so Back does not return to the policy screen.

@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the remote home configuration has been loaded. */
+public final class HomeLoadedEvent {
+}
