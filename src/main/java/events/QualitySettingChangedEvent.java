@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the recording quality preference changes. */
+public final class QualitySettingChangedEvent {
+}

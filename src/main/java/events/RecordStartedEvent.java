@@ -1,0 +1,5 @@
+package events;
+
+/** Posted by the recording service when a recording starts. */
+public final class RecordStartedEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the floating window's playing track changes or ends. */
+public final class TrackChangedEvent {
+}
