@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.activity.m_2;
+import app.util.AppHelper;
 
 import app.remoteconfig.RedirectLink;
 
@@ -41,7 +41,7 @@ public final class PremiumClickListener2 implements View.OnClickListener {
 
                 MainActivity mainActivity = adapter.activity;
                 if (mainActivity != null) {
-                    m_2.j(1, mainActivity, redirectLink.packageName);
+                    AppHelper.openStoreLink(1, mainActivity, redirectLink.packageName);
                 }
                 break;
             // keyCall must be a MusicEditorActivity and target an AlertDialog. Playback pauses,

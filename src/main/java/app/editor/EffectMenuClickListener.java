@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 
-import model.Track;
+import app.model.Track;
 import studio.TrackAdapter;
 import app.alrolio.TrackMenuListener;
 

@@ -3,7 +3,7 @@ package app.editor;
 import android.content.DialogInterface;
 
 import app.presenter.AdPresenter;
-import app.events.SaveCompletedEvent;
+import events.SaveCompletedEvent;
 import app.model.Track;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import org.greenrobot.eventbus.EventBus;

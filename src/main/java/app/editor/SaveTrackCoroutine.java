@@ -2,10 +2,10 @@ package app.editor;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import audio.AudioFiles;
-import event.NewSongEvent;
+import events.NewSongEvent;
 import ffmpeg.FFmpegRunner;
 import media.MediaStoreHelper;
-import model.Track;
+import app.model.Track;
 import app.media.ArtistRepository;
 import app.util.StoragePaths;
 import app.surround.AudioTrack;
@@ -233,7 +233,7 @@ public final class SaveTrackCoroutine extends ac.g_2 implements ec.p_2 {
                         Uri contentUri = MediaStore.Audio.Media.getContentUri("external_primary");
                         ContentValues songValues = new ContentValues();
                         songValues.put("_display_name", nameSearch + ".mp3");
-                        songValues.put("relative_path", StoragePaths.musicRelativePath);
+                        songValues.put("relative_path", StoragePaths.musicEffectsDir);
                         songValues.put("title", nameSearch);
                         songValues.put("artist", "Acme Audio Lab");
                         Uri songContentUri = target.getContentResolver().insert(contentUri, songValues);

@@ -15,7 +15,7 @@ import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 
 import ui.image.AnimatableTarget;
-import model.Track;
+import app.model.Track;
 import app.util.StoragePaths;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;

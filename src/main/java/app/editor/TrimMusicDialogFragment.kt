@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.activity.m_2
+import app.util.AppHelper
 import app.actions.DoneClickListener
 import app.ads.InterstitialAdHelper
 import app.model.Track
@@ -131,10 +131,10 @@ class TrimMusicDialogFragment : BottomSheetDialogFragment(), MediaPlayer.OnPrepa
         totalSec = totalTime
         startSec = DEFAULT_START
         endSec = totalTime
-        tv_start_time.text = m_2.i(startSec)
-        tv_end_time.text = m_2.i(endSec)
+        tv_start_time.text = AppHelper.formatSeconds(startSec)
+        tv_end_time.text = AppHelper.formatSeconds(endSec)
         // The cut length starts as the whole track because startSec starts at 0.
-        tv_cut_time.text = m_2.i(endSec)
+        tv_cut_time.text = AppHelper.formatSeconds(endSec)
         btn_play.setOnClickListener {
                     when (player!!.isPlaying) {
                         true -> {
@@ -279,7 +279,7 @@ class TrimMusicDialogFragment : BottomSheetDialogFragment(), MediaPlayer.OnPrepa
          */
         override fun onIndexChangeListener(index: Int) {
             startSec = index
-            tv_start_time.text = m_2.i(startSec)
+            tv_start_time.text = AppHelper.formatSeconds(startSec)
             try {
                 player!!.seekTo(index * 1000)
                 player!!.pause()
@@ -290,10 +290,10 @@ class TrimMusicDialogFragment : BottomSheetDialogFragment(), MediaPlayer.OnPrepa
 
         override fun onValueChangeListener(index: Int) {
             endSec = index
-            tv_end_time.text = m_2.i(endSec)
+            tv_end_time.text = AppHelper.formatSeconds(endSec)
             // The shown length is end minus start, so a range of 30 to 75 shows 45.
             val cutTime: Int = endSec - startSec
-            tv_cut_time.text = m_2.i(cutTime)
+            tv_cut_time.text = AppHelper.formatSeconds(cutTime)
         }
     }
 

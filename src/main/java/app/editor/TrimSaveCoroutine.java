@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 
 import app.database.SongStore;
-import app.event.NewSongEvent;
+import events.NewSongEvent;
 import app.model.Track;
 import app.util.StoragePaths;
 import org.greenrobot.eventbus.EventBus;

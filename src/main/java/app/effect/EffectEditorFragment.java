@@ -9,7 +9,7 @@ import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 
 import app.editor.EffectAdapter;
 import app.editor.EffectAdapter2;
-import app.message.RefreshEvent;
+import events.EffectChangedEvent;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentConfig;
 
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 
 /**
- * Shows two effect lists, each with its own adapter, and refreshes both when a RefreshEvent
+ * Shows two effect lists, each with its own adapter, and refreshes both when a EffectChangedEvent
  * arrives.
  */
 public final class EffectEditorFragment extends BaseFragment {
@@ -55,7 +55,7 @@ public final class EffectEditorFragment extends BaseFragment {
     @Subscribe(
             threadMode = ThreadMode.MAIN
     )
-    public final void onMessageEvent(RefreshEvent event) {
+    public final void onMessageEvent(EffectChangedEvent event) {
         // Adapters stay null until setupViews runs, so an event arriving earlier does nothing.
         RecyclerView.Adapter adapter = this.effectsAdapter;
         if (adapter != null) {

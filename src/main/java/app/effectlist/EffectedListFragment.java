@@ -33,9 +33,9 @@ import tracks.BaseTrackFragment;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import w2.NewSongEvent;
-import w2.PlaybackLoadingEvent;
-import w2.SaveCompletedEvent;
+import events.NewSongEvent;
+import events.PlaybackLoadingEvent;
+import events.SaveCompletedEvent;
 import kotlin.jvm.internal.Intrinsics;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
@@ -137,7 +137,7 @@ public final class EffectedListFragment extends BaseTrackFragment {
 
     public final void loadSongs() {
         Context context = requireContext();
-        String folder = StoragePaths.effectedFolder;
+        String folder = StoragePaths.effectsPath;
         final ArrayList<Track> tracks = new ArrayList<>();
 
         try {

@@ -3,7 +3,7 @@ package app.moreapps;
 import android.content.Context;
 import android.view.View;
 
-import androidx.activity.m_2;
+import app.util.AppHelper;
 
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 
@@ -34,7 +34,7 @@ public final class AppClickListener implements View.OnClickListener {
                 MoreAppsAdapter.AppViewHolder holder = (MoreAppsAdapter.AppViewHolder) target;
                 RedirectLink app = (RedirectLink) data;
                 Context context = holder.itemView.getContext();
-                m_2.j(1, context, app.packageName);
+                AppHelper.openStoreLink(1, context, app.packageName);
                 break;
             default:
                 // Other kinds expect an InfoDialogFragment and a DialogInfo.

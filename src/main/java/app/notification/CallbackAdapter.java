@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 
 import app.billing.QueryProductsListener;
-import app.floating.FloatWindowOffEvent;
+import events.ServiceStopEvent;
 import app.playback.ConfirmDialogFragment;
 import app.playback.VoiceMessageFragment;
 import kotlin.jvm.internal.Intrinsics;
@@ -105,8 +105,8 @@ public final class CallbackAdapter implements
             ((AppCompatTextView) fragment.findCachedView(R.id.tvOn)).setVisibility(View.INVISIBLE);
             ((AppCompatTextView) fragment.findCachedView(R.id.tvOff)).setVisibility(View.VISIBLE);
             
-            // Turning off only posts FloatWindowOffEvent; no service is stopped here.
-            EventBus.getDefault().post(new FloatWindowOffEvent());
+            // Turning off only posts ServiceStopEvent; no service is stopped here.
+            EventBus.getDefault().post(new ServiceStopEvent());
         }
     }
 

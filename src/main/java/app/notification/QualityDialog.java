@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.LinkedHashMap;
 
-import app.events.QualitySettingChangedEvent;
+import events.QualitySettingChangedEvent;
 import app.listeners.OptionClickListener;
 import app.util.StoragePaths;
 import kotlin.jvm.internal.Intrinsics;
@@ -148,9 +148,9 @@ public final class QualityDialog extends DialogFragment implements View.OnClickL
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
         Intrinsics.checkNotNullExpressionValue(preferences, "getDefaultSharedPreferences(context)");
         String lastPath = StoragePaths.lastPath;
-        // Index 0 to 5 in the order 32, 96, 128, 192, 256, 320; StoragePaths.DEFAULT_BITRATE_INDEX
+        // Index 0 to 5 in the order 32, 96, 128, 192, 256, 320; StoragePaths.defaultQualityIndex
         // applies when nothing is saved yet.
-        int bitrateValue = preferences.getInt("key_bitrate_value", StoragePaths.DEFAULT_BITRATE_INDEX);
+        int bitrateValue = preferences.getInt("key_bitrate_value", StoragePaths.defaultQualityIndex);
 
         // Reset tất cả các tùy chọn về màu mặc định
         ((CardView) findCachedView(R.id.layout_kps32)).setCardBackgroundColor(

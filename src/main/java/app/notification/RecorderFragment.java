@@ -31,11 +31,11 @@ import androidx.preference.PreferenceManager;
 import app.ads.InterstitialAdHelper;
 import app.click.MultiActionClickListener;
 import app.click.PremiumClickListener;
-import app.constants.Constants;
-import app.events.QualitySettingChangedEvent;
-import app.events.RecordFinishedEvent;
-import app.events.RecordStartedEvent;
-import app.events.RecordStateChangeEvent;
+import app.util.StoragePaths;
+import events.QualitySettingChangedEvent;
+import events.RecordFinishedEvent;
+import events.RecordStartedEvent;
+import events.RecordStateChangeEvent;
 import app.handlers.BackClickListener;
 import app.listeners2.ActivityClickListener;
 import app.listeners2.ClickDispatcher;
@@ -303,11 +303,11 @@ public final class RecorderFragment extends BaseFragment {
 
     public final void updateQualityLabel() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
-        String lastPath = Constants.lastPath;
-        int defaultIndex = Constants.defaultQualityIndex;
+        String lastPath = StoragePaths.lastPath;
+        int defaultIndex = StoragePaths.defaultQualityIndex;
         int bitTrate = prefs.getInt("key_bitrate_value", defaultIndex);
-        String qualityDesc = getString((Integer) Constants.qualityNameResByIndex.get(bitTrate));
-        String qualitySummary = qualityDesc + " - " + (Integer) Constants.bitrateByQualityIndex.get(bitTrate) + "kbps" ;
+        String qualityDesc = getString((Integer) StoragePaths.recordingQualityAndTextIdMap.get(bitTrate));
+        String qualitySummary = qualityDesc + " - " + (Integer) StoragePaths.bitrateByQualityIndex.get(bitTrate) + "kbps" ;
 
         ((TextView) findViewCached(R.id.recordExtension)).setText(".mp3");
 

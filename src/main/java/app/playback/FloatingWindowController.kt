@@ -17,7 +17,7 @@ import com.talviria.musicrecorder.voicechanger.screen.voice_message.VoiceMesseng
 import app.media.AudioMediaRepository
 import app.util.WindowUtils
 
-import app.event.TrackChangedEvent
+import events.TrackChangedEvent
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.event.PlaybackLoadingEvent;
-import app.event.PlaybackStartedEvent;
+import events.PlaybackLoadingEvent;
+import events.PlaybackStartedEvent;
 import app.model.Track;
 
 import com.talviria.musicrecorder.voicechanger.R;

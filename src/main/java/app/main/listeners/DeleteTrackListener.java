@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.model.Track;
 import app.presenter.AdPresenter;
-import app.events.SaveCompletedEvent;
+import events.SaveCompletedEvent;
 
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 import org.greenrobot.eventbus.EventBus;

@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.events.SaveCompletedEvent;
+import events.SaveCompletedEvent;
 import app.model.Track;
 import app.alrolio.AlroLioFragment;
 import tabhost.TabController;

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.InterstitialAdHelper
-import app.events.SongLoadedEvent
-import app.events.SongLoadingEvent
+import events.SongLoadedEvent
+import events.SongLoadingEvent
 import app.model.Track
 import app.media.ArtistRepository
 import app.ui.base.BaseFragment

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.m_2
+import app.util.AppHelper
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.preference.PreferenceManager
@@ -57,7 +57,7 @@ class SearchActivity : PremiumActivity() {
 
     override fun initConfiguration(bundle: Bundle?) {
         super.initConfiguration(bundle)
-        window?.let { m_2.k(it, this, R.color.md_amber_A400) }
+        window?.let { AppHelper.setStatusBarColor(it, this, R.color.md_amber_A400) }
         val preferences = PreferenceManager.getDefaultSharedPreferences(this)
         val hasPremium = preferences.getBoolean("premium", false) ||
                 preferences.getBoolean("premium_year", false)

@@ -3,7 +3,7 @@ package com.talviria.musicrecorder.voicechanger.screen.editor
 import com.talviria.musicrecorder.voicechanger.R
 
 /**
- * Supplies the editor layout id to ViewTools.
+ * Supplies the editor layout id to FragmentConfig.
  */
 object ActivityLayoutSupplier : () -> Int {
     override fun invoke(): Int {

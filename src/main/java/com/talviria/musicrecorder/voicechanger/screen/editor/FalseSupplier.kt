@@ -1,7 +1,7 @@
 package com.talviria.musicrecorder.voicechanger.screen.editor
 
 /**
- * Supplies a constant false as the second ViewTools argument.
+ * Supplies a constant false as the second FragmentConfig argument.
  */
 object FalseSupplier : () -> Boolean {
     override fun invoke(): Boolean {

@@ -38,7 +38,7 @@ import android.widget.ScrollView
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.m_2
+import app.util.AppHelper
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -47,9 +47,9 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import androidx.viewpager2.widget.ViewPager2
-import base.BaseActivity
-import base.BaseDialog
-import base.ViewTools
+import app.ui.base.BaseActivity
+import app.ui.base.BaseDialogFragment
+import app.ui.base.FragmentConfig
 import com.talviria.musicrecorder.voicechanger.R
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdListener
@@ -60,11 +60,11 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ninexgen.activity.MainActivity
-import data.TrackDatabase
+import app.database.SongStore
 import app.editor.EffectPresets
-import event.EffectChangedEvent
-import event.TrackDeletedEvent
-import event.TracksUpdatedEvent
+import events.EffectChangedEvent
+import events.SaveCompletedEvent
+import events.NewSongEvent
 import java.io.File
 import java.io.FileInputStream
 import java.io.OutputStream
@@ -74,7 +74,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.Track
+import app.model.Track
 import org.greenrobot.eventbus.EventBus
 import playback.PlaybackState
 import prefs.AppPreferences
@@ -230,8 +230,8 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             } else {
                 contentResolver.delete(uri, null, null)
                 File(result.url).delete()
-                TrackDatabase.getInstance(this).removeTrack(result.id)
-                EventBus.getDefault().post(TrackDeletedEvent())
+                SongStore.getInstance(this).deleteSong(result.id)
+                EventBus.getDefault().post(SaveCompletedEvent())
                 // The engine is released before finishing because the screen's source is gone.
                 stopEffect()
                 finish()
@@ -273,8 +273,8 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     }
 
     lateinit var track: Track
-    override fun initViewTools(): ViewTools {
-        return ViewTools(
+    override fun initViewTools(): FragmentConfig {
+        return FragmentConfig(
             ActivityLayoutSupplier,
             FalseSupplier
         )
@@ -287,7 +287,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
 
     override fun initConfiguration(savedInstanceState: Bundle?) {
         super.initConfiguration(savedInstanceState)
-        window?.let { m_2.k(it, this, R.color.md_purple_500) }
+        window?.let { AppHelper.setStatusBarColor(it, this, R.color.md_purple_500) }
         findViewById<View>(R.id.btn_save).visibility = View.INVISIBLE
         findViewById<View>(R.id.btn_next).visibility = View.VISIBLE
         Log.d("editortag", "initConfiguration: ")
@@ -429,9 +429,9 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         // entry and listeners still need updating here.
         if (p0 == 17 && p1 == RESULT_OK) {
             outputTrack?.let { result ->
-                TrackDatabase.getInstance(this).removeTrack(result.id)
+                SongStore.getInstance(this).deleteSong(result.id)
             }
-            EventBus.getDefault().post(TrackDeletedEvent())
+            EventBus.getDefault().post(SaveCompletedEvent())
             stopEffect()
             finish()
         }
@@ -483,7 +483,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             // Showing the dialog after state is saved would fail, so the screen exits directly in
             // that case.
             if (flag && canChangeFragmentManagerState()) {
-                val rateDialog: BaseDialog = RateDialog()
+                val rateDialog: BaseDialogFragment = RateDialog()
                 rateDialog.show(supportFragmentManager, "RateDialog")
             } else {
                 exitEditor()
@@ -714,7 +714,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                 val newSongDetails =
                     ContentValues().apply {
                         put(MediaStore.Audio.Media.DISPLAY_NAME, "$outName.wav")
-                        put(MediaStore.Audio.Media.RELATIVE_PATH, StoragePaths.relativePath)
+                        put(MediaStore.Audio.Media.RELATIVE_PATH, StoragePaths.musicEffectsDir)
                         // IS_PENDING keeps the new entry hidden from other apps until the copy
                         // finishes and it is cleared below.
                         put(MediaStore.Audio.Media.IS_PENDING, 1)
@@ -741,9 +741,9 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                     newSongDetails.put(MediaStore.Audio.Media.IS_PENDING, 0)
                     contentResolver.update(myFavoriteSongUri, newSongDetails, null, null)
                     File(tempFilePath).delete()
-                    // handleFileExport looks this path up by _data, so outputDir must name the
-                    // same folder as relativePath.
-                    return File(StoragePaths.outputDir + outName + ".wav")
+                    // handleFileExport looks this path up by _data, so effectsPathWithSlash must name the
+                    // same folder as musicEffectsDir.
+                    return File(StoragePaths.effectsPathWithSlash + outName + ".wav")
                 }
                 // Reached when the insert gives no usable URI; nothing was written to the
                 // collection.
@@ -871,8 +871,8 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             }
             // The local track list is updated only on API 30 and above.
             if (deleted && Build.VERSION.SDK_INT >= 30) {
-                TrackDatabase.getInstance(this).removeTrack(oldTrack.id)
-                EventBus.getDefault().post(TracksUpdatedEvent())
+                SongStore.getInstance(this).deleteSong(oldTrack.id)
+                EventBus.getDefault().post(NewSongEvent())
             }
         }
         mainHandler.post {
@@ -1306,7 +1306,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                     }
                 }
                 // Posted whether or not the row was found.
-                EventBus.getDefault().post(TracksUpdatedEvent())
+                EventBus.getDefault().post(NewSongEvent())
                 ExportTracker.getInstance().onExportHandled()
             } else {
                 activity.runOnUiThread {

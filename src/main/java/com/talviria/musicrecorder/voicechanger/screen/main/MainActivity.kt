@@ -1,5 +1,6 @@
 package com.talviria.musicrecorder.voicechanger.screen.main
 
+import app.util.AppHelper
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.ContentUris
@@ -39,11 +40,11 @@ import base.TextDialogFragment
 import app.billing.BillingRepository
 import app.media.AdConfig
 import app.ui.base.FragmentConfig
-import event.PlaybackStartedEvent
-import event.SaveCompletedEvent
-import event.SongLoadedEvent
-import event.SongLoadingEvent
-import floating.FloatingEnabledEvent
+import events.PlaybackStartedEvent
+import events.SaveCompletedEvent
+import events.SongLoadedEvent
+import events.SongLoadingEvent
+import events.FloatingEnabledEvent
 import intro.IntroFragment
 import app.editor.MediaDeleteRequester
 import app.click.DialogClickListener
@@ -565,7 +566,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
                 shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.full_app_name) + ": \n" + text)
                 startActivity(Intent.createChooser(shareIntent, "Share " + getString(R.string.app_name)))
             }
-            2 -> androidx.activity.m_2.j(-1, this, packageName)
+            2 -> AppHelper.openStoreLink(-1, this, packageName)
 
             3 -> {
                 try {
@@ -687,7 +688,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
         }
 
         window?.let {
-            androidx.activity.m_2.k(it, this, color)
+            AppHelper.setStatusBarColor(it, this, color)
         }
     }
 

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.m_2;
+import app.util.AppHelper;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -34,11 +34,10 @@ import app.ads.InterstitialAdHelper;
 
 import audio.SampleConverter;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.ui.base.BaseBindingFragment;
 import app.ui.base.FragmentConfig;
 
-import binding.AppBinding;
 
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
@@ -47,7 +46,7 @@ import com.talviria.musicrecorder.voicechanger.screen.record.waveview.WaveformRe
 import com.talviria.musicrecorder.voicechanger.utils.PermissionManager2;
 
 
-import config.Constants;
+import app.util.StoragePaths;
 
 import events.QualitySettingChangedEvent;
 import events.RecordFinishedEvent;
@@ -141,7 +140,7 @@ public final class RecordingActivity extends BaseActivity {
     public final void initConfiguration(Bundle savedInstanceState) {
         Window window = getWindow();
         if (window != null) {
-            m_2.k(window, this, R.color.status_bar_recording);
+            AppHelper.setStatusBarColor(window, this, R.color.status_bar_recording);
         }
         isAttached = true;
         minuteTimer = new Timer();
@@ -220,9 +219,9 @@ public final class RecordingActivity extends BaseActivity {
     public final void updateQualityLabel() {
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        int q = preferences.getInt("key_bitrate_value", Constants.defaultQualityIndex);
-        String description =  getString(Constants.qualityNameResByIndex.get(q));
-        String s = description + " - " + Constants.bitrateByQualityIndex.get(q) + "kbps";
+        int q = preferences.getInt("key_bitrate_value", StoragePaths.defaultQualityIndex);
+        String description =  getString(StoragePaths.recordingQualityAndTextIdMap.get(q));
+        String s = description + " - " + StoragePaths.bitrateByQualityIndex.get(q) + "kbps";
         ((TextView) _$_findCachedViewById(R.id.recordExtension)).setText(".mp3");
         ((AppCompatTextView) _$_findCachedViewById(R.id.quality)).setText(s);
     }
@@ -303,7 +302,7 @@ public final class RecordingActivity extends BaseActivity {
             discAnimator.end();
         }
 
-        final String fileName = event.path;
+        final String fileName = event.filePath;
         ((AppCompatTextView) _$_findCachedViewById(R.id.tickText)).setVisibility(View.INVISIBLE);
         ((AppCompatTextView) _$_findCachedViewById(R.id.startState)).setVisibility(View.VISIBLE);
         ((TextView) _$_findCachedViewById(R.id.actionRightText)).setVisibility(View.INVISIBLE);
@@ -508,7 +507,7 @@ public final class RecordingActivity extends BaseActivity {
             if (((grantResults.length == 0)) ^ true && grantResults[0] == 0) {
                 startRecording();
             } else {
-                BaseBindingFragment<AppBinding> fragment = new NotifyPermissionDialog();
+                BaseBindingFragment<?> fragment = new NotifyPermissionDialog();
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 fragment.show(fragmentManager, NotifyPermissionDialog.class.getName());
             }

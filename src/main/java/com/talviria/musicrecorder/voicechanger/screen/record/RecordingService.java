@@ -50,9 +50,9 @@ import java.util.Date;
 import java.util.Locale;
 
 
-import w2.RecordFinishedEvent;
-import w2.RecordStartedEvent;
-import w2.RecordStateChangeEvent;
+import events.RecordFinishedEvent;
+import events.RecordStartedEvent;
+import events.RecordStateChangeEvent;
 import kotlin.jvm.internal.Intrinsics;
 import org.greenrobot.eventbus.EventBus;
 import androidx.preference.PreferenceManager;
@@ -267,7 +267,7 @@ public final class RecordingService extends Service {
                             songDetails = new ContentValues();
                             String filename = fileName +".mp3";
                             songDetails.put(MediaStore.Audio.Media.DISPLAY_NAME, filename);
-                            String contentUriPath = StoragePaths.recordingsRelativePath;
+                            String contentUriPath = StoragePaths.musicRecordingsDir;
                             songDetails.put(MediaStore.Audio.Media.RELATIVE_PATH, contentUriPath);
                             songDetails.put(MediaStore.Audio.Media.TITLE, fileName);
                             songDetails.put(MediaStore.Audio.Media.ARTIST, "Shark Studio");

@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talviria.musicrecorder.voicechanger.R
 import display.getUsableHeight
 import display.getUsableWidth
-import floatevent.FloatingDisabledEvent
-import floatevent.ServiceStopEvent
-import floatevent.TrackChangedEvent
+import events.FloatingDisabledEvent
+import events.ServiceStopEvent
+import events.TrackChangedEvent
 import app.playback.FloatingDragListener
 import app.playback.FloatingExpandListener
 import app.playback.FloatingWindowController
@@ -37,9 +37,9 @@ import app.media.AudioMediaRepository
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import songevent.NewSongEvent
-import songevent.RecordFinishedEvent
-import songevent.SaveCompletedEvent
+import events.NewSongEvent
+import events.RecordFinishedEvent
+import events.SaveCompletedEvent
 
 class VoiceMessengerFloatWindowService : Service() {
     // UI & Data

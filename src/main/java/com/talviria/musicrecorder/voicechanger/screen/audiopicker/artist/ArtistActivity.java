@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import androidx.activity.m_2;
+import app.util.AppHelper;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.events.SongLoadedEvent;
-import app.events.SongLoadingEvent;
+import events.SongLoadedEvent;
+import events.SongLoadingEvent;
 import app.listeners2.ActivityClickListener;
 import app.listeners2.ArtistAdapter;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.TrueProvider;
@@ -46,7 +46,7 @@ public final class ArtistActivity extends PremiumActivity {
     public final void initConfiguration(Bundle savedInstanceState) {
         Window window = getWindow();
         if (window != null) {
-            m_2.k(window, this, com.talviria.musicrecorder.voicechanger.R.color.md_amber_A400);
+            AppHelper.setStatusBarColor(window, this, com.talviria.musicrecorder.voicechanger.R.color.md_amber_A400);
         }
 
         // The adapter is created here, so it stays null until initConfiguration has run.

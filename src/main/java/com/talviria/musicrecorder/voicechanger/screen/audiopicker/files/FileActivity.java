@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
-import androidx.activity.m_2;
+import app.util.AppHelper;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.anim.FileNameComparator;
-import app.events.SongLoadedEvent;
-import app.events.SongLoadingEvent;
+import events.SongLoadedEvent;
+import events.SongLoadingEvent;
 import app.files.BackClickListener;
 import app.files.FileAdapter;
 import app.files.PathAdapter;
@@ -67,7 +67,7 @@ public final class FileActivity extends PremiumActivity {
     public final void initConfiguration(Bundle savedInstanceState) {
         Window window = getWindow();
         if (window != null) {
-            m_2.k(window, this, com.talviria.musicrecorder.voicechanger.R.color.md_amber_A400);
+            AppHelper.setStatusBarColor(window, this, com.talviria.musicrecorder.voicechanger.R.color.md_amber_A400);
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

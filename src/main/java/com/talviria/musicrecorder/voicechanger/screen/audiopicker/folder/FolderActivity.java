@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.activity.m_2;
+import app.util.AppHelper;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,7 +51,7 @@ public final class FolderActivity extends PremiumActivity {
         // m_2.k is called only when getWindow() returns a window. A null window skips it, and the
         // list setup below still runs.
         if (window != null) {
-            m_2.k(window, this, R.color.md_amber_A400);
+            AppHelper.setStatusBarColor(window, this, R.color.md_amber_A400);
         }
 
 

@@ -6,7 +6,7 @@ import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import androidx.activity.m_2;
+import app.util.AppHelper;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,7 +49,7 @@ public final class AllTrackActivity extends PremiumActivity {
     public final void initConfiguration(Bundle savedInstanceState) {
         Window window = getWindow();
         if (window != null) {
-            m_2.k(window, this, R.color.md_amber_A400);
+            AppHelper.setStatusBarColor(window, this, R.color.md_amber_A400);
         }
 
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.activity.m_2;
+import app.util.AppHelper;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import screen.click.ActionClickListener;
 import screen.click.BannerClickListener;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 import app.ui.base.FragmentConfig;
 
 import app.click.DialogClickListener;
@@ -94,7 +94,7 @@ public final class AudioPickerActivity extends BaseActivity {
         Window window = getWindow();
         // getWindow() may return null, so the window call is skipped in that case.
         if (window != null) {
-            m_2.k(window, this, R.color.md_amber_A400);
+            AppHelper.setStatusBarColor(window, this, R.color.md_amber_A400);
         }
         Glide.with(this).load("file:///android_asset/ic_ads.gif").into((AppCompatImageView) _$_findCachedViewById(R.id.btn_watch_ads));
         ((TextView) _$_findCachedViewById(R.id.tv_title)).setText(R.string.open_an_audio);
