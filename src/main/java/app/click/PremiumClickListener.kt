@@ -71,10 +71,8 @@ class PremiumClickListener(
                 // confirm-dialog case.
                 val activity = target as ConfirmDialogFragment
                 val ignore = ConfirmDialogFragment.DEFAULT_FLAG
-                (activity.fragment as VoiceMessageFragment).resetFloatingSwitch()
-                // Both flags are false, so the dialog closes without a decision and without a
-                // replay.
-                activity.closeDialog(decision = false, replay = false)
+                (activity.parentFragment as VoiceMessageFragment).resetFloatingSwitch()
+                activity.dismiss()
             }
         }
     }

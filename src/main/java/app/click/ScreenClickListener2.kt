@@ -62,8 +62,8 @@ class ScreenClickListener2(val caseId: Int, val target: Any) : View.OnClickListe
                 // VoiceMessageFragment, or the cast fails.
                 val activity = target as ConfirmDialogFragment
                 val ignore = ConfirmDialogFragment.DEFAULT_FLAG
-                (activity.fragment as VoiceMessageFragment).resetFloatingSwitch()
-                activity.closeDialog(decision = false, replay = false)
+                (activity.parentFragment as VoiceMessageFragment).resetFloatingSwitch()
+                activity.dismiss()
             }
         }
     }

@@ -57,7 +57,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
   * The casts need these ids in the layout. A missing id gives null and an exception here.
   */
  @Override
- public final void onViewReady() {
+ public final void setupViews() {
   ((CardView) findCachedView(R.id.btnAgree)).setOnClickListener(new PermissionClickListener(2, this));
   ((CardView) findCachedView(R.id.btnClose)).setOnClickListener(new ScreenClickListener2(5, this));
   ((ConstraintLayout) findCachedView(R.id.rootView)).setOnClickListener(new PremiumClickListener(6, this));

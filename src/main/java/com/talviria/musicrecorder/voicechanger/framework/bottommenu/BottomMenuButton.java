@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.talviria.musicrecorder.voicechanger.R;
 
-import app.media.BottomMenuAttrs;
 
 
 import drawables.DrawableUtils;
@@ -63,17 +62,17 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
         // attached.
         if (!isInEditMode()) {
             LayoutInflater.from(this.getContext()).inflate(R.layout.item_bottom_menu, this, true);
-            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, BottomMenuAttrs.bottomMenuButton, 0, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.BottomMenuButton, 0, 0);
             Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr\u2026             defStyle, 0)");
             // Must be read before the drawables below, because they are resized to this size;
             // values below 1, including the -1 default, fall back to default_icon_size.
-            this.iconSize = typedArray.getDimensionPixelSize(2, -1);
+            this.iconSize = typedArray.getDimensionPixelSize(R.styleable.BottomMenuButton_menuIconSize, -1);
             if (this.iconSize < 1) {
                 this.iconSize = this.getResources().getDimensionPixelSize(R.dimen.default_icon_size);
             }
 
             // -1 marks an absent resource id; the drawable then stays null and nothing is applied.
-            int attrValue = typedArray.getResourceId(1, -1);
+            int attrValue = typedArray.getResourceId(R.styleable.BottomMenuButton_menuActiveIcon, -1);
             Drawable drawable;
             if (-1 != attrValue) {
                 drawable = ContextCompat.getDrawable(this.getContext(), attrValue);
@@ -86,7 +85,7 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
                 this.setActiveDrawable(this.activeDrawable);
             }
 
-            int inactiveResId = typedArray.getResourceId(4, -1);
+            int inactiveResId = typedArray.getResourceId(R.styleable.BottomMenuButton_menuInactiveIcon, -1);
             if (-1 != inactiveResId) {
                 drawable = ContextCompat.getDrawable(this.getContext(), inactiveResId);
             } else {
@@ -98,15 +97,15 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
                 this.setInactiveDrawable(this.inactiveDrawable);
             }
 
-            // Index 3 sets only the shine button's inactive color and index 6 only the title's
-            // inactive color; index 0 serves both when active.
-            this.activeColor = typedArray.getColor(0, -16777216);
-            attrValue = typedArray.getColor(3, -7829368);
-            this.inactiveColor = typedArray.getColor(6, -7829368);
+            // menuShineInactiveColor sets only the shine button's inactive color and menuInactiveColor only the title's
+            // inactive color; menuActiveColor serves both when active.
+            this.activeColor = typedArray.getColor(R.styleable.BottomMenuButton_menuActiveColor, -16777216);
+            attrValue = typedArray.getColor(R.styleable.BottomMenuButton_menuShineInactiveColor, -7829368);
+            this.inactiveColor = typedArray.getColor(R.styleable.BottomMenuButton_menuInactiveColor, -7829368);
             ((ShineButton) this.findCachedViewById(R.id.btn_shine)).setActiveColor(this.activeColor);
             ((ShineButton) this.findCachedViewById(R.id.btn_shine)).setInactiveColor(attrValue);
             ((AppCompatTextView) this.findCachedViewById(R.id.tv_bottom_menu_title)).setTextColor(this.inactiveColor);
-            ((AppCompatTextView) this.findCachedViewById(R.id.tv_bottom_menu_title)).setText(typedArray.getString(5));
+            ((AppCompatTextView) this.findCachedViewById(R.id.tv_bottom_menu_title)).setText(typedArray.getString(R.styleable.BottomMenuButton_menuTitle));
             // Unless both icons came from attributes, both are replaced by the home defaults, so a
             // single supplied icon is discarded.
             if (this.activeDrawable != null && this.inactiveDrawable != null) {
