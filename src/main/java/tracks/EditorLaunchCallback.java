@@ -26,6 +26,6 @@ public final class EditorLaunchCallback implements AdCloseCallback {
     public final void onAdClosed() {
         PremiumActivity activity = this.premiumActivity;
         int defaultFlag = MusicEditorActivity.DEFAULT_FLAG;
-        activity.startActivity(MusicEditorActivity.EditorIntentFactory.create(activity, this.track));
+        activity.startActivity(MusicEditorActivity.EditorIntentFactory.createIntent(activity, this.track));
     }
 }

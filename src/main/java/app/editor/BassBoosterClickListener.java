@@ -18,11 +18,11 @@ import androidx.preference.PreferenceManager;
  * maps the saved bass value into the effect array before applying.
  */
 public final class BassBoosterClickListener implements View.OnClickListener {
-   public final EffectAdapter2 adapter;
+   public final EffectsPanel adapter;
    public final Ref.ObjectRef normalRef;
-   public final EffectAdapter2.EffectViewHolder holder;
+   public final EffectsPanel.EffectViewHolder holder;
 
-   public BassBoosterClickListener(EffectAdapter2 adapter, Ref.ObjectRef normalRef, EffectAdapter2.EffectViewHolder holder) {
+   public BassBoosterClickListener(EffectsPanel adapter, Ref.ObjectRef normalRef, EffectsPanel.EffectViewHolder holder) {
       this.adapter = adapter;
       this.normalRef = normalRef;
       this.holder = holder;
@@ -30,9 +30,9 @@ public final class BassBoosterClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View clickedView) {
-      EffectAdapter2 adapter = this.adapter;
+      EffectsPanel adapter = this.adapter;
       Ref.ObjectRef normalRef = this.normalRef;
-      EffectAdapter2.EffectViewHolder holder = this.holder;
+      EffectsPanel.EffectViewHolder holder = this.holder;
       Animator animator = adapter.animator;
       if(animator != null) {
          animator.cancel();
@@ -113,7 +113,7 @@ public final class BassBoosterClickListener implements View.OnClickListener {
 
       clickedView = holder.btnNormal;
       if(clickedView != null) {
-         clickedView.setOnClickListener(new EditorActionClickListener(bass, normal, adapter, holder, 0));
+         clickedView.setOnClickListener(new BassNormalClickListener(bass, normal, adapter, holder));
       }
 
       seekbar = holder.seekbar1;
@@ -121,6 +121,6 @@ public final class BassBoosterClickListener implements View.OnClickListener {
          seekbar.setOnProgressChangedListener(new BoyVoiceSeekListener(bass, adapter, normal, holder, 1));
       }
 
-      MusicEditorActivity.applyEffect(adapter.activity, (float[])normalRef.element, 8, R.string.bass_booster);
+      MusicEditorActivity.selectEffect(adapter.activity, (float[])normalRef.element, 8, R.string.bass_booster);
    }
 }

@@ -19,14 +19,14 @@ public final class BassResetClickListener implements View.OnClickListener {
 
     public final EffectsPanel owner;
 
-    public final EffectsPanel.EqualizerHolder holder;
+    public final EffectsPanel.EffectViewHolder holder;
 
     @Override
     public final void onClick(View view) {
         Ref.IntRef bass = this.bass;
         float[] eqValues = this.eqValues;
         EffectsPanel owner = this.owner;
-        EffectsPanel.EqualizerHolder holder = this.holder;
+        EffectsPanel.EffectViewHolder holder = this.holder;
 
 
 
@@ -46,10 +46,10 @@ public final class BassResetClickListener implements View.OnClickListener {
         // Persisted under "bass", so a later read of that key starts from 60.
         PreferenceManager.getDefaultSharedPreferences(mContext).edit().putInt("bass", bass.element).apply();
 
-        SharkCircleSeekbarButton seekbar = holder.bassSeekbar;
+        SharkCircleSeekbarButton seekbar = holder.seekbar1;
         if (seekbar != null) {
 
-            seekbar = holder.bassSeekbar;
+            seekbar = holder.seekbar1;
             // Animating from the knob's current progress makes it glide rather than jump.
             ObjectAnimator anim = ObjectAnimator.ofInt(seekbar, "progress", new int[]{seekbar.getProgress(), bass.element});
 
@@ -74,7 +74,7 @@ public final class BassResetClickListener implements View.OnClickListener {
         owner.activity.setEffectState(eqValues, "normal");
     }
 
-    public BassResetClickListener(EffectsPanel.EqualizerHolder holder, EffectsPanel owner, Ref.IntRef bass, float[] eqValues) {
+    public BassResetClickListener(EffectsPanel.EffectViewHolder holder, EffectsPanel owner, Ref.IntRef bass, float[] eqValues) {
         this.bass = bass;
         this.eqValues = eqValues;
         this.owner = owner;

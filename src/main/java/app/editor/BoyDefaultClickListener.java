@@ -50,16 +50,16 @@ public final class BoyDefaultClickListener implements View.OnClickListener {
         if (seekbar1 != null) {
             // The animator is stored on the adapter, replacing the one kept by an earlier preset
             // tap.
-            controller.seekAnimator = ObjectAnimator.ofInt(seekbar1, "progress", new int[]{seekbar1.getProgress(), masculine.element});
-            ObjectAnimator seekAnimator1 = controller.seekAnimator;
+            controller.animator = ObjectAnimator.ofInt(seekbar1, "progress", new int[]{seekbar1.getProgress(), masculine.element});
+            ObjectAnimator seekAnimator1 = controller.animator;
             if (seekAnimator1 != null) {
                 seekAnimator1.setDuration(400L);
             }
-            ObjectAnimator seekAnimator2 = controller.seekAnimator;
+            ObjectAnimator seekAnimator2 = controller.animator;
             if (seekAnimator2 != null) {
                 seekAnimator2.start();
             }
-            ObjectAnimator seekAnimator3 = controller.seekAnimator;
+            ObjectAnimator seekAnimator3 = controller.animator;
             if (seekAnimator3 != null) {
                 seekAnimator3.setAutoCancel(true);
             }

@@ -1,23 +1,15 @@
 package app.editor;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
 
-import java.util.Map;
 import kotlin.jvm.internal.Ref;
 import androidx.preference.PreferenceManager;
 
-// Serves both as the boy "pitch loud" seek listener and as a database query function
 public final class BoyPitchSeekListener
-    implements SharkCircleSeekbarButton.OnProgressListener, j6.z_2.a_2 {
+    implements SharkCircleSeekbarButton.OnProgressListener {
 
-    /**
-     * Fields are untyped because each interface method casts them to its own types. An instance
-     * can only serve the role its values were built for; the other method throws
-     * ClassCastException.
-     */
     public final Object mid;
     public final Object owner;
     public final Object normal3;
@@ -56,16 +48,5 @@ public final class BoyPitchSeekListener
         this.owner = owner;
         this.normal3 = normal3;
         this.holder = holder;
-    }
-
-    @Override
-    public final Object apply(Object o)
-    {
-        j6.z_2 store = (j6.z_2)mid;
-        String query = (String)owner;
-        Map map = (Map)normal3;
-        f6.a_2.a_3 builder = (f6.a_2.a_3)holder;
-        SQLiteDatabase database = (SQLiteDatabase)o;
-        return (f6.a_2)j6.z_2.p(database.rawQuery(query, new String[0]), new j6.q_2(store, map, builder));
     }
 }

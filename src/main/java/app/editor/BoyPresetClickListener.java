@@ -37,15 +37,15 @@ public final class BoyPresetClickListener implements View.OnClickListener {
         editor.putInt("boy_pitch_loud", 60);
         editor.putInt("boy_voice_tone", 35);
         editor.apply();
-        SharkCircleSeekbarButton pitchSeekbar = this.holder.pitchSeekbar;
+        SharkCircleSeekbarButton pitchSeekbar = this.holder.seekbar1;
         if (pitchSeekbar != null) {
             // Seekbar targets are 50 - pitch, mid - 20 and treble - 10. Here that gives 10, 40 and
             // 25.
             ObjectAnimator pitchAnimator = ObjectAnimator.ofInt(pitchSeekbar, "progress", new int[]{pitchSeekbar.getProgress(), 50 - this.pitch.element});
-            SharkCircleSeekbarButton midSeekbar = this.holder.midSeekbar;
+            SharkCircleSeekbarButton midSeekbar = this.holder.seekbar2;
             ObjectAnimator midAnimator = ObjectAnimator.ofInt(midSeekbar, "progress",
                     new int[]{midSeekbar != null ? midSeekbar.getProgress() : 0, this.mid.element - 20});
-            SharkCircleSeekbarButton trebleSeekbar = this.holder.trebleSeekbar;
+            SharkCircleSeekbarButton trebleSeekbar = this.holder.seekbar3;
             ObjectAnimator trebleAnimator = ObjectAnimator.ofInt(trebleSeekbar, "progress",
                     new int[]{trebleSeekbar != null ? trebleSeekbar.getProgress() : 0, this.treble.element - 10});
             pitchAnimator.setAutoCancel(true);
@@ -62,10 +62,10 @@ public final class BoyPresetClickListener implements View.OnClickListener {
             }
         }
         // The effect is applied even when there is no pitch seekbar to animate.
-        this.owner.activity.applyEffect(this.normalValues, "normal");
+        this.owner.activity.setEffectState(this.normalValues, "normal");
     }
 
-    public BoyPresetClickListener(Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float[] normalValues, EffectAdapter owner, EffectAdapter.ViewHolder holder) {
+    public BoyPresetClickListener(Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float[] normalValues, EffectAdapter owner, EffectAdapter.EffectViewHolder holder) {
         this.pitch = pitch;
         this.mid = mid;
         this.treble = treble;
@@ -79,5 +79,5 @@ public final class BoyPresetClickListener implements View.OnClickListener {
     public final Ref.IntRef treble;
     public final float[] normalValues;
     public final EffectAdapter owner;
-    public final EffectAdapter.ViewHolder holder;
+    public final EffectAdapter.EffectViewHolder holder;
 }

@@ -52,16 +52,16 @@ public final class BoyPresetClickListener2 implements View.OnClickListener {
         if (seekbar1 != null) {
             // The animator is kept on the adapter, so each tap replaces the stored reference. The
             // bar's progress equals masculine directly.
-            controller.seekAnimator = ObjectAnimator.ofInt(seekbar1, "progress", new int[] {seekbar1.getProgress(), masculine.element});
-            ObjectAnimator localSeekAnimator1 = controller.seekAnimator;
+            controller.animator = ObjectAnimator.ofInt(seekbar1, "progress", new int[] {seekbar1.getProgress(), masculine.element});
+            ObjectAnimator localSeekAnimator1 = controller.animator;
             if (localSeekAnimator1 != null) {
                 localSeekAnimator1.setDuration(400L);
             }
-            ObjectAnimator localSeekAnimator2 = controller.seekAnimator;
+            ObjectAnimator localSeekAnimator2 = controller.animator;
             if (localSeekAnimator2 != null) {
                 localSeekAnimator2.start();
             }
-            ObjectAnimator localSeekAnimator3 = controller.seekAnimator;
+            ObjectAnimator localSeekAnimator3 = controller.animator;
             if (localSeekAnimator3 != null) {
                 localSeekAnimator3.setAutoCancel(true);
             }

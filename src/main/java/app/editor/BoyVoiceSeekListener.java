@@ -16,7 +16,7 @@ import androidx.preference.PreferenceManager;
 public final class BoyVoiceSeekListener
     implements SharkCircleSeekbarButton.OnProgressListener {
 
-    // 0 drives the boy voice pitch of an EffectAdapter, any other value the bass of an EffectAdapter2
+    // 0 drives the boy voice pitch of an EffectAdapter, any other value the bass of an EffectsPanel
     public final int variant;
     /**
      * Mutable holder shared with the other listeners of the same row. Its q keeps the last stored
@@ -58,8 +58,8 @@ public final class BoyVoiceSeekListener
         }
         default:
         {
-            EffectAdapter2 adapter = (EffectAdapter2)owner;
-            EffectAdapter2.EffectViewHolder viewHolder = (EffectAdapter2.EffectViewHolder)holder;
+            EffectsPanel adapter = (EffectsPanel)owner;
+            EffectsPanel.EffectViewHolder viewHolder = (EffectsPanel.EffectViewHolder)holder;
             Log.d("voiceseek2", (new StringBuilder("initBoyVoice : formuser")).append(fromUser).append(progress).toString());
             // Here the stored value equals progress, with no offset.
             if(fromUser && pitch.element != progress)

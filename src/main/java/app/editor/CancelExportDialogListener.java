@@ -15,7 +15,6 @@ public final class CancelExportDialogListener implements DialogInterface.OnClick
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       MusicEditorActivity activity = this.activity;
-      int flag = MusicEditorActivity.DEFAULT_FLAG;
       int ffmpegState = r4.a_2.a;
       Config.nativeFFmpegCancel(0L);
       activity.stopEffect();

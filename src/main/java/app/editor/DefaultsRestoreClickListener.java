@@ -23,16 +23,16 @@ public final class DefaultsRestoreClickListener implements android.view.View.OnC
 
         // Any running echo animation is stopped before its views are reshown. Both fields are then
         // cleared so the adapter keeps no stopped animator.
-        android.animation.Animator echoAnimator = owner.echoAnimator;
+        android.animation.Animator echoAnimator = owner.animator;
         if (echoAnimator != null) {
             echoAnimator.cancel();
         }
-        android.animation.AnimatorSet echoAnimatorSet = owner.echoAnimatorSet;
+        android.animation.AnimatorSet echoAnimatorSet = owner.animatorSet;
         if (echoAnimatorSet != null) {
             echoAnimatorSet.cancel();
         }
-        owner.echoAnimator = null;
-        owner.echoAnimatorSet = null;
+        owner.animator = null;
+        owner.animatorSet = null;
 
         // 0 is View.VISIBLE and 8 is View.GONE. The first slider block and advancePart2 are shown,
         // and advancePart3 is hidden.
@@ -166,7 +166,7 @@ public final class DefaultsRestoreClickListener implements android.view.View.OnC
         }
 
         // This runs last, once normalValues holds the values derived from the stored preferences.
-        MusicEditorActivity.applyEffect(owner.activity, normalValues, 5, R.string.boy_voice_pro);
+        MusicEditorActivity.selectEffect(owner.activity, normalValues, 5, R.string.boy_voice_pro);
     }
 
     public DefaultsRestoreClickListener(EffectAdapter owner, float[] normalValues, EffectAdapter.EffectViewHolder holder) {

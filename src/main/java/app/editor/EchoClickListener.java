@@ -53,17 +53,17 @@ public final class EchoClickListener implements View.OnClickListener {
             ObjectAnimator animator = ObjectAnimator.ofInt(viewHolder.seekbar1, "progress", viewHolder.seekbar1.getProgress(), kEcho.element);
             // Stored on the adapter so all listeners share one progress animator slot; each click
             // replaces the previous reference.
-            effectAdapter.progressAnimator = animator;
+            effectAdapter.animator = animator;
             if (animator != null) {
                 animator.setDuration(400L);
             }
 
-            animator = effectAdapter.progressAnimator;
+            animator = effectAdapter.animator;
             if (animator != null) {
                 animator.start();
             }
 
-            animator = effectAdapter.progressAnimator;
+            animator = effectAdapter.animator;
             if (animator != null) {
                 animator.setAutoCancel(true);
             }

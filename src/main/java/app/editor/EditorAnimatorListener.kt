@@ -7,7 +7,7 @@ class EditorAnimatorListener(val editor: MusicEditorActivity) : ValueAnimator.An
     override fun onAnimationUpdate(animation: ValueAnimator) {
         with(editor) {
             // Feeds each animated volume value to the editor with its current effect parameters.
-            applyVolumeParam(animation.animatedValue as Float, effectParams = effectParams)
+            applyVolumeParam(animation.animatedValue as Float, prevState = effectParams)
         }
     }
 }

@@ -13,16 +13,14 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
 
-import app.clicks.SwitchClickListener;
-import app.listeners.MultiClickListener;
-import app.listeners2.ClickDispatcher;
-import screen.click.ActionClickListener;
 import androidx.preference.PreferenceManager;
 import androidx.core.content.ContextCompat;
 
@@ -55,15 +53,13 @@ public final class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     };
     public final MusicEditorActivity activity;
     public EffectPresets.EffectPreset[] presets = EffectPresets.ALL;
-    public ObjectAnimator progressAnimator;
-    public ObjectAnimator secondaryAnimator;
+    public ObjectAnimator animator;
     public AnimatorSet animatorSet;
     /**
      * Static, so it is resolved once from the first activity's resources and then shared by every
      * later adapter instance.
      */
     public static ColorStateList whiteTint;
-    public AnimatorSet secondaryAnimatorSet;
     public EffectAdapter(MusicEditorActivity activity) {
         super();
         this.activity = activity;
@@ -291,7 +287,7 @@ public final class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (h.unlockButton3 != null) {
                     // The listener is set even for premium users; the button is simply left
                     // invisible for them.
-                    h.unlockButton3.setOnClickListener(new ActionClickListener(2, this));
+                    h.unlockButton3.setOnClickListener(v -> activity.showPremiumDialog(0));
                 }
 
                 if (h.proBadge3 != null) {
@@ -306,9 +302,9 @@ public final class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // The normal slot gets no values array; the other two slots each receive their own
                 // array.
-                h.itemLayout1.setOnClickListener(new ClickDispatcher(3, this));
+                h.itemLayout1.setOnClickListener(v -> activity.setEffectPreset(presets[0], 0, true));
                 h.itemLayout2.setOnClickListener(new KaraokeSetupClickListener(this, normal1, h));
-                h.itemLayout3.setOnClickListener(new DefaultsRestoreClickListener(this, normal2, h));
+                h.itemLayout3.setOnClickListener(new EffectPanelSetupListener(this, normal2, h));
                 break;
             case 1:
                 if (h.proBadge1 != null) {
@@ -320,11 +316,11 @@ public final class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
 
                 if (h.unlockButton1 != null) {
-                    h.unlockButton1.setOnClickListener(new SwitchClickListener(2, this));
+                    h.unlockButton1.setOnClickListener(v -> activity.showPremiumDialog(1));
                 }
 
                 if (h.unlockButton3 != null) {
-                    h.unlockButton3.setOnClickListener(new MultiClickListener(3, this));
+                    h.unlockButton3.setOnClickListener(v -> activity.showPremiumDialog(2));
                 }
 
                 if (!isPremium) {
@@ -341,7 +337,7 @@ public final class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // row currently shown in that holder.
                 h.itemLayout1.setOnClickListener(new ReverbTabClickListener(this, normal, h));
                 h.itemLayout2.setOnClickListener(new BoyVoiceTabClickListener(this, normal1, h));
-                h.itemLayout3.setOnClickListener(new EffectPanelSetupListener(this, normal2, h));
+                h.itemLayout3.setOnClickListener(new DefaultsRestoreClickListener(this, normal2, h));
         }
 
     }

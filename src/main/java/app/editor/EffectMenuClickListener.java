@@ -13,7 +13,7 @@ import studio.TrackAdapter;
 import app.alrolio.TrackMenuListener;
 
 /**
- * Shared click handler chosen by type. Type 0 applies a preset in EffectAdapter2, and type 1 opens
+ * Shared click handler chosen by type. Type 0 applies a preset in EffectsPanel, and type 1 opens
  * a track's popup menu. Each constructor fixes the type to match its argument types.
  */
 public final class EffectMenuClickListener implements View.OnClickListener {
@@ -25,17 +25,6 @@ public final class EffectMenuClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       switch (this.type) {
-         case 0: {
-            EffectAdapter2 effectAdapter = (EffectAdapter2) this.adapter;
-            EffectPresets.EffectPreset preset = (EffectPresets.EffectPreset) this.item;
-            int position = this.position;
-            MusicEditorActivity activity = effectAdapter.activity;
-            int flag = MusicEditorActivity.DEFAULT_FLAG;
-            // Each position owns three consecutive codes, +6, +7 and +8, with the sibling
-            // listeners using the other two. For example, position 2 gives 12 here.
-            activity.setEffectPreset(preset, position * 3 + 6, false);
-            return;
-         }
          default: {
             TrackAdapter trackAdapter = (TrackAdapter) this.adapter;
             Track track = (Track) this.item;
@@ -54,12 +43,5 @@ public final class EffectMenuClickListener implements View.OnClickListener {
       this.adapter = adapter;
       this.position = position;
       this.item = item;
-   }
-
-   public EffectMenuClickListener(EffectAdapter2 adapter, EffectPresets.EffectPreset item, int position) {
-      this.type = 0;
-      this.adapter = adapter;
-      this.item = item;
-      this.position = position;
    }
 }

@@ -18,9 +18,6 @@ import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.effects.EffectClickHandler;
-import app.presets.PresetClickHandler;
-import app.unlock.UnlockClickHandler;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
@@ -76,6 +73,8 @@ public final class EffectsPanel extends RecyclerView.Adapter {
         public ConstraintLayout layoutAdvance;
 
         public LinearLayout layoutAdvancePart2;
+
+        public LinearLayout layoutAdvancePart3;
 
         public ConstraintLayout layoutItem1;
 
@@ -148,7 +147,7 @@ public final class EffectsPanel extends RecyclerView.Adapter {
             this.layoutItem3 = constraintLayoutItem3;
             this.layoutAdvance = (ConstraintLayout) view.findViewById(R.id.layout_advance);
             this.layoutAdvancePart2 = (LinearLayout) view.findViewById(R.id.layout_advance_part2);
-            LinearLayout layoutPart3 = (LinearLayout) view.findViewById(R.id.layout_advance_part3);
+            this.layoutAdvancePart3 = (LinearLayout) view.findViewById(R.id.layout_advance_part3);
             this.indicator1 = view.findViewById(R.id.layout_indicator1);
             this.indicator2 = view.findViewById(R.id.layout_indicator2);
             this.indicator3 = view.findViewById(R.id.layout_indicator3);
@@ -382,7 +381,7 @@ public final class EffectsPanel extends RecyclerView.Adapter {
                 if (view23 != null) {
                     // The listener is attached even for pro users. For them the button stays
                     // invisible, and an invisible view takes no taps.
-                    view23.setOnClickListener(new UnlockClickHandler(1, this));
+                    view23.setOnClickListener(v -> activity.showPremiumDialog(3));
                 }
                 if (!isPro) {
                     View view24 = viewHolder.btnUnlock2;
@@ -390,13 +389,13 @@ public final class EffectsPanel extends RecyclerView.Adapter {
                         view24.setVisibility(0);
                     }
                 }
-                viewHolder.layoutItem1.setOnClickListener(new GirlVoiceClickListener(this, floatArray0, viewHolder));
-                viewHolder.layoutItem2.setOnClickListener(new GirlVoiceProClickListener(this, floatArray1, viewHolder));
+                viewHolder.layoutItem1.setOnClickListener(new GirlVoiceTabClickListener(this, floatArray0, viewHolder));
+                viewHolder.layoutItem2.setOnClickListener(new GirlVoiceClickListener(this, floatArray1, viewHolder));
                 viewHolder.layoutItem3.setOnClickListener(new BassBoosterClickListener(this, floatArray2, viewHolder));
             } else if (position == 1) {
-                viewHolder.layoutItem1.setOnClickListener(new SpeedChangerClickListener(this, floatArray0, viewHolder, 0));
-                viewHolder.layoutItem2.setOnClickListener(new PresetClickHandler(2, this));
-                viewHolder.layoutItem3.setOnClickListener(new EffectClickHandler(3, this));
+                viewHolder.layoutItem1.setOnClickListener(new SpeedChangerClickListener(this, floatArray0, viewHolder));
+                viewHolder.layoutItem2.setOnClickListener(v -> activity.setEffectPreset(items[1], 10, false));
+                viewHolder.layoutItem3.setOnClickListener(v -> activity.setEffectPreset(items[2], 11, false));
             }
         } else {
             EffectPresets.EffectPreset it = this.items[(position * 3) - 3];
@@ -415,13 +414,13 @@ public final class EffectsPanel extends RecyclerView.Adapter {
                 // The cell is made visible again because a recycled holder may have hidden it for
                 // a shorter last row.
                 viewHolder.layoutItem2.setVisibility(0);
-                viewHolder.layoutItem2.setOnClickListener(new SecondPresetClickListener(this, it2, position));
+                viewHolder.layoutItem2.setOnClickListener(new EffectAdjustClickListener(this, it2, position));
             } else {
                 viewHolder.layoutItem2.setVisibility(8);
             }
             if (it3 != null) {
                 viewHolder.layoutItem3.setVisibility(0);
-                viewHolder.layoutItem3.setOnClickListener(new ThirdPresetClickListener(this, it3, position));
+                viewHolder.layoutItem3.setOnClickListener(new EffectIncreaseClickListener(this, it3, position));
             } else {
                 viewHolder.layoutItem3.setVisibility(8);
             }

@@ -13,16 +13,16 @@ import androidx.preference.PreferenceManager;
  */
 public final class GirlMidSeekListener implements SharkCircleSeekbarButton.OnProgressListener {
     public final Ref.IntRef treble;
-    public final EffectAdapter2 owner;
+    public final EffectsPanel owner;
     public final float[] normal2;
-    public final EffectAdapter2.EffectViewHolder holder;
+    public final EffectsPanel.EffectViewHolder holder;
 
     @Override
     public final void onProgressChanged(int progress, boolean fromUser) {
         Ref.IntRef treble = this.treble;
-        EffectAdapter2 owner = this.owner;
+        EffectsPanel owner = this.owner;
         float[] normal2 = this.normal2;
-        EffectAdapter2.EffectViewHolder holder = this.holder;
+        EffectsPanel.EffectViewHolder holder = this.holder;
 
         Log.d("effectseek", "initGirlVoicePro : formuser" + fromUser + progress);
         // Saving and reapplying happen only with fromUser true and a changed value; other calls
@@ -32,7 +32,7 @@ public final class GirlMidSeekListener implements SharkCircleSeekbarButton.OnPro
             treble.element = 10+progress;
             MusicEditorActivity activity = owner.activity;
             PreferenceManager.getDefaultSharedPreferences(activity).edit()
-                    .putInt("ms_mid", treble.element).apply();
+                    .putInt("girl_voice_tone", treble.element).apply();
             // Only index 5 changes. The rest of the array stays as last written.
             normal2[5] = (treble.element/(float)10)<5 ? (treble.element/(float)10)/5 : (treble.element/(float)10)-4;
             owner.activity.setEffectState(normal2, "normal");
@@ -44,7 +44,7 @@ public final class GirlMidSeekListener implements SharkCircleSeekbarButton.OnPro
         }
     }
 
-    public GirlMidSeekListener(EffectAdapter2.EffectViewHolder $holder, EffectAdapter2 $owner, Ref.IntRef $treble, float[] $normal2) {
+    public GirlMidSeekListener(EffectsPanel.EffectViewHolder $holder, EffectsPanel $owner, Ref.IntRef $treble, float[] $normal2) {
         this.treble = $treble;
         this.owner = $owner;
         this.normal2 = $normal2;

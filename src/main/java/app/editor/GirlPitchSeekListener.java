@@ -13,16 +13,16 @@ import androidx.preference.PreferenceManager;
  */
 public final class GirlPitchSeekListener implements SharkCircleSeekbarButton.OnProgressListener {
     public final Ref.IntRef mid;
-    public final EffectAdapter2 owner;
+    public final EffectsPanel owner;
     public final float[] normal2;
-    public final EffectAdapter2.EffectViewHolder holder;
+    public final EffectsPanel.EffectViewHolder holder;
 
     @Override
     public final void onProgressChanged(int progress, boolean fromUser) {
         Ref.IntRef mid = this.mid;
-        EffectAdapter2 owner = this.owner;
+        EffectsPanel owner = this.owner;
         float[] normal2 = this.normal2;
-        EffectAdapter2.EffectViewHolder holder = this.holder;
+        EffectsPanel.EffectViewHolder holder = this.holder;
 
         Log.d("effectseek", "initGirlVoicePro : formuser" + fromUser + progress);
         // Only changes with fromUser true and a new value save and reapply; others just refresh
@@ -44,7 +44,7 @@ public final class GirlPitchSeekListener implements SharkCircleSeekbarButton.OnP
         }
     }
 
-    public GirlPitchSeekListener(EffectAdapter2.EffectViewHolder $holder, EffectAdapter2 $owner, Ref.IntRef $mid, float[] $normal2) {
+    public GirlPitchSeekListener(EffectsPanel.EffectViewHolder $holder, EffectsPanel $owner, Ref.IntRef $mid, float[] $normal2) {
         this.mid = $mid;
         this.owner = $owner;
         this.normal2 = $normal2;

@@ -32,7 +32,7 @@ public final class GirlPresetClickListener implements View.OnClickListener {
         MusicEditorActivity activity = this.owner.activity;
         // Only girl_feminine is stored. Pitch, mid and treble are not persisted here.
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("girl_feminine", this.girly.element).apply();
-        SharkCircleSeekbarButton girlySeekbar = this.holder.girlySeekbar;
+        SharkCircleSeekbarButton girlySeekbar = this.holder.seekbar1;
         if (girlySeekbar != null) {
             ObjectAnimator animator = ObjectAnimator.ofInt(girlySeekbar, "progress", new int[]{girlySeekbar.getProgress(), this.girly.element});
             // The animator replaces the one the owner held before.
@@ -50,10 +50,10 @@ public final class GirlPresetClickListener implements View.OnClickListener {
             }
         }
         // The effect is applied even when there is no girly seekbar.
-        this.owner.activity.applyEffect(this.normalValues, "normal");
+        this.owner.activity.setEffectState(this.normalValues, "normal");
     }
 
-    public GirlPresetClickListener(GirlEffectAdapter.ViewHolder holder, GirlEffectAdapter owner, Ref.IntRef girly, Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float[] normalValues) {
+    public GirlPresetClickListener(EffectsPanel.EffectViewHolder holder, EffectsPanel owner, Ref.IntRef girly, Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float[] normalValues) {
         this.girly = girly;
         this.pitch = pitch;
         this.mid = mid;
@@ -68,6 +68,6 @@ public final class GirlPresetClickListener implements View.OnClickListener {
     public final Ref.IntRef mid;
     public final Ref.IntRef treble;
     public final float[] normalValues;
-    public final GirlEffectAdapter owner;
-    public final GirlEffectAdapter.ViewHolder holder;
+    public final EffectsPanel owner;
+    public final EffectsPanel.EffectViewHolder holder;
 }

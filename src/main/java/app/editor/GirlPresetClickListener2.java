@@ -18,8 +18,8 @@ public final class GirlPresetClickListener2
     public final Ref.IntRef mid;
     public final Ref.IntRef treble;
     public final float normal2[];
-    public final EffectAdapter2 owner;
-    public final EffectAdapter2.EffectViewHolder holder;
+    public final EffectsPanel owner;
+    public final EffectsPanel.EffectViewHolder holder;
 
     @Override
     public final void onClick(View view)
@@ -78,7 +78,7 @@ public final class GirlPresetClickListener2
         owner.activity.setEffectState(normal2, "normal");
     }
 
-    public GirlPresetClickListener2(Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float normal2[], EffectAdapter2 owner, EffectAdapter2.EffectViewHolder holder)
+    public GirlPresetClickListener2(Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float normal2[], EffectsPanel owner, EffectsPanel.EffectViewHolder holder)
     {
         super();
         this.pitch = pitch;

@@ -19,8 +19,8 @@ public final class GirlPresetClickListener3 implements View.OnClickListener {
     public final Ref.IntRef mid;
     public final Ref.IntRef treble;
     public final float[] normal2;
-    public final EffectAdapter2 owner;
-    public final EffectAdapter2.EffectViewHolder holder;
+    public final EffectsPanel owner;
+    public final EffectsPanel.EffectViewHolder holder;
 
     @Override
     public final void onClick(View v) {
@@ -28,8 +28,8 @@ public final class GirlPresetClickListener3 implements View.OnClickListener {
         Ref.IntRef mid = this.mid;
         Ref.IntRef treble = this.treble;
         float[] normal2 = this.normal2;
-        EffectAdapter2 owner = this.owner;
-        EffectAdapter2.EffectViewHolder holder = this.holder;
+        EffectsPanel owner = this.owner;
+        EffectsPanel.EffectViewHolder holder = this.holder;
 
         pitch.element = 50;
         mid.element = 50;
@@ -68,7 +68,7 @@ public final class GirlPresetClickListener3 implements View.OnClickListener {
         owner.activity.setEffectState(normal2, "normal");
     }
 
-    public GirlPresetClickListener3(Ref.IntRef $pitch, Ref.IntRef $mid, Ref.IntRef $treble, float[] $normal2, EffectAdapter2 $owner, EffectAdapter2.EffectViewHolder $holder) {
+    public GirlPresetClickListener3(Ref.IntRef $pitch, Ref.IntRef $mid, Ref.IntRef $treble, float[] $normal2, EffectsPanel $owner, EffectsPanel.EffectViewHolder $holder) {
         this.pitch = $pitch;
         this.mid = $mid;
         this.treble = $treble;

@@ -18,11 +18,11 @@ import androidx.preference.PreferenceManager;
  * them into the effect array, rebinds the sliders and buttons, then applies the effect.
  */
 public final class GirlVoiceClickListener implements View.OnClickListener {
-   public final EffectAdapter2 adapter;
+   public final EffectsPanel adapter;
    public final Ref.ObjectRef normalRef;
-   public final EffectAdapter2.EffectViewHolder holder;
+   public final EffectsPanel.EffectViewHolder holder;
 
-   public GirlVoiceClickListener(EffectAdapter2 adapter, Ref.ObjectRef normalRef, EffectAdapter2.EffectViewHolder holder) {
+   public GirlVoiceClickListener(EffectsPanel adapter, Ref.ObjectRef normalRef, EffectsPanel.EffectViewHolder holder) {
       this.adapter = adapter;
       this.normalRef = normalRef;
       this.holder = holder;
@@ -30,9 +30,9 @@ public final class GirlVoiceClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View clickedView) {
-      EffectAdapter2 adapter = this.adapter;
+      EffectsPanel adapter = this.adapter;
       Ref.ObjectRef normalRef = this.normalRef;
-      EffectAdapter2.EffectViewHolder holder = this.holder;
+      EffectsPanel.EffectViewHolder holder = this.holder;
       // Stop any slider animation left over from an earlier preset and drop the references, so it
       // can't move the sliders after they are rebound below.
       Animator animator = adapter.animator;
@@ -212,6 +212,6 @@ public final class GirlVoiceClickListener implements View.OnClickListener {
          advancedLayout.setVisibility(0);
       }
 
-      MusicEditorActivity.applyEffect(adapter.activity, (float[])normalRef.element, 7, R.string.girl_voice_pro);
+      MusicEditorActivity.selectEffect(adapter.activity, (float[])normalRef.element, 7, R.string.girl_voice_pro);
    }
 }

@@ -17,9 +17,9 @@ public final class GirlVoiceSeekListener
     public final Ref.IntRef pitch;
     public final Ref.IntRef mid;
     public final Ref.IntRef treble;
-    public final EffectAdapter2 owner;
+    public final EffectsPanel owner;
     public final float normal1[];
-    public final EffectAdapter2.EffectViewHolder holder;
+    public final EffectsPanel.EffectViewHolder holder;
 
     @Override
     public final void onProgressChanged(int progress, boolean fromUser)
@@ -57,7 +57,7 @@ public final class GirlVoiceSeekListener
             holder.progressLabel1.setText((new StringBuilder(String.valueOf(progress))).append("dp").toString());
     }
 
-    public GirlVoiceSeekListener(EffectAdapter2.EffectViewHolder holder, EffectAdapter2 owner, Ref.IntRef girly, Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, 
+    public GirlVoiceSeekListener(EffectsPanel.EffectViewHolder holder, EffectsPanel owner, Ref.IntRef girly, Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, 
             float normal1[])
     {
         super();

@@ -23,12 +23,12 @@ public final class KaraokeSetupClickListener
     {
         // Running echo animations are cancelled first so they cannot keep driving the seekbar
         // after it is reconfigured.
-        if(owner.echoAnimator != null)
-            owner.echoAnimator.cancel();
-        if(owner.echoAnimatorSet != null)
-            owner.echoAnimatorSet.cancel();
-        owner.echoAnimator = null;
-        owner.echoAnimatorSet = null;
+        if(owner.animator != null)
+            owner.animator.cancel();
+        if(owner.animatorSet != null)
+            owner.animatorSet.cancel();
+        owner.animator = null;
+        owner.animatorSet = null;
         if(holder.seekbar1 != null)
             holder.seekbar1.setVisibility(0);
         if(holder.progressText1 != null)
@@ -63,7 +63,7 @@ public final class KaraokeSetupClickListener
         // The second advanced part is hidden because karaoke uses only one seekbar.
         if(holder.advancePart2 != null)
             holder.advancePart2.setVisibility(8);
-        MusicEditorActivity.applyEffect(owner.activity, normal2, 1, R.string.karaoke);
+        MusicEditorActivity.selectEffect(owner.activity, normal2, 1, R.string.karaoke);
     }
 
     public KaraokeSetupClickListener(EffectAdapter owner, float normal2[], EffectAdapter.EffectViewHolder holder)

@@ -13,10 +13,10 @@ import androidx.preference.PreferenceManager;
 
 /**
  * Shared knob listener chosen by type. Type 0 is the mid knob of EffectAdapter and writes
- * normal[4]. Any other value is the pitch knob of EffectAdapter2 and writes normal[1]. The adapter
+ * normal[4]. Any other value is the pitch knob of EffectsPanel and writes normal[1]. The adapter
  * and holder must match the type.
  */
-public final class MidPitchSeekListener implements SharkCircleSeekbarButton.OnProgressChangedListener {
+public final class MidPitchSeekListener implements SharkCircleSeekbarButton.OnProgressListener {
    public final int type;
    public final Ref.IntRef value;
    public final RecyclerView.Adapter<?> adapter;
@@ -41,10 +41,10 @@ public final class MidPitchSeekListener implements SharkCircleSeekbarButton.OnPr
             // 0..50 maps to 0..1 and 50..100 maps to 1..6. For example, 40 gives 0.8 and 60 gives
             // 2.0.
             normal[4] = midValue < 5.0F ? midValue / 5.0F : midValue - 4.0F;
-            effectAdapter.activity.applyEffectParams(normal, "normal");
+            effectAdapter.activity.setEffectState(normal, "normal");
          }
 
-         TextView valueText = effectHolder.thirdValueText;
+         TextView valueText = effectHolder.progressText3;
          if(valueText != null) {
             // Centered on 50, so 40 shows "-10dp".
             valueText.setText(progress - 50 + "dp");
@@ -54,10 +54,10 @@ public final class MidPitchSeekListener implements SharkCircleSeekbarButton.OnPr
       }
       default: {
          Ref.IntRef pitch = this.value;
-         EffectAdapter2 effectAdapter = (EffectAdapter2)this.adapter;
+         EffectsPanel effectAdapter = (EffectsPanel)this.adapter;
          float[] normal = this.normal;
-         EffectAdapter2.EffectViewHolder effectHolder = (EffectAdapter2.EffectViewHolder)this.holder;
-         Integer[] icons = EffectAdapter2.effectIcons;
+         EffectsPanel.EffectViewHolder effectHolder = (EffectsPanel.EffectViewHolder)this.holder;
+         Integer[] icons = EffectsPanel.iconIds;
          Log.d("EditorDebug", "initGirlVoicePro : formuser" + fromUser + progress);
          if(fromUser) {
             int current = pitch.element;
@@ -72,11 +72,11 @@ public final class MidPitchSeekListener implements SharkCircleSeekbarButton.OnPr
                // For example, progress 10 is stored as 60, giving 60 / 4 - 12.5 = 2.5. Stored 50
                // gives 0.
                normal[1] = pitch.element / 4.0F - 12.5F;
-               effectAdapter.activity.applyEffectParams(normal, "normal");
+               effectAdapter.activity.setEffectState(normal, "normal");
             }
          }
 
-         TextView valueText = effectHolder.thirdValueText;
+         TextView valueText = effectHolder.progressLabel1;
          if(valueText != null) {
             // Shows the raw progress, not the stored shifted value.
             valueText.setText(progress + "dp");

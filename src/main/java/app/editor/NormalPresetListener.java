@@ -49,18 +49,18 @@ public final class NormalPresetListener implements View.OnClickListener {
         intRef3.element = 60;
         intRef4.element = 55;
 
-        // Writes gains indices 3 to 6 only; every other entry keeps its value. Knobs map as
+        // Writes the reverb, bass, mid and treble slots (3, 2, 4, 5) only; every other entry keeps its value. Knobs map as
         // value/10 below 5 giving value/50, otherwise value/10 minus 4, so 50 gives 1.0 from both
         // sides: bass 70 gives 3.0, treble 60 gives 2.0.
         fArr[3] = intRef.element / 100.0f;
         float f = intRef2.element / 10.0f;
-        fArr[4] = f < 5.0f ? f / ((float) 5) : f - 4.0f;
+        fArr[2] = f < 5.0f ? f / ((float) 5) : f - 4.0f;
         float f2 = intRef3.element / 10.0f;
-        fArr[6] = f2 < 5.0f ? f2 / ((float) 5) : f2 - 4.0f;
+        fArr[5] = f2 < 5.0f ? f2 / ((float) 5) : f2 - 4.0f;
         // Uses the literal 55, so it matches midRef only while midRef is set to 55 above; 55 gives
         // 1.5.
         float f3 = 55 / 10.0f;
-        fArr[5] = f3 < 5.0f ? f3 / ((float) 5) : f3 - 4.0f;
+        fArr[4] = f3 < 5.0f ? f3 / ((float) 5) : f3 - 4.0f;
 
         MusicEditorActivity musicEditorActivity = effectAdapter.activity;
         // apply() updates the preferences in memory at once and writes to disk in the background.
@@ -71,17 +71,17 @@ public final class NormalPresetListener implements View.OnClickListener {
                 .putInt("mp_mid", intRef4.element)
                 .apply();
 
-        SharkCircleSeekbarButton sharkCircleSeekbarButton = effectViewHolder.reverbSeekbar;
+        SharkCircleSeekbarButton sharkCircleSeekbarButton = effectViewHolder.seekbar2;
         // Seekbars animate only when the reverb bar is bound; a missing bass, treble or mid bar
         // starts its animation from 0.
         if (sharkCircleSeekbarButton != null) {
             int i3 = 0;
             ObjectAnimator ofInt = ObjectAnimator.ofInt(sharkCircleSeekbarButton, "progress", new int[]{sharkCircleSeekbarButton.getProgress(), intRef.element});
-            SharkCircleSeekbarButton sharkCircleSeekbarButton2 = effectViewHolder.bassSeekbar;
+            SharkCircleSeekbarButton sharkCircleSeekbarButton2 = effectViewHolder.seekbar3;
             ObjectAnimator ofInt2 = ObjectAnimator.ofInt(sharkCircleSeekbarButton2, "progress", new int[]{sharkCircleSeekbarButton2 != null ? sharkCircleSeekbarButton2.getProgress() : 0, intRef2.element});
-            SharkCircleSeekbarButton sharkCircleSeekbarButton3 = effectViewHolder.trebleSeekbar;
+            SharkCircleSeekbarButton sharkCircleSeekbarButton3 = effectViewHolder.seekbar4;
             ObjectAnimator ofInt3 = ObjectAnimator.ofInt(sharkCircleSeekbarButton3, "progress", new int[]{sharkCircleSeekbarButton3 != null ? sharkCircleSeekbarButton3.getProgress() : 0, intRef3.element});
-            SharkCircleSeekbarButton sharkCircleSeekbarButton4 = effectViewHolder.midSeekbar;
+            SharkCircleSeekbarButton sharkCircleSeekbarButton4 = effectViewHolder.seekbar5;
             if (sharkCircleSeekbarButton4 != null) {
                 i3 = sharkCircleSeekbarButton4.getProgress();
             }
@@ -94,16 +94,16 @@ public final class NormalPresetListener implements View.OnClickListener {
             ofInt4.setAutoCancel(true);
             // Each click replaces the adapter's shared set, and all four bars move together over
             // 400 ms.
-            effectAdapter.seekAnimatorSet = new AnimatorSet();
-            AnimatorSet animatorSet = effectAdapter.seekAnimatorSet;
+            effectAdapter.animatorSet = new AnimatorSet();
+            AnimatorSet animatorSet = effectAdapter.animatorSet;
             if (animatorSet != null) {
                 animatorSet.playTogether(new Animator[]{ofInt, ofInt2, ofInt3, ofInt4});
             }
-            AnimatorSet animatorSet2 = effectAdapter.seekAnimatorSet;
+            AnimatorSet animatorSet2 = effectAdapter.animatorSet;
             if (animatorSet2 != null) {
                 animatorSet2.setDuration(400);
             }
-            AnimatorSet animatorSet3 = effectAdapter.seekAnimatorSet;
+            AnimatorSet animatorSet3 = effectAdapter.animatorSet;
             if (animatorSet3 != null) {
                 animatorSet3.start();
             }

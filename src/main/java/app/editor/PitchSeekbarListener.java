@@ -26,16 +26,16 @@ public final class PitchSeekbarListener implements SharkCircleSeekbarButton.OnPr
             editor.putInt("speed_pitch", progress).apply();
             // Example: progress 62 gives 62 / 4 - 12.5 = 3.0.
             this.normalValues[1] = this.pitch.element / 4.0F - 12.5F;
-            this.owner.activity.applyEffect(this.normalValues, "normal");
+            this.owner.activity.setEffectState(this.normalValues, "normal");
         }
-        TextView pitchText = this.holder.pitchText;
+        TextView pitchText = this.holder.progressLabel2;
         if (pitchText != null) {
             // The label shows the offset from 50 on every change, so 62 reads as "12dp".
             pitchText.setText(progress - 50 + "dp");
         }
     }
 
-    public PitchSeekbarListener(GirlEffectAdapter.ViewHolder holder, GirlEffectAdapter owner, Ref.IntRef pitch, float[] normalValues) {
+    public PitchSeekbarListener(EffectsPanel.EffectViewHolder holder, EffectsPanel owner, Ref.IntRef pitch, float[] normalValues) {
         this.pitch = pitch;
         this.owner = owner;
         this.normalValues = normalValues;
@@ -43,7 +43,7 @@ public final class PitchSeekbarListener implements SharkCircleSeekbarButton.OnPr
     }
 
     public final Ref.IntRef pitch;
-    public final GirlEffectAdapter owner;
+    public final EffectsPanel owner;
     public final float[] normalValues;
-    public final GirlEffectAdapter.ViewHolder holder;
+    public final EffectsPanel.EffectViewHolder holder;
 }

@@ -17,8 +17,8 @@ public final class ResetVoiceClickListener
     public final Ref.IntRef mid;
     public final Ref.IntRef treble;
     public final float normal1[];
-    public final EffectAdapter2 owner;
-    public final EffectAdapter2.EffectViewHolder holder;
+    public final EffectsPanel owner;
+    public final EffectsPanel.EffectViewHolder holder;
 
     @Override
     public final void onClick(View view)
@@ -62,7 +62,7 @@ public final class ResetVoiceClickListener
         owner.activity.setEffectState(normal1, "normal");
     }
 
-    public ResetVoiceClickListener(EffectAdapter2.EffectViewHolder holder, EffectAdapter2 owner, Ref.IntRef girly, Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, 
+    public ResetVoiceClickListener(EffectsPanel.EffectViewHolder holder, EffectsPanel owner, Ref.IntRef girly, Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, 
             float normal1[])
     {
         super();

@@ -13,7 +13,7 @@ import androidx.preference.PreferenceManager;
  * Listener for the reverb knob. It persists the value under "ms_reverberation" and writes
  * normal[3].
  */
-public final class ReverbSeekListener2 implements SharkCircleSeekbarButton.OnProgressChangedListener {
+public final class ReverbSeekListener2 implements SharkCircleSeekbarButton.OnProgressListener {
    public final Ref.IntRef reverberation;
    public final EffectAdapter adapter;
    public final float[] normal;
@@ -35,11 +35,11 @@ public final class ReverbSeekListener2 implements SharkCircleSeekbarButton.OnPro
          editor.putInt("ms_reverberation", progress).apply();
          // Progress 0..100 maps to 0.0..1.0, so 45 gives 0.45.
          normal[3] = reverberation.element / 100.0F;
-         effectAdapter.activity.applyEffectParams(normal, "normal");
+         effectAdapter.activity.setEffectState(normal, "normal");
       }
 
       // Shows the raw progress with no offset, on every call.
-      TextView valueText = effectHolder.firstValueText;
+      TextView valueText = effectHolder.progressText1;
       if(valueText != null) {
          valueText.setText(progress + "dp");
       }

@@ -18,17 +18,17 @@ import androidx.preference.PreferenceManager;
  */
 public final class ReverbTabClickListener implements View.OnClickListener {
 
-    public final EqualizerController owner;
+    public final EffectAdapter owner;
 
     public final float[] eqValues;
-    public final EqualizerController.EqualizerHolder holder;
+    public final EffectAdapter.EffectViewHolder holder;
 
     @Override
     public final void onClick(View view) {
 
-        EqualizerController owner = this.owner;
+        EffectAdapter owner = this.owner;
         float[] eqValues = this.eqValues;
-        EqualizerController.EqualizerHolder holder = this.holder;
+        EffectAdapter.EffectViewHolder holder = this.holder;
 
 
 
@@ -47,47 +47,47 @@ public final class ReverbTabClickListener implements View.OnClickListener {
         owner.animator = null;
         owner.animatorSet = null;
 
-        View row = holder.masculineSeekbar;
+        View row = holder.seekbar1;
         if (row != null) {
             row.setVisibility(View.GONE);
         }
 
-        row = holder.masculineValue;
+        row = holder.progressText1;
         if (row != null) {
             row.setVisibility(View.GONE);
         }
 
-        row = holder.masculineLabel;
+        row = holder.seekLabel1;
         if (row != null) {
             row.setVisibility(View.GONE);
         }
 
-        row = holder.reverbRow1;
+        row = holder.advancePart2;
         if (row != null) {
             row.setVisibility(View.VISIBLE);
         }
 
-        row = holder.reverbRow2;
+        row = holder.advancePart3;
         if (row != null) {
             row.setVisibility(View.VISIBLE);
         }
 
-        TextView label = holder.reverbLabel;
+        TextView label = holder.seekLabel2;
         if (label != null) {
             label.setText(R.string.reverberation);
         }
 
-        label = holder.bassLabel;
+        label = holder.seekLabel3;
         if (label != null) {
             label.setText(R.string.bass);
         }
 
-        label = holder.trebleLabel;
+        label = holder.seekLabel4;
         if (label != null) {
             label.setText(R.string.treble);
         }
 
-        label = holder.midLabel;
+        label = holder.seekLabel5;
         if (label != null) {
             label.setText(R.string.mid);
         }
@@ -116,7 +116,7 @@ public final class ReverbTabClickListener implements View.OnClickListener {
         pref = PreferenceManager.getDefaultSharedPreferences(mContext);
         mid.element = pref.getInt("mp_mid", 55);
 
-        // Reverb maps linearly: 40 becomes 0.4. Slots used here: 3 reverb, 4 bass, 5 mid, 6
+        // Reverb maps linearly: 40 becomes 0.4. Slots used here: 3 reverb, 2 bass, 4 mid, 5
         // treble.
         float level = reverb.element / 100f;
         eqValues[3] = level;
@@ -126,40 +126,39 @@ public final class ReverbTabClickListener implements View.OnClickListener {
 
         if (!(level < 5f)) {
             // The default 70 gives 7 - 4 = 3.
-            eqValues[4] = level - 4f;
+            eqValues[2] = level - 4f;
         } else {
-            eqValues[4] = level / 5f;
+            eqValues[2] = level / 5f;
         }
 
         level = treble.element / 10f;
 
         if (!(level < 5f)) {
-            eqValues[6] = level - 4f;
-        } else {
-            eqValues[6] = level / 5f;
-        }
-
-        level = mid.element / 10f;
-
-        if (!(level < 5f)) {
-            // Mid goes to slot 5, before treble's slot 6, even though treble is computed first.
             eqValues[5] = level - 4f;
         } else {
             eqValues[5] = level / 5f;
         }
 
-        SharkCircleSeekbarButton seekbar = holder.reverbSeekbar;
+        level = mid.element / 10f;
+
+        if (!(level < 5f)) {
+            eqValues[4] = level - 4f;
+        } else {
+            eqValues[4] = level / 5f;
+        }
+
+        SharkCircleSeekbarButton seekbar = holder.seekbar2;
         if (seekbar != null) {
             // Every knob on this tab runs 0..100.
             seekbar.setMax(100);
         }
 
-        seekbar = holder.reverbSeekbar;
+        seekbar = holder.seekbar2;
         if (seekbar != null) {
             seekbar.setProgress(reverb.element);
         }
 
-        TextView valueText = holder.reverbValue;
+        TextView valueText = holder.progressText2;
         if (valueText != null) {
             StringBuilder text = new StringBuilder();
             text.append(reverb.element);
@@ -167,17 +166,17 @@ public final class ReverbTabClickListener implements View.OnClickListener {
             valueText.setText(text.toString());
         }
 
-        seekbar = holder.bassSeekbar;
+        seekbar = holder.seekbar3;
         if (seekbar != null) {
             seekbar.setMax(100);
         }
 
-        seekbar = holder.bassSeekbar;
+        seekbar = holder.seekbar3;
         if (seekbar != null) {
             seekbar.setProgress(bass.element);
         }
 
-        valueText = holder.bassValue;
+        valueText = holder.progressText3;
         if (valueText != null) {
 
             StringBuilder text = new StringBuilder();
@@ -189,17 +188,17 @@ public final class ReverbTabClickListener implements View.OnClickListener {
             valueText.setText(text.toString());
         }
 
-        seekbar = holder.trebleSeekbar;
+        seekbar = holder.seekbar4;
         if (seekbar != null) {
             seekbar.setMax(100);
         }
 
-        seekbar = holder.trebleSeekbar;
+        seekbar = holder.seekbar4;
         if (seekbar != null) {
             seekbar.setProgress(treble.element);
         }
 
-        valueText = holder.trebleValue;
+        valueText = holder.progressText4;
         if (valueText != null) {
             StringBuilder text = new StringBuilder();
             text.append(treble.element - 50);
@@ -208,17 +207,17 @@ public final class ReverbTabClickListener implements View.OnClickListener {
             valueText.setText(text.toString());
         }
 
-        seekbar = holder.midSeekbar;
+        seekbar = holder.seekbar5;
         if (seekbar != null) {
             seekbar.setMax(100);
         }
 
-        seekbar = holder.midSeekbar;
+        seekbar = holder.seekbar5;
         if (seekbar != null) {
             seekbar.setProgress(mid.element);
         }
 
-        valueText = holder.midValue;
+        valueText = holder.progressText5;
         if (valueText != null) {
 
             StringBuilder text = new StringBuilder();
@@ -228,42 +227,42 @@ public final class ReverbTabClickListener implements View.OnClickListener {
             valueText.setText(text.toString());
         }
 
-        View button = holder.resetButton;
+        View button = holder.defaultButton;
         if (button != null) {
             // These replace the listeners set by whichever tab was shown before.
             button.setOnClickListener(new NormalPresetListener(holder, owner, reverb, bass, treble, mid, eqValues));
         }
 
-        button = holder.applyButton;
+        button = holder.normalButton;
         if (button != null) {
             button.setOnClickListener(new DefaultPresetListener(holder, owner, reverb, bass, treble, mid, eqValues));
         }
 
-        seekbar = holder.reverbSeekbar;
+        seekbar = holder.seekbar2;
         if (seekbar != null) {
             seekbar.setOnProgressChangedListener(new ReverbSeekListener(holder, owner, reverb, eqValues));
         }
 
-        seekbar = holder.bassSeekbar;
+        seekbar = holder.seekbar3;
         if (seekbar != null) {
             seekbar.setOnProgressChangedListener(new BassSeekListener(holder, owner, bass, eqValues));
         }
 
-        seekbar = holder.trebleSeekbar;
+        seekbar = holder.seekbar4;
         if (seekbar != null) {
             seekbar.setOnProgressChangedListener(new TrebleSeekListener(holder, owner, treble, eqValues));
         }
 
-        seekbar = holder.midSeekbar;
+        seekbar = holder.seekbar5;
         if (seekbar != null) {
             seekbar.setOnProgressChangedListener(new MidSeekListener(holder, owner, mid, eqValues));
         }
 
         // Applied last, after all four slots have been written.
-        MusicEditorActivity.applyEffect(owner.activity, eqValues, 3, R.string.music_pro);
+        MusicEditorActivity.selectEffect(owner.activity, eqValues, 3, R.string.music_pro);
     }
 
-    public ReverbTabClickListener(EqualizerController owner, float[] eqValues, EqualizerController.EqualizerHolder holder) {
+    public ReverbTabClickListener(EffectAdapter owner, float[] eqValues, EffectAdapter.EffectViewHolder holder) {
         this.owner = owner;
         this.eqValues = eqValues;
         this.holder = holder;

@@ -54,7 +54,7 @@ public final class SaveFileClickListener implements View.OnClickListener {
             ValueAnimator saveAnimator = ValueAnimator.ofFloat(0.0F, this.activity.effectParams[6]);
             this.activity.saveAnimator = saveAnimator;
             if (saveAnimator != null) {
-                saveAnimator.addUpdateListener(new SaveAnimationUpdateListener(this.activity));
+                saveAnimator.addUpdateListener(new EditorAnimatorListener(this.activity));
                 saveAnimator.setDuration(700L);
                 saveAnimator.addListener(new SaveAnimationListener(this.dialog, this.activity, this.isSavedHd, this.fileName));
                 saveAnimator.start();

@@ -3,7 +3,6 @@ package app.editor;
 import android.app.AlertDialog;
 import android.util.Log;
 
-import app.coroutines.CoroutineLauncher;
 import app.text.NameSanitizer;
 import app.ads.AdCloseCallback;
 import app.util.StoragePaths;
@@ -11,6 +10,9 @@ import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 import app.files.FileNames;
 
 import java.io.File;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -31,7 +33,7 @@ public final class SaveRecordingAction implements AdCloseCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAdClosed() {
         boolean hd = fileRef.element;
         String name = nameRef.element;
         int index = 1;
@@ -63,7 +65,8 @@ public final class SaveRecordingAction implements AdCloseCallback {
         }
         // The hd flag and the final name are passed to the coroutine; the dialog is cancelled only
         // after the launch.
-        CoroutineLauncher.launch(editor.backgroundScope, new SaveTrackCoroutine(editor, hd, uniqueName, null));
+        BuildersKt.launch(editor.backgroundScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new SaveTrackCoroutine(editor, hd, uniqueName));
         dialog.cancel();
     }
 }

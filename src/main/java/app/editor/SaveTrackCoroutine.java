@@ -1,5 +1,10 @@
 package app.editor;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import audio.AudioFiles;
 import events.NewSongEvent;
@@ -33,34 +38,19 @@ import java.io.OutputStream;
 import java.util.Arrays;
 import org.greenrobot.eventbus.EventBus;
 
-@ac.e_2(c = "com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity$saveInBackGround$1", f = "MusicEditorActivity.kt", l = {}, m = "invokeSuspend")
-public final class SaveTrackCoroutine extends ac.g_2 implements ec.p_2 {
+public final class SaveTrackCoroutine implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final MusicEditorActivity activity;
     public final boolean hd;
     public final String nameSearch;
 
-    public SaveTrackCoroutine(MusicEditorActivity activity, boolean hd, String nameSearch, yb.d_2<? super SaveTrackCoroutine> completion) {
-        super(completion);
+    public SaveTrackCoroutine(MusicEditorActivity activity, boolean hd, String nameSearch) {
         this.activity = activity;
         this.hd = hd;
         this.nameSearch = nameSearch;
     }
 
     @Override
-    public final yb.d_2<wb.f_2> c(Object value, yb.d_2<?> completion) {
-        // Builds a fresh instance carrying the same activity, hd flag and name for each run.
-        return (yb.d_2<wb.f_2>) (yb.d_2) new SaveTrackCoroutine(this.activity, this.hd, this.nameSearch, (yb.d_2) completion);
-    }
-
-    @Override
-    public final Object b(Object scope, Object continuation) {
-        // Creates the instance for this call and runs its body straight away.
-        return ((SaveTrackCoroutine) c(scope, (yb.d_2) continuation)).f(wb.f_2.a);
-    }
-
-    @Override
-    public final Object f(Object result) {
-        s9.a_2.h(result);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         // Creates the recordings folder up front so later saves have a directory to write into.
         new File(StoragePaths.recordingsPath).mkdirs();
         MusicEditorActivity editor = this.activity;
@@ -97,7 +87,7 @@ public final class SaveTrackCoroutine extends ac.g_2 implements ec.p_2 {
             // A failed render is reported to the activity as a null file, and the coroutine stops.
             if (source == null) {
                 MusicEditorActivity.onFileExported(this.activity, null);
-                return wb.f_2.a;
+                return Unit.INSTANCE;
             }
             MusicEditorActivity target = this.activity;
             if (target.mixer != null) {
@@ -283,7 +273,7 @@ public final class SaveTrackCoroutine extends ac.g_2 implements ec.p_2 {
                     Log.d("exportsave", "lowFre" + lowFrequency);
                     Log.d("exportsave",
                             "artist"
-                            + (TextView) target._$_findCachedViewById(com.talviria.musicrecorder.voicechanger.R.id.artist));
+                            + (TextView) target.findViewById(com.talviria.musicrecorder.voicechanger.R.id.artist));
                     db.a_2 params = new db.a_2();
                     int sampleRate = params.a = reader.c;
                     params.d = reader.d;
@@ -414,7 +404,7 @@ public final class SaveTrackCoroutine extends ac.g_2 implements ec.p_2 {
                         // duration stays 0 when the metadata cannot be read
                     }
                     songObject.duration = songDuration;
-                    target.saveTrack(songObject);
+                    new TaskRunnable(0, target, songObject).run();
                     EventBus.getDefault().post(new NewSongEvent());
                     ArtistRepository.getInstance().refresh();
                 } catch (Exception e4) {
@@ -425,6 +415,6 @@ public final class SaveTrackCoroutine extends ac.g_2 implements ec.p_2 {
                 }
             }
         }
-        return wb.f_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ public final class SpeedResetClickListener2 implements View.OnClickListener {
     public final Ref.IntRef pitch;
     public final float[] eqValues;
     public final EffectsPanel owner;
-    public final EffectsPanel.EqualizerHolder holder;
+    public final EffectsPanel.EffectViewHolder holder;
 
     @Override
     public final void onClick(View view) {
@@ -30,7 +30,7 @@ public final class SpeedResetClickListener2 implements View.OnClickListener {
         float[] eqValues = this.eqValues;
 
         EffectsPanel owner = this.owner;
-        EffectsPanel.EqualizerHolder holder = this.holder;
+        EffectsPanel.EffectViewHolder holder = this.holder;
 
 
 
@@ -57,17 +57,17 @@ public final class SpeedResetClickListener2 implements View.OnClickListener {
 
         editor.apply();
 
-        SharkCircleSeekbarButton speedBar = holder.speedSeekbar;
+        SharkCircleSeekbarButton speedBar = holder.seekbar1;
         // Neither seekbar is animated unless the speed seekbar exists.
         if (speedBar != null) {
 
-            speedBar = holder.speedSeekbar;
+            speedBar = holder.seekbar1;
             ObjectAnimator speedAnim = ObjectAnimator.ofInt(speedBar,
                     "progress",
                     new int[]{speedBar.getProgress(), speed.element});
 
 
-            SharkCircleSeekbarButton pitchBar = holder.pitchSeekbar;
+            SharkCircleSeekbarButton pitchBar = holder.seekbar2;
             ObjectAnimator pitchAnim = ObjectAnimator.ofInt(pitchBar,
                     "progress",
                     new int[]{pitchBar != null ? pitchBar.getProgress() : 0, pitch.element});
@@ -88,7 +88,7 @@ public final class SpeedResetClickListener2 implements View.OnClickListener {
 
     }
 
-    public SpeedResetClickListener2(Ref.IntRef speed, Ref.IntRef pitch, float[] eqValues, EffectsPanel owner, EffectsPanel.EqualizerHolder holder) {
+    public SpeedResetClickListener2(Ref.IntRef speed, Ref.IntRef pitch, float[] eqValues, EffectsPanel owner, EffectsPanel.EffectViewHolder holder) {
         this.speed = speed;
         this.pitch = pitch;
         this.eqValues = eqValues;

@@ -1,5 +1,10 @@
 package app.editor;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.widget.Toast;
 
 import com.talviria.musicrecorder.voicechanger.R;
@@ -8,40 +13,18 @@ import com.talviria.musicrecorder.voicechanger.R;
  * Shows the cut-failed message and closes the dialog. TrimMusicCoroutine uses it for any exception
  * during trimming or saving.
  */
-@ac.e_2(
-        c = "com.talviria.musicrecorder.voicechanger.screen.editor.TrimMusicDialogFragment$trimMusicScope$1$3",
-        f = "TrimMusicDialogFragment.kt",
-        l = {},
-        m = "invokeSuspend"
-)
-public final class TrimErrorCoroutine extends ac.g_2 implements ec.p_2 {
+public final class TrimErrorCoroutine implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final TrimMusicDialogFragment fragment;
 
     @Override
-    public final Object f(Object result) {
-        s9.a_2.h(result);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         // This is the same message the other failure paths in TrimMusicCoroutine show.
         Toast.makeText(fragment.requireContext(), R.string.msg_cant_cut_audio, Toast.LENGTH_LONG).show();
         fragment.dismiss();
-        return wb.f_2.a;
+        return Unit.INSTANCE;
     }
 
-    @Override
-    public final yb.d_2<wb.f_2> c(Object value, yb.d_2<?> completion) {
-        return (yb.d_2<wb.f_2>) (yb.d_2) new TrimErrorCoroutine(fragment, completion);
-    }
-
-    // Builds a fresh copy through c and runs its body right away.
-    @Override
-    public final Object b(Object scope, Object completion) {
-        TrimErrorCoroutine coroutine = (TrimErrorCoroutine) (Object) c(scope, (yb.d_2) completion);
-        wb.f_2 unit = wb.f_2.a;
-        coroutine.f(unit);
-        return unit;
-    }
-
-    public TrimErrorCoroutine(TrimMusicDialogFragment fragment, yb.d_2 completion) {
-        super(completion);
+    public TrimErrorCoroutine(TrimMusicDialogFragment fragment) {
         this.fragment = fragment;
     }
 }

@@ -35,12 +35,12 @@ import java.util.TimerTask
  */
 class TrimMusicDialogFragment : BottomSheetDialogFragment(), MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnSeekCompleteListener {
     val ioScope = CoroutineScope(Dispatchers.IO)
-    val mainScope = CoroutineScope(Dispatchers.Main)
-    var editorScope: Job? = null
-    var startSec = 0
-    var endSec = 0
-    var totalSec = 0
-    var player: MediaPlayer? = null
+    @JvmField val mainScope = CoroutineScope(Dispatchers.Main)
+    @JvmField var editorScope: Job? = null
+    @JvmField var startSec = 0
+    @JvmField var endSec = 0
+    @JvmField var totalSec = 0
+    @JvmField var player: MediaPlayer? = null
     lateinit var track: Track
     var progressTimer: Timer? = null
     var bottomBehavior: BottomSheetBehavior<View>? = null
@@ -298,7 +298,7 @@ class TrimMusicDialogFragment : BottomSheetDialogFragment(), MediaPlayer.OnPrepa
     }
 
     companion object {
-        private const val DEFAULT_START = 0
+        const val DEFAULT_START = 0
         private const val KEY_TRACK = "track"
     }
 }

@@ -1,11 +1,13 @@
 package app.editor;
 
 import app.ads.AdCloseCallback;
-import app.coroutines.CoroutineLauncher;
 import app.model.Track;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Callback run when the interstitial reports ready. It launches the actual trim.
+ * Callback run when the interstitial closes (or none was shown). It launches the actual trim.
  */
 public final class TrimMusicReadyListener implements AdCloseCallback {
 
@@ -16,10 +18,11 @@ public final class TrimMusicReadyListener implements AdCloseCallback {
     }
 
     @Override
-    public final void onReady() {
+    public final void onAdClosed() {
         Track track = fragment.getTrack();
         int start = fragment.startSec;
         int end = fragment.endSec;
-        CoroutineLauncher.launch(fragment.mainScope, new TrimMusicCoroutine2(track, fragment, start, end, null));
+        BuildersKt.launch(fragment.mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new TrimMusicCoroutine2(track, fragment, start, end));
     }
 }

@@ -1,5 +1,10 @@
 package app.editor;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.ContentValues;
 import android.net.Uri;
 
@@ -15,13 +20,7 @@ import org.greenrobot.eventbus.EventBus;
  * Records the new MediaStore row in SongStore and posts NewSongEvent. It then passes a Track
  * describing the trimmed file to the activity and closes the dialog.
  */
-@ac.e_2(
-        c = "com.talviria.musicrecorder.voicechanger.screen.editor.TrimMusicDialogFragment$trimMusicScope$1$2",
-        f = "TrimMusicDialogFragment.kt",
-        l = {},
-        m = "invokeSuspend"
-)
-public final class TrimSaveCoroutine extends ac.g_2 implements ec.p_2 {
+public final class TrimSaveCoroutine implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final Uri uri;
     public final String displayName;
     public final TrimMusicDialogFragment fragment;
@@ -29,8 +28,7 @@ public final class TrimSaveCoroutine extends ac.g_2 implements ec.p_2 {
     public final int startSec;
 
     @Override
-    public final Object f(Object result) {
-        s9.a_2.h(result);
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         // Throws NumberFormatException if the last segment is not numeric. The caller checked only
         // that it is non-null.
         long songId = Long.parseLong(uri.getLastPathSegment());
@@ -52,24 +50,10 @@ public final class TrimSaveCoroutine extends ac.g_2 implements ec.p_2 {
         track.duration = (long)(endSec - startSec) * 1000L;
         ((MusicEditorActivity)fragment.requireActivity()).deleteTrack(track);
         fragment.dismiss();
-        return wb.f_2.a;
+        return Unit.INSTANCE;
     }
 
-    @Override
-    public final yb.d_2<wb.f_2> c(Object value, yb.d_2<?> completion) {
-        return (yb.d_2<wb.f_2>) (yb.d_2) new TrimSaveCoroutine(uri, fragment, displayName, endSec, startSec, completion);
-    }
-
-    @Override
-    public final Object b(Object scope, Object completion) {
-        TrimSaveCoroutine coroutine = (TrimSaveCoroutine) (Object) c(scope, (yb.d_2) completion);
-        wb.f_2 unit = wb.f_2.a;
-        coroutine.f(unit);
-        return unit;
-    }
-
-    public TrimSaveCoroutine(Uri uri, TrimMusicDialogFragment fragment, String displayName, int endSec, int startSec, yb.d_2 completion) {
-        super(completion);
+    public TrimSaveCoroutine(Uri uri, TrimMusicDialogFragment fragment, String displayName, int endSec, int startSec) {
         this.uri = uri;
         this.fragment = fragment;
         this.displayName = displayName;

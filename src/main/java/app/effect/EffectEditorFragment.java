@@ -8,7 +8,7 @@ import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 
 import app.editor.EffectAdapter;
-import app.editor.EffectAdapter2;
+import app.editor.EffectsPanel;
 import events.EffectChangedEvent;
 import app.ui.base.BaseFragment;
 import app.ui.base.FragmentConfig;
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public final class EffectEditorFragment extends BaseFragment {
     public EffectAdapter effectsAdapter;
-    public EffectAdapter2 secondaryAdapter;
+    public EffectsPanel secondaryAdapter;
 
     public EffectEditorFragment() {
         this.viewCache = new LinkedHashMap();
@@ -40,7 +40,7 @@ public final class EffectEditorFragment extends BaseFragment {
     public final void setupViews() {
         // Both adapters need requireActivity() to return a MusicEditorActivity; otherwise the cast throws.
         this.effectsAdapter = new EffectAdapter((MusicEditorActivity)requireActivity());
-        this.secondaryAdapter = new  EffectAdapter2((MusicEditorActivity)requireActivity());
+        this.secondaryAdapter = new  EffectsPanel((MusicEditorActivity)requireActivity());
         RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.rv_effects1);
         recyclerView.setAdapter(this.effectsAdapter);
         recyclerView = (RecyclerView)this.findCachedView(R.id.rv_effects2);

@@ -1,6 +1,5 @@
 package app.listeners
 
-import android.content.ActivityNotFoundException
 import android.content.ContentUris
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -16,7 +15,6 @@ import app.editor.EffectAdapter
 import app.editor.MediaDeleteRequester
 import app.main.listeners.DeleteTracksListener
 import app.alrolio.AlroLioFragment
-import app.rate.RateAppFragment
 import app.util.DialogUtils
 import com.talviria.musicrecorder.voicechanger.R
 import tracks.BaseTrackFragment
@@ -32,39 +30,6 @@ class MultiClickListener(val kind: Int, val target: Any) : View.OnClickListener 
         when (kind) {
             // FolderActivity back
             1 -> { (target as FolderActivity).onBackPressed() }
-
-            // RateApp: open the store page and dismiss
-            2 -> {
-                with(target as RateAppFragment) {
-                    // The flag is saved before any launch, so it stays set even if neither store
-                    // intent can be opened.
-                    preference.sharedPreferences.edit().putBoolean("rated", true).apply()
-                    val appPackageName: String = requireActivity().packageName
-                    try {
-                        // If no app handles the market scheme, the catch retries with the
-                        // https-less web store URL.
-                        val uri: Uri = Uri.parse("market://details?id=$appPackageName")
-                        val goToMarket = Intent(Intent.ACTION_VIEW, uri)
-                        goToMarket.addFlags(
-                            Intent.FLAG_ACTIVITY_NO_HISTORY or
-                                    Intent.FLAG_ACTIVITY_MULTIPLE_TASK or
-                                    Intent.FLAG_ACTIVITY_NEW_DOCUMENT
-                        )
-                        startActivity(goToMarket)
-                    } catch (e: ActivityNotFoundException) {
-                        startActivity(
-                            Intent(
-                                Intent.ACTION_VIEW,
-                                Uri.parse("http://play.google.com/store/apps/details?id=$appPackageName")
-                            )
-                        )
-                    }
-                    dismiss()
-                    // Only runs when a listener is set; the fragment is already dismissed by the
-                    // line above.
-                    rateListener?.onRated()
-                }
-            }
 
             3 -> {
                 val adapter: EffectAdapter = target as EffectAdapter

@@ -30,6 +30,8 @@ public final class RemoteConfig {
     public static boolean dialogEnabled;
     public static boolean moreFragmentEnabled;
     public static boolean bannerEnabled;
+    /** The editor asks for a rating only after 4 saved exports. */
+    public static boolean delayRateDialog;
 
     public static final class ConfigResponseListener implements Response.Listener<JSONObject> {
         public final PackageManager packageManager;

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ItemSurroundEffectBinding;
-import app.click.ScreenClickListener2;
 
 import com.talviria.musicrecorder.voicechanger.R;
 
@@ -101,7 +100,8 @@ public final class SurroundAdapter extends RecyclerView.Adapter {
             super(binding.root);
             this.binding = binding;
             this.onItemClick = onItemClick;
-            this.itemView.setOnClickListener(new ScreenClickListener2(4, this));
+            // The holder's current adapter position is read at click time.
+            this.itemView.setOnClickListener(v -> this.onItemClick.invoke(getAdapterPosition(), this.item));
         }
     }
 }

@@ -1,39 +1,27 @@
 package ui.image;
 
-import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import drawable.AnimatedDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
-import target.DrawableViewTarget;
-
-public final class AnimatableTarget extends DrawableViewTarget {
+public final class AnimatableTarget extends DrawableImageViewTarget {
     public AnimatableTarget(AppCompatImageView appCompatImageView) {
         super(appCompatImageView);
     }
 
     /**
-     * Animated drawables are limited to one loop before they start. Any Animatable is started and
-     * kept, and anything else clears the previous reference.
+     * Animated drawables are limited to one loop before they start; the image view target then
+     * starts any Animatable it shows.
      */
     @Override
-    public final void setDrawable(Object obj) {
-        Drawable drawable = (Drawable) obj;
-        if (drawable instanceof AnimatedDrawable) {
-            AnimatedDrawable animatedDrawable = (AnimatedDrawable) drawable;
+    protected void setResource(Drawable drawable) {
+        if (drawable instanceof GifDrawable) {
             // Plays the animation once instead of repeating it.
-            animatedDrawable.loopCount = 1;
-            obj = drawable;
+            ((GifDrawable) drawable).setLoopCount(1);
         }
-        showDrawable(drawable);
-        if (obj instanceof Animatable) {
-            Animatable animatable = (Animatable) obj;
-            this.animatable = animatable;
-            animatable.start();
-            return;
-        }
-        this.animatable = null;
+        super.setResource(drawable);
     }
 }

@@ -1,9 +1,6 @@
 package com.talviria.musicrecorder.voicechanger.screen.editor
 
 import adapter.EditorPagerAdapter
-import ambient.AmbientMix
-import ambient.AmbientPlayer
-import ambient.AmbientSoundFragment
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.app.AlertDialog
@@ -47,8 +44,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import androidx.viewpager2.widget.ViewPager2
-import app.ui.base.BaseActivity
-import app.ui.base.BaseDialogFragment
 import app.ui.base.FragmentConfig
 import com.talviria.musicrecorder.voicechanger.R
 import com.bumptech.glide.Glide
@@ -78,12 +73,17 @@ import app.model.Track
 import org.greenrobot.eventbus.EventBus
 import playback.PlaybackState
 import prefs.AppPreferences
-import rate.RateDialog
+import app.rate.RateAppFragment
 import app.util.StoragePaths
 import tracking.ExportTracker
 import util.MediaUtils
-import util.RemoteConfig
-import voice.VoiceChangerFragment
+import app.remoteconfig.RemoteConfig
+import app.effect.EffectEditorFragment
+import app.surround.SoundMediaPlayer
+import app.surround.SurroundEffect
+import app.surround.SurroundFragment
+import app.editor.TaskRunnable
+import android.content.Context
 
 /**
  * Editor screen with two pages, voice changer and ambient sound. It also exports the effected
@@ -93,7 +93,7 @@ import voice.VoiceChangerFragment
 class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener,
     MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnSeekCompleteListener,
-    RateDialog.Listener {
+    RateAppFragment.Listener {
     override fun initListener() {
         super.initListener()
         findViewById<FrameLayout>(R.id.btn_back).setOnClickListener {
@@ -110,7 +110,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
 
         // ratePercent runs opposite to the knob: progress 0 gives 50, progress 20 gives 30. The
         // label shows the raw progress again as 50 - ratePercent.
-        findViewById<SharkCircleSeekbarButton>(R.id.sb_noise).setOnProgressChangedListener { progress ->
+        findViewById<SharkCircleSeekbarButton>(R.id.sb_noise).setOnProgressChangedListener { progress, _ ->
             ratePercent = 50 - progress
             findViewById<TextView>(R.id.tv_progress_noise).text = (50 - ratePercent).toString() + "dp"
             applyVolume()
@@ -298,8 +298,8 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         pageAdapter =
             EditorPagerAdapter(
                 this, arrayListOf<Fragment>(
-                    VoiceChangerFragment(),
-                    AmbientSoundFragment()
+                    EffectEditorFragment(),
+                    SurroundFragment()
                 )
             )
         val viewPager2 = findViewById<ViewPager2>(R.id.view_pager)
@@ -417,11 +417,11 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             String.format("%s:%02d", (if (minutes < 10) "0" else "") + minutes, seconds)
     }
 
-    var effectId: Int = 0
-    var player: MediaPlayer? = null
-    var isPrepared: Boolean = false
-    var exporting: Boolean = false
-    var processingDialog: android.app.AlertDialog? = null
+    @JvmField var effectId: Int = 0
+    @JvmField var player: MediaPlayer? = null
+    @JvmField var isPrepared: Boolean = false
+    @JvmField var exporting: Boolean = false
+    @JvmField var processingDialog: android.app.AlertDialog? = null
 
     override fun onActivityResult(p0: Int, p1: Int, p2: Intent?) {
         super.onActivityResult(p0, p1, p2)
@@ -483,7 +483,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             // Showing the dialog after state is saved would fail, so the screen exits directly in
             // that case.
             if (flag && canChangeFragmentManagerState()) {
-                val rateDialog: BaseDialogFragment = RateDialog()
+                val rateDialog = RateAppFragment()
                 rateDialog.show(supportFragmentManager, "RateDialog")
             } else {
                 exitEditor()
@@ -535,15 +535,15 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     /**
      * Runs the native save in saveTrack.
      */
-    val backgroundScope = CoroutineScope(mc.j0_2.b)
+    @JvmField val backgroundScope = CoroutineScope(Dispatchers.IO)
     /**
      * Despite the name this scope uses the main dispatcher, so UI calls inside it are allowed.
      */
     val ioScope = CoroutineScope(Dispatchers.Main)
 
-    var transitioning: Boolean = false
+    @JvmField var transitioning: Boolean = false
 
-    var effectActive: Boolean = false
+    @JvmField var effectActive: Boolean = false
 
     fun pauseEffect() {
         Log.d("editortagplay", "pauseEffectPlayer oldSec " + currentSecond)
@@ -579,8 +579,8 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             // The ambient track pauses at once, without fading, and its update callbacks are
             // dropped.
             try {
-                if (effectPlayer.sound != null) {
-                    effectPlayer.mediaPlayer?.pause()
+                if (effectPlayer.currentEffect != null) {
+                    effectPlayer.activePlayer?.pause()
                     effectPlayer.handler.removeCallbacksAndMessages(null)
                 }
             } catch (e: Exception) {
@@ -593,11 +593,11 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     fun resumeEffect() {
         if (!needsInit && !effectActive && !transitioning) {
             try {
-                if (effectPlayer.sound != null) {
+                if (effectPlayer.currentEffect != null) {
                     // The ambient sound restarts from the beginning on every resume.
-                    effectPlayer.mediaPlayer?.seekTo(0)
-                    effectPlayer.mediaPlayer?.start()
-                    effectPlayer.startUpdates()
+                    effectPlayer.activePlayer?.seekTo(0)
+                    effectPlayer.activePlayer?.start()
+                    effectPlayer.scheduleCrossFade()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -654,8 +654,8 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     }
 
 
-    var fadeInAnimator: ValueAnimator? = null
-    var fadeOutAnimator: ValueAnimator? = null
+    @JvmField var fadeInAnimator: ValueAnimator? = null
+    @JvmField var fadeOutAnimator: ValueAnimator? = null
     var pendingAnimator: ValueAnimator? = null
 
 
@@ -682,8 +682,8 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                 effectActive = false
                 onPlayPause(false)
                 try {
-                    if (effectPlayer.sound != null) {
-                        effectPlayer.mediaPlayer?.pause()
+                    if (effectPlayer.currentEffect != null) {
+                        effectPlayer.activePlayer?.pause()
                         effectPlayer.handler.removeCallbacksAndMessages(null)
                     }
                 } catch (e: Exception) {
@@ -779,7 +779,12 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         create.setCanceledOnTouchOutside(true)
         create.show()
         btn_close.setOnClickListener { create.cancel() }
-        btn_purchase.setOnClickListener { create.dismiss() }
+        btn_purchase.setOnClickListener {
+            pauseEffect()
+            // The premium screen (PremiumUpdateActivity.Starter) is started by name until it is in the build.
+            startActivity(Intent().setClassName(this, "com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity"))
+            create.dismiss()
+        }
     }
 
     fun showExportResult(name: String) {
@@ -810,8 +815,8 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     }
 
     /**
-     * Deletes the previous export, both the row and its file, then saves newTrack. The save runs
-     * even when the delete hits a SecurityException.
+     * Deletes the previous export, both the row and its file, then shows newTrack as the result.
+     * That runs even when the delete hits a SecurityException.
      */
     fun deleteTrack(newTrack: Track) {
         val oldTrack = outputTrack
@@ -875,9 +880,8 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                 EventBus.getDefault().post(NewSongEvent())
             }
         }
-        mainHandler.post {
-            saveTrack(newTrack)
-        }
+        // Shows the new track as the result (TaskRunnable kind 0), it is not exported again.
+        mainHandler.post(TaskRunnable(0, this, newTrack))
     }
 
     override fun getCurDurationImpl(curDuration: Int, i: Int) {
@@ -907,11 +911,11 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         }
     }
 
-    var gainPercent = 100
-    var noiseLevel = 100
-    var outputTrack: Track? = null
+    @JvmField var gainPercent = 100
+    @JvmField var noiseLevel = 100
+    @JvmField var outputTrack: Track? = null
 
-    var currentEffect: String = "normal"
+    @JvmField var currentEffect: String = "normal"
     /**
      * Prepares the exported file for preview. A duration that cannot be read counts as 0.
      * isPrepared turns true only after a successful prepare.
@@ -1008,12 +1012,12 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         }
     }
 
-    var mainHandler: Handler = Handler(Looper.getMainLooper())
+    @JvmField var mainHandler: Handler = Handler(Looper.getMainLooper())
 
     var sampleRate: Int = 44100
     var bufferSize: Int = 512
-    var effectParams: FloatArray = EffectPresets.NORMAL.params()
-    var effectNameRes: Int = R.string.normal
+    @JvmField var effectParams: FloatArray = EffectPresets.NORMAL.toFloatArray()
+    @JvmField var effectNameRes: Int = R.string.normal
 
 
     /**
@@ -1046,7 +1050,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
      * nextMode shows Next, which moves to the ambient page, instead of Save. Selecting a preset
      * resets the volume index the same way as setEffectState.
      */
-    fun setEffectPreset(effectPreset: EffectPresets.Preset, filterId: Int, nextMode: Boolean) {
+    fun setEffectPreset(effectPreset: EffectPresets.EffectPreset, filterId: Int, nextMode: Boolean) {
         this.nextMode = nextMode
         if (nextMode) {
             findViewById<LinearLayout>(R.id.btn_next).visibility = View.VISIBLE
@@ -1057,9 +1061,9 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         }
         effectId = filterId
         EventBus.getDefault().post(EffectChangedEvent())
-        effectParams = effectPreset.params()
+        effectParams = effectPreset.toFloatArray()
         this.effectNameRes = effectPreset.nameRes
-        currentEffect = effectPreset.state
+        currentEffect = effectPreset.label
         effectParams[6] =
             if (mixer != null) (ratePercent * gainPercent / 100) / 10.0f else ratePercent / 10.0f
         effectParams[6] = if (effectParams[6] <= 5.0f) effectParams[6] / 5.0f else effectParams[6] - 4.0f
@@ -1100,9 +1104,9 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         )
     }
 
-    var nextMode: Boolean = true
+    @JvmField var nextMode: Boolean = true
 
-    var promoPackage: String = "com.slideshow.photomusic.videomaker"
+    @JvmField var promoPackage: String = "com.slideshow.photomusic.videomaker"
 
     lateinit var preference: AppPreferences
     lateinit var pageAdapter: EditorPagerAdapter
@@ -1133,7 +1137,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         }
     }
 
-    var mixer: AmbientMix? = null
+    @JvmField var mixer: SurroundEffect? = null
 
     /**
      * The timer is cancelled and pending posts are dropped before the engine is released, so no
@@ -1191,26 +1195,26 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     }
 
     var currentSecond: Int = 0
-    var needsInit: Boolean = true
+    @JvmField var needsInit: Boolean = true
     private var progressTimer: Timer? = null
 
-    var effectPlayer: AmbientPlayer = AmbientPlayer()
-    var ratePercent = 50
+    @JvmField var effectPlayer: SoundMediaPlayer = SoundMediaPlayer()
+    @JvmField var ratePercent = 50
     lateinit var adView: AdView
 
     /**
      * Lazy because filesDir is available only once the activity has a context.
      */
     val tempFilePath: String by lazy { filesDir.absolutePath + "/temp.wav" }
-    val logTag = "tag123"
+    @JvmField val logTag = "tag123"
 
-    companion object {
+    companion object EditorIntentFactory {
         const val INITIAL_PAGE = 0
 
         /**
          * The activity reads back the extra under the same "track" key in extractData.
          */
-        fun newIntent(context: BaseActivity, track: Track): Intent {
+        fun createIntent(context: Context, track: Track): Intent {
 
             val intent = Intent(context, MusicEditorActivity::class.java)
             intent.putExtra("track", track)
@@ -1300,9 +1304,9 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                     }
                 } else {
                     val exportedTrack: Track = track
+                    // Prepares the preview and turns the panel from "processing" into the result.
                     activity.ioScope.launch {
-                        activity.findViewById<ProgressBar>(R.id.progress_horizontal)?.visibility = View.GONE
-                        activity.prepareSong(exportedTrack)
+                        TaskRunnable(0, activity, exportedTrack).run()
                     }
                 }
                 // Posted whether or not the row was found.
