@@ -1,0 +1,27 @@
+package app.listeners2
+
+import android.os.Bundle
+import androidx.appcompat.widget.AppCompatImageView
+import app.media.ArtistRepository
+import app.model.AlbumItem
+import app.model.Track
+import app.ui.genre.SubTrackFragment
+import com.talviria.musicrecorder.voicechanger.R
+
+/** The tracks of one artist (argument "extra_artist"), opened from ArtistActivity. */
+class ArtistFragment : SubTrackFragment() {
+    private var artist = ""
+
+    override fun readArguments(bundle: Bundle?) {
+        artist = (arguments?.getSerializable("extra_artist") as AlbumItem?)?.name ?: ""
+    }
+
+    override fun title() = artist
+
+    override fun loadTracks() =
+        ArrayList<Track>(ArtistRepository.getInstance().tracks.filter { it.artist == artist })
+
+    override fun loadData() {
+        findCachedView<AppCompatImageView>(R.id.btn_back).setOnClickListener(ClickDispatcher(0, this))
+    }
+}
