@@ -1,0 +1,14 @@
+package tabhost
+
+import androidx.fragment.app.FragmentManager
+
+/**
+ * The tabs of MainActivity in index order. isActive is false while fragment transactions may not be committed.
+ */
+class TabController(val fragmentManager: FragmentManager, vararg entries: TabEntry) {
+
+    @JvmField
+    val tabs: List<TabEntry> = entries.toList()
+
+    var isActive = true
+}
