@@ -8,10 +8,11 @@ import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
  */
 abstract class BaseTabFragment : BaseFragment() {
 
-    val mainActivity: MainActivity
-        get() = requireActivity() as MainActivity
+    /** Null while the fragment is not attached to MainActivity. */
+    val mainActivity: MainActivity?
+        get() = activity as? MainActivity
 
     open fun handleBack() {
-        mainActivity.handleBack()
+        mainActivity?.handleBack()
     }
 }
