@@ -35,7 +35,7 @@ abstract class BaseTabFragment : BaseFragment(), MainActivity.AdLoadListener {
         val main = mainActivity ?: return
         // A request that already ended calls no listener again, so its result is read here.
         if (main.isAdLoaded) {
-            main.nativeAd?.let { showNativeAd(it) } ?: hideNativeAd()
+            main.adManager?.let { showNativeAd(it) } ?: hideNativeAd()
         } else {
             main.adListeners.add(this)
         }
