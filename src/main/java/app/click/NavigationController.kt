@@ -1,0 +1,89 @@
+package app.click
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ScrollView
+import com.talviria.musicrecorder.voicechanger.R
+
+/**
+ * MainActivity's side menu. It sits behind the screen's content (wrapped in [contentView]); opening it shrinks and
+ * slides the content aside so the menu shows, and a tap on the shrunk content closes it again.
+ */
+class NavigationController(context: Activity) : FrameLayout(context) {
+
+    interface MenuListener {
+        fun onOpened()
+
+        fun onClosed()
+    }
+
+    var activity: Activity? = null
+
+    /** Views kept out of swipe gestures; the menu opens from its buttons only, so they are just held here. */
+    var ignoredViews: ArrayList<View>? = null
+
+    var mainContent: ViewGroup? = null
+
+    var contentView: ContentContainerView? = null
+
+    /** The menu column on the far side; this menu has none, so there is nothing to remove. */
+    var script: ScrollView? = null
+
+    var topMarginFactor = 0.06f
+
+    var bottomMarginFactor = 0.07f
+
+    var isOpened = false
+        private set
+
+    private var menuListener: MenuListener? = null
+
+    private var disabledSwipeDirection = -1
+
+    private val menuColumn: View
+
+    init {
+        menuColumn = LayoutInflater.from(context).inflate(R.layout.layout_navigation_menu, this, false)
+        addView(menuColumn)
+    }
+
+    fun setMenuListener(listener: MenuListener?) {
+        menuListener = listener
+    }
+
+    fun setSwipeDirectionDisable(direction: Int) {
+        disabledSwipeDirection = direction
+    }
+
+    fun openMenu(direction: Int) {
+        val content = contentView ?: return
+        if (!isEnabled || isOpened) return
+        isOpened = true
+        val scale = 1f - topMarginFactor - bottomMarginFactor - 0.2f
+        content.pivotX = 0f
+        content.pivotY = height / 2f
+        content.animate().scaleX(scale).scaleY(scale).translationX(width * 0.6f).setDuration(250L).start()
+        content.touchDisabled = true
+        content.setOnClickListener { closeMenu() }
+        menuColumn.visibility = View.VISIBLE
+        menuListener?.onOpened()
+    }
+
+    fun closeMenu() {
+        val content = contentView ?: return
+        if (!isOpened) return
+        isOpened = false
+        content.animate().scaleX(1f).scaleY(1f).translationX(0f).setDuration(250L).start()
+        content.touchDisabled = false
+        content.setOnClickListener(null)
+        content.isClickable = false
+        menuListener?.onClosed()
+    }
+
+    fun toggle() {
+        if (isOpened) closeMenu() else openMenu(0)
+    }
+}
