@@ -49,8 +49,8 @@ import intro.IntroFragment
 import app.editor.MediaDeleteRequester
 import app.click.DialogClickListener
 import app.click.EmptyAnimatorListener
-import menu.MenuContentView
-import menu.MoreAppClickListener
+import app.click.ContentContainerView
+import app.click.PremiumClickListener2
 import app.click.MultiActionClickListener
 import app.click.NavigationController
 import app.click.PermissionClickListener
@@ -78,6 +78,7 @@ import com.talviria.musicrecorder.voicechanger.screen.privacy.PrivacyPolicyActiv
 import com.talviria.musicrecorder.voicechanger.screen.record.RecordingService
 import com.bumptech.glide.Glide
 import com.daimajia.androidanimations.library.YoYo
+import com.daimajia.androidanimations.library.attention.PulseAnimator
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -105,7 +106,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
 
     private val menuListener = object : NavigationController.MenuListener {
 
-        override fun onAdClosed() {
+        override fun onClosed() {
             isMenuOpen = false
         }
 
@@ -125,9 +126,11 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
 
     var isPlaybackStarted: Boolean = false
 
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
 
-    private var isNavigating = true
+    @JvmField
+    var isNavigating = true
 
     var adManager: NativeAd? = null
 
@@ -137,6 +140,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
 
     var isAdLoaded = false
 
+    @JvmField
     var slidingMenu: NavigationController? = null
 
     private var isMenuOpen = false
@@ -189,6 +193,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
             // no callback and must check isAdLoaded themselves.
             val adLoader = AdLoader.Builder(this, "ca-app-pub-0000000000000000/0000000000")
                 .forNativeAd { ad: NativeAd ->
+                    adManager = ad
                     isAdLoaded = true
                     for (listener in adListeners) {
                         listener.onNativeAd(ad)
@@ -246,7 +251,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
             activity = this@MainActivity
             ignoredViews = ArrayList<View>()
             mainContent = this@MainActivity.findViewById<ViewGroup>(R.id.main_content)
-            contentView = MenuContentView(this@MainActivity)
+            contentView = ContentContainerView(this@MainActivity)
             val childContent = mainContent!!.getChildAt(0)
             mainContent!!.removeViewAt(0)
             contentView!!.setContent(childContent)
@@ -310,14 +315,14 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
                         val app = RemoteConfig.packageLinks[0]
                         menu.findViewById<ConstraintLayout>(R.id.btn_more).visibility = View.VISIBLE
                         menu.findViewById<View>(R.id.divide_more).visibility = View.VISIBLE
-                        menu.findViewById<ConstraintLayout>(R.id.btn_more).setOnClickListener(MoreAppClickListener(menu, app, 0))
+                        menu.findViewById<ConstraintLayout>(R.id.btn_more).setOnClickListener(PremiumClickListener2(menu, app, 0))
                         menu.findViewById<TextView>(R.id.tv_more).text = app.name
                         menu.activity?.let { activity ->
                             Glide.with(activity).load(app.icon)
                                 .into(menu.findViewById<AppCompatImageView>(R.id.ic_more))
                         }
                         // Endless attention animation on the suggested app icon
-                        YoYo.with(y2.a_2())
+                        YoYo.with(PulseAnimator())
                             .duration(1500L)
                             .repeat(YoYo.INFINITE)
                             .interpolate(AccelerateDecelerateInterpolator())
@@ -457,7 +462,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
         // The editor starts only from the ad close callback.
         InterstitialAdHelper.showInterstitialAd(this, object : AdCloseCallback {
                 override fun onAdClosed() {
-                    startActivity(MusicEditorActivity.create(this@MainActivity, track))
+                    startActivity(MusicEditorActivity.createIntent(this@MainActivity, track))
                 }
             })
 
