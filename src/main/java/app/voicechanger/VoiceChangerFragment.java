@@ -23,7 +23,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.LinkedHashMap;
 
-import r2.BaseFragment;
+import tabhost.BaseTabFragment;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import androidx.preference.PreferenceManager;
@@ -32,11 +32,10 @@ import androidx.preference.PreferenceManager;
  * Holds views looked up by id so repeated lookups skip findViewById. The cache is emptied when the
  * view is destroyed.
  */
-public final class VoiceChangerFragment extends BaseFragment {
+public final class VoiceChangerFragment extends BaseTabFragment {
 
     public LinkedHashMap viewCache;
 
-    @Override
     public final void clearViewCache() {
         viewCache.clear();
     }
@@ -81,7 +80,7 @@ public final class VoiceChangerFragment extends BaseFragment {
      * null check, so a missing view throws NullPointerException.
      */
     @Override
-    public final void setupClickListeners() {
+    public final void setupViews() {
         ((FrameLayout) findCachedView(R.id.btn_navigation)).setOnClickListener(
                 new OptionClickListener(3, this));
         ((FrameLayout) findCachedView(R.id.btn_record)).setOnClickListener(
@@ -98,7 +97,7 @@ public final class VoiceChangerFragment extends BaseFragment {
     }
 
     @Override
-    public final void onContentReady() {
+    public final void loadData() {
     }
 
     @Override
@@ -121,8 +120,7 @@ public final class VoiceChangerFragment extends BaseFragment {
     }
 
     @Override
-    public final void onResume() {
-        super.onResume();
+    public final void onResumeHook() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.requireContext());
         // Missing keys read as false, so the pro button shows until a purchase flag is stored.
         boolean hasPremium = prefs.getBoolean("premium", false);

@@ -2,11 +2,9 @@ package app.main.listeners;
 
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 
-import app.search.SearchField;
-
 /**
- * kind picks the action and fixes owner's type: 0 needs a MainActivity, anything else a
- * SearchField. A mismatch throws ClassCastException.
+ * kind picks the action and fixes owner's type: 0 needs a MainActivity. The other kind belonged to a
+ * search field of a library merged into this class, which the app does not have; it does nothing.
  */
 public final /* synthetic */ class DelayedAction implements Runnable {
     public final int kind;
@@ -26,7 +24,6 @@ public final /* synthetic */ class DelayedAction implements Runnable {
                 activity.isNavigating = true;
                 return;
             default:
-                ((SearchField) owner).setActive(true);
                 return;
         }
     }
