@@ -57,13 +57,11 @@ class AlroLioFragment : BaseTabFragment() {
         Log.d("tags123", "onPause: ")
 
         // Playback is paused whenever this screen leaves the foreground.
-        getMainActivity()?.pausePlayback()
+        mainActivity?.pausePlayback()
 
     }
 
-    override fun onResume() {
-        super.onResume()
-
+    override fun onResumeHook() {
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
         val isPremium = sharedPreferences.getBoolean("premium", false)
         val isPremium2 = sharedPreferences.getBoolean("premium_year", false)
@@ -78,7 +76,7 @@ class AlroLioFragment : BaseTabFragment() {
         }
     }
 
-    override fun onViewCreated() {
+    override fun setupViews() {
 
         Glide.with(this)
             .load("file:///android_asset/ic_ads.gif")
@@ -127,7 +125,7 @@ class AlroLioFragment : BaseTabFragment() {
         requireView().findViewById<ViewPager>(R.id.viewpager).setOffscreenPageLimit(2)
     }
 
-    override fun setListeners() {
+    override fun loadData() {
         requireView().findViewById<LinearLayoutCompat>(R.id.btn_purchase_premium)
             .setOnClickListener(PremiumClickListener(4, this))
 
@@ -160,11 +158,11 @@ class AlroLioFragment : BaseTabFragment() {
                     // Only a drag by the user seeks; progress set from code, including by the
                     // timer, just updates the label.
                     if (fromUser) {
-                        val mainActivity = getMainActivity()
-                        if (mainActivity != null && mainActivity.isPlaybackStarted) {
+                        val activity = mainActivity
+                        if (activity != null && activity.isPlaybackStarted) {
                             try {
                                 // Seconds back to milliseconds, so progress 125 seeks to 125000.
-                                mainActivity.mediaPlayer?.seekTo(progress * 1000)
+                                activity.mediaPlayer?.seekTo(progress * 1000)
                             } catch (e: Exception) {
                             }
                         }
@@ -239,7 +237,7 @@ class AlroLioFragment : BaseTabFragment() {
 
     }
 
-    override fun initData() {
+    override fun observeData() {
 
     }
 
@@ -259,7 +257,7 @@ class AlroLioFragment : BaseTabFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSongStateChanged(event: PlaybackStartedEvent) {
         // A null activity counts as not playing and shows the play icon.
-        if (getMainActivity()?.isMediaPlaying() == true) {
+        if (mainActivity?.isMediaPlaying() == true) {
             requireView().findViewById<AppCompatImageView>(R.id.playPauseButton)
                 .setImageResource(R.drawable.ic_action_pause)
         } else {
@@ -273,7 +271,7 @@ class AlroLioFragment : BaseTabFragment() {
         try {
             // MediaPlayer.stop throws IllegalStateException when the player is not in a stoppable
             // state; that case is ignored so the reset below still runs.
-            getMainActivity()?.mediaPlayer?.stop()
+            mainActivity?.mediaPlayer?.stop()
         } catch (e: IllegalStateException) {
         }
         // -1 marks no track; with selectedTracks now empty, updateSlidingPanel hides the panel.
@@ -369,7 +367,7 @@ class AlroLioFragment : BaseTabFragment() {
 
             requireView().findViewById<AppCompatImageView>(R.id.playPauseButton)
                 .setImageResource(
-                    if (getMainActivity()?.isMediaPlaying() === true) R.drawable.ic_action_pause else R.drawable.ic_action_play
+                    if (mainActivity?.isMediaPlaying() === true) R.drawable.ic_action_pause else R.drawable.ic_action_play
                 )
         }
     }
@@ -382,11 +380,11 @@ class AlroLioFragment : BaseTabFragment() {
         override fun run() {
             val seekBar = view?.findViewById<SeekBar>(R.id.seekBar)
             if (seekBar != null) {
-                val mainActivity = getMainActivity()
+                val activity = mainActivity
                 var currentPosition = 0
-                if (mainActivity != null && mainActivity.isPlaybackStarted) {
+                if (activity != null && activity.isPlaybackStarted) {
                     try {
-                        currentPosition = mainActivity.mediaPlayer?.getCurrentPosition() ?: 0
+                        currentPosition = activity.mediaPlayer?.getCurrentPosition() ?: 0
                     } catch (e: IllegalStateException) {
                     }
                 }
@@ -397,7 +395,7 @@ class AlroLioFragment : BaseTabFragment() {
         }
     }
 
-    override fun releaseResources() {
+    override fun onDestroyHook() {
         val slidingLayout = view?.findViewById<SlidingUpPanelLayout>(R.id.sliding_layout)
         if (slidingLayout != null) {
             slidingLayout.removePanelSlideListener(panelListener)
@@ -448,7 +446,7 @@ class AlroLioFragment : BaseTabFragment() {
 
     }
 
-    override fun createTabConfig(): FragmentConfig? {
+    override fun createConfig(): FragmentConfig {
         // layout, then whether the fragment registers on EventBus (Java constructor: no named arguments)
         return FragmentConfig({ R.layout.fragment_my_studio }, { true })
     }
@@ -456,7 +454,7 @@ class AlroLioFragment : BaseTabFragment() {
     /**
      * Hands the call to the current tab, or to the activity when no tabs are set up.
      */
-    override fun refreshCurrentTab() {
+    override fun handleBack() {
         val adapter = tabAdapter
 
         if (adapter == null) {

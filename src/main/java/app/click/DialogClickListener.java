@@ -24,14 +24,13 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPic
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 
-import dialogs.DialogActionClickListener;
-import editor.CancelDialogListener;
-import app.editor.ConfirmDialogListener;
+import app.alrolio.NoOpDialogListener;
+import app.editor.DismissDialogListener;
 import app.editor.EffectNameWatcher;
 import app.editor.SaveFileClickListener;
 import app.editor.SavedHdOffClickListener;
 import app.editor.SavedHdOnClickListener;
-import editor.TrimMusicDialogFragment;
+import app.editor.TrimMusicDialogFragment;
 import app.util.StoragePaths;
 
 import java.io.File;
@@ -60,7 +59,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 MainActivity mainActivity = (MainActivity) target;
 
-                mainActivity.selectTab(0);
+                mainActivity.onMenuItemSelected(0);
                 break;
             case 1:
 
@@ -83,8 +82,8 @@ public final class DialogClickListener implements View.OnClickListener {
                     AlertDialog alertDialog = new AlertDialog.Builder(musicEditorActivity)
                             .setView(inflate)
                             .setTitle(R.string.save_file)
-                            .setPositiveButton(R.string.ok, new ConfirmDialogListener())
-                            .setNegativeButton(R.string.cancel, new CancelDialogListener())
+                            .setPositiveButton(R.string.ok, new NoOpDialogListener())
+                            .setNegativeButton(R.string.cancel, new DismissDialogListener())
                             .create();
                     AppCompatEditText nameEditText = (AppCompatEditText) inflate.findViewById(R.id.nameEditText);
                     AppCompatEditText editText = nameEditText;
@@ -193,7 +192,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // AlertDialog creates its buttons on show(), so this must stay before
                     // getButton below.
                     alertDialog.show();
-                    btnUnlock.setOnClickListener(new DialogActionClickListener(1, musicEditorActivity, alertDialog));
+                    btnUnlock.setOnClickListener(new PremiumClickListener2(musicEditorActivity, alertDialog, 1));
                     // 8 is View.GONE and 0 is View.VISIBLE.
                     btnUnlock.setVisibility(isPremium ? 8 : 0);
                     btnQualityNormal.setOnClickListener(new SavedHdOffClickListener(bgQualityNormal, bgQualityHq, musicEditorActivity, savedHd));
@@ -228,10 +227,10 @@ public final class DialogClickListener implements View.OnClickListener {
                     } else {
                         duration = String.format("%d:%02d", Arrays.copyOf(new Object[]{minutes, seconds}, 2));
                     }
-                    View tvEndTime = fragment.findViewCached(R.id.tv_end_time);
+                    View tvEndTime = fragment.requireView().findViewById(R.id.tv_end_time);
                     AppCompatTextView endTimeView = (AppCompatTextView) tvEndTime;
                     endTimeView.setText(duration);
-                    AudioCutterView seekBar = (AudioCutterView) fragment.findViewCached(R.id.seek_bar);
+                    AudioCutterView seekBar = (AudioCutterView) fragment.requireView().findViewById(R.id.seek_bar);
                     // The seek bar's maximum follows the new end.
                     seekBar.setMaxProgress(fragment.endSec);
 

@@ -1,9 +1,6 @@
 package app.click
 
 import android.app.AlertDialog
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
 import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
@@ -19,9 +16,7 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.album.AlbumAct
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AlbumClickListener
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
-import com.talviria.musicrecorder.voicechanger.screen.invalidinstall.InvalidInstalledActivity
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
-import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
  * The listener is typed only as OnCreateContextMenuListener. Each case casts it to the concrete
@@ -50,27 +45,26 @@ class MultiActionClickListener(val listener: View.OnCreateContextMenuListener, v
             }
             3 -> {
                 val activity = listener as MusicEditorActivity
-                val ignore = MusicEditorActivity.DEFAULT_FLAG
                 var isHandled = false
                 // The play/pause toggle only acts once the result is prepared. Before that, the
                 // click only writes a debug log.
-                if (activity.isResultPrepared) {
+                if (activity.isPrepared) {
                     isHandled = true
-                    if (activity.isPlaying) {
+                    if (activity.isPlaying()) {
                         // pause() and start() can throw IllegalStateException, which is swallowed.
                         // The button icon is still switched even when mediaPlayer is null or the
                         // call throws.
                         try {
-                            if (activity.mediaPlayer != null) {
-                                activity.mediaPlayer!!.pause()
+                            if (activity.player != null) {
+                                activity.player!!.pause()
                             }
                         } catch (ignore2: IllegalStateException) {
                         }
                         (activity.findViewById<View>(R.id.btn_play_result) as AppCompatImageView).setImageResource(R.drawable.ic_action_play)
                     } else {
                         try {
-                            if (activity.mediaPlayer != null) {
-                                activity.mediaPlayer!!.start()
+                            if (activity.player != null) {
+                                activity.player!!.start()
                             }
                         } catch (ignore3: IllegalStateException) {
                         }
@@ -83,42 +77,10 @@ class MultiActionClickListener(val listener: View.OnCreateContextMenuListener, v
             }
             4 -> {
                 val dialog = listener as AlertDialog
-                val ignore = MusicEditorActivity.DEFAULT_FLAG
                 dialog.dismiss()
-            }
-            5 -> {
-                val activity = listener as InvalidInstalledActivity
-                val ignore = InvalidInstalledActivity.DEFAULT_FLAG
-                val appPackageName = activity.packageName
-                // The analytics event is logged before the store is opened, so it is recorded
-                // whether or not an app handles the intent.
-                FirebaseAnalytics.getInstance(activity).logEvent("go_to_store_from_unknown_source", null)
-                try {
-                    val intent = Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=$appPackageName")
-                    )
-                    // Open the store listing as its own document, kept out of the back stack
-                    intent.addFlags(
-                        Intent.FLAG_ACTIVITY_NO_HISTORY or
-                                Intent.FLAG_ACTIVITY_NEW_DOCUMENT or
-                                Intent.FLAG_ACTIVITY_MULTIPLE_TASK
-                    )
-                    activity.startActivity(intent)
-                } catch (anfe: ActivityNotFoundException) {
-                    // This fallback is outside the try block, so a missing handler for the web URL
-                    // is not caught here.
-                    activity.startActivity(
-                        Intent(
-                            Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=$appPackageName")
-                        )
-                    )
-                }
             }
             6 -> {
                 val fragment = listener as AlroLioFragment
-                val ignore = AlroLioFragment.TAB_FRAGMENTS
                 val track: Track? = PlaybackState.currentTrack
                 // With no selected track, the click does nothing.
                 if (track != null) {
@@ -127,7 +89,6 @@ class MultiActionClickListener(val listener: View.OnCreateContextMenuListener, v
             }
             7 -> {
                 val fragment = listener as RecordingsFragment
-                val ignore = RecordingsFragment.INITIAL_POSITION
                 val activity = fragment.mainActivity
                 // When mainActivity is null, the tab is not changed.
                 if (activity != null) {
@@ -138,7 +99,7 @@ class MultiActionClickListener(val listener: View.OnCreateContextMenuListener, v
             else -> {
                 val fragment = listener as RecorderFragment
                 val ignore = RecorderFragment.fileName
-                val activity = fragment.hostActivity()
+                val activity = fragment.activity
                 // The safe calls make this a no-op when the host activity is null.
                 activity?.supportFragmentManager?.popBackStack()
             }

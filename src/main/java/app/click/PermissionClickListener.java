@@ -31,7 +31,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
 
-                mainActivity.selectTab(2);
+                mainActivity.onMenuItemSelected(2);
                 break;
             case 1:
                 AudioPickerActivity pickerActivity = (AudioPickerActivity) this.target;

@@ -10,7 +10,6 @@ import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActiv
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.GenreClickListener
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
-import com.talviria.musicrecorder.voicechanger.screen.invalidinstall.InvalidInstalledActivity
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
 
 /**
@@ -35,25 +34,16 @@ class PremiumClickListener(
 
             2 -> {
                 val activity = target as MusicEditorActivity
-                val ignore = MusicEditorActivity.DEFAULT_FLAG
                 // Toggles the effect: a click pauses it when active and resumes it otherwise.
-                if (activity.isEffectActive()) {
+                if (activity.effectActive) {
                     activity.pauseEffect()
                 } else {
                     activity.resumeEffect()
                 }
             }
 
-            3 -> {
-                val activity = target as InvalidInstalledActivity
-                val ignore = InvalidInstalledActivity.DEFAULT_FLAG
-                activity.onBackPressed()
-            }
-
             4 -> {
                 val fragment = target as AlroLioFragment
-                val ignore = AlroLioFragment.TAB_FRAGMENTS
-                val ignoreFlag = PremiumUpdateActivity.DEFAULT_FLAG
                 // Cases 4 and 5 both open the premium screen. They differ only in which fragment
                 // supplies the argument from requireContext().
                 PremiumUpdateActivity.Starter.start(fragment.requireContext())
@@ -61,8 +51,6 @@ class PremiumClickListener(
 
             5 -> {
                 val fragment = target as RecorderFragment
-                val ignore = RecorderFragment.fileName
-                val ignoreFlag = PremiumUpdateActivity.DEFAULT_FLAG
                 PremiumUpdateActivity.Starter.start(fragment.requireContext())
             }
 

@@ -1,5 +1,6 @@
 package app.click;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,7 +13,6 @@ import app.remoteconfig.RedirectLink;
 
 import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
-import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 
 public final class PremiumClickListener2 implements View.OnClickListener {
 
@@ -33,13 +33,13 @@ public final class PremiumClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.type) {
-            // keyCall must be a TrackAdapter and target a RedirectLink. Nothing happens while the
-            // adapter has no activity.
+            // keyCall must be the side menu and target a RedirectLink. Nothing happens while the
+            // menu has no activity.
             case 0:
-                TrackAdapter adapter = (TrackAdapter) this.keyCall;
+                NavigationController menu = (NavigationController) this.keyCall;
                 RedirectLink redirectLink = (RedirectLink) this.target;
 
-                MainActivity mainActivity = adapter.activity;
+                Activity mainActivity = menu.getActivity();
                 if (mainActivity != null) {
                     AppHelper.openStoreLink(1, mainActivity, redirectLink.packageName);
                 }

@@ -21,9 +21,9 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.SearchActivity
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 
-import editor.DeleteTrackListener;
+import app.main.listeners.DeleteTrackListener;
 import app.editor.MediaDeleteRequester;
-import editor.TrimMusicDialogFragment;
+import app.editor.TrimMusicDialogFragment;
 import app.model.Track;
 import app.util.DialogUtils;
 
@@ -49,16 +49,16 @@ public final class ScreenClickListener implements View.OnClickListener {
         switch (this.type) {
             // Hides the adapter only while it is showing.
             case 0:
-                TrackAdapter adapter = (TrackAdapter) target;
+                NavigationController menu = (NavigationController) target;
 
-                if (adapter.isShowing) {
-                    adapter.hide();
+                if (menu.isOpened()) {
+                    menu.closeMenu();
                 }
                 break;
             case 1:
                 SearchActivity searchActivity = (SearchActivity) this.target;
 
-                ((AppCompatEditText) searchActivity._$_findCachedViewById(R.id.edt_search)).setText("");
+                ((AppCompatEditText) searchActivity.findViewById(R.id.edt_search)).setText("");
                 break;
             case 2:
                 AudioPickerActivity pickerActivity = (AudioPickerActivity) this.target;
@@ -69,7 +69,7 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 3:
                 MusicEditorActivity editorActivity = (MusicEditorActivity) this.target;
 
-                Track resultTrack = editorActivity.resultTrack;
+                Track resultTrack = editorActivity.outputTrack;
                 if (resultTrack != null) {
                     int sdkInt = Build.VERSION.SDK_INT;
                     // From API 30 the user confirms the deletion through
@@ -81,7 +81,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                                 ? MediaStore.Audio.Media.getContentUri("external")
                                 : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, resultTrack.id));
                         try {
-                            MediaDeleteRequester.createRequest(editorActivity.getContentResolver(), uris);
+                            MediaDeleteRequester.requestDelete(editorActivity.getContentResolver(), uris);
                             ContentResolver contentResolver = editorActivity.getContentResolver();
                             // only the uris this app may not write to itself need the user's consent
                             ArrayList<Uri> deniedUris = new ArrayList<>();
@@ -113,7 +113,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 TrimMusicDialogFragment fragment = (TrimMusicDialogFragment) target;
                 if (fragment.endSec > fragment.startSec + 1) {
                     fragment.endSec--;
-                    View tvEndTime = fragment.findViewCached(R.id.tv_end_time);
+                    View tvEndTime = fragment.requireView().findViewById(R.id.tv_end_time);
                     AppCompatTextView endTimeView = (AppCompatTextView) tvEndTime;
                     int endSec = fragment.endSec;
                     int seconds = endSec % 60;
@@ -128,7 +128,7 @@ public final class ScreenClickListener implements View.OnClickListener {
 
                     }
                     endTimeView.setText(time);
-                    AudioCutterView seekBar = (AudioCutterView) fragment.findViewCached(R.id.seek_bar);
+                    AudioCutterView seekBar = (AudioCutterView) fragment.requireView().findViewById(R.id.seek_bar);
                     // The seek bar's maximum follows the new end.
                     seekBar.setMaxProgress(fragment.endSec);
 

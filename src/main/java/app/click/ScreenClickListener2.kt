@@ -31,17 +31,16 @@ class ScreenClickListener2(val caseId: Int, val target: Any) : View.OnClickListe
             }
             3 -> {
                 val activity = target as MusicEditorActivity
-                val ignore = MusicEditorActivity.DEFAULT_FLAG
                 // While an export is running, the click only shows the cancel dialog and the
                 // screen stays open.
-                if (activity.isExporting) {
+                if (activity.exporting) {
                     activity.showCancelDialog()
                 } else {
                     // MediaPlayer.stop() throws IllegalStateException in states where stopping is
                     // not allowed. It is swallowed so the back navigation below still runs.
                     try {
-                        if (activity.mediaPlayer != null) {
-                            activity.mediaPlayer!!.stop()
+                        if (activity.player != null) {
+                            activity.player!!.stop()
                         }
                     } catch (ignore2: IllegalStateException) {
                     }
@@ -51,10 +50,9 @@ class ScreenClickListener2(val caseId: Int, val target: Any) : View.OnClickListe
 
             4 -> {
                 val holder = target as SurroundAdapter.SurroundViewHolder
-                val ignore = SurroundAdapter.SurroundViewHolder.VIEW_TYPE
                 // The holder's current adapter position is read at click time, not when the
                 // listener was created.
-                holder.onItemClick(holder.adapterPosition(), holder.surround)
+                holder.onItemClick(holder.adapterPosition, holder.item)
             }
 
             else -> {

@@ -6,7 +6,6 @@ import android.view.View;
 
 
 import app.ads.InterstitialAdHelper;
-import dialog.SimpleDialogFragment;
 
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.SearchClickListener;
@@ -33,7 +32,7 @@ public final class TrackClickListener implements View.OnClickListener {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
 
-                mainActivity.selectTab(1);
+                mainActivity.onMenuItemSelected(1);
                 break;
             case 1:
                 AudioPickerActivity pickerActivity = (AudioPickerActivity) this.target;
@@ -72,9 +71,9 @@ public final class TrackClickListener implements View.OnClickListener {
                 }
 
                 break;
-            // Any other type expects a SimpleDialogFragment.
+            // Any other type expects a DialogFragment.
             default:
-                DialogFragment dialogFragment = (SimpleDialogFragment) this.target;
+                DialogFragment dialogFragment = (DialogFragment) this.target;
                 dialogFragment.dismiss();
                 break;
 

@@ -7,7 +7,7 @@ import app.util.AppHelper;
 
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 
-import app.dialog.InfoDialogFragment;
+import androidx.fragment.app.Fragment;
 import app.remoteconfig.DialogInfo;
 import app.remoteconfig.RedirectLink;
 
@@ -37,8 +37,8 @@ public final class AppClickListener implements View.OnClickListener {
                 AppHelper.openStoreLink(1, context, app.packageName);
                 break;
             default:
-                // Other kinds expect an InfoDialogFragment and a DialogInfo.
-                InfoDialogFragment fragment = (InfoDialogFragment) target;
+                // Other kinds expect the promo dialog fragment and a DialogInfo.
+                Fragment fragment = (Fragment) target;
                 DialogInfo dialogInfo = (DialogInfo) data;
                 // The value of getActivity() must be a MainActivity or null. When it is null, the click does
                 // nothing.

@@ -1,5 +1,6 @@
 package app.main.listeners;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import app.model.Track;
@@ -10,17 +11,17 @@ import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 import org.greenrobot.eventbus.EventBus;
 
 public final /* synthetic */ class DeleteTrackListener implements DialogInterface.OnClickListener {
-    public final MainActivity activity;
+    public final Context activity;
     public final Track track;
 
-    public /* synthetic */ DeleteTrackListener(MainActivity activity, Track track) {
+    public /* synthetic */ DeleteTrackListener(Context activity, Track track) {
         this.activity = activity;
         this.track = track;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        MainActivity activity = this.activity;
+        Context activity = this.activity;
         Track track = this.track;
         int i = MainActivity.DEFAULT_INDEX;
         // Deletes by id and then posts SaveCompletedEvent. The event is posted whenever
