@@ -1,6 +1,5 @@
 package app.click;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,6 +12,7 @@ import app.remoteconfig.RedirectLink;
 
 import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 
 public final class PremiumClickListener2 implements View.OnClickListener {
 
@@ -39,7 +39,7 @@ public final class PremiumClickListener2 implements View.OnClickListener {
                 NavigationController menu = (NavigationController) this.keyCall;
                 RedirectLink redirectLink = (RedirectLink) this.target;
 
-                Activity mainActivity = menu.getActivity();
+                android.app.Activity mainActivity = menu.getActivity();
                 if (mainActivity != null) {
                     AppHelper.openStoreLink(1, mainActivity, redirectLink.packageName);
                 }
