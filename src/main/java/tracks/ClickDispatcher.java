@@ -19,11 +19,10 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AllTrack
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 
 import app.presenter.AdPresenter;
-import app.editor.EffectAdapter2;
+import app.editor.EffectsPanel;
 import app.editor.EffectPresets;
 import app.editor.TrimMusicDialogFragment;
 import app.model.Track;
-import app.ui.ClickTarget;
 
 import java.util.Arrays;
 
@@ -36,7 +35,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final Object target;
 
     /**
-     * Kinds 0 to 5 cast the target to one fixed type each. Any other kind needs a ClickTarget. A
+     * Kinds 0 to 4 cast the target to one fixed type each; any other kind does nothing. A
      * wrong pairing fails with ClassCastException on the first click, not here.
      */
     public ClickDispatcher(int kind, Object target) {
@@ -52,8 +51,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int defaultState = SearchActivity.DEFAULT_STATE;
                 // With a query present, the first back click clears the text and the flag. Only a
                 // click with no query leaves the screen.
-                if (activity.hasSearchQuery == 1) {
-                    activity.hasSearchQuery = 0;
+                if (activity.searchState == 1) {
+                    activity.searchState = 0;
                     ((AppCompatEditText) activity._$_findCachedViewById(R.id.edt_search)).setText("");
                     activity.updateViewState();
                 } else {
@@ -69,7 +68,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 2: {
                 MusicEditorActivity activity = (MusicEditorActivity) this.target;
-                int defaultFlag = MusicEditorActivity.DEFAULT_FLAG;
+                int defaultFlag = MusicEditorActivity.INITIAL_PAGE;
                 Track outputTrack;
                 // From API 23 writing system settings needs a user grant. Without it, the app
                 // shows a toast and opens that settings page, and nothing is presented. The user
@@ -121,13 +120,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 3: {
-                EffectAdapter2 activity = (EffectAdapter2) this.target;
-                Integer[] numArr = EffectAdapter2.titleIds;
+                EffectsPanel activity = (EffectsPanel) this.target;
+                Integer[] numArr = EffectsPanel.titleIds;
                 MusicEditorActivity editor = activity.activity;
                 // Every click applies the item at index 2 with the same arguments, so items needs
                 // at least three entries.
                 EffectPresets.EffectPreset preset = activity.items[2];
-                int defaultFlag = MusicEditorActivity.DEFAULT_FLAG;
+                int defaultFlag = MusicEditorActivity.INITIAL_PAGE;
                 editor.setEffectPreset(preset, 11, false);
                 break;
             }
@@ -139,7 +138,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // start 58 and end 60 it becomes 59, and later clicks do nothing.
                 if (start < dialog.endSec - 1) {
                     dialog.startSec = start + 1;
-                    TextView timeView = (AppCompatTextView) dialog.findViewCached(R.id.tv_start_time);
+                    TextView timeView = (AppCompatTextView) dialog.requireView().findViewById(R.id.tv_start_time);
                     int seconds = dialog.startSec;
                     int secs = seconds % 60;
                     int minutes = seconds / 60;
@@ -152,14 +151,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                         text = String.format("%d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutes), Integer.valueOf(secs)}, 2));
                     }
                     timeView.setText(text);
-                    ((AudioCutterView) dialog.findViewCached(R.id.seek_bar)).setMinProgress(dialog.startSec);
+                    ((AudioCutterView) dialog.requireView().findViewById(R.id.seek_bar)).setMinProgress(dialog.startSec);
                 }
                 break;
             }
-            // Any kind other than 0 to 4 goes here.
-            default:
-                ((ClickTarget) this.target).handleClick();
-                break;
         }
     }
 }

@@ -2,6 +2,7 @@ package app.listeners2;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ public final class ArtistAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int dataType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int dataType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_artist, parent, false);
         return new ArtistViewHolder(view);
     }

@@ -4,11 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.text.method.PasswordTransformationMethod;
-import android.text.method.TransformationMethod;
 import android.util.Log;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
@@ -33,13 +30,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
-import password.PasswordVisibilityController;
-
 import tracks.BaseTrackFragment;
 
 /**
- * kind picks the action and the type target is cast to. Any kind not listed is taken as a password
- * visibility toggle.
+ * kind picks the action and the type target is cast to. Any kind not listed does nothing.
  */
 public final class ActionClickListener implements View.OnClickListener {
 
@@ -148,25 +142,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(tutorialActivity, "this$0");
                 tutorialActivity.onBackPressed();
                 return;
-            default:
-                PasswordVisibilityController passwordVisibilityController = (PasswordVisibilityController) target;
-                TextView field = passwordVisibilityController.passwordView;
-                if (field != null) {
-                    // The cursor position is read before switching and put back afterwards, so
-                    // toggling does not move it. A value of -1 means no selection and is skipped.
-                    int start = field.getSelectionEnd();
-                    TextView textView = passwordVisibilityController.passwordView;
-                    // A masked field is shown in plain text, and anything else gets masked.
-                    if (textView != null ? textView.getTransformationMethod() instanceof PasswordTransformationMethod : false) {
-                        passwordVisibilityController.passwordView.setTransformationMethod((TransformationMethod) null);
-                    } else {
-                        passwordVisibilityController.passwordView.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (start >= 0) {
-                        passwordVisibilityController.passwordView.setSelection(start);
-                    }
-                    passwordVisibilityController.refresh();
-                }
         }
     }
 }

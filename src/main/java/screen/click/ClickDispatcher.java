@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.editor.EffectAdapter2;
+import app.editor.EffectsPanel;
 import app.editor.EffectPresets;
 import app.editor.TrimMusicDialogFragment;
 
@@ -43,7 +43,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 activity1.onBackPressed();
                 return;
             case 2:
-                EffectAdapter2 effectAdapter = (EffectAdapter2) target;
+                EffectsPanel effectAdapter = (EffectsPanel) target;
                 Intrinsics.checkNotNullParameter(effectAdapter, "this$0");
                 MusicEditorActivity activityC = effectAdapter.activity;
                 EffectPresets.EffectPreset effectPreset = effectAdapter.items[1];
@@ -55,7 +55,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Stepping back stops at 0, so the start time never goes negative.
                 if (trimMusicDialogFragment.startSec > 0) {
                     trimMusicDialogFragment.startSec--;
-                    AppCompatTextView tvStartTime = (AppCompatTextView) trimMusicDialogFragment.findViewCached(R.id.tv_start_time);
+                    AppCompatTextView tvStartTime = (AppCompatTextView) trimMusicDialogFragment.requireView().findViewById(R.id.tv_start_time);
                     int startTime = trimMusicDialogFragment.startSec;
                     // Splits seconds into minutes and remainder. For example, 125 gives 2 and 5.
                     int TempTime = startTime % 60;
@@ -78,7 +78,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The label and then the seek bar's lower limit both follow the new start
                     // time.
                     tvStartTime.setText(format);
-                    ((AudioCutterView) trimMusicDialogFragment.findViewCached(R.id.seek_bar)).setMinProgress(trimMusicDialogFragment.startSec);
+                    ((AudioCutterView) trimMusicDialogFragment.requireView().findViewById(R.id.seek_bar)).setMinProgress(trimMusicDialogFragment.startSec);
                 }
                 return;
         }

@@ -69,7 +69,7 @@ class ActionClickListener(private val target: Fragment, private val type: Int) :
             }
             else -> {
                 val fragment = target as VoiceChangerFragment
-                PremiumUpdateActivity.start(fragment.requireContext())
+                PremiumUpdateActivity.Starter.start(fragment.requireContext())
             }
         }
     }

@@ -6,12 +6,11 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
 import app.ads.InterstitialAdHelper;
-import base.BaseFragment;
 
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.genres.GenreActivity;
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 
-import app.editor.EffectAdapter2;
+import app.editor.EffectsPanel;
 
 import app.main.listeners.OpenPickerListener;
 
@@ -30,7 +29,7 @@ import app.voicechanger.VoiceChangerFragment;
 // Shared click listener; caseIndex selects which screen's handler runs on target.
 public final class ClickDispatcher implements View.OnClickListener {
     /**
-     * Must match the runtime type of target: 0 GenreActivity, 1 EffectAdapter2, 2
+     * Must match the runtime type of target: 0 GenreActivity, 1 EffectsPanel, 2
      * AlroLioFragment, any other value VoiceChangerFragment. A mismatch throws ClassCastException
      * on click.
      */
@@ -51,9 +50,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 genreActivity.onBackPressed();
                 return;
             case 1:
-                EffectAdapter2 effectAdapter = (EffectAdapter2) this.target;
-                Integer[] titleIds = EffectAdapter2.titleIds;
-                effectAdapter.activity.setState(3);
+                EffectsPanel effectAdapter = (EffectsPanel) this.target;
+                Integer[] titleIds = EffectsPanel.titleIds;
+                effectAdapter.activity.showPremiumDialog(3);
                 return;
             case 2:
                 Fragment studioFragment = (AlroLioFragment) this.target;
@@ -66,7 +65,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             default:
-                BaseFragment voiceChangerFragment = (VoiceChangerFragment) this.target;
+                VoiceChangerFragment voiceChangerFragment = (VoiceChangerFragment) this.target;
                 int defaultIndex = VoiceChangerFragment.DEFAULT_INDEX;
                 MainActivity mainActivity = voiceChangerFragment.getMainActivity();
                 // With no MainActivity available the click is ignored, so the picker never opens.

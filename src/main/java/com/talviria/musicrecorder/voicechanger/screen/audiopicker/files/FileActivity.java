@@ -191,8 +191,8 @@ public final class FileActivity extends PremiumActivity {
         }
 
         PathAdapter pathAdapter3 = pathAdapter;
-        // The c() > 0 guard keeps the index passed below from going negative.
-        if (pathAdapter3 != null && pathAdapter3.c() > 0) {
+        // The getItemCount() > 0 guard keeps the index passed below from going negative.
+        if (pathAdapter3 != null && pathAdapter3.getItemCount() > 0) {
             ((RecyclerView) _$_findCachedViewById(R.id.rv_files_header)).scrollToPosition(pathAdapter3.getItemCount() - 1);
         }
 
@@ -224,7 +224,7 @@ public final class FileActivity extends PremiumActivity {
         }
         String str = StoragePaths.externalStorageRoot;
         // Goes to the storage root when already there. Otherwise it keeps currentPath up to the
-        // index that e_2.i returns for "/".
+        // last "/".
         if (!Intrinsics.areEqual(currentPath, str)) {
             String str2 = currentPath;
             str = str2.substring(DEFAULT_VALUE, str2.lastIndexOf("/"));

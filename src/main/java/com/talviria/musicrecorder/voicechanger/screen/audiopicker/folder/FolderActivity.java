@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import androidx.activity.m_2;
 import app.util.AppHelper;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -48,7 +47,7 @@ public final class FolderActivity extends PremiumActivity {
     @Override
     public final void initConfiguration(Bundle savedInstanceState) {
         Window window = getWindow();
-        // m_2.k is called only when getWindow() returns a window. A null window skips it, and the
+        // The status bar colour is set only when getWindow() returns a window. A null window skips it, and the
         // list setup below still runs.
         if (window != null) {
             AppHelper.setStatusBarColor(window, this, R.color.md_amber_A400);

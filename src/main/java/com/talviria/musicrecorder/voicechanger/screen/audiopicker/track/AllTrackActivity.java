@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists all tracks with a fast scroller. The progress bar, list and empty view follow
- * ArtistRepository's loadState, and the scroller and empty view also follow the adapter's c()
+ * ArtistRepository's loadState, and the scroller and empty view also follow the adapter.s getItemCount()
  * result.
  */
 public final class AllTrackActivity extends PremiumActivity {
@@ -64,7 +64,7 @@ public final class AllTrackActivity extends PremiumActivity {
         ((VerticalRecyclerViewFastScroller) _$_findCachedViewById(R.id.fastScroller)).setSectionIndicator((SongGroupSectionIndicator) _$_findCachedViewById(R.id.fastScrollerSectionTitleIndicator));
         ((RecyclerView) _$_findCachedViewById(R.id.trackRecycleView)).addOnScrollListener(((VerticalRecyclerViewFastScroller) _$_findCachedViewById(R.id.fastScroller)).getOnScrollListener());
 
-        // The fast scroller was just made visible. It is hidden again when c() is below 10, which
+        // The fast scroller was just made visible. It is hidden again when getItemCount() is below 10, which
         // includes 0. A result of 0 also shows noSongLayout.
         int trackItemCount = trackAdapter.getItemCount();
 
@@ -157,7 +157,7 @@ public final class AllTrackActivity extends PremiumActivity {
             threadMode = ThreadMode.MAIN
     )
     public final void onSongLoaded(SongLoadedEvent event) {
-        // The visibility update comes first, so a 0 from c() below can still show noSongLayout
+        // The visibility update comes first, so a 0 from getItemCount() below can still show noSongLayout
         // after it.
         updateListVisibility();
         // trackAdapter is assigned in initConfiguration. An event that arrives earlier skips the
