@@ -5,7 +5,6 @@ import android.util.DisplayMetrics
 import androidx.core.content.ContextCompat
 import com.talviria.musicrecorder.voicechanger.R
 import app.ui.base.BaseActivity
-import app.ui.base.AlwaysFalseProvider
 import app.ui.base.FragmentConfig
 import kotlinx.android.synthetic.main.activity_ads.*
 import nl.dionsegijn.konfetti.models.Shape
@@ -45,15 +44,15 @@ class AdsActivity : BaseActivity() {
     }
 
     override fun initViewTools(): FragmentConfig {
-        return FragmentConfig(LayoutIdProvider.instance, AlwaysFalseProvider.INSTANCE)
+        return FragmentConfig(LayoutIdProvider.instance, { false })
     }
 
     override fun releaseData() {
         val view = particle
         // Nothing happens if the view is null or has no active systems; otherwise only the first
         // is removed.
-        if (view != null && view.activeSystems.isNotEmpty()) {
-            view.stop(view.activeSystems[0])
+        if (view != null && view.getActiveSystems().isNotEmpty()) {
+            view.stop(view.getActiveSystems()[0])
         }
     }
 }
