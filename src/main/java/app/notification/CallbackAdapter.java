@@ -23,6 +23,8 @@ import app.playback.ConfirmDialogFragment;
 import app.playback.VoiceMessageFragment;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.FragmentManager;
+import com.github.angads25.toggle.interfaces.OnToggledListener;
+import com.github.angads25.toggle.widget.LabeledSwitch;
 
 /**
  * Adapter đa năng để xử lý các callback/lambda
@@ -30,8 +32,7 @@ import androidx.fragment.app.FragmentManager;
  */
 public final class CallbackAdapter implements 
         ActivityResultCallback,
-        v5.a_2,
-        i8.f_2 {
+        OnToggledListener {
 
     /**
      * Each method casts target to the type it expects; any other type throws ClassCastException
@@ -89,7 +90,6 @@ public final class CallbackAdapter implements
                 boolean canDrawOverlaysResult = Build.VERSION.SDK_INT < 23 ? true : Settings.canDrawOverlays(activity);
                 if (canDrawOverlaysResult) {
                     Context context = fragment.requireContext();
-                    int serviceState = VoiceMessengerFloatWindowService.DEFAULT_STATE;
                     context.startService(new Intent(fragment.requireContext(), VoiceMessengerFloatWindowService.class));
                     return;
                 }
@@ -105,30 +105,13 @@ public final class CallbackAdapter implements
             ((AppCompatTextView) fragment.findCachedView(R.id.tvOn)).setVisibility(View.INVISIBLE);
             ((AppCompatTextView) fragment.findCachedView(R.id.tvOff)).setVisibility(View.VISIBLE);
             
-            // Turning off only posts ServiceStopEvent; no service is stopped here.
+            // Turning off posts ServiceStopEvent; the running service stops itself on it.
             EventBus.getDefault().post(new ServiceStopEvent());
         }
     }
 
-    /**
-     * Kết hợp hai task cấu hình của target và tiếp tục xử lý trên executor của target
-     * 
-     * @param obj Kết quả của task trước (không sử dụng)
-     * @return Task kết quả của việc kết hợp hai task
-     */
     @Override
-    public i8.g_2 e(Object obj) {
-        // target must be an ab.c_2; any other type throws ClassCastException here.
-        ab.c_2 cHolder = (ab.c_2) target;
-        
-        // Lấy kết quả từ hai task cấu hình
-        i8.g_2<bb.f_2> firstTask = cHolder.d.b();
-        i8.g_2<bb.f_2> defaultTask = cHolder.e.b();
-        
-        // Kết hợp cả hai task và đánh giá kết quả
-        return i8.j_2
-            .g(firstTask, defaultTask)
-            .i(cHolder.c,
-                new ab.b_2(cHolder, firstTask, defaultTask));
+    public void onSwitched(LabeledSwitch labeledSwitch, boolean isOn) {
+        handleOverlayToggle(isOn);
     }
 }

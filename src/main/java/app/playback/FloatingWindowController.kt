@@ -22,8 +22,9 @@ import events.TrackChangedEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class FloatingWindowController(val service: VoiceMessengerFloatWindowService) :
+class FloatingWindowController(@JvmField val service: VoiceMessengerFloatWindowService) :
     View.OnClickListener {
+    @JvmField
     var windowManager: WindowManager =
         service.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
@@ -32,12 +33,14 @@ class FloatingWindowController(val service: VoiceMessengerFloatWindowService) :
     lateinit var ivClose: FrameLayout
     lateinit var layoutContent: FrameLayout
     lateinit var btnZoomOut: FrameLayout
+    lateinit var btnDrag: FrameLayout
     lateinit var btnExpandLeft: FrameLayout
     lateinit var btnExpandRight: FrameLayout
 
     lateinit var paramsFloatingView: WindowManager.LayoutParams
-    lateinit var secondaryLayoutParams: WindowManager.LayoutParams
+    lateinit var paramsCloseFloatingView: WindowManager.LayoutParams
 
+    @JvmField
     var savedY = 0
 
     lateinit var trackAdapter: VoiceTrackAdapter

@@ -23,7 +23,7 @@ import events.FloatingEnabledEvent;
 import app.notification.CallbackAdapter;
 import com.google.android.gms.ads.nativead.NativeAd;
 import app.click.NavigationController;
-import ui.BaseFragment;
+import tabhost.BaseTabFragment;
 
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.ads.native_ad.BigNativeTemplate;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Voice message screen. The floating-window switch reflects pong broadcasts and floating
  * enable/disable events.
  */
-public final class VoiceMessageFragment extends BaseFragment implements View.OnClickListener {
+public final class VoiceMessageFragment extends BaseTabFragment implements View.OnClickListener {
     public static final int STATE_HIDDEN = 0;
 
     /**
@@ -57,8 +57,7 @@ public final class VoiceMessageFragment extends BaseFragment implements View.OnC
     public LinkedHashMap viewCache = new LinkedHashMap();
 
     @Override
-    public final void onResume() {
-        super.onResume();
+    public final void onResumeHook() {
         Context context = requireContext();
         SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         // The upgrade button is hidden for premium users
@@ -102,19 +101,16 @@ public final class VoiceMessageFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public final void onScreenStart() {
-        super.onScreenStart();
+    public final void onStart() {
+        super.onStart();
         this.updateFloatingSwitch();
-        // Paired with unregisterReceiver in onScreenPause.
-        LocalBroadcastManager.getInstance(this.requireContext()).registerReceiver((BroadcastReceiver)this.floatingReceiver, (new IntentFilter(VoiceMessengerReceiver.pongAction)));
-    }
+        // Paired with unregisterReceiver in onStop.
+        LocalBroadcastManager.getInstance(this.requireContext()).registerReceiver((BroadcastReceiver)this.floatingReceiver, (new IntentFilter(VoiceMessengerReceiver.ACTION_PONG)));
 
-    @Override
-    public final void onScreenStop() {
-
-        // Sends a ping. floatingReceiver listens for the matching pong action.
+        // Sends a ping once the receiver is registered. floatingReceiver listens for the matching
+        // pong action.
         LocalBroadcastManager.getInstance(this.requireContext().getApplicationContext()).
-                sendBroadcast((new Intent(VoiceMessengerReceiver.pingAction)));
+                sendBroadcast((new Intent(VoiceMessengerReceiver.ACTION_PING)));
     }
 
     /**
@@ -125,7 +121,7 @@ public final class VoiceMessageFragment extends BaseFragment implements View.OnC
         public final void onReceive(Context context, Intent intent) {
 
             // Any action other than pong is ignored.
-            if (Intrinsics.areEqual(intent.getAction(), VoiceMessengerReceiver.pongAction)) {
+            if (Intrinsics.areEqual(intent.getAction(), VoiceMessengerReceiver.ACTION_PONG)) {
                 VoiceMessageFragment.this.floatingEnabled = true;
                 VoiceMessageFragment.this.updateFloatingSwitch();
             }
@@ -158,7 +154,7 @@ public final class VoiceMessageFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public final void clearViewCache() {
+    public final void clearCache() {
         this.viewCache.clear();
     }
 
@@ -206,7 +202,8 @@ public final class VoiceMessageFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public final void onScreenPause() {
+    public final void onStop() {
+        super.onStop();
         LocalBroadcastManager.getInstance(this.requireContext()).unregisterReceiver((BroadcastReceiver)this.floatingReceiver);
     }
 
@@ -214,7 +211,7 @@ public final class VoiceMessageFragment extends BaseFragment implements View.OnC
     public final void onDestroyView() {
         super.onDestroyView();
         // Drops cached views of the destroyed hierarchy so the next view finds fresh ones.
-        this.clearViewCache();
+        this.clearCache();
     }
 
     /**
@@ -228,7 +225,7 @@ public final class VoiceMessageFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public final void returnToMain() {
+    public final void handleBack() {
         MainActivity main = this.getMainActivity();
         if (main != null) {
             main.handleBack();
@@ -237,7 +234,7 @@ public final class VoiceMessageFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public final void setupListeners() {
+    public final void setupViews() {
         ((FrameLayout)this.findCachedView(R.id.btn_navigation)).setOnClickListener((View.OnClickListener)this);
         ((LinearLayoutCompat)this.findCachedView(R.id.btn_pro)).setOnClickListener((View.OnClickListener)this);
         ((AppCompatImageView)this.findCachedView(R.id.btnTutorial)).setOnClickListener((View.OnClickListener)this);
@@ -245,11 +242,7 @@ public final class VoiceMessageFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public final void onViewCreated() {
-    }
-
-    @Override
-    public final FragmentConfig getFragmentConfig() {
+    public final FragmentConfig createConfig() {
         // Pairs the voice message layout provider with a provider that returns true.
         return new FragmentConfig(VoiceMessageLayoutProvider.INSTANCE, AlwaysTrueProvider.INSTANCE);
     }

@@ -22,8 +22,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talviria.musicrecorder.voicechanger.R
-import display.getUsableHeight
-import display.getUsableWidth
+import app.util.WindowUtils.getUsableHeight
+import app.util.WindowUtils.getUsableWidth
 import events.FloatingDisabledEvent
 import events.ServiceStopEvent
 import events.TrackChangedEvent
@@ -43,13 +43,14 @@ import events.SaveCompletedEvent
 
 class VoiceMessengerFloatWindowService : Service() {
     // UI & Data
-    private val controller by lazy { FloatingWindowController(this) }
+    val controller by lazy { FloatingWindowController(this) }
 
     // Binding
     override fun onBind(intent: Intent): IBinder? = null
 
     private val voiceMessengerReceiver = VoiceMessengerReceiver()
-    private var mediaPlayer: MediaPlayer? = null
+    @JvmField
+    var mediaPlayer: MediaPlayer? = null
 
     // Lifecycle
     @SuppressLint("ClickableViewAccessibility")
@@ -64,7 +65,7 @@ class VoiceMessengerFloatWindowService : Service() {
         registerReceiver(trackActionReceiver, IntentFilter("filter_track"))
         LocalBroadcastManager.getInstance(this).registerReceiver(
             voiceMessengerReceiver,
-            IntentFilter(VoiceMessengerReceiver.pingAction)
+            IntentFilter(VoiceMessengerReceiver.ACTION_PING)
         )
         EventBus.getDefault().register(controller)
 
@@ -180,12 +181,13 @@ class VoiceMessengerFloatWindowService : Service() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(voiceMessengerReceiver)
         unregisterReceiver(trackActionReceiver)
 
-        // Each overlay is removed from the WindowManager only if it is VISIBLE at this point.
-        if (controller.floatingVoiceMessenger.visibility == View.VISIBLE) {
+        // Each overlay is removed from the WindowManager if it is attached at this point (the close
+        // target stays attached while hidden).
+        if (controller.floatingVoiceMessenger.parent != null) {
             controller.windowManager.removeView(controller.floatingVoiceMessenger)
         }
 
-        if (controller.closeFloatingView.visibility == View.VISIBLE) {
+        if (controller.closeFloatingView.parent != null) {
             controller.windowManager.removeView(controller.closeFloatingView)
         }
 
