@@ -45,7 +45,7 @@ public final class EditorClickListener implements View.OnClickListener {
          Track track = (Track)this.data;
          TrackAdapter.TrackViewHolder trackHolder = (TrackAdapter.TrackViewHolder)this.holder;
          // In select mode a click toggles selection instead of starting playback.
-         if(trackAdapter.isSelectMode) {
+         if(trackAdapter.selectionMode) {
             int count;
             // Flips the flag, then tests the new value, so the count rises on select and falls on
             // deselect.
