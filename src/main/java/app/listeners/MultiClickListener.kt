@@ -33,7 +33,7 @@ class MultiClickListener(val kind: Int, val target: Any) : View.OnClickListener 
 
             3 -> {
                 val adapter: EffectAdapter = target as EffectAdapter
-                adapter.activity.onMenuItemSelected(2)
+                adapter.activity.showPremiumDialog(2)
             }
 
             // Delete multi-tracks

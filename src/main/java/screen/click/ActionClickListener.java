@@ -66,8 +66,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         // If the player is in a state that rejects pause, the
                         // IllegalStateException is ignored so the dialog still opens.
                         try {
-                            if (activity1.mediaPlayer != null) {
-                                activity1.mediaPlayer.pause();
+                            if (activity1.player != null) {
+                                activity1.player.pause();
                             }
                         } catch (IllegalStateException ignored) {
                         }
