@@ -2,7 +2,13 @@ package app.actions;
 
 import android.view.View;
 
+import app.editor.TrimMusicCoroutine;
+import app.editor.TrimMusicDialogFragment;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.others.OthersActivity;
+import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /** Done and back buttons; kind picks the screen that target is. */
 public final class DoneClickListener implements View.OnClickListener {
@@ -19,6 +25,16 @@ public final class DoneClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ((OthersActivity) target).onBackPressed();
+                break;
+            case 1: {
+                // Trim dialog's done button: the trim runs on the dialog's main scope.
+                TrimMusicDialogFragment fragment = (TrimMusicDialogFragment) target;
+                fragment.editorScope = BuildersKt.launch(fragment.mainScope, EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, new TrimMusicCoroutine(fragment));
+                break;
+            }
+            case 2:
+                ((RecordingActivity) target).startRecording();
                 break;
         }
     }

@@ -1,14 +1,12 @@
 package app.editor;
 
-import android.text.Editable;
 import android.view.View;
-import android.widget.EditText;
 
-import app.search.SearchField;
+import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
 
 /**
- * One listener class serves two targets picked by kind: 0 the trim dialog, any other value a
- * SearchField.
+ * One listener class serves two targets picked by kind: 0 the trim dialog, 1 the recording screen's
+ * back button.
  */
 public final class ActionClickListener implements android.view.View.OnClickListener {
     public final int kind;
@@ -27,17 +25,9 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 dialogFragment.dismiss();
                 return;
             }
-            default: {
-                SearchField searchField = (SearchField) target;
-                EditText editText = searchField.editText;
-                // Without an edit text, nothing is cleared and resetState is skipped as well.
-                if (editText != null) {
-                    Editable editable = editText.getText();
-                    if (editable != null) {
-                        editable.clear();
-                    }
-                    searchField.resetState();
-                }
+            case 1: {
+                RecordingActivity recordingActivity = (RecordingActivity) target;
+                recordingActivity.onBackPressed();
                 return;
             }
         }

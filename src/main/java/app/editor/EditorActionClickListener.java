@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import app.model.Track;
 import studio.TrackAdapter;
-import app.util.PathUtils;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
@@ -97,7 +96,7 @@ public final class EditorActionClickListener implements View.OnClickListener {
                         // Keeps url up to and including the character at the index e_2.i returns,
                         // then builds the new path from it, the title and ".mp3".
                         url = url.substring(0, url.lastIndexOf("/") + 1);
-                        String path = PathUtils.buildPath(url, title, ".mp3");
+                        String path = url + title + ".mp3";
 
                         // If the target already exists, the method returns after the toast and the
                         // dialog stays open, so another name can be entered.

@@ -45,7 +45,7 @@ public final class EditorClickListener implements View.OnClickListener {
          Track track = (Track)this.data;
          TrackAdapter.TrackViewHolder trackHolder = (TrackAdapter.TrackViewHolder)this.holder;
          // In select mode a click toggles selection instead of starting playback.
-         if(trackAdapter.isSelectMode) {
+         if(trackAdapter.selectionMode) {
             int count;
             // Flips the flag, then tests the new value, so the count rises on select and falls on
             // deselect.
@@ -58,7 +58,7 @@ public final class EditorClickListener implements View.OnClickListener {
             trackAdapter.selectedCount = count;
             // The second argument is true only when every item is selected.
             trackAdapter.activity.updateMultiSelect(count, count == trackAdapter.getItemCount());
-            trackHolder.checkBox.setChecked(track.isSelected);
+            trackHolder.getCheckBox().setChecked(track.isSelected);
          } else {
             MainActivity activity = trackAdapter.activity;
             ArrayList<Track> tracks = trackAdapter.tracks;

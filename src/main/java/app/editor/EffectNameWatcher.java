@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.text.NameSanitizer;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 
@@ -51,7 +50,7 @@ public final class EffectNameWatcher implements TextWatcher {
             String replaceAll = compile2.matcher(trimEnd).replaceAll("");
 
             Toast.makeText(context, context.getString(R.string.illegal_text, replaceAll), 0).show();
-            String sanitize = NameSanitizer.sanitize(s.toString());
+            String sanitize = compile.matcher(s.toString()).replaceAll("");
             // setText re-enters this watcher with the sanitized text; nameRef changes only when
             // the text has no reserved character.
             nameField.setText(sanitize);

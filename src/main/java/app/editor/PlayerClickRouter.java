@@ -1,11 +1,15 @@
 package app.editor;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 
+import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
+import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
+
 /**
- * Kind 0 is the trim dialog's play button; target must be that dialog, or the cast throws
- * ClassCastException.
+ * Kind 0 is the trim dialog's play button, any other kind the recording screen's premium button;
+ * target must be that screen, or the cast throws ClassCastException.
  */
 public final class PlayerClickRouter implements View.OnClickListener {
     public final int kind;
@@ -35,6 +39,13 @@ public final class PlayerClickRouter implements View.OnClickListener {
                     }
                 }
                 trimmusicdialogfragment.updatePlayButton();
+                return;
+            }
+            // Every kind other than 0 treats target as the recording activity and opens the
+            // premium upgrade screen.
+            default: {
+                RecordingActivity recordingActivity = (RecordingActivity) target;
+                recordingActivity.startActivity(new Intent(recordingActivity, PremiumUpdateActivity.class));
                 return;
             }
         }

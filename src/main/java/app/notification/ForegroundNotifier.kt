@@ -14,10 +14,10 @@ import com.talviria.musicrecorder.voicechanger.screen.record.RecordingService
  * channel keeps its earlier name, description and settings.
  */
 abstract class ForegroundNotifier(recordingService: RecordingService) {
-    var service: RecordingService
-    var stopped = false
-    var notificationManager: NotificationManager
-    var notificationId = 1
+    @JvmField var service: RecordingService
+    @JvmField var stopped = false
+    @JvmField var notificationManager: NotificationManager
+    @JvmField var notificationId = 1
 
     init {
         this.service = recordingService
@@ -35,7 +35,7 @@ abstract class ForegroundNotifier(recordingService: RecordingService) {
     }
 
     companion object {
-        fun createServicePendingIntent(recordingService: RecordingService, str: String?, componentName: ComponentName?): PendingIntent {
+        @JvmStatic fun createServicePendingIntent(recordingService: RecordingService, str: String?, componentName: ComponentName?): PendingIntent {
             val intent = Intent(str)
             intent.component = componentName
             // API 31 and above require an explicit mutability flag. All calls share request code

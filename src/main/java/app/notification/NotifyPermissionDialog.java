@@ -38,7 +38,7 @@ public final class NotifyPermissionDialog extends BaseBindingFragment<DialogNoti
 
     
     @Override
-    public ViewBinding createBinding() {
+    public DialogNotifyPermissionBinding createBinding() {
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.dialog_notify_permission, null, false);
 

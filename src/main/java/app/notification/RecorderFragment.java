@@ -36,7 +36,6 @@ import events.QualitySettingChangedEvent;
 import events.RecordFinishedEvent;
 import events.RecordStartedEvent;
 import events.RecordStateChangeEvent;
-import app.handlers.BackClickListener;
 import app.listeners2.ActivityClickListener;
 import app.listeners2.ClickDispatcher;
 import app.main.listeners.DelayedAction;
@@ -45,9 +44,10 @@ import app.media.AudioMediaRepository;
 import app.model.Track;
 import app.alrolio.MultiClickListener;
 import app.ui.base.FragmentConfig;
-import app.ui.fragment.BaseFragment;
-import app.util.FileNameUtils;
-import app.visualizer.WaveRenderer;
+import app.files.FileNameUtils;
+import audio.SampleConverter;
+import tabhost.BaseTabFragment;
+import wave.WaveRenderer;
 import screen.click.ActionClickListener;
 
 import com.talviria.musicrecorder.voicechanger.R;
@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import androidx.core.content.ContextCompat;
 
-public final class RecorderFragment extends BaseFragment {
+public final class RecorderFragment extends BaseTabFragment {
     public Timer timer;
     public ObjectAnimator rotationAnimator;
     public WaveRenderer visualizer;
@@ -93,7 +93,7 @@ public final class RecorderFragment extends BaseFragment {
     public LinkedHashMap viewCache=new LinkedHashMap();
 
     public RecorderFragment() {
-        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(this));
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CallbackAdapter(this));
     }
 
     @Override
@@ -116,16 +116,16 @@ public final class RecorderFragment extends BaseFragment {
         return view;
     }
     @Override
-    public final FragmentConfig getConfig(){
+    public final FragmentConfig createConfig(){
        return new FragmentConfig(LayoutIdSupplier.INSTANCE, TrueSupplier.INSTANCE);
     }
     @Override
-    public final void initData(){
+    public final void loadData(){
     }
 
 
     @Override
-    public final void initListeners(){
+    public final void observeData(){
         findViewCached(R.id.btn_pro).setOnClickListener(new PremiumClickListener(5, this));
         findViewCached(R.id.btn_back).setOnClickListener(new MultiActionClickListener(this, 8));
 
@@ -134,7 +134,13 @@ public final class RecorderFragment extends BaseFragment {
 
         findViewCached(R.id.recordedStopButton).setOnClickListener(new ClickDispatcher(6, this));
 
-        findViewCached(R.id.btn_delete_record).setOnClickListener(new BackClickListener(3, this));
+        findViewCached(R.id.btn_delete_record).setOnClickListener(v -> new android.app.AlertDialog.Builder(requireContext())
+                .setMessage(R.string.msg_delete_recording)
+                .setTitle(R.string.confirm_delete)
+                .setPositiveButton(R.string.ok, new DeleteFragmentListener(this))
+                .setNegativeButton(R.string.cancel, new CancelClickListener())
+                .create()
+                .show());
 
         findViewCached(R.id.quality).setOnClickListener(new MultiClickListener(2,  this));
 
@@ -162,14 +168,14 @@ public final class RecorderFragment extends BaseFragment {
 
 
     @Override
-    public final void initViews() {
+    public final void setupViews() {
         this.timer = new Timer();
         Timer newTimer = this.timer;
         newTimer.scheduleAtFixedRate(new MinuteChangeTask(), 1000, 1000);
         this.visualizer = new WaveRenderer();
         GLAudioVisualizationView visualizationView = (GLAudioVisualizationView) findViewCached(R.id.visualizerView);
         WaveRenderer renderer = this.visualizer;
-        visualizationView.attach(renderer);
+        visualizationView.setRenderer(renderer);
         autoNameEnabled = true;
 
         this.recordAnimateWidth = getResources().getDimensionPixelSize(R.dimen.record_animate_width);
@@ -251,7 +257,7 @@ public final class RecorderFragment extends BaseFragment {
 
     }
     @Override
-    public final void releaseResources() {
+    public final void onDestroyHook() {
         findViewCached(R.id.btn_start_record).setOnClickListener(null);
         findViewCached(R.id.recordToggleButton).setOnClickListener(null);
         findViewCached(R.id.recordedStopButton).setOnClickListener(null);
@@ -279,16 +285,15 @@ public final class RecorderFragment extends BaseFragment {
         WaveformRenderer waveformRenderer = visualizationView.renderer;
         if (waveformRenderer != null) {
             waveformRenderer.released = true;
-            waveformRenderer.primaryLayer = null;
-            waveformRenderer.secondaryLayer = null;
-            waveformRenderer.source = null;
+            waveformRenderer.waveLayers = null;
+            waveformRenderer.backgroundLayer = null;
+            waveformRenderer.audioSource = null;
             visualizationView.renderer = null;
         }
 
     }
     @Override
-    public final void onResume() {
-        super.onResume();
+    public final void onResumeHook() {
 
         Context ctx = requireContext();
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
@@ -319,7 +324,7 @@ public final class RecorderFragment extends BaseFragment {
             return;
         }
         String currentTime = new SimpleDateFormat("MMM dd, hh.mm a", Locale.US).format(new Date());
-        fileName = FileNameUtils.toFileName(currentTime);
+        fileName = FileNameUtils.sanitize(currentTime);
         lastMinute = Calendar.getInstance().get(Calendar.MINUTE);
         suppressNameWatch = false;
         ((AppCompatEditText) findViewCached(R.id.recordNameEditText)).setText(fileName);
@@ -332,7 +337,7 @@ public final class RecorderFragment extends BaseFragment {
 
             if (Calendar.getInstance().get(Calendar.MINUTE) != lastMinute) {
                 RecorderFragment recorderFragment = RecorderFragment.this;
-                recorderFragment.handler.post(new MinuteUpdateTask(recorderFragment));
+                recorderFragment.handler.post(recorderFragment::autoFillFileName);
             }
 
         }
@@ -351,7 +356,7 @@ public final class RecorderFragment extends BaseFragment {
 
             ((AppCompatTextView) findViewCached(R.id.tickText)).setText(elapsedTime);
             if (visualizer != null) {
-                visualizer.update(mb.a_2.a(RecordingService.latestSamples));
+                visualizer.updateSamples(SampleConverter.toFloats(RecordingService.latestSamples));
             }
 
             handler.postDelayed(this, 200);
@@ -365,9 +370,9 @@ public final class RecorderFragment extends BaseFragment {
         int sdkInt = Build.VERSION.SDK_INT;
 
         // on Android 13+ the notification permission is requested before recording
-        if ((sdkInt >= 33 && ContextCompat.checkSelfPermission(manager2.context, "android.permission.POST_NOTIFICATIONS") != 0 ? 0 : 1) == 0) {
+        if ((sdkInt >= 33 && ContextCompat.checkSelfPermission(manager2.activity, "android.permission.POST_NOTIFICATIONS") != 0 ? 0 : 1) == 0) {
             ActivityResultLauncher<String> launcher = this.permissionLauncher;
-            if (sdkInt >= 33 && ContextCompat.checkSelfPermission(manager2.context, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (sdkInt >= 33 && ContextCompat.checkSelfPermission(manager2.activity, "android.permission.POST_NOTIFICATIONS") != 0) {
                 launcher.launch("android.permission.POST_NOTIFICATIONS");
             }
             return;
@@ -452,7 +457,7 @@ public final class RecorderFragment extends BaseFragment {
     public final void onRecordStarted(RecordStartedEvent event) {
         MainActivity mainActivity = getMainActivity();
         if (mainActivity != null) {
-            mainActivity.stopRecordingRequested = false;
+            mainActivity.setStopRecordingRequested(false);
         }
 
         if (rotationAnimator != null) {
@@ -565,7 +570,7 @@ public final class RecorderFragment extends BaseFragment {
         autoFillFileName();
 
         if (visualizer != null) {
-            visualizer.reset();
+            visualizer.stopRendering();
         }
 
 
@@ -620,7 +625,7 @@ public final class RecorderFragment extends BaseFragment {
 
                             MainActivity mainActivity = getMainActivity();
 
-                            if (mainActivity != null && !mainActivity.stopRecordingRequested && mainActivity.isNavigating) {
+                            if (mainActivity != null && !mainActivity.getStopRecordingRequested() && mainActivity.isNavigating) {
                                 mainActivity.isNavigating = false;
 
                                 mainActivity.handler.postDelayed( new DelayedAction(0, mainActivity),1500);
@@ -656,7 +661,7 @@ public final class RecorderFragment extends BaseFragment {
                 rotationAnimator.pause();
             }
             if (visualizer != null) {
-                visualizer.reset();
+                visualizer.stopRendering();
             }
 
             ((AppCompatImageView) findViewCached(R.id.recordToggleButton)).setImageResource(R.drawable.ic_record_resume);

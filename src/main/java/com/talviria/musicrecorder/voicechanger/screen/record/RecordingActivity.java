@@ -40,7 +40,6 @@ import app.ui.base.FragmentConfig;
 
 
 import com.talviria.musicrecorder.voicechanger.R;
-import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
 import com.talviria.musicrecorder.voicechanger.screen.record.waveview.GLAudioVisualizationView;
 import com.talviria.musicrecorder.voicechanger.screen.record.waveview.WaveformRenderer;
 import com.talviria.musicrecorder.voicechanger.utils.PermissionManager2;
@@ -72,7 +71,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 
 
+import app.actions.DoneClickListener;
 import app.alrolio.CancelDialogListener;
+import app.editor.ActionClickListener;
+import app.editor.PlayerClickRouter;
 import app.notification.ActivityRunnable;
 import app.notification.DeleteRecordListener;
 import app.notification.NotifyPermissionDialog;
@@ -554,11 +556,11 @@ public final class RecordingActivity extends BaseActivity {
     public final void initListener() {
         super.initListener();
         ((LinearLayoutCompat) _$_findCachedViewById(R.id.btn_pro))
-                .setOnClickListener(v -> startActivity(new Intent(this, PremiumUpdateActivity.class)));
+                .setOnClickListener(new PlayerClickRouter(1, this));
         ((FrameLayout) _$_findCachedViewById(R.id.btn_back))
-                .setOnClickListener(v -> onBackPressed());
+                .setOnClickListener(new ActionClickListener(1, this));
         ((AppCompatImageView) _$_findCachedViewById(R.id.btn_start_record))
-                .setOnClickListener(v -> startRecording());
+                .setOnClickListener(new DoneClickListener(2, this));
         ((AppCompatImageView) _$_findCachedViewById(R.id.recordToggleButton)).setOnClickListener(v -> {
             Intent intent = new Intent(this, RecordingService.class);
             // The same toggle action is also sent from the recording notification.
