@@ -58,7 +58,7 @@ public final class EditorClickListener implements View.OnClickListener {
             trackAdapter.selectedCount = count;
             // The second argument is true only when every item is selected.
             trackAdapter.activity.updateMultiSelect(count, count == trackAdapter.getItemCount());
-            trackHolder.checkBox.setChecked(track.isSelected);
+            trackHolder.getCheckBox().setChecked(track.isSelected);
          } else {
             MainActivity activity = trackAdapter.activity;
             ArrayList<Track> tracks = trackAdapter.tracks;
