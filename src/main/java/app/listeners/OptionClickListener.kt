@@ -37,7 +37,7 @@ class OptionClickListener(val kind: Int, val target: Any) : View.OnClickListener
 
             // VoiceChanger open menu
             else -> {
-                val activity: MainActivity? = (target as VoiceChangerFragment).getMainActivity()
+                val activity: MainActivity? = (target as VoiceChangerFragment).mainActivity
                 // Nothing happens when the fragment is not attached to a MainActivity or
                 // slidingMenu is null.
                 if (activity != null) {

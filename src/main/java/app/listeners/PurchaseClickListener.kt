@@ -49,7 +49,7 @@ class PurchaseClickListener(val kind: Int, val target: Any) : View.OnClickListen
             // VoiceChangerFragment open recording
             else -> {
                 val activity: MainActivity? =
-                    (target as VoiceChangerFragment).getMainActivity()
+                    (target as VoiceChangerFragment).mainActivity
                 if (activity != null) {
                     // The recording is opened through OpenRecordingListener, passed as the ad
                     // helper's callback.
