@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 class TabController(val fragmentManager: FragmentManager, vararg entries: TabEntry) {
 
     @JvmField
-    val tabs: List<TabEntry> = entries.toList()
+    val tabs: Array<out TabEntry> = entries
 
     var isActive = true
 }
