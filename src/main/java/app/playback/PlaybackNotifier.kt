@@ -24,6 +24,7 @@ object PlaybackNotifier {
      * Builds the playing notification and promotes floatWindowService to a foreground service; the
      * caller passes the same service as both context and floatWindowService.
      */
+    @JvmStatic
     fun showPlayingNotification(
         context: VoiceMessengerFloatWindowService,
         track: Track,

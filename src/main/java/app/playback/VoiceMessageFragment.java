@@ -139,7 +139,7 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
                 // slidingMenu may be null, and then the click does nothing.
                 NavigationController slidingMenu = main.slidingMenu;
                 if (slidingMenu != null) {
-                    slidingMenu.navigate(0);
+                    slidingMenu.openMenu(0);
                 }
             }
         } else if (Intrinsics.areEqual(v, this.findCachedView(R.id.btn_pro))) {
