@@ -35,7 +35,7 @@ public final class TrackLongClickListener implements View.OnLongClickListener {
         AlroLioFragment alroLioFragment = null;
         if (tabController != null) {
             // Switch the My Studio tab's toolbar into multi-select mode
-            Fragment tabFragment = (Fragment) tabController.tabs.get(2).fragment;
+            Fragment tabFragment = (Fragment) tabController.tabs[2].fragment;
             // If tab slot 2 holds some other fragment, the toolbars stay as they are, but the list
             // still redraws.
             if (tabFragment instanceof AlroLioFragment) {
