@@ -31,7 +31,7 @@ import app.util.StoragePaths
 
 class SearchActivity : PremiumActivity() {
     // 0 until a search has been run, 1 afterwards
-    var searchState = 0
+    @JvmField var searchState = 0
     lateinit var adapter: SearchTrackAdapter
 
     val textWatcher = object : TextWatcher {
