@@ -44,7 +44,7 @@ public class FakeMediaStore extends ContentProvider {
         db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, artist TEXT,"
                 + " album TEXT, album_id INTEGER, artist_id INTEGER, genre TEXT, genre_id INTEGER,"
                 + " _data TEXT, duration INTEGER, date_added INTEGER, date_modified INTEGER, size INTEGER,"
-                + " mime_type TEXT, display_name TEXT, relative_path TEXT, is_pending INTEGER DEFAULT 0,"
+                + " mime_type TEXT, _display_name TEXT, relative_path TEXT, is_pending INTEGER DEFAULT 0,"
                 + " is_music INTEGER DEFAULT 1)");
         return true;
     }
@@ -88,6 +88,12 @@ public class FakeMediaStore extends ContentProvider {
         derive(row, "artist", "artist_id");
         derive(row, "genre", "genre_id");
         if (!row.containsKey("date_added")) row.put("date_added", System.currentTimeMillis() / 1000);
+        if (!row.containsKey("_data") && row.containsKey("relative_path")) {
+            // API 30+ inserts name the file by folder and display name; it lives under shared storage
+            // (the root the app keeps in its statics from the first test).
+            row.put("_data", new java.io.File(app.util.StoragePaths.externalStorageRoot,
+                    row.getAsString("relative_path") + "/" + row.getAsString("_display_name")).getPath());
+        }
         return ContentUris.withAppendedId(uri, db.insertOrThrow("audio", null, row));
     }
 
@@ -105,6 +111,17 @@ public class FakeMediaStore extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] args) {
         return db.delete("audio", byId(uri, selection), args);
+    }
+
+    /** The row's file, as ContentResolver.openOutputStream/openInputStream reach it. */
+    @Override
+    public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+        try (Cursor c = query(uri, new String[]{"_data"}, null, null, null)) {
+            if (!c.moveToFirst()) throw new java.io.FileNotFoundException(uri.toString());
+            java.io.File file = new java.io.File(c.getString(0));
+            file.getParentFile().mkdirs();
+            return android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.parseMode(mode));
+        }
     }
 
     @Override
