@@ -115,7 +115,7 @@ class AlroLioFragment : BaseTabFragment() {
             )
         }
 
-        tabAdapter = FragmentPagerItemAdapter(parentFragmentManager, pages)
+        tabAdapter = FragmentPagerItemAdapter(childFragmentManager, pages)
 
         requireView().findViewById<ViewPager>(R.id.viewpager).setAdapter(tabAdapter)
         requireView().findViewById<SmartTabLayout>(R.id.viewpagertab)
