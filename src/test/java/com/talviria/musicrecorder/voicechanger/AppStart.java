@@ -1,5 +1,6 @@
 package com.talviria.musicrecorder.voicechanger;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -50,6 +51,16 @@ public class AppStart {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             show(screen, activity);
             intent = shadowOf(app).getNextStartedActivity();
+            View agree = activity.findViewById(activity.getResources().getIdentifier("btn_agree", "id", app.getPackageName()));
+            if (intent == null && agree != null) {
+                // The user accepts the policy and grants the permissions when asked.
+                System.out.println("  the user taps \"" + texts(agree) + "\" and grants the permissions");
+                shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.RECORD_AUDIO,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+                agree.performClick();
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                intent = shadowOf(app).getNextStartedActivity();
+            }
             if (intent != null && (intent.getComponent() == null || !inBuild(intent.getComponent().getClassName()))) {
                 System.out.println("Next screen not in the build yet: " + intent);
                 intent = null;
@@ -86,6 +97,12 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  saved " + file.getPath());
+    }
+
+    private static String texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return String.join(" ", texts);
     }
 
     private static void collectTexts(View view, List<String> texts) {
