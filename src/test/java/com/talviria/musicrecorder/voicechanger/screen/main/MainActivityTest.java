@@ -29,6 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.alrolio.AlroLioFragment;
+import app.main.listeners.HostFragment;
+import app.media.AdConfig;
+import app.model.Track;
+import app.remoteconfig.DialogInfo;
+import app.remoteconfig.RemoteConfig;
+import base.TextDialogFragment;
+import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import intro.IntroFragment;
 import app.media.ArtistRepository;
 import app.notification.QualityDialog;
 import app.playback.VoiceMessageFragment;
@@ -138,5 +146,44 @@ public class MainActivityTest {
         assertTrue(!activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void promotionDialogFromTheFourthStartOnWithIntro() {
+        AdConfig.showIntro = true;
+        AdConfig.homeAdsPercent = 100;
+        RemoteConfig.configLoaded = true;
+        RemoteConfig.dialogEnabled = true;
+        RemoteConfig.promotions.clear();
+        RemoteConfig.promotions.add(new DialogInfo(1, 1, "App", "Text", "com.example.app", "", "", 100));
+        try {
+            for (int launch = 1; launch <= 3; launch++) {
+                assertEquals(null, start().getSupportFragmentManager().findFragmentByTag("dialog"));
+            }
+            MainActivity fourth = start();
+            assertTrue(fourth.getSupportFragmentManager().findFragmentByTag("dialog") instanceof TextDialogFragment);
+            assertTrue(fourth.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof IntroFragment));
+
+            // Type 2 is the image promotion; the next one waits for the time gap.
+            RemoteConfig.promotions.set(0, new DialogInfo(2, 2, "App", "Text", "com.example.app", "", "", 100));
+            assertEquals(null, start().getSupportFragmentManager().findFragmentByTag("dialog"));
+            PreferenceManager.getDefaultSharedPreferences(app).edit().remove("last_home_ads").apply();
+            assertTrue(start().getSupportFragmentManager().findFragmentByTag("dialog") instanceof HostFragment);
+        } finally {
+            AdConfig.showIntro = false;
+            AdConfig.homeAdsPercent = 30;
+            RemoteConfig.configLoaded = false;
+            RemoteConfig.dialogEnabled = false;
+            RemoteConfig.promotions.clear();
+        }
+    }
+
+    @Test
+    public void openEditorStartsTheEditorWithTheTrack() {
+        MainActivity activity = start();
+        activity.openEditor(new Track("/sdcard/Music/song.mp3", 1));
+        Intent editor = nextStarted();
+        assertEquals(MusicEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("/sdcard/Music/song.mp3", ((Track) editor.getSerializableExtra("track")).url);
     }
 }
