@@ -43,7 +43,7 @@ public class FakeMediaStore extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, artist TEXT,"
                 + " album TEXT, album_id INTEGER, artist_id INTEGER, genre TEXT, genre_id INTEGER,"
-                + " _data TEXT, duration INTEGER, date_added INTEGER, date_modified INTEGER, size INTEGER,"
+                + " _data TEXT, duration INTEGER, date_added INTEGER, date_modified INTEGER, _size INTEGER,"
                 + " mime_type TEXT, _display_name TEXT, relative_path TEXT, is_pending INTEGER DEFAULT 0,"
                 + " is_music INTEGER DEFAULT 1)");
         return true;
