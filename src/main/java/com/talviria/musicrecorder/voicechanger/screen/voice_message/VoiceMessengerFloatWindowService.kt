@@ -62,7 +62,12 @@ class VoiceMessengerFloatWindowService : Service() {
 
         // trackActionReceiver is declared further down, but property initializers run at
         // construction, so it is non-null here.
-        registerReceiver(trackActionReceiver, IntentFilter("filter_track"))
+        // From API 33 a receiver registered at run time says whether other apps may reach it (targetSdk 34 requires it).
+        if (VERSION.SDK_INT >= VERSION_CODES.TIRAMISU) {
+            registerReceiver(trackActionReceiver, IntentFilter("filter_track"), RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(trackActionReceiver, IntentFilter("filter_track"))
+        }
         LocalBroadcastManager.getInstance(this).registerReceiver(
             voiceMessengerReceiver,
             IntentFilter(VoiceMessengerReceiver.ACTION_PING)
