@@ -50,6 +50,8 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
+        // the repository is a static that outlives each test's Application: scan afresh here
+        ArtistRepository.instance = new ArtistRepository(app);
         FakeMediaStore.install();
         FakeMediaStore.addSong(app, "Song", "Artist", "Album", "Pop", "/sdcard/Music/song.mp3");
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
