@@ -120,6 +120,17 @@ public class AudioPickerTest {
     }
 
     @Test
+    public void whileTheScanRunsTheProgressShowsThenTheRows() {
+        ArtistRepository.getInstance().loadState = 1;
+        AllTrackActivity screen = start(AllTrackActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.progress).getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.trackRecycleView).getVisibility());
+        library(); // the scan's SongLoadedEvent
+        assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());
+        assertEquals(2, rows(screen, R.id.trackRecycleView).getChildCount());
+    }
+
+    @Test
     public void searchNarrowsByTitleOrArtistAndClearShowsTheHint() {
         library();
         SearchActivity screen = start(SearchActivity.class);
