@@ -124,6 +124,15 @@ public class FakeMediaStore extends ContentProvider {
         }
     }
 
+    /** MediaStore's consent calls (create_delete_request and the like) answer with the consent screen's PendingIntent. */
+    @Override
+    public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+        android.os.Bundle result = new android.os.Bundle();
+        result.putParcelable("result", android.app.PendingIntent.getActivity(getContext(), 0,
+                new android.content.Intent(method), android.app.PendingIntent.FLAG_IMMUTABLE));
+        return result;
+    }
+
     @Override
     public String getType(Uri uri) {
         return null;

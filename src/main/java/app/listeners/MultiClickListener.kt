@@ -76,10 +76,21 @@ class MultiClickListener(val kind: Int, val target: Any) : View.OnClickListener 
                                     Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                                 ) != PackageManager.PERMISSION_GRANTED
                             }.toCollection(arrayListOf())
-                            val intentSender = MediaStore.createDeleteRequest(cr, needRequest).intentSender
-                            // The outcome returns to the activity's onActivityResult with request
-                            // code 16.
-                            activity.startIntentSenderForResult(intentSender, 16, null, 0, 0, 0)
+                            if (needRequest.isNotEmpty()) {
+                                val intentSender = MediaStore.createDeleteRequest(cr, needRequest).intentSender
+                                // The outcome returns to the activity's onActivityResult with request
+                                // code 16.
+                                activity.startIntentSenderForResult(intentSender, 16, null, 0, 0, 0)
+                            } else {
+                                // The app may write every one of them (its own files): no system
+                                // consent to ask, its own confirmation as below Android R.
+                                DialogUtils.showConfirmDialog(
+                                    activity,
+                                    activity.getString(R.string.confirm_delete),
+                                    activity.getString(R.string.delete_message),
+                                    DeleteTracksListener(listTrack, activity)
+                                )
+                            }
                         } else {
                             // Before Android R, the app asks for confirmation itself and
                             // DeleteTracksListener handles the deletion.

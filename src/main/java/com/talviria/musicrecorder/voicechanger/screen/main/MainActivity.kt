@@ -421,11 +421,18 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
             MediaDeleteRequester.requestDelete(contentResolver, uriList)
 
             // Keeps only URIs whose write permission check is not PERMISSION_GRANTED (0).
-            val what = MediaStore.createDeleteRequest(contentResolver, uriList.filter {
+            val needRequest = uriList.filter {
                 this.checkUriPermission(it, Binder.getCallingPid(), Binder.getCallingUid(),
                         Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0
-            })
-            startIntentSenderForResult(what.intentSender, 15, null, 0, 0, 0)
+            }
+            if (needRequest.isNotEmpty()) {
+                val what = MediaStore.createDeleteRequest(contentResolver, needRequest)
+                startIntentSenderForResult(what.intentSender, 15, null, 0, 0, 0)
+            } else {
+                // The app may write the row itself (its own file): its own confirmation, as below API 30.
+                DialogUtils.showConfirmDialog(this, getString(R.string.confirm_delete), getString(R.string.delete_message),
+                    DeleteTrackListener(this, track))
+            }
 
 
         } else {
