@@ -18,6 +18,7 @@ import android.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.effectlist.EffectedListFragment;
+import app.media.ArtistRepository;
 import app.recordings.RecordingsFragment;
 import app.util.StoragePaths;
 
@@ -29,6 +30,7 @@ import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 import events.RecordFinishedEvent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,12 @@ public class StudioTabTest {
     @Before
     public void setUp() {
         FakeMediaStore.install();
+    }
+
+    /** The library the app scanned here is this test's: the next test starts a fresh app. */
+    @After
+    public void tearDown() {
+        ArtistRepository.instance = null;
     }
 
     /** Two recordings (rec1 the newer) and one saved effect, files and MediaStore rows. */
