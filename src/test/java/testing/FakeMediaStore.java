@@ -110,6 +110,12 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
+        // As MediaStore does, the rows' files go with them.
+        try (Cursor c = db.query("audio", new String[]{"_data"}, byId(uri, selection), args, null, null, null)) {
+            while (c.moveToNext()) {
+                if (c.getString(0) != null) new java.io.File(c.getString(0)).delete();
+            }
+        }
         return db.delete("audio", byId(uri, selection), args);
     }
 
