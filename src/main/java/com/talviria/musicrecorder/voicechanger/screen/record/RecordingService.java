@@ -546,23 +546,7 @@ public final class RecordingService extends Service {
                 }
 
                 // This is posted to the main thread because the loop runs on its own thread.
-                handler.post(() -> {
-                    Toast toast = Toast.makeText(RecordingService.this, R.string.msg_recording_deleted, Toast.LENGTH_LONG);
-                    // getView may return null, so both styling steps are guarded and the toast still
-                    // shows unstyled. The text colour -1 is opaque white (0xFFFFFFFF).
-                    View view = toast.getView();
-                    if (view != null) {
-                        view.setBackgroundResource(R.drawable.bg_toast);
-                    }
-                    View view2 = toast.getView();
-                    if (view2 != null) {
-                        TextView textView = view2.findViewById(android.R.id.message);
-                        if (textView != null) {
-                            textView.setTextColor(-1);
-                        }
-                    }
-                    toast.show();
-                });
+                handler.post(new ToastRunnable(RecordingService.this, 2));
 
             } else {
                 Context context = RecordingService.this;
