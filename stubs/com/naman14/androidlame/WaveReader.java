@@ -12,7 +12,8 @@ import java.io.IOException;
  */
 public class WaveReader {
     private final File file;
-    private DataInputStream in;
+    /** The file past the header: the PCM data, read directly by callers that take raw bytes. */
+    public DataInputStream mInStream;
     private int sampleRate;
     private int channels;
     private int dataSize;
@@ -23,7 +24,7 @@ public class WaveReader {
 
     /** Reads the RIFF header up to the start of the "data" chunk. */
     public void openWave() throws IOException {
-        in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
+        mInStream = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
         if (!"RIFF".equals(readTag())) {
             throw new IOException("not a RIFF file");
         }
@@ -38,12 +39,12 @@ public class WaveReader {
                 readShort();
                 channels = readShort();
                 sampleRate = readInt();
-                in.skipBytes(size - 8);
+                mInStream.skipBytes(size - 8);
             } else if ("data".equals(tag)) {
                 dataSize = size;
                 return;
             } else {
-                in.skipBytes(size);
+                mInStream.skipBytes(size);
             }
         }
     }
@@ -84,7 +85,7 @@ public class WaveReader {
     private int readFully(byte[] bytes) throws IOException {
         int total = 0;
         while (total < bytes.length) {
-            int n = in.read(bytes, total, bytes.length - total);
+            int n = mInStream.read(bytes, total, bytes.length - total);
             if (n < 0) {
                 break;
             }
@@ -95,15 +96,15 @@ public class WaveReader {
 
     private String readTag() throws IOException {
         byte[] tag = new byte[4];
-        in.readFully(tag);
+        mInStream.readFully(tag);
         return new String(tag, "US-ASCII");
     }
 
     private int readInt() throws IOException {
-        return Integer.reverseBytes(in.readInt());
+        return Integer.reverseBytes(mInStream.readInt());
     }
 
     private int readShort() throws IOException {
-        return Short.reverseBytes(in.readShort());
+        return Short.reverseBytes(mInStream.readShort());
     }
 }

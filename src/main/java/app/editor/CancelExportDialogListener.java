@@ -3,7 +3,7 @@ package app.editor;
 import android.content.DialogInterface;
 
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
-import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 /**
  * On confirm, cancels the running FFmpeg work, stops the effect, then closes the screen, in that
@@ -15,8 +15,7 @@ public final class CancelExportDialogListener implements DialogInterface.OnClick
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       MusicEditorActivity activity = this.activity;
-      int ffmpegState = r4.a_2.a;
-      Config.nativeFFmpegCancel(0L);
+      FFmpeg.cancel();
       activity.stopEffect();
       activity.finish();
    }

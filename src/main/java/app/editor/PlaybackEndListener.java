@@ -7,7 +7,6 @@ import android.media.MediaPlayer;
 import app.ads.InterstitialAdHelper;
 import app.surround.SoundMediaPlayer;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
-import app.adtypes.AdRegistry;
 
 import java.util.Objects;
 import kotlin.jvm.internal.Ref;
@@ -60,7 +59,6 @@ public final class PlaybackEndListener implements Animator.AnimatorListener {
                 exception.printStackTrace();
             }
         }
-        AdRegistry adRegistry = InterstitialAdHelper.interstitialAd;
         MusicEditorActivity musicEditorActivity = editor;
         Ref.BooleanRef booleanRef = fileRef;
         Ref.ObjectRef objectRef = nameRef;

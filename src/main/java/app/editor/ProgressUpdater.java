@@ -4,6 +4,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 
@@ -11,18 +13,19 @@ import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
  * Maps a processing ratio onto half of the saving bar: task 2 fills 0-50%, and any other task
  * fills 50-100%.
  */
-public final class ProgressUpdater {
+public final class ProgressUpdater implements StatisticsCallback {
 
     public final int total;
     public final int task;
     public final MusicEditorActivity owner;
 
-    public final void updateProgress(stats.ProcessStats progressInfo) {
+    @Override
+    public final void apply(Statistics progressInfo) {
         int total = this.total;
         int task = this.task;
         MusicEditorActivity owner = this.owner;
         try {
-            float netProgress2 = progressInfo.processed;
+            float netProgress2 = progressInfo.getTime();
             float ratio = (netProgress2 / (float) total);
             float percent = ratio * 100;
             // A total of 0 with nothing processed gives 0/0 = NaN. The throw is caught below and

@@ -37,26 +37,26 @@ public final class SaveFileClickListener implements View.OnClickListener {
         } else {
             // Playback and the progress animation are stopped before saving. The track is paused
             // if it is playing.
-            ValueAnimator playbackAnimator = this.activity.playbackAnimator;
+            ValueAnimator playbackAnimator = this.activity.fadeInAnimator;
             if (playbackAnimator != null) {
                 playbackAnimator.cancel();
             }
-            ValueAnimator progressAnimator = this.activity.progressAnimator;
+            ValueAnimator progressAnimator = this.activity.fadeOutAnimator;
             if (progressAnimator != null) {
                 progressAnimator.cancel();
             }
-            if (!this.activity.isPaused) {
+            if (this.activity.effectActive) {
                 this.activity.onPlayPause(true);
             }
-            this.activity.isSaving = true;
+            this.activity.transitioning = true;
             // Animates from 0 to effectParams[6] over 700 ms. The end listener receives the
             // dialog, the HD flag holder and the name.
             ValueAnimator saveAnimator = ValueAnimator.ofFloat(0.0F, this.activity.effectParams[6]);
-            this.activity.saveAnimator = saveAnimator;
+            this.activity.fadeInAnimator = saveAnimator;
             if (saveAnimator != null) {
                 saveAnimator.addUpdateListener(new EditorAnimatorListener(this.activity));
                 saveAnimator.setDuration(700L);
-                saveAnimator.addListener(new SaveAnimationListener(this.dialog, this.activity, this.isSavedHd, this.fileName));
+                saveAnimator.addListener(new PlaybackEndListener(this.dialog, this.activity, this.isSavedHd, this.fileName));
                 saveAnimator.start();
             }
         }

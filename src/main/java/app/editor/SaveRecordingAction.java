@@ -3,11 +3,9 @@ package app.editor;
 import android.app.AlertDialog;
 import android.util.Log;
 
-import app.text.NameSanitizer;
 import app.ads.AdCloseCallback;
 import app.util.StoragePaths;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
-import app.files.FileNames;
 
 import java.io.File;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -40,9 +38,9 @@ public final class SaveRecordingAction implements AdCloseCallback {
         editor.exporting = true;
         File folder = new File(StoragePaths.effectsPathWithSlash);
         // picks a name not yet used by an .mp3 or .wav file in the folder
-        String uniqueName = NameSanitizer.sanitize(name.trim());
-        File mp3File = new File(folder, FileNames.concat(uniqueName, ".mp3"));
-        File wavFile = new File(folder, FileNames.concat(uniqueName, ".wav"));
+        String uniqueName = name.trim().replaceAll("[/\n\r\t`?*\\\\<>|\":'^~]", "");
+        File mp3File = new File(folder, uniqueName + ".mp3");
+        File wavFile = new File(folder, uniqueName + ".wav");
         // A name counts as free only when neither its .mp3 nor its .wav exists in the folder.
         if (!mp3File.exists() && !wavFile.exists()) {
             Log.d("getUniqueName", "else: " + uniqueName);

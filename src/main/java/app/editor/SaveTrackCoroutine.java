@@ -8,13 +8,11 @@ import kotlinx.coroutines.CoroutineScope;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import audio.AudioFiles;
 import events.NewSongEvent;
-import ffmpeg.FFmpegRunner;
-import media.MediaStoreHelper;
+import app.media.AudioMediaRepository;
 import app.model.Track;
 import app.media.ArtistRepository;
 import app.util.StoragePaths;
-import app.surround.AudioTrack;
-import util.FileNames;
+import app.surround.SurroundEffect;
 
 import android.content.ContentValues;
 import android.media.MediaMetadataRetriever;
@@ -27,7 +25,9 @@ import android.widget.TextView;
 import com.talviria.musicrecorder.voicechanger.MyApplication;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.naman14.androidlame.AndroidLame;
+import com.naman14.androidlame.LameBuilder;
 import com.naman14.androidlame.WaveReader;
 
 import java.io.BufferedOutputStream;
@@ -74,7 +74,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                 String str = target.getTrack().url;
                 exported = target.saveRecording(str, stringBuilder.toString(), null);
             }
-            MusicEditorActivity.onFileExported(target, exported);
+            MusicEditorActivity.handleFileExport(target, exported);
         } else {
             File source;
             // In nextMode the track file is used as it is. Otherwise the edit is first rendered to
@@ -86,13 +86,13 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
             }
             // A failed render is reported to the activity as a null file, and the coroutine stops.
             if (source == null) {
-                MusicEditorActivity.onFileExported(this.activity, null);
+                MusicEditorActivity.handleFileExport(this.activity, null);
                 return Unit.INSTANCE;
             }
             MusicEditorActivity target = this.activity;
             if (target.mixer != null) {
                 File output = AudioFiles.getOutputFile(this.nameSearch, this.hd);
-                AudioTrack trackMixer = this.activity.mixer;
+                SurroundEffect trackMixer = this.activity.mixer;
                 String inputNum = source.getAbsolutePath();
                 File surroundFile = AudioFiles.getSurroundFile(target, trackMixer);
                 int duration = AudioFiles.getDuration(new MediaMetadataRetriever(), source);
@@ -108,8 +108,8 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                 }
                 // Progress for the first pass is sized to the full length of the repeated
                 // surround.
-                Config.c = new ProgressUpdater(cntMerge * surroundDuration, 2, target);
-                int overlap = trackMixer.overlap;
+                Config.enableStatisticsCallback(new ProgressUpdater(cntMerge * surroundDuration, 2, target));
+                int overlap = trackMixer.leadTime;
                 String surroundMixerPath = AudioFiles.getSurroundFile(target, trackMixer).getAbsolutePath();
                 StringBuilder inputs = new StringBuilder();
                 StringBuilder filters = new StringBuilder();
@@ -141,12 +141,12 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                 if (!tempDir.exists()) {
                     tempDir.mkdir();
                 }
-                File surroundOutput = new File(tempDir, FileNames.concat(timestamp, ".mp3"));
+                File surroundOutput = new File(tempDir, timestamp + ".mp3");
                 StringBuilder mixPart = labels.append("amix=inputs=" + cntMerge + "[a]\" -map [a] \""
                         + surroundOutput.getAbsolutePath() + "\"");
                 inputs.append(filters.toString());
                 inputs.append(mixPart.toString());
-                int rc1 = FFmpegRunner.execute(inputs.toString());
+                int rc1 = FFmpeg.execute(inputs.toString());
                 if (rc1 != 0) {
                     // Return code 255 is handled as a cancel and only logged. Any other nonzero
                     // code is reported before the surround file is dropped.
@@ -158,7 +158,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                         String failure = String.format("Command execution failed with rc=%d and the output below.",
                                 Arrays.copyOf(new Object[]{Integer.valueOf(rc1)}, 1));
                         Log.i("mobile-ffmpeg", failure);
-                        Config.b();
+                        Config.printLastCommandOutput(Log.INFO);
                     } else {
                         Log.d(target.logTag, "RETURN_CODE_CANCEL: ");
                     }
@@ -169,26 +169,26 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                     Log.d(target.logTag,
                             new StringBuilder("RETURN_CODE_SUCCESS: ").append(surroundOutput.getAbsolutePath())
                             .toString());
-                    Config.c = null;
+                    Config.enableStatisticsCallback(null);
                 }
                 if (surroundOutput != null) {
                     // Example: noiseLevel 100 and gainPercent 50 give 100*50/5000 = 1.0 for the
                     // track volume. ratePercent 50 gives 50/100*2 = 1.0 for the surround.
                     float min = target.noiseLevel * target.gainPercent / 5000.0F;
                     // Progress for the merge is sized to the track length instead.
-                    Config.c = new ProgressUpdater(duration, 1, target);
+                    Config.enableStatisticsCallback(new ProgressUpdater(duration, 1, target));
                     String command = "-i \"" + inputNum + "\" -i \"" + surroundOutput.getAbsolutePath()
                             + "\" -filter_complex \"[0]volume=" + min + "[a0];[1]volume=" + target.ratePercent / 100.0F * 2
                             + "[a1];[a0][a1]amix=inputs=2[a]\" -map [a] -t " + duration / 1000 + "s \""
                             + output.getAbsolutePath() + "\"";
                     Log.d("logcommand", "executeFFMPEG: " + command);
                     Log.d(target.logTag, "executeFFMPEG: " + command);
-                    int rc2 = FFmpegRunner.execute(command);
+                    int rc2 = FFmpeg.execute(command);
                     if (rc2 == 0) {
                         Log.d(target.logTag,
                                 new StringBuilder("RETURN_CODE_SUCCESS: ").append(output.getAbsolutePath())
                                 .toString());
-                        Config.c = null;
+                        Config.enableStatisticsCallback(null);
                     } else {
                         if (rc2 != 255) {
                             try {
@@ -203,7 +203,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                             String failure = String.format("Command execution failed with rc=%d and the output below.",
                                     Arrays.copyOf(new Object[]{Integer.valueOf(rc2)}, 1));
                             Log.i("mobile-ffmpeg", failure);
-                            Config.b();
+                            Config.printLastCommandOutput(Log.INFO);
                         } else {
                             Log.d(target.logTag, "RETURN_CODE_CANCEL: ");
                         }
@@ -212,7 +212,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                 } else {
                     output = null;
                 }
-                MusicEditorActivity.onFileExported(target, output);
+                MusicEditorActivity.handleFileExport(target, output);
             } else {
                 String nameSearch = this.nameSearch;
                 try {
@@ -257,9 +257,9 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                         songId = -1L;
                     }
                     WaveReader reader = new WaveReader(source);
-                    reader.a();
+                    reader.openWave();
                     // bytes per percent of progress
-                    int onePercent = (reader.e + 8) / 100;
+                    int onePercent = (reader.getDataSize() + 8) / 100;
                     String artist = target.getTrack().artist;
                     String lastPath = StoragePaths.lastPath;
                     int lowFrequency;
@@ -274,32 +274,33 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                     Log.d("exportsave",
                             "artist"
                             + (TextView) target.findViewById(com.talviria.musicrecorder.voicechanger.R.id.artist));
-                    db.a_2 params = new db.a_2();
-                    int sampleRate = params.a = reader.c;
-                    params.d = reader.d;
-                    params.f = lowFrequency;
-                    params.c = 192;
-                    params.b = sampleRate;
-                    params.h = "Acme Audio Lab";
-                    params.g = nameSearch;
-                    params.e = 5;
-                    new AndroidLame(params);
+                    int sampleRate = reader.getSampleRate();
+                    AndroidLame lame = new LameBuilder()
+                            .setInSampleRate(sampleRate)
+                            .setOutChannels(reader.getChannels())
+                            .setLowpassFreqency(lowFrequency)
+                            .setOutBitrate(192)
+                            .setOutSampleRate(sampleRate)
+                            .setId3tagArtist("Acme Audio Lab")
+                            .setId3tagTitle(nameSearch)
+                            .setQuality(5)
+                            .build();
                     short[] pcm1 = new short[8192];
                     short[] pcm2 = new short[8192];
                     byte[] mp3 = new byte[8192];
-                    int channels = reader.d;
+                    int channels = reader.getChannels();
                     Log.d("exportsave", "channels" + channels);
                     int inPos = 0;
                     while (true) {
                         if (channels == 2) {
                             int frames;
-                            if (reader.d != 2) {
+                            if (reader.getChannels() != 2) {
                                 frames = -1;
                             } else {
                                 // 32768 bytes of 4-byte stereo frames is 8192 frames, which
                                 // exactly fills pcm1 and pcm2.
                                 byte[] inputBuffer = new byte[32768];
-                                int read = reader.b.read(inputBuffer, 0, 32768);
+                                int read = reader.mInStream.read(inputBuffer, 0, 32768);
                                 frames = 0;
                                 // interleaved 16-bit little-endian samples: left, right, left, ...
                                 for (int pos = 0; pos < read; pos += 2) {
@@ -323,7 +324,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                             if (frames <= 0) {
                                 break;
                             }
-                            int encoded = AndroidLame.b(pcm1, pcm2, frames, mp3);
+                            int encoded = lame.encode(pcm1, pcm2, frames, mp3);
                             // Writes happen only when the encoder produced bytes. A failed write
                             // is printed and the loop carries on.
                             if (encoded > 0 && os != null) {
@@ -337,13 +338,13 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                             int frames;
                             // Any channel count other than 1 or 2 lands here with frames = -1, so
                             // the loop ends on its first pass with nothing encoded.
-                            if (reader.d != 1) {
+                            if (reader.getChannels() != 1) {
                                 frames = -1;
                             } else {
                                 // 16384 bytes of 2-byte mono samples is 8192 samples, which fills
                                 // pcm1.
                                 byte[] inputBuffer = new byte[16384];
-                                int read = reader.b.read(inputBuffer, 0, 16384);
+                                int read = reader.mInStream.read(inputBuffer, 0, 16384);
                                 frames = 0;
                                 for (int pos = 0; pos < read; pos += 2) {
                                     pcm1[frames] = (short) (inputBuffer[pos] & 0xff | (inputBuffer[pos + 1] & 0xff) << 8);
@@ -359,7 +360,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                                 break;
                             }
                             // Mono audio passes the same buffer as both channels.
-                            int encoded = AndroidLame.b(pcm1, pcm1, frames, mp3);
+                            int encoded = lame.encode(pcm1, pcm1, frames, mp3);
                             if (encoded > 0 && os != null) {
                                 try {
                                     os.write(mp3, 0, encoded);
@@ -369,7 +370,8 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                             }
                         }
                     }
-                    int flushResult = AndroidLame.c(mp3);
+                    int flushResult = lame.flush(mp3);
+                    lame.close();
                     if (flushResult > 0) {
                         if (os != null) {
                             os.write(mp3, 0, flushResult);
@@ -386,7 +388,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                         // Before API 30 the file is written directly and only registered with
                         // MediaStore afterwards, which is where songId comes from. From API 30 the
                         // id comes from the inserted row.
-                        songId = MediaStoreHelper.addToMediaStore(target, str);
+                        songId = AudioMediaRepository.INSTANCE.saveMediaToStore(target, str);
                     }
                     Track songObject = new Track(output.getAbsolutePath(), songId);
                     songObject.title = nameSearch;
