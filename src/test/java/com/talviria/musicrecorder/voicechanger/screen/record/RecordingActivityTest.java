@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -50,6 +51,7 @@ import testing.FakeMediaStore;
 @RunWith(RobolectricTestRunner.class)
 public class RecordingActivityTest {
     private Application app;
+    private ActivityController<RecordingActivity> controller;
     private RecordingActivity activity;
     private ServiceController<RecordingService> service;
 
@@ -74,7 +76,8 @@ public class RecordingActivityTest {
                 return size;
             }
         });
-        activity = Robolectric.buildActivity(RecordingActivity.class).setup().get();
+        controller = Robolectric.buildActivity(RecordingActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -83,6 +86,8 @@ public class RecordingActivityTest {
             RecordingService.isRecording = false;
             awaitServiceStop();
         }
+        // off the event bus, so later tests' events do not reach this screen
+        controller.pause().stop().destroy();
     }
 
     private void click(int id) {
