@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.alrolio.AlroLioFragment;
+import com.android.billingclient.api.BillingClient;
 import app.main.listeners.HostFragment;
 import app.media.AdConfig;
 import app.model.Track;
@@ -101,10 +102,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void premiumHidesTheHomeProButton() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("premium_year", true).apply();
-        MainActivity activity = start();
-        assertEquals(View.GONE, activity.findViewById(R.id.btn_pro).getVisibility());
+    public void anOwnedPurchaseTurnsPremiumOnAndHidesTheProButton() {
+        BillingClient.clearTestData();
+        BillingClient.addTestPurchase(BillingClient.ProductType.INAPP, "com.amazingmusiceffect.pro");
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("premium", false));
+            controller.pause().resume();
+            assertEquals(View.GONE, controller.get().findViewById(R.id.btn_pro).getVisibility());
+        } finally {
+            BillingClient.clearTestData();
+        }
     }
 
     @Test
