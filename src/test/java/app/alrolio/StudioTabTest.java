@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -59,6 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StudioTabTest {
 
     private final android.app.Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private AlroLioFragment studio;
     private File rec1, rec2, effect;
@@ -69,9 +71,10 @@ public class StudioTabTest {
         FakeMediaStore.install();
     }
 
-    /** The library the app scanned here is this test's: the next test starts a fresh app. */
+    /** The app ends with the test: its screens leave EventBus, and the next test scans a library of its own. */
     @After
     public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
         ArtistRepository.instance = null;
     }
 
@@ -99,7 +102,8 @@ public class StudioTabTest {
 
     /** Starts the app and opens the My Studio tab. */
     private void openStudio() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         activity.findViewById(R.id.tab_3).performClick();
         layout();
         studio = (AlroLioFragment) activity.getTabController().tabs[2].fragment;
