@@ -15,6 +15,7 @@ import app.model.Track;
 import app.util.StoragePaths;
 
 import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.album.AlbumActivity;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistActivity;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.files.FileActivity;
@@ -91,14 +92,16 @@ public class AudioPickerTest {
     public void hubButtonsOpenTheirScreens() {
         AudioPickerActivity hub = start(AudioPickerActivity.class);
         int[] buttons = {R.id.btn_search, R.id.btn_all_tracks, R.id.btn_artists, R.id.btn_genres,
-                R.id.btn_album, R.id.btn_other, R.id.btn_folder, R.id.btn_file};
+                R.id.btn_album, R.id.btn_other, R.id.btn_folder, R.id.btn_file, R.id.btn_purchase_premium};
         Class<?>[] screens = {SearchActivity.class, AllTrackActivity.class, ArtistActivity.class,
                 GenreActivity.class, AlbumActivity.class, OthersActivity.class, FolderActivity.class,
-                FileActivity.class};
+                FileActivity.class, PremiumUpdateActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             hub.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         }
+        hub.findViewById(R.id.btn_back).performClick();
+        assertTrue(hub.isFinishing());
     }
 
     @Test
