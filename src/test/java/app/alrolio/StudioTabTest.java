@@ -209,6 +209,19 @@ public class StudioTabTest {
     }
 
     @Test
+    public void miniPlayerPlaysNextAndPauses() throws Exception {
+        library();
+        openStudio();
+        row(0).findViewById(R.id.trackLayout).performClick();
+        studio.requireView().findViewById(R.id.nextButton).performClick();
+        assertEquals(DataSource.toDataSource(rec2.getPath()), shadowOf(activity.mediaPlayer).getDataSource());
+        studio.requireView().findViewById(R.id.playPauseButton).performClick();
+        assertFalse(activity.isMediaPlaying());
+        studio.requireView().findViewById(R.id.playPauseButton).performClick();
+        assertTrue(activity.isMediaPlaying());
+    }
+
+    @Test
     public void renameChangesTheNameInMediaStoreAndOnDisk() throws Exception {
         library();
         openStudio();
