@@ -229,6 +229,14 @@ public class MusicEditorActivityTest {
     }
 
     @Test
+    public void premiumUnlocksThePremiumPanels() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("premium", true).apply();
+        MusicEditorActivity activity = open();
+        EffectAdapter.EffectViewHolder top = (EffectAdapter.EffectViewHolder) row(activity, R.id.rv_effects1, 0);
+        assertEquals(View.INVISIBLE, top.unlockButton3.getVisibility());
+    }
+
+    @Test
     public void ambientSoundPlaysItsLoop() {
         MusicEditorActivity activity = open();
         activity.findViewById(R.id.btn_next).performClick();
