@@ -115,6 +115,16 @@ public class AudioPickerTest {
     }
 
     @Test
+    public void tenTracksOrMoreGetTheFastScroller() {
+        for (int i = 0; i < 10; i++) {
+            FakeMediaStore.addSong(app, "Song " + i, "Band", "Album", "Pop", "/sdcard/Music/" + i + ".mp3");
+        }
+        ArtistRepository.getInstance().scan();
+        AllTrackActivity screen = start(AllTrackActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fastScroller).getVisibility());
+    }
+
+    @Test
     public void anEmptyLibraryShowsTheEmptyState() {
         ArtistRepository.getInstance().scan();
         AllTrackActivity screen = start(AllTrackActivity.class);
