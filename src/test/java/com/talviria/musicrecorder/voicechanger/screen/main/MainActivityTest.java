@@ -34,6 +34,7 @@ import app.main.listeners.HostFragment;
 import app.media.AdConfig;
 import app.model.Track;
 import app.remoteconfig.DialogInfo;
+import app.remoteconfig.RedirectLink;
 import app.remoteconfig.RemoteConfig;
 import base.TextDialogFragment;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
@@ -186,6 +187,21 @@ public class MainActivityTest {
             RemoteConfig.configLoaded = false;
             RemoteConfig.dialogEnabled = false;
             RemoteConfig.promotions.clear();
+        }
+    }
+
+    @Test
+    public void sideMenuShowsThePromotedAppAndOpensItsStorePage() {
+        RemoteConfig.configLoaded = true;
+        RemoteConfig.packageLinks.add(new RedirectLink("Other app", "com.example.other", ""));
+        try {
+            MainActivity activity = start();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_more).getVisibility());
+            activity.findViewById(R.id.btn_more).performClick();
+            assertTrue(nextStarted().getData().toString().contains("com.example.other"));
+        } finally {
+            RemoteConfig.configLoaded = false;
+            RemoteConfig.packageLinks.clear();
         }
     }
 
