@@ -193,6 +193,7 @@ public class MainActivityTest {
     @Test
     public void sideMenuShowsThePromotedAppAndOpensItsStorePage() {
         RemoteConfig.configLoaded = true;
+        RemoteConfig.packageLinks.clear();
         RemoteConfig.packageLinks.add(new RedirectLink("Other app", "com.example.other", ""));
         try {
             MainActivity activity = start();
