@@ -41,21 +41,16 @@ class NavigationController(context: Activity) : FrameLayout(context) {
 
     private var menuListener: MenuListener? = null
 
-    private var disabledSwipeDirection = -1
-
-    private val menuColumn: View
-
     init {
-        menuColumn = LayoutInflater.from(context).inflate(R.layout.layout_navigation_menu, this, false)
-        addView(menuColumn)
+        addView(LayoutInflater.from(context).inflate(R.layout.layout_navigation_menu, this, false))
     }
 
     fun setMenuListener(listener: MenuListener?) {
         menuListener = listener
     }
 
+    /** The menu opens from its buttons only, with no swipe gestures, so there is no direction to disable. */
     fun setSwipeDirectionDisable(direction: Int) {
-        disabledSwipeDirection = direction
     }
 
     fun openMenu(direction: Int) {
@@ -68,7 +63,6 @@ class NavigationController(context: Activity) : FrameLayout(context) {
         content.animate().scaleX(scale).scaleY(scale).translationX(width * 0.6f).setDuration(250L).start()
         content.touchDisabled = true
         content.setOnClickListener { closeMenu() }
-        menuColumn.visibility = View.VISIBLE
         menuListener?.onOpened()
     }
 
