@@ -1,10 +1,10 @@
 package app.actions;
 
+import android.app.Activity;
 import android.view.View;
 
 import app.editor.TrimMusicCoroutine;
 import app.editor.TrimMusicDialogFragment;
-import com.talviria.musicrecorder.voicechanger.screen.audiopicker.others.OthersActivity;
 import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -24,7 +24,8 @@ public final class DoneClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                ((OthersActivity) target).onBackPressed();
+                // a picker screen's back button (others, files: up one folder or out at the storage root)
+                ((Activity) target).onBackPressed();
                 break;
             case 1: {
                 // Trim dialog's done button: the trim runs on the dialog's main scope.

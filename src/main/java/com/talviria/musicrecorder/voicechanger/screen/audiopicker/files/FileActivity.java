@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.anim.FileNameComparator;
 import events.SongLoadedEvent;
 import events.SongLoadingEvent;
-import app.files.BackClickListener;
+import app.actions.DoneClickListener;
 import app.files.FileAdapter;
 import app.files.PathAdapter;
 import app.model.AudioItem;
@@ -60,7 +60,7 @@ public final class FileActivity extends PremiumActivity {
     @Override
     public final void initListener() {
         super.initListener();
-        ((AppCompatImageView) _$_findCachedViewById(R.id.btn_back)).setOnClickListener(new BackClickListener(0, this));
+        ((AppCompatImageView) _$_findCachedViewById(R.id.btn_back)).setOnClickListener(new DoneClickListener(0, this));
     }
 
     @Override
