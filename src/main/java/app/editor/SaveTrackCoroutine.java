@@ -225,7 +225,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                         songValues.put("_display_name", nameSearch + ".mp3");
                         songValues.put("relative_path", StoragePaths.musicEffectsDir);
                         songValues.put("title", nameSearch);
-                        songValues.put("artist", "Acme Audio Lab");
+                        songValues.put("artist", "Shark Studio Effects");
                         Uri songContentUri = target.getContentResolver().insert(contentUri, songValues);
                         Log.d("exportaudio",
                                 new StringBuilder().append("songContentUripath ")
@@ -281,7 +281,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                             .setLowpassFreqency(lowFrequency)
                             .setOutBitrate(192)
                             .setOutSampleRate(sampleRate)
-                            .setId3tagArtist("Acme Audio Lab")
+                            .setId3tagArtist("Shark Studio Effects")
                             .setId3tagTitle(nameSearch)
                             .setQuality(5)
                             .build();

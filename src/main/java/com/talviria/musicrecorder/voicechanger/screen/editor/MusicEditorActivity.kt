@@ -707,6 +707,8 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         outName: String?
     ): File? {
         try {
+            // The engine renders the effect and volume shown (a pause fade leaves its volume at 0).
+            applyVolumeParam(effectParams[6], effectParams)
             SaveRecord(rName, outFile)
             if (outName != null) {
                 val audioCollection =
@@ -719,7 +721,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                         // finishes and it is cleared below.
                         put(MediaStore.Audio.Media.IS_PENDING, 1)
                         put(MediaStore.Audio.Media.TITLE, outName)
-                        put(MediaStore.Audio.Media.ARTIST, "Audio Works")
+                        put(MediaStore.Audio.Media.ARTIST, "Shark Studio Effects")
                     }
                 // Keeps a handle to the new song's URI in case we need to modify it
                 // later.

@@ -54,13 +54,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import app.audio.AudioClip;
 import app.editor.EffectAdapter;
 import app.editor.EffectsPanel;
+import app.media.AudioMediaRepository;
 import app.model.Track;
 import app.surround.SurroundPresets;
 import app.util.StoragePaths;
@@ -254,11 +257,13 @@ public class MusicEditorActivityTest {
         assertNull(activity.effectPlayer.currentEffect);
     }
 
-    private MusicEditorActivity saved() throws Exception {
+    /** Opens the track, does first what the user does before Save, taps Save and waits for the result. */
+    private MusicEditorActivity saved(Consumer<MusicEditorActivity> first) throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         String output = StoragePaths.effectsPathWithSlash + "Song.wav";
         ShadowMediaMetadataRetriever.addMetadata(output, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         MusicEditorActivity activity = open();
+        first.accept(activity);
         activity.findViewById(R.id.btn_save).performClick();
         for (int i = 0; i < 50 && activity.outputTrack == null; i++) {
             Thread.sleep(100);
@@ -269,7 +274,7 @@ public class MusicEditorActivityTest {
 
     @Test
     public void saveWritesWavThatMediaStoreListsAndPreviews() throws Exception {
-        MusicEditorActivity activity = saved();
+        MusicEditorActivity activity = saved(editor -> { });
 
         assertNotNull(activity.outputTrack);
         byte[] wav = Files.readAllBytes(new File(activity.outputTrack.url).toPath());
@@ -279,6 +284,8 @@ public class MusicEditorActivityTest {
                 new String[]{"_id"}, "_data = ?", new String[]{activity.outputTrack.url}, null)) {
             assertEquals(1, c.getCount());
         }
+        // The floating voice messenger's list finds the saved effect by its artist.
+        assertEquals(activity.outputTrack.url, AudioMediaRepository.INSTANCE.loadAllSongs(context).get(0).url);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_result).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.block_share).getVisibility());
         activity.findViewById(R.id.btn_play_result).performClick();
@@ -286,8 +293,23 @@ public class MusicEditorActivityTest {
     }
 
     @Test
+    public void saveAfterAPauseRendersTheEffectAndVolumeShown() throws Exception {
+        MusicEditorActivity activity = saved(editor -> {
+            editor.findViewById(R.id.playPauseButton).performClick();
+            idle(800);
+            // The speed changer's 1.5x, picked while paused.
+            ((EffectsPanel.EffectViewHolder) row(editor, R.id.rv_effects2, 1)).layoutItem1.performClick();
+        });
+        AudioClip wav = AudioClip.load(activity.outputTrack.url);
+        int peak = 0;
+        for (short sample : wav.samples) peak = Math.max(peak, Math.abs(sample));
+        assertTrue(peak > 7000);
+        assertEquals(16000 / 1.5, wav.samples.length, 2);
+    }
+
+    @Test
     public void deleteRemovesTheResult() throws Exception {
-        MusicEditorActivity activity = saved();
+        MusicEditorActivity activity = saved(editor -> { });
         long id = activity.outputTrack.id;
 
         activity.findViewById(R.id.btn_delete_result).performClick();
@@ -344,7 +366,7 @@ public class MusicEditorActivityTest {
             db = SQLiteDatabase.create(null);
             db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, _display_name TEXT, title TEXT,"
                     + " artist TEXT, album TEXT, album_id INTEGER, artist_id INTEGER, _data TEXT, duration INTEGER,"
-                    + " mime_type TEXT, date_added INTEGER, relative_path TEXT, is_pending INTEGER, is_music INTEGER)");
+                    + " mime_type TEXT, date_added INTEGER, _size INTEGER, relative_path TEXT, is_pending INTEGER, is_music INTEGER)");
             return true;
         }
 
