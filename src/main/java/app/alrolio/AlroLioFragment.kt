@@ -1,5 +1,6 @@
 package app.alrolio
 
+import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
@@ -16,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.preference.PreferenceManager
 import androidx.viewpager.widget.ViewPager
 import com.talviria.musicrecorder.voicechanger.R
+import com.talviria.musicrecorder.voicechanger.screen.ads.AdsActivity
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
 import com.bumptech.glide.Glide
 import com.ogaclejapan.smarttablayout.SmartTabLayout
@@ -128,6 +130,8 @@ class AlroLioFragment : BaseTabFragment() {
     override fun loadData() {
         requireView().findViewById<LinearLayoutCompat>(R.id.btn_purchase_premium)
             .setOnClickListener(PremiumClickListener(4, this))
+        requireView().findViewById<AppCompatImageView>(R.id.btn_watch_ads)
+            .setOnClickListener { startActivity(Intent(requireContext(), AdsActivity::class.java)) }
 
         requireView().findViewById<FrameLayout>(R.id.btn_navigation).setOnClickListener(
             ClickDispatcher(4, this)

@@ -94,9 +94,9 @@ public final class EditorActionClickListener implements View.OnClickListener {
 
 
                         // Keeps url up to and including the character at the index e_2.i returns,
-                        // then builds the new path from it, the title and ".mp3".
+                        // then builds the new path from it, the title and the file's own extension.
                         url = url.substring(0, url.lastIndexOf("/") + 1);
-                        String path = url + title + ".mp3";
+                        String path = url + title + track.url.substring(track.url.lastIndexOf("."));
 
                         // If the target already exists, the method returns after the toast and the
                         // dialog stays open, so another name can be entered.

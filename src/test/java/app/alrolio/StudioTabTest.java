@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.effectlist.EffectedListFragment;
@@ -23,6 +24,7 @@ import app.recordings.RecordingsFragment;
 import app.util.StoragePaths;
 
 import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.screen.ads.AdsActivity;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
@@ -84,7 +86,7 @@ public class StudioTabTest {
         new File(StoragePaths.effectsPath).mkdirs();
         rec1 = new File(StoragePaths.recordingsPath, "rec1.mp3");
         rec2 = new File(StoragePaths.recordingsPath, "rec2.mp3");
-        effect = new File(StoragePaths.effectsPath, "rec1_robot.mp3");
+        effect = new File(StoragePaths.effectsPath, "rec1_robot.wav");
         rec1Id = song("rec1", "Shark Studio", rec1, 2000);
         rec2Id = song("rec2", "Shark Studio", rec2, 1000);
         effectId = song("rec1_robot", "Shark Studio Effects", effect, 3000);
@@ -128,14 +130,22 @@ public class StudioTabTest {
 
     /** Row i of the recordings page, laid out. */
     private View row(int i) {
+        return row(recordings(), i);
+    }
+
+    private View row(Fragment page, int i) {
         layout();
-        RecyclerView list = recordings().requireView().findViewById(R.id.trackRecycleView);
+        RecyclerView list = page.requireView().findViewById(R.id.trackRecycleView);
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     /** Opens row i's menu and picks the item. */
     private void menu(int i, int itemId) {
-        row(i).findViewById(R.id.buttonMore).performClick();
+        menu(row(i), itemId);
+    }
+
+    private void menu(View row, int itemId) {
+        row.findViewById(R.id.buttonMore).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
         shadowOf(Looper.getMainLooper()).idle();
@@ -199,6 +209,13 @@ public class StudioTabTest {
     }
 
     @Test
+    public void watchAdsOpensTheAdsScreen() {
+        openStudio();
+        studio.requireView().findViewById(R.id.btn_watch_ads).performClick();
+        assertNotNull(started(AdsActivity.class.getName()));
+    }
+
+    @Test
     public void tapPlaysTheTrackOnTheSharedPlayer() throws Exception {
         library();
         openStudio();
@@ -236,6 +253,12 @@ public class StudioTabTest {
             cursor.moveToFirst();
             assertEquals("interview", cursor.getString(0));
         }
+        // A saved effect is a WAV, and stays one.
+        menu(row(effects(), 0), R.id.menu_rename);
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.trackEditText)).setText("robot");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(new File(StoragePaths.effectsPath, "robot.wav").exists());
     }
 
     @Test

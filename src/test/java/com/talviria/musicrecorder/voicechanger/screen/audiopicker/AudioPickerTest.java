@@ -16,6 +16,7 @@ import app.util.StoragePaths;
 
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
+import com.talviria.musicrecorder.voicechanger.screen.ads.AdsActivity;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.album.AlbumActivity;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistActivity;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.files.FileActivity;
@@ -92,10 +93,10 @@ public class AudioPickerTest {
     public void hubButtonsOpenTheirScreens() {
         AudioPickerActivity hub = start(AudioPickerActivity.class);
         int[] buttons = {R.id.btn_search, R.id.btn_all_tracks, R.id.btn_artists, R.id.btn_genres,
-                R.id.btn_album, R.id.btn_other, R.id.btn_folder, R.id.btn_file, R.id.btn_purchase_premium};
+                R.id.btn_album, R.id.btn_other, R.id.btn_folder, R.id.btn_file, R.id.btn_purchase_premium, R.id.btn_watch_ads};
         Class<?>[] screens = {SearchActivity.class, AllTrackActivity.class, ArtistActivity.class,
                 GenreActivity.class, AlbumActivity.class, OthersActivity.class, FolderActivity.class,
-                FileActivity.class, PremiumUpdateActivity.class};
+                FileActivity.class, PremiumUpdateActivity.class, AdsActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             hub.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.talviria.musicrecorder.voicechanger.screen.audiopicker.track;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -29,6 +30,7 @@ import app.click.ScreenClickListener2;
 import app.click.TrackClickListener;
 
 import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.screen.ads.AdsActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import events.HomeLoadedEvent;
@@ -107,6 +109,7 @@ public final class AudioPickerActivity extends BaseActivity {
     public final void initListener() {
         super.initListener();
         ((AppCompatImageView) _$_findCachedViewById(R.id.btn_purchase_premium)).setOnClickListener(new ScreenClickListener(2, this));
+        ((AppCompatImageView) _$_findCachedViewById(R.id.btn_watch_ads)).setOnClickListener(v -> startActivity(new Intent(this, AdsActivity.class)));
         ((AppCompatImageView) _$_findCachedViewById(R.id.btn_back)).setOnClickListener(new DialogClickListener(1, this));
         ((AppCompatImageView) _$_findCachedViewById(R.id.btn_search)).setOnClickListener(new TrackClickListener(1, this));
         ((ConstraintLayout) _$_findCachedViewById(R.id.btn_all_tracks)).setOnClickListener(new PermissionClickListener(1, this));
