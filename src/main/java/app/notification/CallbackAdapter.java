@@ -102,6 +102,7 @@ public final class CallbackAdapter implements
                 dialog.show(childFragmentManager, "DesOverWindowDialog");
             }
         } else {
+            fragment.floatingEnabled = false;
             ((AppCompatTextView) fragment.findCachedView(R.id.tvOn)).setVisibility(View.INVISIBLE);
             ((AppCompatTextView) fragment.findCachedView(R.id.tvOff)).setVisibility(View.VISIBLE);
             

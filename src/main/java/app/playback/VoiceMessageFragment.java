@@ -46,8 +46,8 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
     public static final int STATE_HIDDEN = 0;
 
     /**
-     * Only set true, when a pong broadcast arrives. updateFloatingSwitch reads it to draw the
-     * switch.
+     * Set true when a pong broadcast arrives, false when the floating window is disabled.
+     * updateFloatingSwitch reads it to draw the switch.
      */
     public boolean floatingEnabled;
     /**
@@ -215,10 +215,11 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
     }
 
     /**
-     * Resets the switch display only. floatingEnabled keeps its value.
+     * Resets the switch display and floatingEnabled.
      */
     @Subscribe
     public final void handleSomethingElse(FloatingDisabledEvent event) {
+        this.floatingEnabled = false;
         ((LabeledSwitch)this.findCachedView(R.id.switchFloating)).setOn(false);
         ((AppCompatTextView)this.findCachedView(R.id.tvOn)).setVisibility(View.INVISIBLE);
         ((AppCompatTextView)this.findCachedView(R.id.tvOff)).setVisibility(View.VISIBLE);

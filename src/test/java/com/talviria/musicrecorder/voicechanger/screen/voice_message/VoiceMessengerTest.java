@@ -175,6 +175,9 @@ public class VoiceMessengerTest {
         WindowManager windowManager = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
         assertFalse(((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().contains(service.getController().closeFloatingView));
         assertFalse(floating.isOn());
+        // Back on the tab later, the switch still shows off.
+        mainController.pause().stop().start().resume();
+        assertFalse(floating.isOn());
     }
 
     @Test
