@@ -32,6 +32,8 @@ public final class RemoteConfig {
     public static boolean bannerEnabled;
     /** The editor asks for a rating only after 4 saved exports. */
     public static boolean delayRateDialog;
+    /** The system property with the base address of the promotions' icons and banners. */
+    public static final String IMAGES_PROPERTY = "promotions.images";
 
     public static final class ConfigResponseListener implements Response.Listener<JSONObject> {
         public final PackageManager packageManager;
@@ -57,6 +59,7 @@ public final class RemoteConfig {
                 int is_more_screen = jsonObject.getInt("is_more_screen");
                 int more_app_text = jsonObject.getInt("more_app_text");
                 String redirect = jsonObject.getString("redirect");
+                String base = System.getProperty(IMAGES_PROPERTY, "http://promo.example/app/redirect/");
                 // The redirect field is a JSON array sent as a string and parsed a second time
                 // here. An empty string means no promotions.
                 if (!TextUtils.isEmpty(redirect)) {
@@ -94,19 +97,19 @@ public final class RemoteConfig {
                         // dialog promotion carrying its type and percent.
                         switch (type) {
                             case 0: {
-                                // Icon and banner values are relative names appended to the fixed
+                                // Icon and banner values are relative names appended to the
                                 // redirect base.
-                                packageLinks.add(new RedirectLink(name, myPackage, "http://promo.example/app/redirect/" + icon));
+                                packageLinks.add(new RedirectLink(name, myPackage, base + icon));
                                 break;
                             }
                             case 3: {
-                                final String bannerUrl = "http://promo.example/app/redirect/" + banner;
-                                bannerApps.add(new RedirectApp(id, name, myPackage, "http://promo.example/app/redirect/" + icon, bannerUrl));
+                                final String bannerUrl = base + banner;
+                                bannerApps.add(new RedirectApp(id, name, myPackage, base + icon, bannerUrl));
                                 break;
                             }
                             default: {
-                                String iconUrl = "http://promo.example/app/redirect/" + icon;
-                                String bannerUrl = "http://promo.example/app/redirect/" + banner;
+                                String iconUrl = base + icon;
+                                String bannerUrl = base + banner;
                                 DialogInfo promotions1 = new DialogInfo(id, type, name, content, myPackage, iconUrl, bannerUrl, rate);
                                 promotions.add(promotions1);
                             }

@@ -1,20 +1,27 @@
 package app.remoteconfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.sun.net.httpserver.HttpServer;
+import com.talviria.musicrecorder.voicechanger.R;
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity;
 
 import events.HomeLoadedEvent;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,7 +30,10 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import javax.imageio.ImageIO;
 
 import toolbox.PackageNetwork;
 
@@ -42,6 +52,7 @@ public class PromotionsRequestTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         System.clearProperty(PackageNetwork.URL_PROPERTY);
+        System.clearProperty(RemoteConfig.IMAGES_PROPERTY);
         if (server != null) server.stop(0);
     }
 
@@ -68,8 +79,17 @@ public class PromotionsRequestTest {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        server.createContext("/images/", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
         server.start();
-        System.setProperty(PackageNetwork.URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/promotions.json");
+        String address = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty(PackageNetwork.URL_PROPERTY, address + "/promotions.json");
+        System.setProperty(RemoteConfig.IMAGES_PROPERTY, address + "/images/");
         EventBus.getDefault().register(this);
         RemoteConfig.packageLinks.clear();
         RemoteConfig.bannerApps.clear();
@@ -91,5 +111,15 @@ public class PromotionsRequestTest {
         assertEquals("org.example.banner", RemoteConfig.bannerApps.get(0).packageName);
         assertEquals(40, RemoteConfig.promotions.get(0).weight);
         assertTrue(RemoteConfig.dialogEnabled && RemoteConfig.bannerEnabled && RemoteConfig.moreFragmentEnabled);
+
+        // The picker hub's promotion banner loads from the images address.
+        AudioPickerActivity hub = Robolectric.buildActivity(AudioPickerActivity.class).setup().get();
+        ImageView banner = hub.findViewById(R.id.iv_banner);
+        for (int i = 0; i < 200 && banner.getDrawable() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        assertEquals(address + "/images/banner2.png", RemoteConfig.bannerApps.get(0).banner);
+        assertNotNull(banner.getDrawable());
     }
 }
