@@ -46,8 +46,8 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
     public static final int STATE_HIDDEN = 0;
 
     /**
-     * Set true when a pong broadcast arrives, false when the floating window is disabled.
-     * updateFloatingSwitch reads it to draw the switch.
+     * Set true when a pong broadcast arrives, false when the window is disabled. updateFloatingSwitch reads it to draw the
+     * switch.
      */
     public boolean floatingEnabled;
     /**
