@@ -119,11 +119,11 @@ public class FakeMediaStore extends ContentProvider {
         return db.delete("audio", byId(uri, selection), args);
     }
 
-    /** The row's file, as ContentResolver.openOutputStream/openInputStream reach it. */
+    /** The row's file, as ContentResolver.openOutputStream/openInputStream reach it; no track has a cover. */
     @Override
     public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
         try (Cursor c = query(uri, new String[]{"_data"}, null, null, null)) {
-            if (!c.moveToFirst()) throw new java.io.FileNotFoundException(uri.toString());
+            if (!c.moveToFirst() || uri.getPathSegments().contains("albumart")) throw new java.io.FileNotFoundException(uri.toString());
             java.io.File file = new java.io.File(c.getString(0));
             file.getParentFile().mkdirs();
             return android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.parseMode(mode));
