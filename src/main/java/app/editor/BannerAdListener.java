@@ -26,7 +26,7 @@ public final class BannerAdListener extends AdListener {
     @Override
     public final void onAdFailedToLoad(LoadAdError adError) {
 
-        FrameLayout adContainer = (FrameLayout) this.activity.findViewById(R.id.my_layout_ads);
+        FrameLayout adContainer = (FrameLayout) this.activity._$_findCachedViewById(R.id.my_layout_ads);
 
         // GONE rather than INVISIBLE, so the empty frame takes up no layout space.
         adContainer.setVisibility(View.GONE);
@@ -37,7 +37,7 @@ public final class BannerAdListener extends AdListener {
 
         Log.d("editorads", "onAdLoaded");
 
-        FrameLayout adContainer = (FrameLayout) this.activity.findViewById(R.id.my_layout_ads);
+        FrameLayout adContainer = (FrameLayout) this.activity._$_findCachedViewById(R.id.my_layout_ads);
 
         adContainer.setVisibility(View.VISIBLE);
     }

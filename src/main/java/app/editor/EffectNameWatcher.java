@@ -13,6 +13,7 @@ import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 
 import java.util.regex.Pattern;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps nameRef in step with the name field and rejects names holding any character from the
@@ -31,23 +32,30 @@ public final class EffectNameWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        Intrinsics.checkNotNullParameter(s, "s");
         String obj = s.toString();
+        Intrinsics.checkNotNullParameter(obj, "<this>");
 
         String obj2 = obj;
         // Reserved characters: slash, backslash, line breaks, tab, backtick, question mark,
         // asterisk, angle brackets, pipe, quotes, colon, caret and tilde.
         Pattern compile = Pattern.compile("[/\n\r\t`?*\\\\<>|\":'^~]");
+        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
         if (compile.matcher(obj2).find()) {
             Context context = editor;
             String trimEnd = s.toString().trim();
             // The negated class strips every allowed character, leaving only the offending ones
             // for the toast, so "a/b?" shows "/?".
             Pattern compile2 = Pattern.compile("[^/\n\r\t`?*\\\\<>|\":'^~]");
+            Intrinsics.checkNotNullExpressionValue(compile2, "compile(pattern)");
+            Intrinsics.checkNotNullParameter(trimEnd, "input");
             String replaceAll = compile2.matcher(trimEnd).replaceAll("");
+            Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
 
             Toast.makeText(context, context.getString(R.string.illegal_text, replaceAll), 0).show();
             String sanitize = compile.matcher(s.toString()).replaceAll("");

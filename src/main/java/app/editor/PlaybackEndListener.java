@@ -10,6 +10,7 @@ import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 
 import java.util.Objects;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the animation before saving ends, stops effect playback if needed, then shows an
@@ -30,10 +31,12 @@ public final class PlaybackEndListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
+        Intrinsics.checkNotNullParameter(animator, "animator");
         // Transition state is cleared and the finished animator dropped before the save flow
         // begins.
         editor.transitioning = false;
@@ -70,9 +73,11 @@ public final class PlaybackEndListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animator) {
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
 import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 is the trim dialog's play button, any other kind the recording screen's premium button;
@@ -25,6 +26,7 @@ public final class PlayerClickRouter implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 TrimMusicDialogFragment trimmusicdialogfragment = (TrimMusicDialogFragment) target;
+                Intrinsics.checkNotNullParameter(trimmusicdialogfragment, "this$0");
                 // Toggles the player; with no player nothing plays, but the button is still
                 // refreshed.
                 if (trimmusicdialogfragment.isPlaying()) {
@@ -45,6 +47,8 @@ public final class PlayerClickRouter implements View.OnClickListener {
             // premium upgrade screen.
             default: {
                 RecordingActivity recordingActivity = (RecordingActivity) target;
+                String str2 = RecordingActivity.recordName;
+                Intrinsics.checkNotNullParameter(recordingActivity, "this$0");
                 recordingActivity.startActivity(new Intent(recordingActivity, PremiumUpdateActivity.class));
                 return;
             }

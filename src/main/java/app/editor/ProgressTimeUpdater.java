@@ -25,13 +25,14 @@ public final class ProgressTimeUpdater implements Runnable {
    public final void run() {
       MusicEditorActivity activity = this.activity;
       int positionMs = this.positionMs;
+      int defaultFlag = MusicEditorActivity.DEFAULT_FLAG;
       Log.d("samdev", "set sb tu listener");
-      SeekBar seekBar = (SeekBar)activity.findViewById(R.id.seekbar);
+      SeekBar seekBar = (SeekBar)activity._$_findCachedViewById(R.id.seekbar);
       if(seekBar != null) {
          seekBar.setProgress(positionMs / 1000);
       }
 
-      TextView durationView = (TextView)activity.findViewById(R.id.currentDuration);
+      TextView durationView = (TextView)activity._$_findCachedViewById(R.id.currentDuration);
       if(durationView != null) {
          // Integer division truncates: 125400 ms gives 125 s, shown as 02:05, and 999 ms shows as
          // 00:00.

@@ -24,6 +24,7 @@ public final class ProgressUpdater implements StatisticsCallback {
         int total = this.total;
         int task = this.task;
         MusicEditorActivity owner = this.owner;
+        int i = MusicEditorActivity.DEFAULT_FLAG;
         try {
             float netProgress2 = progressInfo.getTime();
             float ratio = (netProgress2 / (float) total);
@@ -40,7 +41,7 @@ public final class ProgressUpdater implements StatisticsCallback {
             // Values over 100, such as processed exceeding total on the second half, are not
             // shown.
             if (nowPr <= 100) {
-                TextView tvProgress = (AppCompatTextView) owner.findViewById(R.id.tv_progress);
+                TextView tvProgress = (AppCompatTextView) owner._$_findCachedViewById(R.id.tv_progress);
                 if (tvProgress != null) {
                     tvProgress.setText(owner.getString(R.string.saving_file) + " (" + nowPr + "%)");
                 }

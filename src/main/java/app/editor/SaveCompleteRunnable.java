@@ -32,12 +32,12 @@ public final class SaveCompleteRunnable
         try
         {
             owner.prepareSong(newTrack);
-            TextView pathView = (AppCompatTextView)owner.findViewById(R.id.tv_path);
+            TextView pathView = (AppCompatTextView)owner._$_findCachedViewById(R.id.tv_path);
             if(pathView != null)
                 pathView.setText(owner.getString(R.string.msg_saved_to, new Object[] {
                     StoragePaths.effectsPathWithSlash
                 }));
-            TextView titleView = (AppCompatTextView)owner.findViewById(R.id.tv_track_title);
+            TextView titleView = (AppCompatTextView)owner._$_findCachedViewById(R.id.tv_track_title);
             if(titleView != null)
                 titleView.setText(newTrack.title);
             String s = (new StringBuilder(String.valueOf(owner.getString(R.string.saved_file_msg)))).append(": ").append(newTrack.url).toString();
@@ -60,19 +60,19 @@ public final class SaveCompleteRunnable
         catch(Exception exception) { }
         // 8 is View.GONE and 0 is View.VISIBLE. Progress widgets are hidden and the saved path is
         // shown.
-        View view = owner.findViewById(R.id.block_share);
+        View view = owner._$_findCachedViewById(R.id.block_share);
         if(view != null)
             view.setVisibility(8);
-        view = (AppCompatTextView)owner.findViewById(R.id.tv_progress);
+        view = (AppCompatTextView)owner._$_findCachedViewById(R.id.tv_progress);
         if(view != null)
             view.setVisibility(8);
-        view = (ProgressBar)owner.findViewById(R.id.progress_horizontal);
+        view = (ProgressBar)owner._$_findCachedViewById(R.id.progress_horizontal);
         if(view != null)
             view.setVisibility(8);
-        view = (AppCompatTextView)owner.findViewById(R.id.tv_path);
+        view = (AppCompatTextView)owner._$_findCachedViewById(R.id.tv_path);
         if(view != null)
             view.setVisibility(0);
-        FrameLayout framelayout = (FrameLayout)owner.findViewById(R.id.btn_cut);
+        FrameLayout framelayout = (FrameLayout)owner._$_findCachedViewById(R.id.btn_cut);
         // The cut button is shown only when the duration is greater than 3000.
         if(newTrack.duration > 3000L)
             framelayout.setVisibility(0);

@@ -28,6 +28,7 @@ public final class SaveErrorToastRunnable implements Runnable {
     public final void run() {
         MusicEditorActivity activity = this.activity;
         String message = this.message;
+        int i = MusicEditorActivity.DEFAULT_FLAG;
         try {
             String dat = activity.getString(R.string.saving_file_error_msg) + " " + message;
             // Duration 1 is Toast.LENGTH_LONG.
@@ -49,11 +50,11 @@ public final class SaveErrorToastRunnable implements Runnable {
             text.show();
             // These steps come after show(). An exception while building the toast skips the
             // layout switch and the dialog cancel, because the catch below swallows it.
-            LinearLayoutCompat layoutEditing = (LinearLayoutCompat) activity.findViewById(R.id.layout_editing);
+            LinearLayoutCompat layoutEditing = (LinearLayoutCompat) activity._$_findCachedViewById(R.id.layout_editing);
             if (layoutEditing != null) {
                 layoutEditing.setVisibility(View.VISIBLE);
             }
-            ScrollView layoutResult = (ScrollView) activity.findViewById(R.id.layout_result);
+            ScrollView layoutResult = (ScrollView) activity._$_findCachedViewById(R.id.layout_result);
             if (layoutResult != null) {
                 layoutResult.setVisibility(View.GONE);
             }

@@ -29,12 +29,12 @@ public final class SaveProgressRunnable
     {
         try
         {
-            TextView progressText = (AppCompatTextView)owner.findViewById(R.id.tv_progress);
+            TextView progressText = (AppCompatTextView)owner._$_findCachedViewById(R.id.tv_progress);
             // Text reads the saving message followed by "(percent%)". The same percent is used as
             // bar progress, whose range is set elsewhere.
             if(progressText != null)
                 progressText.setText((new StringBuilder(String.valueOf(owner.getString(R.string.saving_file)))).append("(").append(percent).append("%)").toString());
-            ProgressBar progressBar = (ProgressBar)owner.findViewById(R.id.progress_horizontal);
+            ProgressBar progressBar = (ProgressBar)owner._$_findCachedViewById(R.id.progress_horizontal);
             if(progressBar != null)
                 progressBar.setProgress(percent);
         }

@@ -12,6 +12,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs once the interstitial closes: picks a free file name, removes the temp file, starts the
@@ -36,6 +37,7 @@ public final class SaveRecordingAction implements AdCloseCallback {
         String name = nameRef.element;
         int index = 1;
         editor.exporting = true;
+        Intrinsics.checkNotNullParameter(name, "<this>");
         File folder = new File(StoragePaths.effectsPathWithSlash);
         // picks a name not yet used by an .mp3 or .wav file in the folder
         String uniqueName = name.trim().replaceAll("[/\n\r\t`?*\\\\<>|\":'^~]", "");
@@ -56,6 +58,7 @@ public final class SaveRecordingAction implements AdCloseCallback {
         }
         editor.showExportResult(uniqueName);
         String tempPath = editor.getTempFilePath();
+        Intrinsics.checkNotNullParameter(tempPath, "<this>");
         File file = new File(tempPath);
         // The temp file is removed before the save coroutine is launched.
         if (file.exists()) {

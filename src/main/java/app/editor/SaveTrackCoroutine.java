@@ -74,7 +74,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                 String str = target.getTrack().url;
                 exported = target.saveRecording(str, stringBuilder.toString(), null);
             }
-            MusicEditorActivity.handleFileExport(target, exported);
+            MusicEditorActivity.onFileExported(target, exported);
         } else {
             File source;
             // In nextMode the track file is used as it is. Otherwise the edit is first rendered to
@@ -86,7 +86,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
             }
             // A failed render is reported to the activity as a null file, and the coroutine stops.
             if (source == null) {
-                MusicEditorActivity.handleFileExport(this.activity, null);
+                MusicEditorActivity.onFileExported(this.activity, null);
                 return Unit.INSTANCE;
             }
             MusicEditorActivity target = this.activity;
@@ -212,7 +212,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                 } else {
                     output = null;
                 }
-                MusicEditorActivity.handleFileExport(target, output);
+                MusicEditorActivity.onFileExported(target, output);
             } else {
                 String nameSearch = this.nameSearch;
                 try {
@@ -223,7 +223,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                         Uri contentUri = MediaStore.Audio.Media.getContentUri("external_primary");
                         ContentValues songValues = new ContentValues();
                         songValues.put("_display_name", nameSearch + ".mp3");
-                        songValues.put("relative_path", StoragePaths.musicEffectsDir);
+                        songValues.put("relative_path", StoragePaths.musicRelativePath);
                         songValues.put("title", nameSearch);
                         songValues.put("artist", "Shark Studio Effects");
                         Uri songContentUri = target.getContentResolver().insert(contentUri, songValues);
@@ -273,7 +273,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                     Log.d("exportsave", "lowFre" + lowFrequency);
                     Log.d("exportsave",
                             "artist"
-                            + (TextView) target.findViewById(com.talviria.musicrecorder.voicechanger.R.id.artist));
+                            + (TextView) target._$_findCachedViewById(com.talviria.musicrecorder.voicechanger.R.id.artist));
                     int sampleRate = reader.getSampleRate();
                     AndroidLame lame = new LameBuilder()
                             .setInSampleRate(sampleRate)

@@ -25,15 +25,16 @@ public final class SavingProgressRunnable implements Runnable {
     public final void run() {
         MusicEditorActivity activity = this.activity;
         int progress = this.progress;
+        int i = MusicEditorActivity.DEFAULT_FLAG;
         // Any exception is dropped, so a failed view update never propagates out of run().
         try {
-            TextView tvProgress = (AppCompatTextView) activity.findViewById(R.id.tv_progress);
+            TextView tvProgress = (AppCompatTextView) activity._$_findCachedViewById(R.id.tv_progress);
             if (tvProgress != null) {
                 // There is no space before the bracket here, unlike the " (n%)" text in
                 // ProgressUpdater.
                 tvProgress.setText(activity.getString(R.string.saving_file) + "(" + progress + "%)");
             }
-            ProgressBar horProgress = (ProgressBar) activity.findViewById(R.id.progress_horizontal);
+            ProgressBar horProgress = (ProgressBar) activity._$_findCachedViewById(R.id.progress_horizontal);
             if (horProgress != null) {
                 horProgress.setProgress(progress);
             }

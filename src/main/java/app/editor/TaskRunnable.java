@@ -39,12 +39,12 @@ public final class TaskRunnable implements Runnable{
 				// reset below still runs.
 				try{
 					musicEditorActivity.prepareSong(outputTrack);
-					AppCompatTextView tvPath= (AppCompatTextView) musicEditorActivity.findViewById(R.id.tv_path);
+					AppCompatTextView tvPath= (AppCompatTextView) musicEditorActivity._$_findCachedViewById(R.id.tv_path);
 					if(tvPath!=null){
 						tvPath.setText(musicEditorActivity.getString(R.string.msg_saved_to,StoragePaths.effectsPathWithSlash));
 					}
 					RequestBuilder<Drawable> load=Glide.with(musicEditorActivity).load("file:///android_asset/done.gif");
-					AppCompatImageView appCompatImageView=(AppCompatImageView) musicEditorActivity.findViewById(R.id.iv_state);
+					AppCompatImageView appCompatImageView=(AppCompatImageView) musicEditorActivity._$_findCachedViewById(R.id.iv_state);
 					load.into(new AnimatableTarget(appCompatImageView));
 					String musicEditor=musicEditorActivity.getString(R.string.saved_file_msg)+": "+outputTrack.url;
 					// A duration of 1 is Toast.LENGTH_LONG.
@@ -66,24 +66,24 @@ public final class TaskRunnable implements Runnable{
 					toast.show();
 				}
 				catch(Exception ignored){}
-				View blockShare=musicEditorActivity.findViewById(R.id.block_share);
+				View blockShare=musicEditorActivity._$_findCachedViewById(R.id.block_share);
 				if(blockShare!=null){
 					blockShare.setVisibility(View.GONE);
 				}
-				AppCompatTextView progressText= (AppCompatTextView) musicEditorActivity.findViewById(R.id.tv_progress);
+				AppCompatTextView progressText= (AppCompatTextView) musicEditorActivity._$_findCachedViewById(R.id.tv_progress);
 				if(progressText!=null){
 					progressText.setVisibility(View.GONE);
 				}
-				ProgressBar progressHorizontal=(ProgressBar) musicEditorActivity.findViewById(R.id.progress_horizontal);
+				ProgressBar progressHorizontal=(ProgressBar) musicEditorActivity._$_findCachedViewById(R.id.progress_horizontal);
 				if(progressHorizontal!=null){
 					progressHorizontal.setVisibility(View.GONE);
 				}
-				AppCompatTextView tvPath2= (AppCompatTextView) musicEditorActivity.findViewById(R.id.tv_path);
+				AppCompatTextView tvPath2= (AppCompatTextView) musicEditorActivity._$_findCachedViewById(R.id.tv_path);
 				if(tvPath2!=null){
 					tvPath2.setVisibility(View.VISIBLE);
 				}
 				long duration=outputTrack.duration;
-				FrameLayout blockCut=(FrameLayout) musicEditorActivity.findViewById(R.id.btn_cut);
+				FrameLayout blockCut=(FrameLayout) musicEditorActivity._$_findCachedViewById(R.id.btn_cut);
 				// The cut button shows only for durations above 3000; exactly 3000 hides it.
 				if(duration>3000){
 					blockCut.setVisibility(View.VISIBLE);

@@ -35,12 +35,18 @@ import java.util.TimerTask
  */
 class TrimMusicDialogFragment : BottomSheetDialogFragment(), MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnSeekCompleteListener {
     val ioScope = CoroutineScope(Dispatchers.IO)
-    @JvmField val mainScope = CoroutineScope(Dispatchers.Main)
-    @JvmField var editorScope: Job? = null
-    @JvmField var startSec = 0
-    @JvmField var endSec = 0
-    @JvmField var totalSec = 0
-    @JvmField var player: MediaPlayer? = null
+    @JvmField
+    val mainScope = CoroutineScope(Dispatchers.Main)
+    @JvmField
+    var editorScope: Job? = null
+    @JvmField
+    var startSec = 0
+    @JvmField
+    var endSec = 0
+    @JvmField
+    var totalSec = 0
+    @JvmField
+    var player: MediaPlayer? = null
     lateinit var track: Track
     var progressTimer: Timer? = null
     var bottomBehavior: BottomSheetBehavior<View>? = null
@@ -248,6 +254,11 @@ class TrimMusicDialogFragment : BottomSheetDialogFragment(), MediaPlayer.OnPrepa
     }
 
     fun isPlaying() = player?.isPlaying ?: false
+
+    /**
+     * The view with this id in the sheet's layout, for the Java listeners that adjust the range.
+     */
+    fun findViewCached(id: Int): View = requireView().findViewById(id)
     ///////////////////////////////////////////////////////////////////////////
     // LISTENERS AND OBSERVERS (HELPER CLASSES)
     ///////////////////////////////////////////////////////////////////////////

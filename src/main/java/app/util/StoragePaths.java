@@ -25,6 +25,10 @@ public final class StoragePaths {
 
     public static final String effectsPath;
     public static final String effectsPathWithSlash;
+    // The editor's names for the effects folder: relative to the volume, and on disk with a slash.
+    public static final String relativePath;
+    public static final String musicRelativePath;
+    public static final String outputDir;
 
     public static final int defaultQualityIndex;
 
@@ -58,6 +62,9 @@ public final class StoragePaths {
         effectsPath = effects;
 
         effectsPathWithSlash = effectsPath+"/";
+        relativePath = musicEffectsDir;
+        musicRelativePath = musicEffectsDir;
+        outputDir = effectsPathWithSlash;
         // Index 2 maps to 128 in bitrateByQualityIndex and to R.string.medium_quality.
         defaultQualityIndex = 2;
         // Keys 0 to 5 are the quality indexes shared by every map here. The values match the kbps

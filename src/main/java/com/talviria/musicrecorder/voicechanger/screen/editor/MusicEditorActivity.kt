@@ -417,11 +417,16 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             String.format("%s:%02d", (if (minutes < 10) "0" else "") + minutes, seconds)
     }
 
-    @JvmField var effectId: Int = 0
-    @JvmField var player: MediaPlayer? = null
-    @JvmField var isPrepared: Boolean = false
-    @JvmField var exporting: Boolean = false
-    @JvmField var processingDialog: android.app.AlertDialog? = null
+    @JvmField
+    var effectId: Int = 0
+    @JvmField
+    var player: MediaPlayer? = null
+    @JvmField
+    var isPrepared: Boolean = false
+    @JvmField
+    var exporting: Boolean = false
+    @JvmField
+    var processingDialog: android.app.AlertDialog? = null
 
     override fun onActivityResult(p0: Int, p1: Int, p2: Intent?) {
         super.onActivityResult(p0, p1, p2)
@@ -541,9 +546,11 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
      */
     val ioScope = CoroutineScope(Dispatchers.Main)
 
-    @JvmField var transitioning: Boolean = false
+    @JvmField
+    var transitioning: Boolean = false
 
-    @JvmField var effectActive: Boolean = false
+    @JvmField
+    var effectActive: Boolean = false
 
     fun pauseEffect() {
         Log.d("editortagplay", "pauseEffectPlayer oldSec " + currentSecond)
@@ -579,8 +586,8 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             // The ambient track pauses at once, without fading, and its update callbacks are
             // dropped.
             try {
-                if (effectPlayer.currentEffect != null) {
-                    effectPlayer.activePlayer?.pause()
+                if (effectPlayer.sound != null) {
+                    effectPlayer.mediaPlayer?.pause()
                     effectPlayer.handler.removeCallbacksAndMessages(null)
                 }
             } catch (e: Exception) {
@@ -593,11 +600,11 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     fun resumeEffect() {
         if (!needsInit && !effectActive && !transitioning) {
             try {
-                if (effectPlayer.currentEffect != null) {
+                if (effectPlayer.sound != null) {
                     // The ambient sound restarts from the beginning on every resume.
-                    effectPlayer.activePlayer?.seekTo(0)
-                    effectPlayer.activePlayer?.start()
-                    effectPlayer.scheduleCrossFade()
+                    effectPlayer.mediaPlayer?.seekTo(0)
+                    effectPlayer.mediaPlayer?.start()
+                    effectPlayer.startUpdates()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -654,8 +661,10 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     }
 
 
-    @JvmField var fadeInAnimator: ValueAnimator? = null
-    @JvmField var fadeOutAnimator: ValueAnimator? = null
+    @JvmField
+    var fadeInAnimator: ValueAnimator? = null
+    @JvmField
+    var fadeOutAnimator: ValueAnimator? = null
     var pendingAnimator: ValueAnimator? = null
 
 
@@ -682,8 +691,8 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                 effectActive = false
                 onPlayPause(false)
                 try {
-                    if (effectPlayer.currentEffect != null) {
-                        effectPlayer.activePlayer?.pause()
+                    if (effectPlayer.sound != null) {
+                        effectPlayer.mediaPlayer?.pause()
                         effectPlayer.handler.removeCallbacksAndMessages(null)
                     }
                 } catch (e: Exception) {
@@ -716,7 +725,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                 val newSongDetails =
                     ContentValues().apply {
                         put(MediaStore.Audio.Media.DISPLAY_NAME, "$outName.wav")
-                        put(MediaStore.Audio.Media.RELATIVE_PATH, StoragePaths.musicEffectsDir)
+                        put(MediaStore.Audio.Media.RELATIVE_PATH, StoragePaths.relativePath)
                         // IS_PENDING keeps the new entry hidden from other apps until the copy
                         // finishes and it is cleared below.
                         put(MediaStore.Audio.Media.IS_PENDING, 1)
@@ -743,9 +752,9 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                     newSongDetails.put(MediaStore.Audio.Media.IS_PENDING, 0)
                     contentResolver.update(myFavoriteSongUri, newSongDetails, null, null)
                     File(tempFilePath).delete()
-                    // handleFileExport looks this path up by _data, so effectsPathWithSlash must name the
-                    // same folder as musicEffectsDir.
-                    return File(StoragePaths.effectsPathWithSlash + outName + ".wav")
+                    // handleFileExport looks this path up by _data, so outputDir must name the
+                    // same folder as relativePath.
+                    return File(StoragePaths.outputDir + outName + ".wav")
                 }
                 // Reached when the insert gives no usable URI; nothing was written to the
                 // collection.
@@ -913,11 +922,15 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         }
     }
 
-    @JvmField var gainPercent = 100
-    @JvmField var noiseLevel = 100
-    @JvmField var outputTrack: Track? = null
+    @JvmField
+    var gainPercent = 100
+    @JvmField
+    var noiseLevel = 100
+    @JvmField
+    var outputTrack: Track? = null
 
-    @JvmField var currentEffect: String = "normal"
+    @JvmField
+    var currentEffect: String = "normal"
     /**
      * Prepares the exported file for preview. A duration that cannot be read counts as 0.
      * isPrepared turns true only after a successful prepare.
@@ -1014,7 +1027,8 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         }
     }
 
-    @JvmField var mainHandler: Handler = Handler(Looper.getMainLooper())
+    @JvmField
+    var mainHandler: Handler = Handler(Looper.getMainLooper())
 
     var sampleRate: Int = 44100
     var bufferSize: Int = 512
@@ -1106,9 +1120,11 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         )
     }
 
-    @JvmField var nextMode: Boolean = true
+    @JvmField
+    var nextMode: Boolean = true
 
-    @JvmField var promoPackage: String = "com.slideshow.photomusic.videomaker"
+    @JvmField
+    var promoPackage: String = "com.slideshow.photomusic.videomaker"
 
     lateinit var preference: AppPreferences
     lateinit var pageAdapter: EditorPagerAdapter
@@ -1197,21 +1213,25 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     }
 
     var currentSecond: Int = 0
-    @JvmField var needsInit: Boolean = true
+    @JvmField
+    var needsInit: Boolean = true
     private var progressTimer: Timer? = null
 
     @JvmField var effectPlayer: SoundMediaPlayer = SoundMediaPlayer()
-    @JvmField var ratePercent = 50
+    @JvmField
+    var ratePercent = 50
     lateinit var adView: AdView
 
     /**
      * Lazy because filesDir is available only once the activity has a context.
      */
     val tempFilePath: String by lazy { filesDir.absolutePath + "/temp.wav" }
-    @JvmField val logTag = "tag123"
+    @JvmField
+    val logTag = "tag123"
 
     companion object EditorIntentFactory {
         const val INITIAL_PAGE = 0
+        const val DEFAULT_FLAG = 0
 
         /**
          * The activity reads back the extra under the same "track" key in extractData.
@@ -1322,6 +1342,12 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                 }
             }
         }
+
+        /**
+         * The background save's name for handleFileExport.
+         */
+        @JvmStatic
+        fun onFileExported(activity: MusicEditorActivity, file: File?) = handleFileExport(activity, file)
 
         /**
          * Like setEffectState, but it also records the effect id and name and switches to Save. It

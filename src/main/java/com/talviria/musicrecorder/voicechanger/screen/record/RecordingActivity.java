@@ -79,7 +79,7 @@ import app.notification.ActivityRunnable;
 import app.notification.DeleteRecordListener;
 import app.notification.NotifyPermissionDialog;
 import app.notification.OpenEditorCallback;
-import app.notification.QualityDialog;
+import app.click.DialogClickListener;
 
 
 import wave.WaveRenderer;
@@ -586,12 +586,8 @@ public final class RecordingActivity extends BaseActivity {
                     .create();
             alertDialog.show();
         });
-        // Shows the quality dialog with empty arguments under the tag "quality".
-        ((AppCompatTextView) _$_findCachedViewById(R.id.quality)).setOnClickListener(v -> {
-            QualityDialog qualityDialog = new QualityDialog();
-            qualityDialog.setArguments(new Bundle());
-            qualityDialog.show(getSupportFragmentManager(), "quality");
-        });
+        ((AppCompatTextView) _$_findCachedViewById(R.id.quality))
+                .setOnClickListener(new DialogClickListener(4, this));
         ((AppCompatEditText) _$_findCachedViewById(R.id.recordNameEditText)).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
