@@ -33,6 +33,10 @@ public final class SaveRecordingAction implements AdCloseCallback {
 
     @Override
     public void onAdClosed() {
+        onConfirm();
+    }
+
+    public void onConfirm() {
         boolean hd = fileRef.element;
         String name = nameRef.element;
         int index = 1;

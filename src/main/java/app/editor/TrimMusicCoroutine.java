@@ -24,10 +24,6 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-/**
- * Body of the trim dialog's done button, run on its main scope: shows the interstitial and hands
- * the trim to TrimMusicReadyListener.
- */
 public final class TrimMusicCoroutine implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final TrimMusicDialogFragment fragment;
 
@@ -35,7 +31,8 @@ public final class TrimMusicCoroutine implements Function2<CoroutineScope, Conti
         this.fragment = fragment;
     }
 
-    // The trim itself is launched from TrimMusicReadyListener, not here.
+    // Coroutine body: shows the interstitial and hands the trim step to TrimMusicReadyListener.
+    // The trim itself is launched from that callback, not here.
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         InterstitialAdHelper.showInterstitialAd(this.fragment.requireActivity(), new TrimMusicReadyListener(this.fragment));
