@@ -113,7 +113,7 @@ public final class BassBoosterClickListener implements View.OnClickListener {
 
       clickedView = holder.btnNormal;
       if(clickedView != null) {
-         clickedView.setOnClickListener(new BassNormalClickListener(bass, normal, adapter, holder));
+         clickedView.setOnClickListener(new EditorActionClickListener(bass, normal, adapter, holder, 0));
       }
 
       seekbar = holder.seekbar1;
@@ -121,6 +121,6 @@ public final class BassBoosterClickListener implements View.OnClickListener {
          seekbar.setOnProgressChangedListener(new BoyVoiceSeekListener(bass, adapter, normal, holder, 1));
       }
 
-      MusicEditorActivity.selectEffect(adapter.activity, (float[])normalRef.element, 8, R.string.bass_booster);
+      MusicEditorActivity.applyEffect(adapter.activity, (float[])normalRef.element, 8, R.string.bass_booster);
    }
 }

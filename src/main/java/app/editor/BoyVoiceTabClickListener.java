@@ -45,7 +45,7 @@ public final class BoyVoiceTabClickListener implements View.OnClickListener {
         owner.animator = null;
         owner.animatorSet = null;
 
-        View row = holder.seekbar1;
+        View row = holder.masculineSeekbar;
         if (row != null) {
 
             row.setVisibility(View.VISIBLE);
@@ -57,20 +57,20 @@ public final class BoyVoiceTabClickListener implements View.OnClickListener {
             row.setVisibility(View.VISIBLE);
         }
 
-        row = holder.seekLabel1;
+        row = holder.masculineLabel;
         if (row != null) {
 
             row.setVisibility(View.VISIBLE);
         }
 
-        row = holder.advancePart2;
+        row = holder.reverbRow1;
         if (row != null) {
 
             row.setVisibility(View.GONE);
         }
 
 
-        row = holder.advancePart3;
+        row = holder.reverbRow2;
         if (row != null) {
 
             row.setVisibility(View.GONE);
@@ -115,18 +115,18 @@ public final class BoyVoiceTabClickListener implements View.OnClickListener {
         } else {
             eqValues[5] = level - 4f;
         }
-        SharkCircleSeekbarButton seekbar = holder.seekbar1;
+        SharkCircleSeekbarButton seekbar = holder.masculineSeekbar;
         if (seekbar != null) {
             // A maximum of 20 keeps mid at 50 - 40 = 10 or more, so it never goes negative.
             seekbar.setMax(20);
         }
 
-        seekbar = holder.seekbar1;
+        seekbar = holder.masculineSeekbar;
         if (seekbar != null) {
             seekbar.setProgress(masculine.element);
         }
 
-        TextView valueText = holder.progressText1;
+        TextView valueText = holder.masculineValue;
         if (valueText != null) {
 
             StringBuilder text = new StringBuilder();
@@ -137,31 +137,31 @@ public final class BoyVoiceTabClickListener implements View.OnClickListener {
             valueText.setText(text.toString());
         }
 
-        View button = holder.defaultButton;
+        View button = holder.resetButton;
         if (button != null) {
             // The same holders are shared, so a seek changes the values that reset and apply later
             // read.
             button.setOnClickListener(new BoyPresetClickListener2(holder, owner, masculine, pitch, bass, mid, eqValues));
         }
 
-        button = holder.normalButton;
+        button = holder.applyButton;
         if (button != null) {
             button.setOnClickListener(new BoyDefaultClickListener(holder, owner, masculine, pitch, bass, mid, eqValues));
         }
 
-        seekbar = holder.seekbar1;
+        seekbar = holder.masculineSeekbar;
        if (seekbar != null)
        {
            seekbar.setOnProgressChangedListener(new BoyMasculineSeekListener(holder, owner, masculine, pitch, bass, mid, eqValues));
        }
 
-        TextView label = holder.seekLabel1;
+        TextView label = holder.masculineLabel;
         if(label != null) {
 
             label.setText(R.string.masculine_level);
 
         }
-        MusicEditorActivity.selectEffect(owner.activity, eqValues, 4, R.string.boy_voice);
+        MusicEditorActivity.applyEffect(owner.activity, eqValues, 4, R.string.boy_voice);
     }
 
     public BoyVoiceTabClickListener(EffectAdapter owner, float[] eqValues, EffectAdapter.EffectViewHolder holder) {

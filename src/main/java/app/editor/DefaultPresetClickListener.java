@@ -37,7 +37,7 @@ public final class DefaultPresetClickListener implements View.OnClickListener {
         editor.putInt("boy_pitch_loud", this.mid.element);
         editor.putInt("boy_voice_tone", this.treble.element);
         editor.apply();
-        SharkCircleSeekbarButton pitchSeekbar = this.holder.seekbar1;
+        SharkCircleSeekbarButton pitchSeekbar = this.holder.pitchSeekbar;
         if (pitchSeekbar != null) {
             // Seekbar targets are 50 - pitch, mid - 20 and treble - 10. Here that gives 0, 30 and
             // 40.
@@ -62,7 +62,7 @@ public final class DefaultPresetClickListener implements View.OnClickListener {
             }
         }
         // The effect is applied even when there is no pitch seekbar to animate.
-        this.owner.activity.setEffectState(this.normalValues, "normal");
+        this.owner.activity.applyEffect(this.normalValues, "normal");
     }
 
     public DefaultPresetClickListener(Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float[] normalValues, EffectAdapter owner, EffectAdapter.EffectViewHolder holder) {

@@ -36,10 +36,10 @@ public final class EchoSeekListener2 implements SharkCircleSeekbarButton.OnProgr
          // 0..50 maps to 0..1 and 50..100 maps to 1..6, meeting at 1.0. For example, 20 gives 0.4
          // and 70 gives 3.0.
          normal[7] = echoValue < 5.0F ? echoValue / 5.0F : echoValue - 4.0F;
-         effectAdapter.activity.setEffectState(normal, "normal");
+         effectAdapter.activity.applyEffectParams(normal, "normal");
       }
 
-      TextView valueText = effectHolder.progressText2;
+      TextView valueText = effectHolder.secondValueText;
       if(valueText != null) {
          valueText.setText(progress + "dp");
       }

@@ -41,8 +41,51 @@ public final class EditorActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
 
-        // mode 1 confirms the rename dialog (the bass panel's mode 0 is BassNormalClickListener)
+        // mode 0 resets the bass seekbar, any other mode confirms the rename dialog
         switch (mode) {
+
+            case 0:
+                Ref.IntRef bass = (Ref.IntRef) input;
+                float[]eqValues = (float[]) track;
+                // In mode 0 the field named dialog holds the panel and the field named owner holds
+                // the holder.
+                EffectsPanel owner = (EffectsPanel) (this.dialog);
+                EffectsPanel.EffectViewHolder holder = (EffectsPanel.EffectViewHolder) this.owner;
+
+            {
+
+                // 50 gives 50 / 10 = 5, not below 5, so the gain is 5 - 4 = 1.
+                bass.element = 50;
+
+                float bass1 = (float) ((Number) bass.element).intValue() / 10f;
+                if (bass1 < 5f)
+                    eqValues[2] = bass1 / 5f;
+                else eqValues[2] = bass1 - 4f;
+                MusicEditorActivity mContext = owner.activity;
+                PreferenceManager.getDefaultSharedPreferences(mContext).edit().putInt("bass", bass.element).apply();
+                SharkCircleSeekbarButton seekBar = holder.bassSeekbar;
+                if (seekBar != null) {
+
+
+                    ObjectAnimator anim = ObjectAnimator.ofInt(seekBar, "progress", new int[]{seekBar.getProgress(), bass.element});
+                    owner.animator = anim;
+
+                    if (anim != null)
+                        anim.setDuration(400);
+
+                    anim = owner.animator;
+                    if (anim != null)
+                        anim.setAutoCancel(true);
+
+                    anim = owner.animator;
+                    if (anim != null)
+                        anim.start();
+
+                }
+                owner.activity.setEffectState(eqValues, "normal");
+
+            }
+            break;
 
             default:
 

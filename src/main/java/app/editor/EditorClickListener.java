@@ -40,6 +40,122 @@ public final class EditorClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       switch(this.type) {
+      case 0: {
+         EffectsPanel effectAdapter = (EffectsPanel)this.adapter;
+         Ref.ObjectRef<float[]> normalRef = (Ref.ObjectRef<float[]>)this.data;
+         EffectsPanel.EffectViewHolder effectHolder = (EffectsPanel.EffectViewHolder)this.holder;
+         // This array is shared with the knob listeners and both buttons wired below, so their
+         // writes to indexes 0 and 1 land in the same state this panel sends to the activity.
+         float[] normal = (float[])normalRef.element;
+         View thirdKnobLayout = effectHolder.layoutThirdKnob;
+         if(thirdKnobLayout != null) {
+            // 8 is View.GONE. This panel has only two knobs, so the whole third knob block is
+            // hidden.
+            thirdKnobLayout.setVisibility(8);
+         }
+
+         View thirdValueText = effectHolder.thirdValueText;
+         if(thirdValueText != null) {
+            thirdValueText.setVisibility(8);
+         }
+
+         View thirdKnob = effectHolder.thirdKnob;
+         if(thirdKnob != null) {
+            thirdKnob.setVisibility(8);
+         }
+
+         View advancePart2 = effectHolder.layoutAdvancePart2;
+         if(advancePart2 != null) {
+            advancePart2.setVisibility(0);
+         }
+
+         TextView firstLabel = effectHolder.firstLabel;
+         if(firstLabel != null) {
+            firstLabel.setText(R.string.speed);
+         }
+
+         TextView secondLabel = effectHolder.secondLabel;
+         if(secondLabel != null) {
+            secondLabel.setText(R.string.pitch);
+         }
+
+         Ref.IntRef speed = new Ref.IntRef();
+         MusicEditorActivity speedContext = effectAdapter.activity;
+         SharedPreferences speedPreferences = PreferenceManager.getDefaultSharedPreferences(speedContext);
+         // Both values fall back to 55 when nothing is saved yet.
+         speed.element = speedPreferences.getInt("speed_speed", 55);
+         Ref.IntRef pitch = new Ref.IntRef();
+         MusicEditorActivity pitchContext = effectAdapter.activity;
+         SharedPreferences pitchPreferences = PreferenceManager.getDefaultSharedPreferences(pitchContext);
+         int pitchValue = pitch.element = pitchPreferences.getInt("speed_pitch", 55);
+         // slider 0..5 maps to a rate of 0.375..1.0, slider 5..10 to 1.0..6.0
+         float speedValue = speed.element / 10.0F;
+         // For example, the default progress 55 gives 5.5, and 5.5 - 4 is a rate of 1.5.
+         normal[0] = speedValue < 5.0F ? speedValue / 8.0F + 0.375F : speedValue - 4.0F;
+         // Progress 50 gives a pitch of 0, and 0..100 spans -12.5..12.5. The default 55 gives 55 /
+         // 4 - 12.5 = 1.25.
+         normal[1] = pitchValue / 4.0F - 12.5F;
+         SharkCircleSeekbarButton firstKnob = effectHolder.firstKnob;
+         if(firstKnob != null) {
+            // The max is set to 100 before the progress, so both knobs cover the 0..100 range the
+            // formulas above assume.
+            firstKnob.setMax(100);
+         }
+
+         SharkCircleSeekbarButton firstKnobProgress = effectHolder.firstKnob;
+         if(firstKnobProgress != null) {
+            firstKnobProgress.setProgress(speed.element);
+         }
+
+         TextView firstValueText = effectHolder.firstValueText;
+         if(firstValueText != null) {
+            // The label is centered on 50, so 55 shows "5dp(1.50x)". String.format uses the
+            // default locale, so the decimal separator can be a comma.
+            int speedOffset = speed.element - 50;
+            String rateText = String.format("(%.2fx)", Arrays.copyOf(new Object[]{Float.valueOf(normal[0])}, 1));
+            firstValueText.setText(speedOffset + "dp" + rateText);
+         }
+
+         SharkCircleSeekbarButton secondKnob = effectHolder.secondKnob;
+         if(secondKnob != null) {
+            secondKnob.setMax(100);
+         }
+
+         SharkCircleSeekbarButton secondKnobProgress = effectHolder.secondKnob;
+         if(secondKnobProgress != null) {
+            secondKnobProgress.setProgress(pitch.element);
+         }
+
+         TextView secondValueText = effectHolder.secondValueText;
+         if(secondValueText != null) {
+            secondValueText.setText(pitch.element - 50 + "dp");
+         }
+
+         View presetButton = effectHolder.presetButton;
+         if(presetButton != null) {
+            // The preset and reset buttons get the same speed, pitch and normal holders as the
+            // knobs, so all of them act on one shared state.
+            presetButton.setOnClickListener(new SpeedResetClickListener2(speed, pitch, normal, effectAdapter, effectHolder));
+         }
+
+         View resetButton = effectHolder.resetButton;
+         if(resetButton != null) {
+            resetButton.setOnClickListener(new SpeedResetClickListener(speed, pitch, normal, effectAdapter, effectHolder));
+         }
+
+         SharkCircleSeekbarButton speedKnob = effectHolder.firstKnob;
+         if(speedKnob != null) {
+            speedKnob.setOnProgressChangedListener(new SpeedSeekListener(effectHolder, effectAdapter, speed, normal));
+         }
+
+         SharkCircleSeekbarButton pitchKnob = effectHolder.secondKnob;
+         if(pitchKnob != null) {
+            pitchKnob.setOnProgressChangedListener(new PitchSeekbarListener(effectHolder, effectAdapter, pitch, normal));
+         }
+
+         MusicEditorActivity.selectEffect(effectAdapter.activity, (float[])normalRef.element, 9, R.string.speed_changer);
+         return;
+      }
       default: {
          TrackAdapter trackAdapter = (TrackAdapter)this.adapter;
          Track track = (Track)this.data;

@@ -25,6 +25,17 @@ public final class EffectMenuClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       switch (this.type) {
+         case 0: {
+            EffectsPanel effectAdapter = (EffectsPanel) this.adapter;
+            EffectPresets.EffectPreset preset = (EffectPresets.EffectPreset) this.item;
+            int position = this.position;
+            MusicEditorActivity activity = effectAdapter.activity;
+            int flag = MusicEditorActivity.DEFAULT_FLAG;
+            // Each position owns three consecutive codes, +6, +7 and +8, with the sibling
+            // listeners using the other two. For example, position 2 gives 12 here.
+            activity.setEffectPreset(preset, position * 3 + 6, false);
+            return;
+         }
          default: {
             TrackAdapter trackAdapter = (TrackAdapter) this.adapter;
             Track track = (Track) this.item;
@@ -43,5 +54,12 @@ public final class EffectMenuClickListener implements View.OnClickListener {
       this.adapter = adapter;
       this.position = position;
       this.item = item;
+   }
+
+   public EffectMenuClickListener(EffectsPanel adapter, EffectPresets.EffectPreset item, int position) {
+      this.type = 0;
+      this.adapter = adapter;
+      this.item = item;
+      this.position = position;
    }
 }

@@ -59,53 +59,53 @@ public final class EffectPanelSetupListener implements View.OnClickListener {
       float midScaled = midValue / 10.0F;
       normal[4] = midScaled < 5.0F ? midScaled / 5.0F : midScaled - 4.0F;
       // The max is set before each progress, so values 0..100 fit the scaling above.
-      SharkCircleSeekbarButton firstKnob = effectHolder.seekbar1;
+      SharkCircleSeekbarButton firstKnob = effectHolder.firstKnob;
       if(firstKnob != null) {
          firstKnob.setMax(100);
       }
 
-      SharkCircleSeekbarButton firstKnobProgress = effectHolder.seekbar1;
+      SharkCircleSeekbarButton firstKnobProgress = effectHolder.firstKnob;
       if(firstKnobProgress != null) {
          firstKnobProgress.setProgress(reverberation.element);
       }
 
-      TextView firstValueText = effectHolder.progressText1;
+      TextView firstValueText = effectHolder.firstValueText;
       if(firstValueText != null) {
          firstValueText.setText(reverberation.element + "dp");
       }
 
-      SharkCircleSeekbarButton secondKnob = effectHolder.seekbar2;
+      SharkCircleSeekbarButton secondKnob = effectHolder.secondKnob;
       if(secondKnob != null) {
          secondKnob.setMax(100);
       }
 
-      SharkCircleSeekbarButton secondKnobProgress = effectHolder.seekbar2;
+      SharkCircleSeekbarButton secondKnobProgress = effectHolder.secondKnob;
       if(secondKnobProgress != null) {
          secondKnobProgress.setProgress(echo.element);
       }
 
-      TextView secondValueText = effectHolder.progressText2;
+      TextView secondValueText = effectHolder.secondValueText;
       if(secondValueText != null) {
          secondValueText.setText(echo.element + "dp");
       }
 
-      SharkCircleSeekbarButton thirdKnob = effectHolder.seekbar3;
+      SharkCircleSeekbarButton thirdKnob = effectHolder.thirdKnob;
       if(thirdKnob != null) {
          thirdKnob.setMax(100);
       }
 
-      SharkCircleSeekbarButton thirdKnobProgress = effectHolder.seekbar3;
+      SharkCircleSeekbarButton thirdKnobProgress = effectHolder.thirdKnob;
       if(thirdKnobProgress != null) {
          thirdKnobProgress.setProgress(mid.element);
       }
 
-      TextView thirdValueText = effectHolder.progressText3;
+      TextView thirdValueText = effectHolder.thirdValueText;
       if(thirdValueText != null) {
          // Only mid is centered on 50, so 40 shows "-10dp". Reverb and echo show the raw value.
          thirdValueText.setText(mid.element - 50 + "dp");
       }
 
-      View presetButton = effectHolder.defaultButton;
+      View presetButton = effectHolder.presetButton;
       if(presetButton != null) {
          // The buttons share the same holders and array as the knob listeners, so a preset or
          // reset is seen by later knob moves.
@@ -119,37 +119,37 @@ public final class EffectPanelSetupListener implements View.OnClickListener {
 
       // The listeners are attached after the initial progress is set. They also ignore calls whose
       // fromUser is false.
-      SharkCircleSeekbarButton reverbKnob = effectHolder.seekbar1;
+      SharkCircleSeekbarButton reverbKnob = effectHolder.firstKnob;
       if(reverbKnob != null) {
          reverbKnob.setOnProgressChangedListener(new ReverbSeekListener2(effectHolder, effectAdapter, reverberation, normal));
       }
 
-      SharkCircleSeekbarButton echoKnob = effectHolder.seekbar2;
+      SharkCircleSeekbarButton echoKnob = effectHolder.secondKnob;
       if(echoKnob != null) {
          echoKnob.setOnProgressChangedListener(new EchoSeekListener2(effectHolder, effectAdapter, echo, normal));
       }
 
-      SharkCircleSeekbarButton midKnob = effectHolder.seekbar3;
+      SharkCircleSeekbarButton midKnob = effectHolder.thirdKnob;
       if(midKnob != null) {
          midKnob.setOnProgressChangedListener(new MidPitchSeekListener(mid, effectAdapter, normal, effectHolder, 0));
       }
 
-      TextView firstLabel = effectHolder.seekLabel1;
+      TextView firstLabel = effectHolder.firstLabel;
       if(firstLabel != null) {
          firstLabel.setText(R.string.reverberation);
       }
 
-      TextView secondLabel = effectHolder.seekLabel2;
+      TextView secondLabel = effectHolder.secondLabel;
       if(secondLabel != null) {
          secondLabel.setText(R.string.echo);
       }
 
-      TextView thirdLabel = effectHolder.seekLabel3;
+      TextView thirdLabel = effectHolder.thirdLabel;
       if(thirdLabel != null) {
          thirdLabel.setText(R.string.mid);
       }
 
-      View advanceLayout = effectHolder.advanceLayout;
+      View advanceLayout = effectHolder.layoutAdvance;
       if(advanceLayout != null) {
          advanceLayout.setVisibility(0);
       }

@@ -1,5 +1,6 @@
 package app.editor;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.talviria.musicrecorder.voicechanger.R;
 
 /**
@@ -65,6 +66,7 @@ public final class EffectPresets {
         preset.factor6 = gain;
         preset.factor7 = shift;
         preset.factor8 = chorus;
+        Intrinsics.checkNotNullParameter(label, "<set-?>");
         preset.label = label;
         return preset;
     }

@@ -74,7 +74,7 @@ public final class EffectsPanel extends RecyclerView.Adapter {
 
         public LinearLayout layoutAdvancePart2;
 
-        public LinearLayout layoutAdvancePart3;
+        public LinearLayout layoutThirdKnob;
 
         public ConstraintLayout layoutItem1;
 
@@ -102,6 +102,22 @@ public final class EffectsPanel extends RecyclerView.Adapter {
         public SharkCircleSeekbarButton seekbar1;
         public SharkCircleSeekbarButton seekbar2;
         public SharkCircleSeekbarButton seekbar3;
+        // The same views under the names the panel listeners use.
+        public SharkCircleSeekbarButton firstKnob;
+        public SharkCircleSeekbarButton secondKnob;
+        public SharkCircleSeekbarButton thirdKnob;
+        public AppCompatTextView firstLabel;
+        public AppCompatTextView secondLabel;
+        public AppCompatTextView firstValueText;
+        public AppCompatTextView secondValueText;
+        public AppCompatTextView thirdValueText;
+        public AppCompatTextView presetButton;
+        public AppCompatTextView resetButton;
+        public SharkCircleSeekbarButton bassSeekbar;
+        public SharkCircleSeekbarButton speedSeekbar;
+        public SharkCircleSeekbarButton pitchSeekbar;
+        public AppCompatTextView pitchText;
+        public SharkCircleSeekbarButton girlySeekbar;
 
         /**
          * Fields whose ids are missing from the inflated layout are left null. Which views exist
@@ -147,7 +163,8 @@ public final class EffectsPanel extends RecyclerView.Adapter {
             this.layoutItem3 = constraintLayoutItem3;
             this.layoutAdvance = (ConstraintLayout) view.findViewById(R.id.layout_advance);
             this.layoutAdvancePart2 = (LinearLayout) view.findViewById(R.id.layout_advance_part2);
-            this.layoutAdvancePart3 = (LinearLayout) view.findViewById(R.id.layout_advance_part3);
+            LinearLayout layoutPart3 = (LinearLayout) view.findViewById(R.id.layout_advance_part3);
+            this.layoutThirdKnob = layoutPart3;
             this.indicator1 = view.findViewById(R.id.layout_indicator1);
             this.indicator2 = view.findViewById(R.id.layout_indicator2);
             this.indicator3 = view.findViewById(R.id.layout_indicator3);
@@ -163,6 +180,21 @@ public final class EffectsPanel extends RecyclerView.Adapter {
             this.btnUnlock1 = view.findViewById(R.id.btn_unlock1);
             this.btnUnlock2 = view.findViewById(R.id.btn_unlock2);
             this.btnUnlock3 = view.findViewById(R.id.btn_unlock3);
+            this.firstKnob = this.seekbar1;
+            this.secondKnob = this.seekbar2;
+            this.thirdKnob = this.seekbar3;
+            this.firstLabel = this.seekLabel1;
+            this.secondLabel = this.seekLabel2;
+            this.firstValueText = this.progressLabel1;
+            this.secondValueText = this.progressLabel2;
+            this.thirdValueText = this.progressLabel3;
+            this.presetButton = this.btnDefault;
+            this.resetButton = this.btnNormal;
+            this.bassSeekbar = this.seekbar1;
+            this.speedSeekbar = this.seekbar1;
+            this.pitchSeekbar = this.seekbar2;
+            this.pitchText = this.progressLabel2;
+            this.girlySeekbar = this.seekbar1;
         }
     }
 
@@ -381,7 +413,7 @@ public final class EffectsPanel extends RecyclerView.Adapter {
                 if (view23 != null) {
                     // The listener is attached even for pro users. For them the button stays
                     // invisible, and an invisible view takes no taps.
-                    view23.setOnClickListener(v -> activity.showPremiumDialog(3));
+                    view23.setOnClickListener(new app.ui.genre.ClickDispatcher(1, this));
                 }
                 if (!isPro) {
                     View view24 = viewHolder.btnUnlock2;
@@ -393,9 +425,9 @@ public final class EffectsPanel extends RecyclerView.Adapter {
                 viewHolder.layoutItem2.setOnClickListener(new GirlVoiceClickListener(this, floatArray1, viewHolder));
                 viewHolder.layoutItem3.setOnClickListener(new BassBoosterClickListener(this, floatArray2, viewHolder));
             } else if (position == 1) {
-                viewHolder.layoutItem1.setOnClickListener(new SpeedChangerClickListener(this, floatArray0, viewHolder));
-                viewHolder.layoutItem2.setOnClickListener(v -> activity.setEffectPreset(items[1], 10, false));
-                viewHolder.layoutItem3.setOnClickListener(v -> activity.setEffectPreset(items[2], 11, false));
+                viewHolder.layoutItem1.setOnClickListener(new EditorClickListener(this, floatArray0, viewHolder, 0));
+                viewHolder.layoutItem2.setOnClickListener(new screen.click.ClickDispatcher(2, this));
+                viewHolder.layoutItem3.setOnClickListener(new tracks.ClickDispatcher(3, this));
             }
         } else {
             EffectPresets.EffectPreset it = this.items[(position * 3) - 3];
@@ -409,7 +441,7 @@ public final class EffectsPanel extends RecyclerView.Adapter {
             if ((position * 3) - 1 < this.items.length) {
                 it3 = this.items[(position * 3) - 1];
             }
-            viewHolder.layoutItem1.setOnClickListener(new FirstPresetClickListener(this, it, position));
+            viewHolder.layoutItem1.setOnClickListener(new EffectMenuClickListener(this, it, position));
             if (it2 != null) {
                 // The cell is made visible again because a recycled holder may have hidden it for
                 // a shorter last row.

@@ -32,7 +32,7 @@ public final class GirlPresetClickListener implements View.OnClickListener {
         MusicEditorActivity activity = this.owner.activity;
         // Only girl_feminine is stored. Pitch, mid and treble are not persisted here.
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("girl_feminine", this.girly.element).apply();
-        SharkCircleSeekbarButton girlySeekbar = this.holder.seekbar1;
+        SharkCircleSeekbarButton girlySeekbar = this.holder.girlySeekbar;
         if (girlySeekbar != null) {
             ObjectAnimator animator = ObjectAnimator.ofInt(girlySeekbar, "progress", new int[]{girlySeekbar.getProgress(), this.girly.element});
             // The animator replaces the one the owner held before.
@@ -50,7 +50,7 @@ public final class GirlPresetClickListener implements View.OnClickListener {
             }
         }
         // The effect is applied even when there is no girly seekbar.
-        this.owner.activity.setEffectState(this.normalValues, "normal");
+        this.owner.activity.applyEffect(this.normalValues, "normal");
     }
 
     public GirlPresetClickListener(EffectsPanel.EffectViewHolder holder, EffectsPanel owner, Ref.IntRef girly, Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float[] normalValues) {

@@ -212,6 +212,6 @@ public final class GirlVoiceClickListener implements View.OnClickListener {
          advancedLayout.setVisibility(0);
       }
 
-      MusicEditorActivity.selectEffect(adapter.activity, (float[])normalRef.element, 7, R.string.girl_voice_pro);
+      MusicEditorActivity.applyEffect(adapter.activity, (float[])normalRef.element, 7, R.string.girl_voice_pro);
    }
 }

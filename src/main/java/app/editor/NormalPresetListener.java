@@ -1,5 +1,6 @@
 package app.editor;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -42,6 +43,13 @@ public final class NormalPresetListener implements View.OnClickListener {
         float[] fArr = gains;
         EffectAdapter effectAdapter = owner;
         EffectAdapter.EffectViewHolder effectViewHolder = holder;
+        Intrinsics.checkNotNullParameter(intRef, "$mpReverberation");
+        Intrinsics.checkNotNullParameter(intRef2, "$mpBass");
+        Intrinsics.checkNotNullParameter(intRef3, "$mpTreble");
+        Intrinsics.checkNotNullParameter(intRef4, "$mpMid");
+        Intrinsics.checkNotNullParameter(fArr, "$normal1");
+        Intrinsics.checkNotNullParameter(effectAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(effectViewHolder, "$holder");
 
         // Knob positions for this preset; reverb 40 becomes gain 0.4.
         intRef.element = 40;
@@ -71,17 +79,17 @@ public final class NormalPresetListener implements View.OnClickListener {
                 .putInt("mp_mid", intRef4.element)
                 .apply();
 
-        SharkCircleSeekbarButton sharkCircleSeekbarButton = effectViewHolder.seekbar2;
+        SharkCircleSeekbarButton sharkCircleSeekbarButton = effectViewHolder.reverbSeekbar;
         // Seekbars animate only when the reverb bar is bound; a missing bass, treble or mid bar
         // starts its animation from 0.
         if (sharkCircleSeekbarButton != null) {
             int i3 = 0;
             ObjectAnimator ofInt = ObjectAnimator.ofInt(sharkCircleSeekbarButton, "progress", new int[]{sharkCircleSeekbarButton.getProgress(), intRef.element});
-            SharkCircleSeekbarButton sharkCircleSeekbarButton2 = effectViewHolder.seekbar3;
+            SharkCircleSeekbarButton sharkCircleSeekbarButton2 = effectViewHolder.bassSeekbar;
             ObjectAnimator ofInt2 = ObjectAnimator.ofInt(sharkCircleSeekbarButton2, "progress", new int[]{sharkCircleSeekbarButton2 != null ? sharkCircleSeekbarButton2.getProgress() : 0, intRef2.element});
-            SharkCircleSeekbarButton sharkCircleSeekbarButton3 = effectViewHolder.seekbar4;
+            SharkCircleSeekbarButton sharkCircleSeekbarButton3 = effectViewHolder.trebleSeekbar;
             ObjectAnimator ofInt3 = ObjectAnimator.ofInt(sharkCircleSeekbarButton3, "progress", new int[]{sharkCircleSeekbarButton3 != null ? sharkCircleSeekbarButton3.getProgress() : 0, intRef3.element});
-            SharkCircleSeekbarButton sharkCircleSeekbarButton4 = effectViewHolder.seekbar5;
+            SharkCircleSeekbarButton sharkCircleSeekbarButton4 = effectViewHolder.midSeekbar;
             if (sharkCircleSeekbarButton4 != null) {
                 i3 = sharkCircleSeekbarButton4.getProgress();
             }

@@ -26,9 +26,9 @@ public final class PitchSeekbarListener implements SharkCircleSeekbarButton.OnPr
             editor.putInt("speed_pitch", progress).apply();
             // Example: progress 62 gives 62 / 4 - 12.5 = 3.0.
             this.normalValues[1] = this.pitch.element / 4.0F - 12.5F;
-            this.owner.activity.setEffectState(this.normalValues, "normal");
+            this.owner.activity.applyEffect(this.normalValues, "normal");
         }
-        TextView pitchText = this.holder.progressLabel2;
+        TextView pitchText = this.holder.pitchText;
         if (pitchText != null) {
             // The label shows the offset from 50 on every change, so 62 reads as "12dp".
             pitchText.setText(progress - 50 + "dp");

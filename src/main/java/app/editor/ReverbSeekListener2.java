@@ -35,11 +35,11 @@ public final class ReverbSeekListener2 implements SharkCircleSeekbarButton.OnPro
          editor.putInt("ms_reverberation", progress).apply();
          // Progress 0..100 maps to 0.0..1.0, so 45 gives 0.45.
          normal[3] = reverberation.element / 100.0F;
-         effectAdapter.activity.setEffectState(normal, "normal");
+         effectAdapter.activity.applyEffectParams(normal, "normal");
       }
 
       // Shows the raw progress with no offset, on every call.
-      TextView valueText = effectHolder.progressText1;
+      TextView valueText = effectHolder.firstValueText;
       if(valueText != null) {
          valueText.setText(progress + "dp");
       }

@@ -47,7 +47,7 @@ public final class ReverbTabClickListener implements View.OnClickListener {
         owner.animator = null;
         owner.animatorSet = null;
 
-        View row = holder.seekbar1;
+        View row = holder.masculineSeekbar;
         if (row != null) {
             row.setVisibility(View.GONE);
         }
@@ -57,37 +57,37 @@ public final class ReverbTabClickListener implements View.OnClickListener {
             row.setVisibility(View.GONE);
         }
 
-        row = holder.seekLabel1;
+        row = holder.masculineLabel;
         if (row != null) {
             row.setVisibility(View.GONE);
         }
 
-        row = holder.advancePart2;
+        row = holder.reverbRow1;
         if (row != null) {
             row.setVisibility(View.VISIBLE);
         }
 
-        row = holder.advancePart3;
+        row = holder.reverbRow2;
         if (row != null) {
             row.setVisibility(View.VISIBLE);
         }
 
-        TextView label = holder.seekLabel2;
+        TextView label = holder.reverbLabel;
         if (label != null) {
             label.setText(R.string.reverberation);
         }
 
-        label = holder.seekLabel3;
+        label = holder.bassLabel;
         if (label != null) {
             label.setText(R.string.bass);
         }
 
-        label = holder.seekLabel4;
+        label = holder.trebleLabel;
         if (label != null) {
             label.setText(R.string.treble);
         }
 
-        label = holder.seekLabel5;
+        label = holder.midLabel;
         if (label != null) {
             label.setText(R.string.mid);
         }
@@ -147,18 +147,18 @@ public final class ReverbTabClickListener implements View.OnClickListener {
             eqValues[4] = level / 5f;
         }
 
-        SharkCircleSeekbarButton seekbar = holder.seekbar2;
+        SharkCircleSeekbarButton seekbar = holder.reverbSeekbar;
         if (seekbar != null) {
             // Every knob on this tab runs 0..100.
             seekbar.setMax(100);
         }
 
-        seekbar = holder.seekbar2;
+        seekbar = holder.reverbSeekbar;
         if (seekbar != null) {
             seekbar.setProgress(reverb.element);
         }
 
-        TextView valueText = holder.progressText2;
+        TextView valueText = holder.reverbValue;
         if (valueText != null) {
             StringBuilder text = new StringBuilder();
             text.append(reverb.element);
@@ -166,17 +166,17 @@ public final class ReverbTabClickListener implements View.OnClickListener {
             valueText.setText(text.toString());
         }
 
-        seekbar = holder.seekbar3;
+        seekbar = holder.bassSeekbar;
         if (seekbar != null) {
             seekbar.setMax(100);
         }
 
-        seekbar = holder.seekbar3;
+        seekbar = holder.bassSeekbar;
         if (seekbar != null) {
             seekbar.setProgress(bass.element);
         }
 
-        valueText = holder.progressText3;
+        valueText = holder.bassValue;
         if (valueText != null) {
 
             StringBuilder text = new StringBuilder();
@@ -188,17 +188,17 @@ public final class ReverbTabClickListener implements View.OnClickListener {
             valueText.setText(text.toString());
         }
 
-        seekbar = holder.seekbar4;
+        seekbar = holder.trebleSeekbar;
         if (seekbar != null) {
             seekbar.setMax(100);
         }
 
-        seekbar = holder.seekbar4;
+        seekbar = holder.trebleSeekbar;
         if (seekbar != null) {
             seekbar.setProgress(treble.element);
         }
 
-        valueText = holder.progressText4;
+        valueText = holder.trebleValue;
         if (valueText != null) {
             StringBuilder text = new StringBuilder();
             text.append(treble.element - 50);
@@ -207,17 +207,17 @@ public final class ReverbTabClickListener implements View.OnClickListener {
             valueText.setText(text.toString());
         }
 
-        seekbar = holder.seekbar5;
+        seekbar = holder.midSeekbar;
         if (seekbar != null) {
             seekbar.setMax(100);
         }
 
-        seekbar = holder.seekbar5;
+        seekbar = holder.midSeekbar;
         if (seekbar != null) {
             seekbar.setProgress(mid.element);
         }
 
-        valueText = holder.progressText5;
+        valueText = holder.midValue;
         if (valueText != null) {
 
             StringBuilder text = new StringBuilder();
@@ -227,39 +227,39 @@ public final class ReverbTabClickListener implements View.OnClickListener {
             valueText.setText(text.toString());
         }
 
-        View button = holder.defaultButton;
+        View button = holder.resetButton;
         if (button != null) {
             // These replace the listeners set by whichever tab was shown before.
             button.setOnClickListener(new NormalPresetListener(holder, owner, reverb, bass, treble, mid, eqValues));
         }
 
-        button = holder.normalButton;
+        button = holder.applyButton;
         if (button != null) {
             button.setOnClickListener(new DefaultPresetListener(holder, owner, reverb, bass, treble, mid, eqValues));
         }
 
-        seekbar = holder.seekbar2;
+        seekbar = holder.reverbSeekbar;
         if (seekbar != null) {
             seekbar.setOnProgressChangedListener(new ReverbSeekListener(holder, owner, reverb, eqValues));
         }
 
-        seekbar = holder.seekbar3;
+        seekbar = holder.bassSeekbar;
         if (seekbar != null) {
             seekbar.setOnProgressChangedListener(new BassSeekListener(holder, owner, bass, eqValues));
         }
 
-        seekbar = holder.seekbar4;
+        seekbar = holder.trebleSeekbar;
         if (seekbar != null) {
             seekbar.setOnProgressChangedListener(new TrebleSeekListener(holder, owner, treble, eqValues));
         }
 
-        seekbar = holder.seekbar5;
+        seekbar = holder.midSeekbar;
         if (seekbar != null) {
             seekbar.setOnProgressChangedListener(new MidSeekListener(holder, owner, mid, eqValues));
         }
 
         // Applied last, after all four slots have been written.
-        MusicEditorActivity.selectEffect(owner.activity, eqValues, 3, R.string.music_pro);
+        MusicEditorActivity.applyEffect(owner.activity, eqValues, 3, R.string.music_pro);
     }
 
     public ReverbTabClickListener(EffectAdapter owner, float[] eqValues, EffectAdapter.EffectViewHolder holder) {

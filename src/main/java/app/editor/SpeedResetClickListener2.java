@@ -57,17 +57,17 @@ public final class SpeedResetClickListener2 implements View.OnClickListener {
 
         editor.apply();
 
-        SharkCircleSeekbarButton speedBar = holder.seekbar1;
+        SharkCircleSeekbarButton speedBar = holder.speedSeekbar;
         // Neither seekbar is animated unless the speed seekbar exists.
         if (speedBar != null) {
 
-            speedBar = holder.seekbar1;
+            speedBar = holder.speedSeekbar;
             ObjectAnimator speedAnim = ObjectAnimator.ofInt(speedBar,
                     "progress",
                     new int[]{speedBar.getProgress(), speed.element});
 
 
-            SharkCircleSeekbarButton pitchBar = holder.seekbar2;
+            SharkCircleSeekbarButton pitchBar = holder.pitchSeekbar;
             ObjectAnimator pitchAnim = ObjectAnimator.ofInt(pitchBar,
                     "progress",
                     new int[]{pitchBar != null ? pitchBar.getProgress() : 0, pitch.element});

@@ -1036,6 +1036,11 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     @JvmField var effectNameRes: Int = R.string.normal
 
 
+    /** setEffectState under the names the effect panels' listeners call. */
+    fun applyEffect(effect: FloatArray, currentState: String) = setEffectState(effect, currentState)
+
+    fun applyEffectParams(effect: FloatArray, currentState: String) = setEffectState(effect, currentState)
+
     /**
      * The passed array is kept, not copied, and its index 6 is overwritten with the current
      * volume. The volume uses integer division, e.g. 45 * 90 / 100 = 40 gives 4.0.
@@ -1233,6 +1238,9 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         const val INITIAL_PAGE = 0
         const val DEFAULT_FLAG = 0
 
+        /** INITIAL_PAGE under the name the preset listeners read. */
+        const val DEFAULT_FLAG = INITIAL_PAGE
+
         /**
          * The activity reads back the extra under the same "track" key in extractData.
          */
@@ -1353,6 +1361,11 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
          * Like setEffectState, but it also records the effect id and name and switches to Save. It
          * always uses the "normal" state.
          */
+        /** selectEffect under the name the effect panels' tab listeners call. */
+        @JvmStatic
+        fun applyEffect(activity: MusicEditorActivity, effect: FloatArray, effectId: Int, nameRes: Int) =
+            selectEffect(activity, effect, effectId, nameRes)
+
         @JvmStatic
         fun selectEffect(activity: MusicEditorActivity, effect: FloatArray, effectId: Int, nameRes: Int) {
             activity.nextMode = false
