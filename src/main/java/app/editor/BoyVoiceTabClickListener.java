@@ -51,7 +51,7 @@ public final class BoyVoiceTabClickListener implements View.OnClickListener {
             row.setVisibility(View.VISIBLE);
         }
 
-        row = holder.progressText1;
+        row = holder.masculineValue;
         if (row != null) {
 
             row.setVisibility(View.VISIBLE);

@@ -52,7 +52,7 @@ public final class ReverbTabClickListener implements View.OnClickListener {
             row.setVisibility(View.GONE);
         }
 
-        row = holder.progressText1;
+        row = holder.masculineValue;
         if (row != null) {
             row.setVisibility(View.GONE);
         }

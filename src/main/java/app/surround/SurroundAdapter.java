@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import app.click.ScreenClickListener2;
 
 /**
  * Shows every surround preset and highlights the row at selectedIndex. A changed selection is
@@ -100,8 +101,7 @@ public final class SurroundAdapter extends RecyclerView.Adapter {
             super(binding.root);
             this.binding = binding;
             this.onItemClick = onItemClick;
-            // The holder's current adapter position is read at click time.
-            this.itemView.setOnClickListener(v -> this.onItemClick.invoke(getAdapterPosition(), this.item));
+            this.itemView.setOnClickListener(new ScreenClickListener2(4, this));
         }
     }
 }

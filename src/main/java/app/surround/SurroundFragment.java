@@ -106,23 +106,23 @@ public final class SurroundFragment extends BaseFragment {
                 // Visibility 0 is VISIBLE, 4 INVISIBLE and 8 GONE. INVISIBLE keeps the hidden
                 // button's space, so the other does not shift.
                 if (showNextButton) {
-                    LinearLayout nextButton = (LinearLayout) requireMusicEditor.findViewById(R.id.btn_next);
+                    LinearLayout nextButton = (LinearLayout) requireMusicEditor._$_findCachedViewById(R.id.btn_next);
                     Intrinsics.checkNotNullExpressionValue(nextButton, "btn_next");
                     nextButton.setVisibility(0);
-                    LinearLayout saveButton = (LinearLayout) requireMusicEditor.findViewById(R.id.btn_save);
+                    LinearLayout saveButton = (LinearLayout) requireMusicEditor._$_findCachedViewById(R.id.btn_save);
                     Intrinsics.checkNotNullExpressionValue(saveButton, "btn_save");
                     saveButton.setVisibility(4);
                 } else {
-                    LinearLayout nextButton = (LinearLayout) requireMusicEditor.findViewById(R.id.btn_next);
+                    LinearLayout nextButton = (LinearLayout) requireMusicEditor._$_findCachedViewById(R.id.btn_next);
                     Intrinsics.checkNotNullExpressionValue(nextButton, "btn_next");
                     nextButton.setVisibility(4);
-                    LinearLayout saveButton = (LinearLayout) requireMusicEditor.findViewById(R.id.btn_save);
+                    LinearLayout saveButton = (LinearLayout) requireMusicEditor._$_findCachedViewById(R.id.btn_save);
                     Intrinsics.checkNotNullExpressionValue(saveButton, "btn_save");
                     saveButton.setVisibility(0);
                 }
                 // Called after mixer and the buttons are updated, so playback sees the new
                 // selection.
-                requireMusicEditor.applyVolume();
+                requireMusicEditor.updatePlayback();
                 // The overlay is visible only while NONE is selected.
                 if (Intrinsics.areEqual(surround, SurroundPresets.NONE)) {
                     View findViewCached = SurroundFragment.this.findViewCached(R.id.layout_overlay);
@@ -226,7 +226,7 @@ public final class SurroundFragment extends BaseFragment {
                     // Playback is refreshed only when the value actually changes.
                     if (requireMusicEditor.gainPercent != progress + 20) {
                         requireMusicEditor.gainPercent = progress + 20;
-                        requireMusicEditor.applyVolume();
+                        requireMusicEditor.updatePlayback();
                     }
                     AppCompatTextView appCompatTextView = (AppCompatTextView) findViewCached(R.id.tv_track_volume);
                     SurroundFragment.this.getClass();

@@ -4,7 +4,7 @@ package app.surround;
 import com.talviria.musicrecorder.voicechanger.R;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import kotlin.collections.CollectionsKt;
 
 public final class SurroundPresets {
     /**
@@ -17,7 +17,7 @@ public final class SurroundPresets {
      * Paths are opened with openFd relative to the app's assets. Each entry needs a string, an
      * icon and an asset. A row's position in the list is its adapter index.
      */
-    public static final ArrayList<SurroundEffect> PRESETS = new ArrayList<>(Arrays.asList(NONE,
+    public static final ArrayList<SurroundEffect> PRESETS = CollectionsKt.arrayListOf(new SurroundEffect[]{NONE,
 
             new SurroundEffect(R.string.sea, R.drawable.ic_sea, "music/ocean.mp3"),
             new SurroundEffect(R.string.heavy_rain, R.drawable.ic_heavy_rain, "music/rain_thunder.mp3"),
@@ -29,5 +29,5 @@ public final class SurroundPresets {
             new SurroundEffect(R.string.spring_rain, R.drawable.ic_ambient_sound_spring_rain, "music/ambient_sound_spring_rain.ogg"),
             new SurroundEffect(R.string.meditation_guitar, R.drawable.ic_ambient_sound_ghita, "music/meditation_guitar.mp3"),
             new SurroundEffect(R.string.meditation_piano, R.drawable.ic_ambient_sound_piano, "music/meditation_piano.mp3"),
-            new SurroundEffect(R.string.natural_wind, R.drawable.ic_ambient_sound_wind, "music/natural_wind.mp3")));
+            new SurroundEffect(R.string.natural_wind, R.drawable.ic_ambient_sound_wind, "music/natural_wind.mp3")});
 }

@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 
 import tabhost.BaseTabFragment;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import androidx.preference.PreferenceManager;
 
@@ -122,6 +123,7 @@ public final class VoiceChangerFragment extends BaseTabFragment {
     @Override
     public final void onResumeHook() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.requireContext());
+        Intrinsics.checkNotNullExpressionValue(prefs, "getDefaultSharedPreferences(context)");
         // Missing keys read as false, so the pro button shows until a purchase flag is stored.
         boolean hasPremium = prefs.getBoolean("premium", false);
         boolean hasYearlyPremium = prefs.getBoolean("premium_year", false);

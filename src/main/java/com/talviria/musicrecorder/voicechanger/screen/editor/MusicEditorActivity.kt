@@ -1014,6 +1014,9 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
      * and rounded to one decimal. Values 0–5 become 0–1 linearly and higher values become v - 4,
      * so both sides give 1.0 at 5. For example, 25 maps to 0.5 and 100 maps to 6.0.
      */
+    /** applyVolume under the name the ambient page calls. */
+    fun updatePlayback() = applyVolume()
+
     fun applyVolume() {
         effectParams[6] =
             if (mixer != null) (ratePercent * gainPercent / 100.0f).roundToInt() / 10.0f else ratePercent / 10.0f
