@@ -59,7 +59,7 @@ class AlroLioFragment : BaseTabFragment() {
         Log.d("tags123", "onPause: ")
 
         // Playback is paused whenever this screen leaves the foreground.
-        mainActivity?.pausePlayback()
+        getMainActivity()?.pausePlayback()
 
     }
 
@@ -78,7 +78,7 @@ class AlroLioFragment : BaseTabFragment() {
         }
     }
 
-    override fun setupViews() {
+    override fun onViewCreated() {
 
         Glide.with(this)
             .load("file:///android_asset/ic_ads.gif")
@@ -127,7 +127,7 @@ class AlroLioFragment : BaseTabFragment() {
         requireView().findViewById<ViewPager>(R.id.viewpager).setOffscreenPageLimit(2)
     }
 
-    override fun loadData() {
+    override fun setListeners() {
         requireView().findViewById<LinearLayoutCompat>(R.id.btn_purchase_premium)
             .setOnClickListener(PremiumClickListener(4, this))
         requireView().findViewById<AppCompatImageView>(R.id.btn_watch_ads)
@@ -162,11 +162,11 @@ class AlroLioFragment : BaseTabFragment() {
                     // Only a drag by the user seeks; progress set from code, including by the
                     // timer, just updates the label.
                     if (fromUser) {
-                        val activity = mainActivity
-                        if (activity != null && activity.isPlaybackStarted) {
+                        val mainActivity = getMainActivity()
+                        if (mainActivity != null && mainActivity.isPlaybackStarted) {
                             try {
                                 // Seconds back to milliseconds, so progress 125 seeks to 125000.
-                                activity.mediaPlayer?.seekTo(progress * 1000)
+                                mainActivity.mediaPlayer?.seekTo(progress * 1000)
                             } catch (e: Exception) {
                             }
                         }
@@ -241,7 +241,7 @@ class AlroLioFragment : BaseTabFragment() {
 
     }
 
-    override fun observeData() {
+    override fun initData() {
 
     }
 
@@ -261,7 +261,7 @@ class AlroLioFragment : BaseTabFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSongStateChanged(event: PlaybackStartedEvent) {
         // A null activity counts as not playing and shows the play icon.
-        if (mainActivity?.isMediaPlaying() == true) {
+        if (getMainActivity()?.isMediaPlaying() == true) {
             requireView().findViewById<AppCompatImageView>(R.id.playPauseButton)
                 .setImageResource(R.drawable.ic_action_pause)
         } else {
@@ -275,7 +275,7 @@ class AlroLioFragment : BaseTabFragment() {
         try {
             // MediaPlayer.stop throws IllegalStateException when the player is not in a stoppable
             // state; that case is ignored so the reset below still runs.
-            mainActivity?.mediaPlayer?.stop()
+            getMainActivity()?.mediaPlayer?.stop()
         } catch (e: IllegalStateException) {
         }
         // -1 marks no track; with selectedTracks now empty, updateSlidingPanel hides the panel.
@@ -371,7 +371,7 @@ class AlroLioFragment : BaseTabFragment() {
 
             requireView().findViewById<AppCompatImageView>(R.id.playPauseButton)
                 .setImageResource(
-                    if (mainActivity?.isMediaPlaying() === true) R.drawable.ic_action_pause else R.drawable.ic_action_play
+                    if (getMainActivity()?.isMediaPlaying() === true) R.drawable.ic_action_pause else R.drawable.ic_action_play
                 )
         }
     }
@@ -384,11 +384,11 @@ class AlroLioFragment : BaseTabFragment() {
         override fun run() {
             val seekBar = view?.findViewById<SeekBar>(R.id.seekBar)
             if (seekBar != null) {
-                val activity = mainActivity
+                val mainActivity = getMainActivity()
                 var currentPosition = 0
-                if (activity != null && activity.isPlaybackStarted) {
+                if (mainActivity != null && mainActivity.isPlaybackStarted) {
                     try {
-                        currentPosition = activity.mediaPlayer?.getCurrentPosition() ?: 0
+                        currentPosition = mainActivity.mediaPlayer?.getCurrentPosition() ?: 0
                     } catch (e: IllegalStateException) {
                     }
                 }
@@ -399,7 +399,7 @@ class AlroLioFragment : BaseTabFragment() {
         }
     }
 
-    override fun onDestroyHook() {
+    override fun releaseResources() {
         val slidingLayout = view?.findViewById<SlidingUpPanelLayout>(R.id.sliding_layout)
         if (slidingLayout != null) {
             slidingLayout.removePanelSlideListener(panelListener)
@@ -450,15 +450,18 @@ class AlroLioFragment : BaseTabFragment() {
 
     }
 
-    override fun createConfig(): FragmentConfig {
+    override fun createTabConfig(): FragmentConfig? {
         // layout, then whether the fragment registers on EventBus (Java constructor: no named arguments)
-        return FragmentConfig({ R.layout.fragment_my_studio }, { true })
+        return FragmentConfig(
+            { R.layout.fragment_my_studio },
+            { true },
+        )
     }
 
     /**
      * Hands the call to the current tab, or to the activity when no tabs are set up.
      */
-    override fun handleBack() {
+    override fun refreshCurrentTab() {
         val adapter = tabAdapter
 
         if (adapter == null) {

@@ -24,12 +24,14 @@ public final class MultiClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // kind 0 plays the next track from My Studio, 1 closes the privacy policy screen, 3 plays the
-        // previous track, 4 toggles play/pause, and any other value opens the quality dialog. target must match that kind or the cast throws.
+        // kind 0 plays the next track from My Studio, 1 closes the privacy policy screen, and any
+        // other value opens the quality dialog. target must match that kind or the cast throws.
+        // Kinds 3 and 4 play the previous track and toggle play/pause on My Studio's player.
         switch (kind) {
             case 0:
                 AlroLioFragment alroLioFragment = (AlroLioFragment) target;
                 Class<? extends BaseTrackFragment>[] tabFragments = AlroLioFragment.TAB_FRAGMENTS;
+                Intrinsics.checkNotNullParameter(alroLioFragment, "this$0");
                 MainActivity mainActivity = alroLioFragment.getMainActivity();
                 // With no MainActivity behind the fragment, the click does nothing.
                 if (mainActivity != null) {
@@ -58,6 +60,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             case 1:
                 PrivacyPolicyActivity privacyPolicyActivity = (PrivacyPolicyActivity) target;
+                Intrinsics.checkNotNullParameter(privacyPolicyActivity, "this$0");
                 privacyPolicyActivity.onBackPressed();
                 return;
             case 3: {
@@ -88,6 +91,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             default:
                 RecorderFragment recorderFragment = (RecorderFragment) target;
+                Intrinsics.checkNotNullParameter(recorderFragment, "this$0");
                 QualityDialog qualityDialog = new QualityDialog();
                 qualityDialog.setArguments(new Bundle());
                 // The child fragment manager ties the dialog to the recorder fragment's lifecycle

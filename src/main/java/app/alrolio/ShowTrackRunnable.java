@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.model.Track;
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 import tracks.BaseTrackFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the editor for one track, run later on behalf of the My Studio fragment.
@@ -19,6 +20,8 @@ public final class ShowTrackRunnable implements Runnable {
         Fragment fragment = owner;
         Track currentTrack = track;
         Class<? extends BaseTrackFragment>[] tabFragments = AlroLioFragment.TAB_FRAGMENTS;
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(currentTrack, "$it");
         FragmentActivity activity = fragment.getActivity();
         // getActivity() gives null once the fragment is detached, and a host other than
         // MainActivity is treated the same, so the run becomes a no-op.

@@ -19,6 +19,8 @@ public final class TrackLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         TrackAdapter trackAdapter = adapter;
         Track longClickedTrack = track;
+        Intrinsics.checkNotNullParameter(trackAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(longClickedTrack, "$track");
         // A long press always enters selection mode with exactly the pressed track counted, so the
         // count restarts at 1.
         trackAdapter.selectionMode = true;
@@ -42,8 +44,8 @@ public final class TrackLongClickListener implements View.OnLongClickListener {
                 alroLioFragment = (AlroLioFragment) tabFragment;
             }
             if (alroLioFragment != null) {
-                ((ConstraintLayout) alroLioFragment.requireView().findViewById(R.id.toolbar_multi)).setVisibility(0);
-                ((ConstraintLayout) alroLioFragment.requireView().findViewById(R.id.toolbar)).setVisibility(8);
+                ((ConstraintLayout) alroLioFragment.findViewCached(R.id.toolbar_multi)).setVisibility(0);
+                ((ConstraintLayout) alroLioFragment.findViewCached(R.id.toolbar)).setVisibility(8);
             }
             // Every row is rebound so each shows its selection state now that selection mode is
             // on.

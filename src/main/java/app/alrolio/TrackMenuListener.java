@@ -16,6 +16,7 @@ import app.model.Track;
 import studio.TrackAdapter;
 import com.talviria.musicrecorder.voicechanger.R;
 import app.presenter.AdPresenter;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrackMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final Track track;
@@ -25,6 +26,8 @@ public final class TrackMenuListener implements PopupMenu.OnMenuItemClickListene
     public final boolean onMenuItemClick(MenuItem item) {
         TrackAdapter trackAdapter = adapter;
         Track menuTrack = track;
+        Intrinsics.checkNotNullParameter(trackAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(menuTrack, "$track");
         // true is returned for every item, including unknown IDs, so the popup treats the click as
         // handled.
         switch (item.getItemId()) {
@@ -42,6 +45,7 @@ public final class TrackMenuListener implements PopupMenu.OnMenuItemClickListene
                 // after show().
                 AlertDialog dialog = new AlertDialog.Builder(trackAdapter.activity).setView(frameLayout).setTitle("rename").setPositiveButton(R.string.ok, new NoOpDialogListener()).setNegativeButton(R.string.cancel, new CancelDialogListener(0)).create();
                 View view = dialog.getLayoutInflater().inflate(R.layout.dialog_edit_track, frameLayout).findViewById(R.id.trackEditText);
+                Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.trackEditText)");
                 EditText editText = (EditText) view;
                 editText.setText(menuTrack.title);
                 dialog.setCancelable(true);

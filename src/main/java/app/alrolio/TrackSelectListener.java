@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.model.Track;
 import studio.TrackAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrackSelectListener implements View.OnClickListener {
     public final Track track;
@@ -13,6 +14,8 @@ public final class TrackSelectListener implements View.OnClickListener {
     public final void onClick(View view) {
         Track selectedTrack = track;
         TrackAdapter trackAdapter = adapter;
+        Intrinsics.checkNotNullParameter(selectedTrack, "$track");
+        Intrinsics.checkNotNullParameter(trackAdapter, "this$0");
         // selectedCount stays equal to the number of flagged tracks only if every toggle goes
         // through this flip-then-adjust pair.
         selectedTrack.isSelected = !selectedTrack.isSelected;

@@ -1,5 +1,6 @@
 package app.listeners
 
+import android.content.ActivityNotFoundException
 import android.content.ContentUris
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -15,8 +16,11 @@ import app.editor.EffectAdapter
 import app.editor.MediaDeleteRequester
 import app.main.listeners.DeleteTracksListener
 import app.alrolio.AlroLioFragment
+import app.notification.NotifyPermissionDialog
+import app.rate.RateAppFragment
 import app.util.DialogUtils
 import com.talviria.musicrecorder.voicechanger.R
+import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity
 import tracks.BaseTrackFragment
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.folder.FolderActivity
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
@@ -28,12 +32,48 @@ import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
 class MultiClickListener(val kind: Int, val target: Any) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
+            // PremiumUpdateActivity back
+            0 -> { (target as PremiumUpdateActivity).onBackPressed() }
+
             // FolderActivity back
             1 -> { (target as FolderActivity).onBackPressed() }
 
+            // RateApp: open the store page and dismiss
+            2 -> {
+                with(target as RateAppFragment) {
+                    // The flag is saved before any launch, so it stays set even if neither store
+                    // intent can be opened.
+                    preference.sharedPreferences.edit().putBoolean("rated", true).apply()
+                    val appPackageName: String = requireActivity().packageName
+                    try {
+                        // If no app handles the market scheme, the catch retries with the
+                        // https-less web store URL.
+                        val uri: Uri = Uri.parse("market://details?id=$appPackageName")
+                        val goToMarket = Intent(Intent.ACTION_VIEW, uri)
+                        goToMarket.addFlags(
+                            Intent.FLAG_ACTIVITY_NO_HISTORY or
+                                    Intent.FLAG_ACTIVITY_MULTIPLE_TASK or
+                                    Intent.FLAG_ACTIVITY_NEW_DOCUMENT
+                        )
+                        startActivity(goToMarket)
+                    } catch (e: ActivityNotFoundException) {
+                        startActivity(
+                            Intent(
+                                Intent.ACTION_VIEW,
+                                Uri.parse("http://play.google.com/store/apps/details?id=$appPackageName")
+                            )
+                        )
+                    }
+                    dismiss()
+                    // Only runs when a listener is set; the fragment is already dismissed by the
+                    // line above.
+                    rateListener?.onRated()
+                }
+            }
+
             3 -> {
                 val adapter: EffectAdapter = target as EffectAdapter
-                adapter.activity.showPremiumDialog(2)
+                adapter.activity.selectTab(2)
             }
 
             // Delete multi-tracks
@@ -104,6 +144,9 @@ class MultiClickListener(val kind: Int, val target: Any) : View.OnClickListener 
                     }
                 }
             }
+
+            // Notify permission dialog dismiss
+            else -> { (target as NotifyPermissionDialog).dismiss() }
         }
     }
 }

@@ -7,6 +7,7 @@ import app.alrolio.AlroLioFragment
 import app.notification.QualityDialog
 import app.voicechanger.VoiceChangerFragment
 import com.talviria.musicrecorder.voicechanger.R
+import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity
 import tracks.BaseTrackFragment
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
 
@@ -16,6 +17,17 @@ import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
 class OptionClickListener(val kind: Int, val target: Any) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
+            // PremiumUpdateActivity buy monthly plan
+            0 -> {
+                val activity: PremiumUpdateActivity = target as PremiumUpdateActivity
+                val monthlyPlans = activity.viewModel.product.value
+                // Subscribing is skipped until the view model's product value is loaded, so an
+                // early tap does nothing.
+                if (monthlyPlans != null) {
+                    activity.viewModel.handleSubscribe(activity, "com.amazingmusiceffect.pro")
+                }
+            }
+
             // AlroLio multi-select checkbox
             1 -> {
                 val fragment: AlroLioFragment = target as AlroLioFragment
@@ -37,7 +49,7 @@ class OptionClickListener(val kind: Int, val target: Any) : View.OnClickListener
 
             // VoiceChanger open menu
             else -> {
-                val activity: MainActivity? = (target as VoiceChangerFragment).mainActivity
+                val activity: MainActivity? = (target as VoiceChangerFragment).getMainActivity()
                 // Nothing happens when the fragment is not attached to a MainActivity or
                 // slidingMenu is null.
                 if (activity != null) {

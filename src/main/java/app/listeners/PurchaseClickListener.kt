@@ -11,6 +11,7 @@ import app.alrolio.ShowTrackRunnable
 import playback.PlaybackState
 import app.voicechanger.VoiceChangerFragment
 import com.talviria.musicrecorder.voicechanger.R
+import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.folder.FolderActivity
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
@@ -21,6 +22,16 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout
 class PurchaseClickListener(val kind: Int, val target: Any) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
+            // PremiumUpdateActivity buy yearly plan
+            0 -> {
+                val activity: PremiumUpdateActivity = target as PremiumUpdateActivity
+                val yearlyPlans = activity.viewModel.product.value
+                // Subscribing is skipped until the view model's product value is loaded.
+                if (yearlyPlans != null) {
+                    activity.viewModel.handleSubscribe(activity, "com.amazingmusiceffect.pro.yearly")
+                }
+            }
+
             // TracksFragment: pop the back stack
             1 -> {
                 with(target as TracksFragment) {
@@ -49,7 +60,7 @@ class PurchaseClickListener(val kind: Int, val target: Any) : View.OnClickListen
             // VoiceChangerFragment open recording
             else -> {
                 val activity: MainActivity? =
-                    (target as VoiceChangerFragment).mainActivity
+                    (target as VoiceChangerFragment).getMainActivity()
                 if (activity != null) {
                     // The recording is opened through OpenRecordingListener, passed as the ad
                     // helper's callback.

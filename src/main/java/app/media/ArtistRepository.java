@@ -62,6 +62,19 @@ public final class ArtistRepository {
         return instance;
     }
 
+    /** The main screen's names for getInstance and loadState. */
+    public static ArtistRepository get() {
+        return getInstance();
+    }
+
+    public int getState() {
+        return loadState;
+    }
+
+    public void setState(int state) {
+        loadState = state;
+    }
+
     /** Rescans in the background (after a recording or a save). */
     public void refresh() {
         scanner.execute(this::scan);

@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 
 import app.binding.DialogNotifyPermissionBinding;
 import app.handlers.DialogClickHandler;
+import app.listeners.MultiClickListener;
 import app.ui.base.BaseBindingFragment;
 
 public final class NotifyPermissionDialog extends BaseBindingFragment<DialogNotifyPermissionBinding> {
@@ -33,7 +34,7 @@ public final class NotifyPermissionDialog extends BaseBindingFragment<DialogNoti
         ((DialogNotifyPermissionBinding)(ViewBinding)this.binding.getValue()).
                 btnAllow.setOnClickListener(new DialogClickHandler(4, this));
         ((DialogNotifyPermissionBinding)(ViewBinding)this.binding.getValue()).
-                btnCancel.setOnClickListener(v -> dismiss());
+                btnCancel.setOnClickListener(new MultiClickListener(5, this));
     }
 
     

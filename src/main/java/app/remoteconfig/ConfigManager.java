@@ -2,9 +2,14 @@ package app.remoteconfig;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.LruCache;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+
+import java.util.HashMap;
 
 /** Holds the app's one Volley request queue. */
 public final class ConfigManager {
@@ -15,7 +20,7 @@ public final class ConfigManager {
     public RequestQueue cache;
 
     /**
-     * Every construction overwrites the static appContext. The request queue is built from that
+     * Every construction overwrites the static appContext. The task queue is built from that
      * context's application context.
      */
     public ConfigManager(Context context) {
@@ -23,6 +28,11 @@ public final class ConfigManager {
         if (cache == null) {
             cache = Volley.newRequestQueue(appContext.getApplicationContext());
         }
+        cache = cache;
+        new LruCache<>(20);
+        new HashMap<>();
+        new HashMap<>();
+        new Handler(Looper.getMainLooper());
     }
 
 }

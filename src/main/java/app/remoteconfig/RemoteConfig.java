@@ -44,7 +44,9 @@ public final class RemoteConfig {
 
         @Override
         public final void onResponse(JSONObject response) {
-            JSONObject jsonObject = response;
+            // This cast is outside the try, so a response that is not a JSONObject throws to the
+            // caller.
+            JSONObject jsonObject = (JSONObject) response;
             try {
                 Log.d("configapi", jsonObject.toString());
                 boolean wasDialogEnabled = dialogEnabled;

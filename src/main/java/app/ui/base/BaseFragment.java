@@ -59,6 +59,26 @@ public abstract class BaseFragment extends Fragment {
         // override ở child
     }
 
+    /**
+     * Views are cached by id after the first lookup; a null result is never stored, and the cache
+     * is cleared with the view.
+     */
+    public View findViewCached(int resId) {
+        View view = (View) cache.get(resId);
+        if (view == null) {
+            View root = getView();
+            if (root != null) {
+                view = root.findViewById(resId);
+                if (view != null) {
+                    cache.put(resId, view);
+                }
+                return view;
+            }
+            return null;
+        }
+        return view;
+    }
+
     public void clearCache() {
         cache.clear();
     }

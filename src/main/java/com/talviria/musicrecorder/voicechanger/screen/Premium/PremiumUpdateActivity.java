@@ -28,7 +28,10 @@ import billing.PurchaseSuccess;
 import billing.PurchaseUpdate;
 import app.listeners.FunctionObserver;
 import app.listeners.HiltActivityBase;
+import app.listeners.MultiClickListener;
+import app.listeners.OptionClickListener;
 import app.listeners.PremiumUpdateViewModelFactory;
+import app.listeners.PurchaseClickListener;
 import app.ui.base.AlwaysFalseProvider;
 import app.ui.base.FragmentConfig;
 
@@ -84,17 +87,9 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
     @Override
     public final void initListener() {
         super.initListener();
-        ((AppCompatImageView) _$_findCachedViewById(R.id.btn_clear)).setOnClickListener(v -> onBackPressed());
-        ((ConstraintLayout) _$_findCachedViewById(R.id.btn_purchase_pro)).setOnClickListener(v -> subscribe("com.amazingmusiceffect.pro"));
-        ((ConstraintLayout) _$_findCachedViewById(R.id.btn_purchase_pro_yearly)).setOnClickListener(v -> subscribe("com.amazingmusiceffect.pro.yearly"));
-    }
-
-    // Subscribing is skipped until the view model's products are loaded, so an early tap does
-    // nothing.
-    private void subscribe(String productId) {
-        if (viewModel.products.getValue() != null) {
-            viewModel.handleSubscribe(this, productId);
-        }
+        ((AppCompatImageView) _$_findCachedViewById(R.id.btn_clear)).setOnClickListener(new MultiClickListener(0, this));
+        ((ConstraintLayout) _$_findCachedViewById(R.id.btn_purchase_pro)).setOnClickListener(new OptionClickListener(0, this));
+        ((ConstraintLayout) _$_findCachedViewById(R.id.btn_purchase_pro_yearly)).setOnClickListener(new PurchaseClickListener(0, this));
     }
 
     @Override
@@ -113,6 +108,7 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                         Object obj2;
                         Object obj3;
                         List list = (List) obj;
+                        Intrinsics.checkNotNullExpressionValue(list, "products");
                         Iterator it = list.iterator();
                         while (true) {
                             if (it.hasNext()) {
@@ -224,6 +220,7 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                             Object obj3;
                             List list = (List) obj;
                             PremiumUpdateActivity premiumUpdateActivity = PremiumUpdateActivity.this;
+                            Intrinsics.checkNotNullExpressionValue(list, "listPurchase");
                             premiumUpdateActivity.getClass();
                             Iterator it = list.iterator();
                             while (true) {
@@ -242,6 +239,7 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                                 PremiumUpdateActivity premiumUpdateActivity2 = PremiumUpdateActivity.this;
                                 Log.d("kimkakatest", "enablePremiumLifeTime");
                                 SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(premiumUpdateActivity2).edit();
+                                Intrinsics.checkNotNullExpressionValue(edit, "getDefaultSharedPreferences(context).edit()");
                                 edit.putBoolean("premium", true).apply();
                                 Toast makeText = Toast.makeText(premiumUpdateActivity2, R.string.thank_you, 1);
                                 View view = makeText.getView();
@@ -261,6 +259,7 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                                 PremiumUpdateActivity premiumUpdateActivity3 = PremiumUpdateActivity.this;
                                 Log.d("kimkakatest", "disablePremiumLifeTime");
                                 SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(premiumUpdateActivity3).edit();
+                                Intrinsics.checkNotNullExpressionValue(edit2, "getDefaultSharedPreferences(context).edit()");
                                 edit2.putBoolean("premium", false).apply();
                             }
                             Iterator it2 = list.iterator();
@@ -280,6 +279,7 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                                 PremiumUpdateActivity premiumUpdateActivity4 = PremiumUpdateActivity.this;
                                 Log.d("kimkakatest", "enablePremiumYearly");
                                 SharedPreferences.Editor edit3 = PreferenceManager.getDefaultSharedPreferences(premiumUpdateActivity4).edit();
+                                Intrinsics.checkNotNullExpressionValue(edit3, "getDefaultSharedPreferences(context).edit()");
                                 edit3.putBoolean("premium_year", true).apply();
                                 Toast makeText2 = Toast.makeText(premiumUpdateActivity4, R.string.thank_you, 1);
                                 View view3 = makeText2.getView();
@@ -299,6 +299,7 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                                 PremiumUpdateActivity premiumUpdateActivity5 = PremiumUpdateActivity.this;
                                 Log.d("kimkakatest", "disablePremiumYearly");
                                 SharedPreferences.Editor edit4 = PreferenceManager.getDefaultSharedPreferences(premiumUpdateActivity5).edit();
+                                Intrinsics.checkNotNullExpressionValue(edit4, "getDefaultSharedPreferences(context).edit()");
                                 edit4.putBoolean("premium_year", false).apply();
                             }
                             return Unit.INSTANCE;
@@ -319,16 +320,21 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                                 if (purchaseUpdate instanceof PurchaseResultEvent) {
                                     if (!Intrinsics.areEqual(((PurchaseResultEvent) purchaseUpdate).product.getProductId(), "com.amazingmusiceffect.pro.yearly")) {
                                         PremiumUpdateActivity premiumUpdateActivity = PremiumUpdateActivity.this;
+                                        Intrinsics.checkNotNullParameter(premiumUpdateActivity, "context");
                                         Log.d("kimkakatest", "enablePremiumLifeTime");
                                         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(premiumUpdateActivity).edit();
+                                        Intrinsics.checkNotNullExpressionValue(edit, "getDefaultSharedPreferences(context).edit()");
                                         edit.putBoolean("premium", true).apply();
                                     } else {
                                         PremiumUpdateActivity premiumUpdateActivity2 = PremiumUpdateActivity.this;
+                                        Intrinsics.checkNotNullParameter(premiumUpdateActivity2, "context");
                                         Log.d("kimkakatest", "enablePremiumYearly");
                                         SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(premiumUpdateActivity2).edit();
+                                        Intrinsics.checkNotNullExpressionValue(edit2, "getDefaultSharedPreferences(context).edit()");
                                         edit2.putBoolean("premium_year", true).apply();
                                     }
                                     PremiumUpdateActivity premiumUpdateActivity3 = PremiumUpdateActivity.this;
+                                    Intrinsics.checkNotNullParameter(premiumUpdateActivity3, "context");
                                     Toast makeText2 = Toast.makeText(premiumUpdateActivity3, R.string.thank_you, 1);
                                     View view3 = makeText2.getView();
                                     if (view3 != null) {
@@ -345,6 +351,7 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                                     PremiumUpdateActivity.this.finish();
                                 } else if (purchaseUpdate instanceof PurchaseSuccess) {
                                     PremiumUpdateActivity premiumUpdateActivity4 = PremiumUpdateActivity.this;
+                                    Intrinsics.checkNotNullParameter(premiumUpdateActivity4, "context");
                                     Toast makeText3 = Toast.makeText(premiumUpdateActivity4, R.string.thank_you, 1);
                                     View view5 = makeText3.getView();
                                     if (view5 != null) {
@@ -361,6 +368,7 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
                                     PremiumUpdateActivity.this.finish();
                                 } else if (purchaseUpdate instanceof BillingStatus) {
                                     PremiumUpdateActivity premiumUpdateActivity5 = PremiumUpdateActivity.this;
+                                    Intrinsics.checkNotNullParameter(premiumUpdateActivity5, "context");
                                     Toast makeText4 = Toast.makeText(premiumUpdateActivity5, R.string.msg_purchase_error, 0);
                                     View view7 = makeText4.getView();
                                     if (view7 != null) {
@@ -405,6 +413,7 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
+        Intrinsics.checkNotNullParameter(bundle, "outState");
         super.onSaveInstanceState(bundle);
     }
 

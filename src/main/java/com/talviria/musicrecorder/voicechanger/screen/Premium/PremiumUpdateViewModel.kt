@@ -11,6 +11,10 @@ class PremiumUpdateViewModel(private val repository: BillingRepository) : ViewMo
     @JvmField
     val products: LiveData<List<ProductDetails>> = repository.products
 
+    /** The purchase buttons' name for products. */
+    val product: LiveData<List<ProductDetails>>
+        get() = products
+
     /** Ids of the products the user owns. */
     @JvmField
     val purchases: LiveData<List<String>> = repository.purchases

@@ -30,11 +30,11 @@ class AdsActivity : BaseActivity() {
             .setTimeToLive(2100L)
             .addShapes(Shape.RECT, Shape.CIRCLE)
             .addSizes(Size(12))
-            // Emission area bounds: runs 50 px past the display width; on a 1080 px display this
-            // is 1130.
+            // Emission area bounds
+            // Runs 50 px past the display width; on a 1080 px display this is 1130.
             .setPosition(-50.0f, widthPixels + 50.0f, -50.0f, -50.0f)
-            // 400 particles per second for 25 s; the system is registered with its view and
-            // redrawn.
+            // 400 particles per second for 25 s.
+            // Register the system with its view and redraw
             .streamFor(400, 25000L)
     }
 
@@ -52,7 +52,9 @@ class AdsActivity : BaseActivity() {
         // Nothing happens if the view is null or has no active systems; otherwise only the first
         // is removed.
         if (view != null && view.getActiveSystems().isNotEmpty()) {
-            view.stop(view.getActiveSystems()[0])
+            val particleSystem = view.getActiveSystems()[0]
+            // Removed first so the size passed on no longer counts it.
+            view.stop(particleSystem)
         }
     }
 }

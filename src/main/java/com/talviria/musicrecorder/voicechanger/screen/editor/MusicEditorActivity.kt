@@ -771,6 +771,9 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         return null
     }
 
+    /** The premium hint buttons' other name for showPremiumDialog. */
+    fun selectTab(i: Int) = showPremiumDialog(i)
+
     /**
      * 0 selects the studio layout, 1 music pro, 2 boy pro, and any other value girl pro.
      */
@@ -1253,6 +1256,9 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             intent.putExtra("track", track)
             return intent
         }
+
+        /** The main screen's name for createIntent. */
+        fun create(context: Context, track: Track): Intent = createIntent(context, track)
 
         /**
          * Called from the background save. It clears exporting and scans the file, then looks up

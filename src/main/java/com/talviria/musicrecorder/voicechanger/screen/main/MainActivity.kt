@@ -318,7 +318,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
                         menu.findViewById<ConstraintLayout>(R.id.btn_more).setOnClickListener(PremiumClickListener2(menu, app, 0))
                         menu.findViewById<TextView>(R.id.tv_more).text = app.name
                         menu.activity?.let { activity ->
-                            Glide.with(activity).load(app.icon)
+                            Glide.with(activity).load(app.iconUrl)
                                 .into(menu.findViewById<AppCompatImageView>(R.id.ic_more))
                         }
                         // Endless attention animation on the suggested app icon
@@ -469,7 +469,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
         // The editor starts only from the ad close callback.
         InterstitialAdHelper.showInterstitialAd(this, object : AdCloseCallback {
                 override fun onAdClosed() {
-                    startActivity(MusicEditorActivity.createIntent(this@MainActivity, track))
+                    startActivity(MusicEditorActivity.create(this@MainActivity, track))
                 }
             })
 
@@ -480,11 +480,11 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
      * scan runs at a time and a finished scan is not repeated.
      */
     private fun scanMediaLibrary() {
-        val artistRepository = ArtistRepository.getInstance()
-        val state = artistRepository.loadState
+        val artistRepository = ArtistRepository.get()
+        val state = artistRepository.state
         // States: 1 = loading, 2 = loaded, 3 = failed on missing permission
         if (state != 2 && state != 1) {
-            artistRepository.loadState = 1
+            artistRepository.state = 1
             EventBus.getDefault().post(SongLoadingEvent())
             // volume is fixed to "external", so only the external MediaStore URIs are used.
             val volume = "external"
@@ -514,14 +514,14 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
                     e.printStackTrace()
                     Log.d("debugtest", "e" + e.message)
 
-                    artistRepository.loadState = 3
+                    artistRepository.state = 3
                     return
                 } catch (e: Exception) {
                     Log.d("debugtest", "e2" + e.message)
                     e.printStackTrace()
                 }
 
-                artistRepository.loadState = 2
+                artistRepository.state = 2
                 EventBus.getDefault().post(SongLoadedEvent())
             }
         }
@@ -559,6 +559,9 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
             }
         }
     }
+
+    /** The side menu's and home buttons' other name for onMenuItemSelected. */
+    fun selectTab(position: Int) = onMenuItemSelected(position)
 
     /**
      * Positions: 0 premium, 1 share, 3 developer page, 4 privacy policy, 5 quality settings.

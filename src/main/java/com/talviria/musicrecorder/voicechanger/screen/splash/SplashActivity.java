@@ -45,9 +45,13 @@ import app.splash.RemoteConfigFetchListener;
 import toolbox.PackageNetwork;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Launch screen: loads remote config defaults from XML, starts a config fetch, then either plays
@@ -114,8 +118,77 @@ public final class SplashActivity extends AppCompatActivity {
         FirebaseApp.initializeApp(this);
         Log.d("apptrace1", "timr" + System.currentTimeMillis());
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0L).build());
-        remoteConfig.setDefaultsAsync(R.xml.default_config);
+        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+        builder.setMinimumFetchIntervalInSeconds(0L);
+        FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = builder.build();
+        remoteConfig.setConfigSettingsAsync(firebaseRemoteConfigSettings);
+        Context context = FirebaseApp.getInstance().getApplicationContext();
+        // Defaults parsed from res/xml/default_config. An entry missing its key or value is
+        // dropped with a warning. A later entry with the same key overwrites an earlier one,
+        // because HashMap.put replaces.
+        HashMap hashMap = new HashMap();
+        // Read the key/value entries of res/xml/default_config as remote config defaults
+        try {
+            Resources resources = context.getResources();
+            if (resources == null) {
+                Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.");
+            } else {
+                XmlPullParser xml = resources.getXml(R.xml.default_config);
+                int eventType = xml.getEventType();
+                String value = null;
+                String key = null;
+                String tag = null;
+                // Event codes are the XmlPullParser constants: 1 END_DOCUMENT, 2 START_TAG, 3
+                // END_TAG, 4 TEXT.
+                while (eventType != 1) {
+                    if (eventType == 2) {
+                        tag = xml.getName();
+                    } else if (eventType == 3) {
+                        // Closing an entry clears key and value, so one entry's fields never carry
+                        // into the next entry.
+                        if (xml.getName().equals("entry")) {
+                            if (key == null || value == null) {
+                                Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
+                            } else {
+                                hashMap.put(key, value);
+                            }
+                            tag = null;
+                            value = null;
+                            key = null;
+                        }
+                        // Every end tag clears the current tag name, so whitespace between
+                        // elements is never taken as a key or value.
+                        tag = null;
+                    } else if (eventType == 4 && tag != null) {
+                        int tagType = -1;
+                        // The hash comparison only narrows the choice; equals() still decides. A
+                        // tag whose hash collides falls through to -1 and logs the warning.
+                        int hashCode = tag.hashCode();
+                        if (hashCode != 106079) {
+                            if (hashCode == 111972721 && tag.equals("value")) {
+                                tagType = 1;
+                            }
+                        } else if (tag.equals("key")) {
+                            tagType = 0;
+                        }
+                        if (tagType != 0) {
+                            if (tagType != 1) {
+                                Log.w("FirebaseRemoteConfig", "Encountered an unexpected tag while parsing the defaults XML.");
+                            } else {
+                                // If an entry holds several value elements, the last one wins.
+                                value = xml.getText();
+                            }
+                        } else {
+                            key = xml.getText();
+                        }
+                    }
+                    eventType = xml.next();
+                }
+            }
+        } catch (XmlPullParserException | IOException e) {
+            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
+        }
+        remoteConfig.setDefaultsAsync(hashMap);
         remoteConfig.fetchAndActivate().addOnCompleteListener(this, new RemoteConfigFetchListener(remoteConfig));
         // These AdConfig fields are assigned in the same onCreate pass, right after the fetch
         // chain is started.
