@@ -443,6 +443,10 @@ class AlroLioFragment : BaseTabFragment() {
 
             )
 
+        /** The genre dispatcher's name for TAB_FRAGMENTS. */
+        @JvmField
+        val FRAGMENTS = TAB_FRAGMENTS
+
         val TAB_TITLES = intArrayOf(
             R.string.recordings,
             R.string.effect_changed,

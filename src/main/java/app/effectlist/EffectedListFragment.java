@@ -105,16 +105,16 @@ public final class EffectedListFragment extends BaseTrackFragment {
                 adapter.notifyDataSetChanged();
                 MainActivity activity = getMainActivity();
                 if (activity != null)
-                    activity.refreshTabFragment();
+                    activity.onSelectionModeExited();
             } else {
                 MainActivity activity = getMainActivity();
                 if (activity != null)
-                    activity.handleBack();
+                    activity.navigateBack();
             }
         } else {
             MainActivity activity = getMainActivity();
             if (activity != null)
-                activity.handleBack();
+                activity.navigateBack();
         }
 
     }
@@ -137,7 +137,7 @@ public final class EffectedListFragment extends BaseTrackFragment {
 
     public final void loadSongs() {
         Context context = requireContext();
-        String folder = StoragePaths.effectsPath;
+        String folder = StoragePaths.effectedFolder;
         final ArrayList<Track> tracks = new ArrayList<>();
 
         try {

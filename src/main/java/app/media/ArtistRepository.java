@@ -75,6 +75,11 @@ public final class ArtistRepository {
         loadState = state;
     }
 
+    /** The genre list's name for tracks. */
+    public ArrayList<Track> getLoadedTracks() {
+        return tracks;
+    }
+
     /** Rescans in the background (after a recording or a save). */
     public void refresh() {
         scanner.execute(this::scan);

@@ -62,6 +62,7 @@ public final class RecordingsFragment extends BaseTrackFragment {
         // checkNotNull throws if the fragment is not hosted by a MainActivity.
         adapter = new TrackAdapter(0, mainActivity);
         ((RecyclerView) findCachedView(com.talviria.musicrecorder.voicechanger.R.id.trackRecycleView)).setHasFixedSize(true);
+        getContext();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         ((RecyclerView) findCachedView(com.talviria.musicrecorder.voicechanger.R.id.trackRecycleView)).setLayoutManager(linearLayoutManager);
         ((RecyclerView) findCachedView(com.talviria.musicrecorder.voicechanger.R.id.trackRecycleView)).setAdapter(adapter);

@@ -30,6 +30,11 @@ public final class StoragePaths {
     public static final String musicRelativePath;
     public static final String outputDir;
 
+    /** Other names of recordingsPath and effectsPath (permission screen, effects list). */
+    public static final String RECORD_DIRECTORY_PATH;
+    public static final String EFFECT_DIRECTORY_PATH;
+    public static final String effectedFolder;
+
     public static final int defaultQualityIndex;
 
     public static final HashMap<Integer, Integer> bitrateByQualityIndex;
@@ -65,6 +70,9 @@ public final class StoragePaths {
         relativePath = musicEffectsDir;
         musicRelativePath = musicEffectsDir;
         outputDir = effectsPathWithSlash;
+        RECORD_DIRECTORY_PATH = recordingsPath;
+        EFFECT_DIRECTORY_PATH = effectsPath;
+        effectedFolder = effectsPath;
         // Index 2 maps to 128 in bitrateByQualityIndex and to R.string.medium_quality.
         defaultQualityIndex = 2;
         // Keys 0 to 5 are the quality indexes shared by every map here. The values match the kbps

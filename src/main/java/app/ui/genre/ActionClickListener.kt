@@ -11,7 +11,7 @@ import android.widget.Toast
 import app.alrolio.AlroLioFragment
 import playback.PlaybackState
 import app.presenter.AdPresenter
-import androidx.fragment.app.Fragment
+import app.ui.base.BaseFragment
 import app.voicechanger.VoiceChangerFragment
 import com.talviria.musicrecorder.voicechanger.R
 import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity
@@ -22,7 +22,7 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.genres.GenreAc
  * AlroLioFragment, and any other value a VoiceChangerFragment. A mismatched pair throws
  * ClassCastException on click.
  */
-class ActionClickListener(private val target: Fragment, private val type: Int) :
+class ActionClickListener(private val target: BaseFragment, private val type: Int) :
     View.OnClickListener {
 
     override fun onClick(view: View) {
@@ -69,7 +69,7 @@ class ActionClickListener(private val target: Fragment, private val type: Int) :
             }
             else -> {
                 val fragment = target as VoiceChangerFragment
-                PremiumUpdateActivity.Starter.start(fragment.requireContext())
+                PremiumUpdateActivity.start(fragment.requireContext())
             }
         }
     }

@@ -52,11 +52,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 EffectsPanel effectAdapter = (EffectsPanel) this.target;
                 Integer[] titleIds = EffectsPanel.titleIds;
-                effectAdapter.activity.showPremiumDialog(3);
+                effectAdapter.activity.setState(3);
                 return;
             case 2:
                 Fragment studioFragment = (AlroLioFragment) this.target;
-                Class<? extends BaseTrackFragment>[] fragments = AlroLioFragment.TAB_FRAGMENTS;
+                Class<? extends BaseTrackFragment>[] fragments = AlroLioFragment.FRAGMENTS;
                 // With no current track the click does nothing and no ad is shown.
                 Track track = PlaybackState.currentTrack;
                 if (track != null) {

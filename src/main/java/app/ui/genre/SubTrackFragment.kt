@@ -1,5 +1,6 @@
 package app.ui.genre
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
@@ -74,7 +75,7 @@ open class SubTrackFragment : BaseFragment(), TrackHost {
             findCachedView<ProgressBar>(R.id.progress).visibility = View.VISIBLE
             findCachedView<RecyclerView>(R.id.trackRecycleView).visibility = View.INVISIBLE
         } else if (ArtistRepository.getInstance().loadState == 2
-            && ArtistRepository.getInstance().tracks.size == 0
+            && ArtistRepository.getInstance().loadedTracks.size == 0
         ) {
             findCachedView<ProgressBar>(R.id.progress).visibility = View.GONE
             findCachedView<RecyclerView>(R.id.trackRecycleView).visibility = View.INVISIBLE
@@ -149,6 +150,10 @@ open class SubTrackFragment : BaseFragment(), TrackHost {
     }
 
     override fun onResumeHook() {
+    }
+
+    fun getHostContext(): Context {
+        return requireContext()
     }
 
     override fun onTrackSelected(track: Track?) {

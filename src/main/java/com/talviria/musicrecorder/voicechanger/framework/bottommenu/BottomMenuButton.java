@@ -58,6 +58,7 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
         this.activeColor = -16777216;
         this.inactiveColor = -7829368;
         this.viewCache = new LinkedHashMap();
+        Intrinsics.checkNotNullParameter(context, "context");
         // In edit mode nothing is inflated, no attributes are read and no click listener is
         // attached.
         if (!isInEditMode()) {
@@ -66,13 +67,13 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
             Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr\u2026             defStyle, 0)");
             // Must be read before the drawables below, because they are resized to this size;
             // values below 1, including the -1 default, fall back to default_icon_size.
-            this.iconSize = typedArray.getDimensionPixelSize(R.styleable.BottomMenuButton_menuIconSize, -1);
+            this.iconSize = typedArray.getDimensionPixelSize(2, -1);
             if (this.iconSize < 1) {
                 this.iconSize = this.getResources().getDimensionPixelSize(R.dimen.default_icon_size);
             }
 
             // -1 marks an absent resource id; the drawable then stays null and nothing is applied.
-            int attrValue = typedArray.getResourceId(R.styleable.BottomMenuButton_menuActiveIcon, -1);
+            int attrValue = typedArray.getResourceId(1, -1);
             Drawable drawable;
             if (-1 != attrValue) {
                 drawable = ContextCompat.getDrawable(this.getContext(), attrValue);
@@ -85,7 +86,7 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
                 this.setActiveDrawable(this.activeDrawable);
             }
 
-            int inactiveResId = typedArray.getResourceId(R.styleable.BottomMenuButton_menuInactiveIcon, -1);
+            int inactiveResId = typedArray.getResourceId(4, -1);
             if (-1 != inactiveResId) {
                 drawable = ContextCompat.getDrawable(this.getContext(), inactiveResId);
             } else {
@@ -97,15 +98,15 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
                 this.setInactiveDrawable(this.inactiveDrawable);
             }
 
-            // menuShineInactiveColor sets only the shine button's inactive color and menuInactiveColor only the title's
-            // inactive color; menuActiveColor serves both when active.
-            this.activeColor = typedArray.getColor(R.styleable.BottomMenuButton_menuActiveColor, -16777216);
-            attrValue = typedArray.getColor(R.styleable.BottomMenuButton_menuShineInactiveColor, -7829368);
-            this.inactiveColor = typedArray.getColor(R.styleable.BottomMenuButton_menuInactiveColor, -7829368);
+            // Index 3 sets only the shine button's inactive color and index 6 only the title's
+            // inactive color; index 0 serves both when active.
+            this.activeColor = typedArray.getColor(0, -16777216);
+            attrValue = typedArray.getColor(3, -7829368);
+            this.inactiveColor = typedArray.getColor(6, -7829368);
             ((ShineButton) this.findCachedViewById(R.id.btn_shine)).setActiveColor(this.activeColor);
             ((ShineButton) this.findCachedViewById(R.id.btn_shine)).setInactiveColor(attrValue);
             ((AppCompatTextView) this.findCachedViewById(R.id.tv_bottom_menu_title)).setTextColor(this.inactiveColor);
-            ((AppCompatTextView) this.findCachedViewById(R.id.tv_bottom_menu_title)).setText(typedArray.getString(R.styleable.BottomMenuButton_menuTitle));
+            ((AppCompatTextView) this.findCachedViewById(R.id.tv_bottom_menu_title)).setText(typedArray.getString(5));
             // Unless both icons came from attributes, both are replaced by the home defaults, so a
             // single supplied icon is discarded.
             if (this.activeDrawable != null && this.inactiveDrawable != null) {
@@ -126,6 +127,7 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
     private final void setActiveDrawableRes(int resourceId) {
         this.activeDrawable = ContextCompat.getDrawable(this.getContext(), resourceId);
         Context context = this.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         Drawable drawable = this.activeDrawable;
         Intrinsics.checkNotNull(drawable);
         this.activeDrawable = DrawableUtils.resize(context, drawable, this.iconSize, this.iconSize);
@@ -135,6 +137,7 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
     private final void setInactiveDrawableRes(int resourceId) {
         this.inactiveDrawable = ContextCompat.getDrawable(this.getContext(), resourceId);
         Context context = this.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         Drawable drawable = this.inactiveDrawable;
         Intrinsics.checkNotNull(drawable);
         this.inactiveDrawable = DrawableUtils.resize(context, drawable, this.iconSize, this.iconSize);
@@ -147,6 +150,7 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
     private final void setActiveDrawable(Drawable drawable) {
         this.activeDrawable = drawable;
         Context context = this.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         this.activeDrawable = DrawableUtils.resize(context, drawable, this.iconSize, this.iconSize);
         ((ShineButton)this.findCachedViewById(R.id.btn_shine)).setActiveShape((Drawable)this.activeDrawable);
     }
@@ -154,6 +158,7 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
     private final void setInactiveDrawable(Drawable drawable) {
         this.inactiveDrawable = drawable;
         Context context = this.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         this.inactiveDrawable = DrawableUtils.resize(context, drawable, this.iconSize, this.iconSize);
         ((ShineButton)this.findCachedViewById(R.id.btn_shine)).setInactiveShape((Drawable)this.inactiveDrawable);
     }
@@ -173,6 +178,7 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
 
     @Override
     public final void onClick(View v) {
+        Intrinsics.checkNotNullParameter(v, "v");
         // Clicking an already active button does nothing: no animation and no callback.
         if (this.active) {
             return;
@@ -195,6 +201,7 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
     }
 
     public final void setOnButtonClickListener(Function0<Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, "clickListener");
         this.clickListener = callback;
     }
 }

@@ -73,6 +73,11 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
         return view;
     }
 
+    /** The studio's name for Starter.start. */
+    public static void start(Context context) {
+        Starter.start(context);
+    }
+
     public static final class Starter {
         public static void start(Context context) {
             context.startActivity(new Intent(context, PremiumUpdateActivity.class));

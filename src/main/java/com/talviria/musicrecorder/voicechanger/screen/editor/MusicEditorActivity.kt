@@ -771,8 +771,10 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         return null
     }
 
-    /** The premium hint buttons' other name for showPremiumDialog. */
+    /** The premium hint buttons' other names for showPremiumDialog. */
     fun selectTab(i: Int) = showPremiumDialog(i)
+
+    fun setState(i: Int) = showPremiumDialog(i)
 
     /**
      * 0 selects the studio layout, 1 music pro, 2 boy pro, and any other value girl pro.

@@ -560,6 +560,11 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
         }
     }
 
+    /** The effects list's other names for handleBack and refreshTabFragment. */
+    fun navigateBack() = handleBack()
+
+    fun onSelectionModeExited() = refreshTabFragment()
+
     /** The side menu's and home buttons' other name for onMenuItemSelected. */
     fun selectTab(position: Int) = onMenuItemSelected(position)
 
