@@ -28,6 +28,7 @@ import app.remoteconfig.RemoteConfig;
 import app.util.AppHelper;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.permission.PermissionRequestActivity;
@@ -228,7 +229,7 @@ public final class SplashActivity extends AppCompatActivity {
             if (!premium) {
                 PackageManager packageManager = applicationContext.getPackageManager();
                 if (!RemoteConfig.configLoaded) {
-                    Request<JSONObject> request = new PackageNetwork(new RemoteConfig.ConfigResponseListener(packageManager), new PackJsonReader());
+                    Request request = new PackageNetwork(new RemoteConfig.ConfigResponseListener(packageManager), new PackJsonReader());
                     ConfigManager configManager;
                     // The lazy singleton is created under the class lock, so concurrent callers
                     // get the same ConfigManager.
@@ -243,7 +244,8 @@ public final class SplashActivity extends AppCompatActivity {
                         configManager.cache = Volley.newRequestQueue(ConfigManager.appContext.getApplicationContext());
                     }
                     // Enqueue the request on the shared queue
-                    configManager.cache.add(request);
+                    RequestQueue requestQueue = configManager.cache;
+                    requestQueue.add(request);
                 }
             }
         }
