@@ -7,8 +7,8 @@ import app.main.listeners.OpenPickerListener;
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 
 /**
- * Set on the start-edit-effects button by EffectedListFragment: opens the audio picker the way
- * the home tab does.
+ * Set on the start-edit-effects button by EffectedListFragment.
+ * It opens the audio picker the way the home tab does.
  */
 public final class EditEffectsClickListener implements View.OnClickListener {
     public final EffectedListFragment fragment;

@@ -9,18 +9,19 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
- * Copies the activated Remote Config values into AdConfig once fetchAndActivate completes.
+ * Copies the activated Remote Config values into AdConfig once fetchAndActivate completes. target
+ * must be a FirebaseRemoteConfig, or the cast throws ClassCastException.
  */
-public final class RemoteConfigFetchListener implements OnCompleteListener<Boolean> {
-    public final FirebaseRemoteConfig target;
+public final class RemoteConfigFetchListener implements OnCompleteListener {
+    public final Object target;
 
-  public  RemoteConfigFetchListener(FirebaseRemoteConfig target){
+  public  RemoteConfigFetchListener(Object target){
       this.target = target;
   }
 
     @Override
-    public void onComplete(Task<Boolean> task) {
-        FirebaseRemoteConfig remoteConfig = target;
+    public void onComplete(Task task) {
+        FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) target;
         Log.d("zedolokconfig", "fetch");
         // If the fetch fails, every AdConfig field keeps its previous value.
         if (task.isSuccessful()) {

@@ -166,6 +166,7 @@ open class SubTrackFragment : BaseFragment(), TrackHost {
         /**
          * This value doubles as ActionClickListener's type for the back action.
          */
-        const val DEFAULT_INDEX = 0
+        @JvmField
+        val DEFAULT_INDEX = 0
     }
 }
