@@ -35,7 +35,7 @@ public final class RemoteConfig {
     /** The system property with the base address of the promotions' icons and banners. */
     public static final String IMAGES_PROPERTY = "promotions.images";
 
-    public static final class ConfigResponseListener implements Response.Listener<JSONObject> {
+    public static final class ConfigResponseListener implements Response.Listener {
         public final PackageManager packageManager;
 
         public ConfigResponseListener(PackageManager packageManager) {
@@ -43,7 +43,7 @@ public final class RemoteConfig {
         }
 
         @Override
-        public final void onResponse(JSONObject response) {
+        public final void onResponse(Object response) {
             // This cast is outside the try, so a response that is not a JSONObject throws to the
             // caller.
             JSONObject jsonObject = (JSONObject) response;
