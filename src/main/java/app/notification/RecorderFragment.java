@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -100,6 +101,10 @@ public final class RecorderFragment extends BaseTabFragment {
     public final void clearCache(){
         viewCache.clear();
     }
+    public final FragmentActivity hostActivity() {
+        return getActivity();
+    }
+
     public final View findViewCached(int resId) {
         View view = (View) viewCache.get(resId);
         if (view == null) {

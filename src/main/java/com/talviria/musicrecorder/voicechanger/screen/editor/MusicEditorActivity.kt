@@ -425,6 +425,11 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     var isPrepared: Boolean = false
     @JvmField
     var exporting: Boolean = false
+
+    // Names the dispatchers read these by.
+    val mediaPlayer: MediaPlayer? get() = player
+    val isResultPrepared: Boolean get() = isPrepared
+    val isExporting: Boolean get() = exporting
     @JvmField
     var processingDialog: android.app.AlertDialog? = null
 
@@ -551,6 +556,8 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
 
     @JvmField
     var effectActive: Boolean = false
+
+    fun isEffectActive(): Boolean = effectActive
 
     fun pauseEffect() {
         Log.d("editortagplay", "pauseEffectPlayer oldSec " + currentSecond)
@@ -1244,8 +1251,6 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
 
     companion object EditorIntentFactory {
         const val INITIAL_PAGE = 0
-        const val DEFAULT_FLAG = 0
-
         /** INITIAL_PAGE under the name the preset listeners read. */
         const val DEFAULT_FLAG = INITIAL_PAGE
 

@@ -527,6 +527,8 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
         }
     }
 
+    fun handleDialogInfo(dialog: DialogInfo) = openMarketApp(dialog)
+
     fun openMarketApp(dialog: DialogInfo) {
         val bundle = Bundle()
         bundle.putInt("id", dialog.id)
