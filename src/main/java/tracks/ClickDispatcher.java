@@ -17,6 +17,8 @@ import com.talviria.musicrecorder.voicechanger.framework.cutter.myrangeseekbar.A
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.SearchActivity;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AllTrackActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
+import com.talviria.musicrecorder.voicechanger.screen.record.RecordingService;
 
 import app.presenter.AdPresenter;
 import app.editor.EffectsPanel;
@@ -35,7 +37,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final Object target;
 
     /**
-     * Kinds 0 to 4 cast the target to one fixed type each; any other kind does nothing. A
+     * Kinds 0 to 5 cast the target to one fixed type each; any other kind does nothing. A
      * wrong pairing fails with ClassCastException on the first click, not here.
      */
     public ClickDispatcher(int kind, Object target) {
@@ -68,7 +70,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 2: {
                 MusicEditorActivity activity = (MusicEditorActivity) this.target;
-                int defaultFlag = MusicEditorActivity.INITIAL_PAGE;
+                int defaultFlag = MusicEditorActivity.DEFAULT_FLAG;
                 Track outputTrack;
                 // From API 23 writing system settings needs a user grant. Without it, the app
                 // shows a toast and opens that settings page, and nothing is presented. The user
@@ -126,7 +128,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Every click applies the item at index 2 with the same arguments, so items needs
                 // at least three entries.
                 EffectPresets.EffectPreset preset = activity.items[2];
-                int defaultFlag = MusicEditorActivity.INITIAL_PAGE;
+                int defaultFlag = MusicEditorActivity.DEFAULT_FLAG;
                 editor.setEffectPreset(preset, 11, false);
                 break;
             }
@@ -138,7 +140,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // start 58 and end 60 it becomes 59, and later clicks do nothing.
                 if (start < dialog.endSec - 1) {
                     dialog.startSec = start + 1;
-                    TextView timeView = (AppCompatTextView) dialog.requireView().findViewById(R.id.tv_start_time);
+                    TextView timeView = (AppCompatTextView) dialog.findViewCached(R.id.tv_start_time);
                     int seconds = dialog.startSec;
                     int secs = seconds % 60;
                     int minutes = seconds / 60;
@@ -151,8 +153,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                         text = String.format("%d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutes), Integer.valueOf(secs)}, 2));
                     }
                     timeView.setText(text);
-                    ((AudioCutterView) dialog.requireView().findViewById(R.id.seek_bar)).setMinProgress(dialog.startSec);
+                    ((AudioCutterView) dialog.findViewCached(R.id.seek_bar)).setMinProgress(dialog.startSec);
                 }
+                break;
+            }
+            case 5: {
+                RecordingActivity activity = (RecordingActivity) this.target;
+                String recordName = RecordingActivity.recordName;
+                // The stop request reaches the service only through this action string.
+                Intent intent = new Intent(activity, RecordingService.class);
+                intent.setAction("com.sharkstudio.voicechanger.action_stop_record");
+                activity.startService(intent);
+                ((AppCompatTextView) activity._$_findCachedViewById(R.id.tickText)).setText("00:00:00");
+                // A null token removes every pending tick, so none can overwrite the reset
+                // "00:00:00".
+                activity.uiHandler.removeCallbacksAndMessages(null);
                 break;
             }
         }

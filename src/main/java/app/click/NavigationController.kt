@@ -36,8 +36,7 @@ class NavigationController(context: Activity) : FrameLayout(context) {
 
     var bottomMarginFactor = 0.07f
 
-    var isOpened = false
-        private set
+    @JvmField var isShowing = false
 
     private var menuListener: MenuListener? = null
 
@@ -55,21 +54,23 @@ class NavigationController(context: Activity) : FrameLayout(context) {
 
     fun openMenu(direction: Int) {
         val content = contentView ?: return
-        if (!isEnabled || isOpened) return
-        isOpened = true
+        if (!isEnabled || isShowing) return
+        isShowing = true
         val scale = 1f - topMarginFactor - bottomMarginFactor - 0.2f
         content.pivotX = 0f
         content.pivotY = height / 2f
         content.animate().scaleX(scale).scaleY(scale).translationX(width * 0.6f).setDuration(250L).start()
         content.touchDisabled = true
-        content.setOnClickListener { closeMenu() }
+        content.setOnClickListener { hide() }
         menuListener?.onOpened()
     }
 
-    fun closeMenu() {
+    fun navigateTo(direction: Int) = openMenu(direction)
+
+    fun hide() {
         val content = contentView ?: return
-        if (!isOpened) return
-        isOpened = false
+        if (!isShowing) return
+        isShowing = false
         content.animate().scaleX(1f).scaleY(1f).translationX(0f).setDuration(250L).start()
         content.touchDisabled = false
         content.setOnClickListener(null)
@@ -78,6 +79,6 @@ class NavigationController(context: Activity) : FrameLayout(context) {
     }
 
     fun toggle() {
-        if (isOpened) closeMenu() else openMenu(0)
+        if (isShowing) hide() else openMenu(0)
     }
 }

@@ -34,8 +34,9 @@ class PremiumClickListener(
 
             2 -> {
                 val activity = target as MusicEditorActivity
+                val ignore = MusicEditorActivity.DEFAULT_FLAG
                 // Toggles the effect: a click pauses it when active and resumes it otherwise.
-                if (activity.effectActive) {
+                if (activity.isEffectActive()) {
                     activity.pauseEffect()
                 } else {
                     activity.resumeEffect()
@@ -44,6 +45,8 @@ class PremiumClickListener(
 
             4 -> {
                 val fragment = target as AlroLioFragment
+                val ignore = AlroLioFragment.TAB_FRAGMENTS
+                val ignoreFlag = PremiumUpdateActivity.DEFAULT_FLAG
                 // Cases 4 and 5 both open the premium screen. They differ only in which fragment
                 // supplies the argument from requireContext().
                 PremiumUpdateActivity.Starter.start(fragment.requireContext())
@@ -51,6 +54,8 @@ class PremiumClickListener(
 
             5 -> {
                 val fragment = target as RecorderFragment
+                val ignore = RecorderFragment.fileName
+                val ignoreFlag = PremiumUpdateActivity.DEFAULT_FLAG
                 PremiumUpdateActivity.Starter.start(fragment.requireContext())
             }
 

@@ -1,5 +1,6 @@
 package app.click;
 
+import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -20,11 +21,14 @@ import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActiv
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.SearchActivity;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
 
 import app.main.listeners.DeleteTrackListener;
 import app.editor.MediaDeleteRequester;
 import app.editor.TrimMusicDialogFragment;
 import app.model.Track;
+import app.alrolio.CancelDialogListener;
+import app.notification.DeleteRecordListener;
 import app.util.DialogUtils;
 
 import java.util.ArrayList;
@@ -49,16 +53,16 @@ public final class ScreenClickListener implements View.OnClickListener {
         switch (this.type) {
             // Hides the adapter only while it is showing.
             case 0:
-                NavigationController menu = (NavigationController) target;
+                NavigationController adapter = (NavigationController) target;
 
-                if (menu.isOpened()) {
-                    menu.closeMenu();
+                if (adapter.isShowing) {
+                    adapter.hide();
                 }
                 break;
             case 1:
                 SearchActivity searchActivity = (SearchActivity) this.target;
 
-                ((AppCompatEditText) searchActivity.findViewById(R.id.edt_search)).setText("");
+                ((AppCompatEditText) searchActivity._$_findCachedViewById(R.id.edt_search)).setText("");
                 break;
             case 2:
                 AudioPickerActivity pickerActivity = (AudioPickerActivity) this.target;
@@ -81,7 +85,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                                 ? MediaStore.Audio.Media.getContentUri("external")
                                 : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, resultTrack.id));
                         try {
-                            MediaDeleteRequester.requestDelete(editorActivity.getContentResolver(), uris);
+                            MediaDeleteRequester.createRequest(editorActivity.getContentResolver(), uris);
                             ContentResolver contentResolver = editorActivity.getContentResolver();
                             // only the uris this app may not write to itself need the user's consent
                             ArrayList<Uri> deniedUris = new ArrayList<>();
@@ -113,7 +117,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 TrimMusicDialogFragment fragment = (TrimMusicDialogFragment) target;
                 if (fragment.endSec > fragment.startSec + 1) {
                     fragment.endSec--;
-                    View tvEndTime = fragment.requireView().findViewById(R.id.tv_end_time);
+                    View tvEndTime = fragment.findViewCached(R.id.tv_end_time);
                     AppCompatTextView endTimeView = (AppCompatTextView) tvEndTime;
                     int endSec = fragment.endSec;
                     int seconds = endSec % 60;
@@ -128,11 +132,23 @@ public final class ScreenClickListener implements View.OnClickListener {
 
                     }
                     endTimeView.setText(time);
-                    AudioCutterView seekBar = (AudioCutterView) fragment.requireView().findViewById(R.id.seek_bar);
+                    AudioCutterView seekBar = (AudioCutterView) fragment.findViewCached(R.id.seek_bar);
                     // The seek bar's maximum follows the new end.
                     seekBar.setMaxProgress(fragment.endSec);
 
                 }
+                break;
+            // Any other type expects a RecordingActivity and asks for confirmation before deleting
+            // the recording.
+            default:
+                RecordingActivity recordingActivity = (RecordingActivity) target;
+
+                AlertDialog alertDialog = new AlertDialog.Builder(recordingActivity).setMessage(R.string.msg_delete_recording)
+                        .setTitle(R.string.confirm_delete)
+                        .setPositiveButton(R.string.ok, new DeleteRecordListener(recordingActivity))
+                        .setNegativeButton(R.string.cancel, new CancelDialogListener(1))
+                        .create();
+                alertDialog.show();
                 break;
         }
     }

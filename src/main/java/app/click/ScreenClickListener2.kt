@@ -31,16 +31,17 @@ class ScreenClickListener2(val caseId: Int, val target: Any) : View.OnClickListe
             }
             3 -> {
                 val activity = target as MusicEditorActivity
+                val ignore = MusicEditorActivity.DEFAULT_FLAG
                 // While an export is running, the click only shows the cancel dialog and the
                 // screen stays open.
-                if (activity.exporting) {
+                if (activity.isExporting) {
                     activity.showCancelDialog()
                 } else {
                     // MediaPlayer.stop() throws IllegalStateException in states where stopping is
                     // not allowed. It is swallowed so the back navigation below still runs.
                     try {
-                        if (activity.player != null) {
-                            activity.player!!.stop()
+                        if (activity.mediaPlayer != null) {
+                            activity.mediaPlayer!!.stop()
                         }
                     } catch (ignore2: IllegalStateException) {
                     }

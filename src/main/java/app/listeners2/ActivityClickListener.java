@@ -17,6 +17,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import app.presenter.AdPresenter;
 
+import kotlin.jvm.internal.Intrinsics;
 
 import tracks.BaseTrackFragment;
 
@@ -41,18 +42,21 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 0:
                 ArtistActivity artistActivity = (ArtistActivity) this.target;
                 int DEFAULT_VALUE = ArtistActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(artistActivity, "this$0");
                 artistActivity.onBackPressed();
                 return;
             case 1:
                 final AudioPickerActivity audioPickerActivity = (AudioPickerActivity) this.target;
                 int defaultIndex = AudioPickerActivity.defaultIndex;
+                Intrinsics.checkNotNullParameter(audioPickerActivity, "this$0");
                 // The picker's follow-up action is passed as the interstitial callback, so it runs
                 // through the ad helper rather than directly.
                 InterstitialAdHelper.showInterstitialAd(audioPickerActivity, new OthersClickListener(audioPickerActivity));
                 return;
             case 2:
                 MusicEditorActivity musicEditorActivity = (MusicEditorActivity) this.target;
-                int DEFAULT_FLAG = MusicEditorActivity.INITIAL_PAGE;
+                int DEFAULT_FLAG = MusicEditorActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(musicEditorActivity, "this$0");
                 Track track = musicEditorActivity.outputTrack;
                 // With no output track yet, the click does nothing.
                 if (track != null) {
@@ -63,22 +67,26 @@ public final class ActivityClickListener implements View.OnClickListener {
             case 3:
                 HostFragment hostFragment = (HostFragment) this.target;
                 int hostDefaultValue = HostFragment.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(hostFragment, "this$0");
                 // Both arguments are false for this button.
                 hostFragment.dismiss();
                 return;
             case 4:
                 AlroLioFragment alroLioFragment = (AlroLioFragment) this.target;
                 Class<? extends BaseTrackFragment>[] tabFragments = AlroLioFragment.TAB_FRAGMENTS;
+                Intrinsics.checkNotNullParameter(alroLioFragment, "this$0");
                 ((SlidingUpPanelLayout) alroLioFragment.requireView().findViewById(R.id.sliding_layout)).setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 return;
             case 5:
                 PermissionRequestActivity permissionRequestActivity = (PermissionRequestActivity) this.target;
                 int DEFAULT_INDEX = PermissionRequestActivity.REQUEST_CODE;
+                Intrinsics.checkNotNullParameter(permissionRequestActivity, "this$0");
                 permissionRequestActivity.finish();
                 return;
             default:
                 RecorderFragment recorderFragment = (RecorderFragment) this.target;
                 String fileName = RecorderFragment.fileName;
+                Intrinsics.checkNotNullParameter(recorderFragment, "this$0");
                 // Every kind outside 0 to 5 reaches this branch and starts recording.
                 recorderFragment.startRecording();
                 return;

@@ -17,6 +17,8 @@ import com.bumptech.glide.RequestBuilder;
 
 
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.media.ArtistRepository;
 
 import java.util.ArrayList;
@@ -40,7 +42,9 @@ public final class ArtistAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int dataType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(activity).inflate(R.layout.item_artist, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "from(activity).inflate(\n\u2026      false\n            )");
         return new ArtistViewHolder(view);
     }
 
@@ -101,15 +105,19 @@ public final class ArtistAdapter extends RecyclerView.Adapter {
             super(view);
 
             View iv = view.findViewById(R.id.iv_artist);
+            Intrinsics.checkNotNullExpressionValue(iv, "itemView.findViewById(R.id.iv_artist)");
 
             this.avatar = (ImageView) iv;
             View card = view.findViewById(R.id.card);
+            Intrinsics.checkNotNullExpressionValue(card, "itemView.findViewById(R.id.card)");
 
             this.card = (CardView) card;
             View tvArtistName = view.findViewById(R.id.tv_artist_name);
+            Intrinsics.checkNotNullExpressionValue(tvArtistName, "itemView.findViewById(R.id.tv_artist_name)");
 
             this.nameView = (TextView) tvArtistName;
             View songNumber = view.findViewById(R.id.songNumber);
+            Intrinsics.checkNotNullExpressionValue(songNumber, "itemView.findViewById(R.id.songNumber)");
 
             this.songCountView = (TextView) songNumber;
         }

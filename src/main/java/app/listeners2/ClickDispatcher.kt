@@ -44,7 +44,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 // pause() throws IllegalStateException when the player is in a state that cannot
                 // pause; ignoring it lets the icon reset and the launch still run.
                 try {
-                    editor.player?.pause()
+                    editor.mediaPlayer?.pause()
                 } catch (_: IllegalStateException) {
                 }
 
@@ -85,7 +85,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 if (mainActivity != null) {
                     val slidingMenu = mainActivity.slidingMenu
                     if (slidingMenu != null) {
-                        slidingMenu.openMenu(0)
+                        slidingMenu.navigateTo(0)
                     }
                 }
             }

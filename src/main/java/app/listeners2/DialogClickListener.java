@@ -15,6 +15,8 @@ import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 /**
@@ -38,7 +40,9 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 ArtistAdapter adapter = (ArtistAdapter) this.target;
                 AlbumItem artist = (AlbumItem) this.payload;
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 FragmentActivity activity = adapter.activity;
+                Intrinsics.checkNotNullExpressionValue(artist, "artist");
                 activity.getClass();
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -57,11 +61,13 @@ public final class DialogClickListener implements View.OnClickListener {
                 HostFragment hostFragment = (HostFragment) this.target;
                 DialogInfo dialogInfo = (DialogInfo) this.payload;
                 int defaultValue = HostFragment.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(hostFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInfo, "$dialogInfo");
                 // The dialog info is handled only when the host returns a MainActivity. When it
                 // returns null, the click is ignored. Any other activity type fails the cast.
                 MainActivity mainActivity = (MainActivity) hostFragment.getActivity();
                 if (mainActivity != null) {
-                    mainActivity.openMarketApp(dialogInfo);
+                    mainActivity.handleDialogInfo(dialogInfo);
                 }
                 return;
         }

@@ -1,5 +1,6 @@
 package screen.click;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -12,6 +13,8 @@ import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.framework.cutter.myrangeseekbar.AudioCutterView;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AllTrackActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
+import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
+import com.talviria.musicrecorder.voicechanger.screen.record.RecordingService;
 
 import java.util.Arrays;
 
@@ -19,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the action and the type target is cast to, and a target of another type throws
- * ClassCastException. Kinds other than 0 to 3 do nothing.
+ * ClassCastException. Kinds other than 0 to 3 are treated as the recording screen.
  */
 public final class ClickDispatcher implements View.OnClickListener {
 
@@ -55,7 +58,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Stepping back stops at 0, so the start time never goes negative.
                 if (trimMusicDialogFragment.startSec > 0) {
                     trimMusicDialogFragment.startSec--;
-                    AppCompatTextView tvStartTime = (AppCompatTextView) trimMusicDialogFragment.requireView().findViewById(R.id.tv_start_time);
+                    AppCompatTextView tvStartTime = (AppCompatTextView) trimMusicDialogFragment.findViewCached(R.id.tv_start_time);
                     int startTime = trimMusicDialogFragment.startSec;
                     // Splits seconds into minutes and remainder. For example, 125 gives 2 and 5.
                     int TempTime = startTime % 60;
@@ -78,9 +81,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The label and then the seek bar's lower limit both follow the new start
                     // time.
                     tvStartTime.setText(format);
-                    ((AudioCutterView) trimMusicDialogFragment.requireView().findViewById(R.id.seek_bar)).setMinProgress(trimMusicDialogFragment.startSec);
+                    ((AudioCutterView) trimMusicDialogFragment.findViewCached(R.id.seek_bar)).setMinProgress(trimMusicDialogFragment.startSec);
                 }
                 return;
+            default:
+                // Associated with record
+                RecordingActivity recordingActivity = (RecordingActivity) target;
+                Intrinsics.checkNotNullParameter(recordingActivity, "this$0");
+                Intent intent = new Intent(recordingActivity, RecordingService.class);
+                // The same toggle action is also sent from the recorder fragment.
+                intent.setAction("com.sharkstudio.voicechanger.action_toggle_record");
+                recordingActivity.startService(intent);
         }
     }
 }

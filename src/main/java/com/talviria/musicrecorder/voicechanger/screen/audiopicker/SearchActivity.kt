@@ -205,5 +205,6 @@ class SearchActivity : PremiumActivity() {
 
     companion object {
         const val DEFAULT_STATE = 0
+        const val COMPANION = DEFAULT_STATE
     }
 }

@@ -121,7 +121,7 @@ public class MainActivityTest {
     public void sideMenuItemsReachTheirTargets() {
         MainActivity activity = start();
         activity.findViewById(R.id.btn_navigation).performClick();
-        assertTrue(activity.slidingMenu.isOpened());
+        assertTrue(activity.slidingMenu.isShowing);
 
         activity.findViewById(R.id.btn_purchase_premium).performClick();
         assertEquals(PremiumUpdateActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -154,7 +154,7 @@ public class MainActivityTest {
         MainActivity activity = start();
         activity.slidingMenu.openMenu(0);
         activity.onBackPressed();
-        assertTrue(!activity.slidingMenu.isOpened());
+        assertTrue(!activity.slidingMenu.isShowing);
         assertTrue(!activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

@@ -27,6 +27,7 @@ import tracks.PremiumActivity;
  */
 public final class AlbumActivity extends PremiumActivity {
     public static final int DEFAULT_FLAG = 0;
+    public static final int COMPANION = DEFAULT_FLAG;
 
     public AlbumAdapter albumAdapter;
 

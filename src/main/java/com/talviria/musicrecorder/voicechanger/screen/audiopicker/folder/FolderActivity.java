@@ -43,6 +43,7 @@ public final class FolderActivity extends PremiumActivity {
     public FolderAdapter folderAdapter;
 
     public static final int DEFAULT_POSITION = 0;
+    public static final int COMPANION = DEFAULT_POSITION;
 
     @Override
     public final void initConfiguration(Bundle savedInstanceState) {

@@ -42,6 +42,7 @@ public final class OthersActivity extends PremiumActivity {
     public OthersAdapter othersAdapter;
 
     public static final int DEFAULT_POSITION = 0;
+    public static final int COMPANION = DEFAULT_POSITION;
 
     @Override
     public final void initConfiguration(Bundle savedInstanceState) {

@@ -44,6 +44,7 @@ public final class AllTrackActivity extends PremiumActivity {
     public TrackListAdapter trackAdapter;
 
     public static final int DEFAULT_POSITION = 0;
+    public static final int COMPANION = DEFAULT_POSITION;
 
     @Override
     public final void initConfiguration(Bundle savedInstanceState) {

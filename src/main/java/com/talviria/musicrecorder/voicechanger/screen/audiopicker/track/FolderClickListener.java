@@ -21,7 +21,7 @@ public final class FolderClickListener implements AdCloseCallback {
 
     @Override
     public final void onAdClosed() {
-        int companion = FolderActivity.DEFAULT_POSITION;
+        int companion = FolderActivity.COMPANION;
         AudioPickerActivity audioPickerActivity = this.activity;
         // The picker activity serves as the Context, so FolderActivity starts in the same task.
         audioPickerActivity.startActivity(new Intent(audioPickerActivity, FolderActivity.class));
