@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ItemSurroundEffectBinding;
+import app.click.ScreenClickListener2;
 
 import com.talviria.musicrecorder.voicechanger.R;
 

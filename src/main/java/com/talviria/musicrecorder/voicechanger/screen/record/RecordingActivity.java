@@ -2,7 +2,6 @@ package com.talviria.musicrecorder.voicechanger.screen.record;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -72,11 +71,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 
 import app.actions.DoneClickListener;
-import app.alrolio.CancelDialogListener;
+import app.click.ScreenClickListener;
+import screen.click.ClickDispatcher;
 import app.editor.ActionClickListener;
 import app.editor.PlayerClickRouter;
 import app.notification.ActivityRunnable;
-import app.notification.DeleteRecordListener;
 import app.notification.NotifyPermissionDialog;
 import app.notification.OpenEditorCallback;
 import app.click.DialogClickListener;
@@ -561,31 +560,12 @@ public final class RecordingActivity extends BaseActivity {
                 .setOnClickListener(new ActionClickListener(1, this));
         ((AppCompatImageView) _$_findCachedViewById(R.id.btn_start_record))
                 .setOnClickListener(new DoneClickListener(2, this));
-        ((AppCompatImageView) _$_findCachedViewById(R.id.recordToggleButton)).setOnClickListener(v -> {
-            Intent intent = new Intent(this, RecordingService.class);
-            // The same toggle action is also sent from the recording notification.
-            intent.setAction("com.sharkstudio.voicechanger.action_toggle_record");
-            startService(intent);
-        });
-        ((AppCompatImageView) _$_findCachedViewById(R.id.recordedStopButton)).setOnClickListener(v -> {
-            // The stop request reaches the service only through this action string.
-            Intent intent = new Intent(this, RecordingService.class);
-            intent.setAction("com.sharkstudio.voicechanger.action_stop_record");
-            startService(intent);
-            ((AppCompatTextView) _$_findCachedViewById(R.id.tickText)).setText("00:00:00");
-            // A null token removes every pending tick, so none can overwrite the reset
-            // "00:00:00".
-            uiHandler.removeCallbacksAndMessages(null);
-        });
-        // Asks for confirmation before deleting the recording.
-        ((AppCompatImageView) _$_findCachedViewById(R.id.btn_delete_record)).setOnClickListener(v -> {
-            AlertDialog alertDialog = new AlertDialog.Builder(this).setMessage(R.string.msg_delete_recording)
-                    .setTitle(R.string.confirm_delete)
-                    .setPositiveButton(R.string.ok, new DeleteRecordListener(this))
-                    .setNegativeButton(R.string.cancel, new CancelDialogListener(1))
-                    .create();
-            alertDialog.show();
-        });
+        ((AppCompatImageView) _$_findCachedViewById(R.id.recordToggleButton))
+                .setOnClickListener(new ClickDispatcher(4, this));
+        ((AppCompatImageView) _$_findCachedViewById(R.id.recordedStopButton))
+                .setOnClickListener(new tracks.ClickDispatcher(5, this));
+        ((AppCompatImageView) _$_findCachedViewById(R.id.btn_delete_record))
+                .setOnClickListener(new ScreenClickListener(5, this));
         ((AppCompatTextView) _$_findCachedViewById(R.id.quality))
                 .setOnClickListener(new DialogClickListener(4, this));
         ((AppCompatEditText) _$_findCachedViewById(R.id.recordNameEditText)).addTextChangedListener(new TextWatcher() {
