@@ -44,7 +44,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                 ConfirmDialogFragment dialogFragment = (ConfirmDialogFragment) this.target;
 
                 dialogFragment.dismiss();
-                MainActivity hostActivity = (MainActivity) dialogFragment.mainActivity.getValue();
+                MainActivity hostActivity = (MainActivity) dialogFragment.mainActivityLazy.getValue();
                 // That settings action exists only from API 23. Below it, nothing opens.
                 if (Build.VERSION.SDK_INT >= 23) {
                     // The result returns to the host MainActivity with request code 1996.

@@ -43,6 +43,7 @@ public final class ArtistRepository {
     public final Context context;
     public volatile int loadState;
     public final ArrayList<Track> tracks = new ArrayList<>();
+    public final ArrayList<Track> allSongs = tracks;
     /** Filled by SearchActivity. */
     public final ArrayList<Track> searchResults = new ArrayList<>();
     /** Albums as Recording: path = title, status = number of songs, name = cover uri. */

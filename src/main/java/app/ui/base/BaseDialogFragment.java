@@ -31,6 +31,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * MainActivity.
      */
     public final Lazy mainActivity = LazyKt.lazy(() -> (MainActivity) requireActivity());
+    public final Lazy mainActivityLazy = mainActivity;
     public LinkedHashMap cache = new LinkedHashMap();
 
     @Override

@@ -94,6 +94,7 @@ public final class RecordingActivity extends BaseActivity {
     public static int recordStartMinute = 0;
     public Timer minuteTimer;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    public final Handler tickHandler = uiHandler;
     public ObjectAnimator discAnimator;
     public float animateWidth = 100;
     public float animateWidthSmall = 100;

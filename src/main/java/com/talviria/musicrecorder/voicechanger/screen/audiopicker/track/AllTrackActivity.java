@@ -88,7 +88,7 @@ public final class AllTrackActivity extends PremiumActivity {
         if (ArtistRepository.getInstance().loadState == 1) {
             ((ProgressBar) _$_findCachedViewById(R.id.progress)).setVisibility(View.VISIBLE);
             ((RecyclerView) _$_findCachedViewById(R.id.trackRecycleView)).setVisibility(View.INVISIBLE);
-        } else if (ArtistRepository.getInstance().loadState == 2 && ArtistRepository.getInstance().tracks.size() == 0) {
+        } else if (ArtistRepository.getInstance().loadState == 2 && ArtistRepository.getInstance().allSongs.size() == 0) {
             ((ProgressBar) _$_findCachedViewById(R.id.progress)).setVisibility(View.GONE);
             ((RecyclerView) _$_findCachedViewById(R.id.trackRecycleView)).setVisibility(View.INVISIBLE);
             ((RelativeLayout) _$_findCachedViewById(R.id.noSongLayout)).setVisibility(View.VISIBLE);
