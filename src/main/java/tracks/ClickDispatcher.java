@@ -118,7 +118,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         break;
                     }
                 }
-                AdPresenter.setRingtone(activity, outputTrack);
+                AdPresenter.show(activity, outputTrack);
                 break;
             }
             case 3: {

@@ -30,6 +30,10 @@ public final class AdPresenter {
         RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uriOf(track.id));
     }
 
+    public static void show(Context context, Track track) {
+        setRingtone(context, track);
+    }
+
     /** Deletes the MediaStore row and its file (the path below API 30, where no consent is asked). */
     public static void deleteTrack(Context context, long id) {
         Uri uri = uriOf(id);
