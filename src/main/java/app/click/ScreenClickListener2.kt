@@ -51,6 +51,7 @@ class ScreenClickListener2(val caseId: Int, val target: Any) : View.OnClickListe
 
             4 -> {
                 val holder = target as SurroundAdapter.SurroundViewHolder
+                val ignore = SurroundAdapter.SurroundViewHolder.VIEW_TYPE
                 // The holder's current adapter position is read at click time, not when the
                 // listener was created.
                 holder.onItemClick(holder.adapterPosition, holder.item)

@@ -91,6 +91,7 @@ public final class SurroundAdapter extends RecyclerView.Adapter {
     }
 
     public static final class SurroundViewHolder extends RecyclerView.ViewHolder {
+        public static final int VIEW_TYPE = 0;
         public SurroundEffect item;
         public final ItemSurroundEffectBinding binding;
         /**
