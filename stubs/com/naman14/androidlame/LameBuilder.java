@@ -5,9 +5,9 @@ package com.naman14.androidlame;
  * sets, handed to {@link AndroidLame}, which encodes with the served pure-Java LAME port jump3r.
  */
 public class LameBuilder {
-    int inSampleRate = 44100;
-    int outSampleRate;
-    int outBitrate = 128;
+    public int inSampleRate = 44100;
+    public int outSampleRate;
+    public int outBitrate = 128;
     int outChannels = 2;
     int quality = 5;
     int lowpassFreq;

@@ -15,8 +15,7 @@ import app.util.StoragePaths;
 
 /**
  * Shows a long toast with the bg_toast background and white text. Action 0 needs a
- * MusicEditorActivity wrapper, action 2 (recording deleted) any context, and any other action a
- * RecordingService (recording stopped), or the cast fails.
+ * MusicEditorActivity wrapper and any other action needs a RecordingService, or the cast fails.
  */
 public final class ToastRunnable implements Runnable {
    public final int action;
@@ -53,20 +52,6 @@ public final class ToastRunnable implements Runnable {
          // closed right after the toast is shown.
          activity.stopEffect();
          activity.finish();
-         return;
-      case 2:
-         // The recording was deleted while it ran.
-         Toast deletedToast = Toast.makeText(this.wrapper, R.string.msg_recording_deleted, 1);
-         view = deletedToast.getView();
-         if(view != null) {
-            view.setBackgroundResource(R.drawable.bg_toast);
-            TextView message = (TextView)view.findViewById(android.R.id.message);
-            if(message != null) {
-               message.setTextColor(-1);
-            }
-         }
-
-         deletedToast.show();
          return;
       default:
          RecordingService service = (RecordingService)this.wrapper;

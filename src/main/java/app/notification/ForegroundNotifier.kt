@@ -14,9 +14,11 @@ import com.talviria.musicrecorder.voicechanger.screen.record.RecordingService
  * channel keeps its earlier name, description and settings.
  */
 abstract class ForegroundNotifier(recordingService: RecordingService) {
-    @JvmField var service: RecordingService
+    @JvmField
+    var service: RecordingService
     @JvmField var stopped = false
-    @JvmField var notificationManager: NotificationManager
+    @JvmField
+    var notificationManager: NotificationManager
     @JvmField var notificationId = 1
 
     init {
@@ -35,7 +37,8 @@ abstract class ForegroundNotifier(recordingService: RecordingService) {
     }
 
     companion object {
-        @JvmStatic fun createServicePendingIntent(recordingService: RecordingService, str: String?, componentName: ComponentName?): PendingIntent {
+        @JvmStatic
+        fun createServicePendingIntent(recordingService: RecordingService, str: String?, componentName: ComponentName?): PendingIntent {
             val intent = Intent(str)
             intent.component = componentName
             // API 31 and above require an explicit mutability flag. All calls share request code

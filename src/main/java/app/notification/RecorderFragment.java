@@ -122,15 +122,27 @@ public final class RecorderFragment extends BaseTabFragment {
     }
     @Override
     public final FragmentConfig createConfig(){
+        return getConfig();
+    }
+
+    public final FragmentConfig getConfig(){
        return new FragmentConfig(LayoutIdSupplier.INSTANCE, TrueSupplier.INSTANCE);
     }
     @Override
     public final void loadData(){
+        initData();
+    }
+
+    public final void initData(){
     }
 
 
     @Override
     public final void observeData(){
+        initListeners();
+    }
+
+    public final void initListeners(){
         findViewCached(R.id.btn_pro).setOnClickListener(new PremiumClickListener(5, this));
         findViewCached(R.id.btn_back).setOnClickListener(new MultiActionClickListener(this, 8));
 
@@ -174,13 +186,17 @@ public final class RecorderFragment extends BaseTabFragment {
 
     @Override
     public final void setupViews() {
+        initViews();
+    }
+
+    public final void initViews() {
         this.timer = new Timer();
         Timer newTimer = this.timer;
         newTimer.scheduleAtFixedRate(new MinuteChangeTask(), 1000, 1000);
         this.visualizer = new WaveRenderer();
         GLAudioVisualizationView visualizationView = (GLAudioVisualizationView) findViewCached(R.id.visualizerView);
         WaveRenderer renderer = this.visualizer;
-        visualizationView.setRenderer(renderer);
+        visualizationView.attach(renderer);
         autoNameEnabled = true;
 
         this.recordAnimateWidth = getResources().getDimensionPixelSize(R.dimen.record_animate_width);
@@ -263,6 +279,10 @@ public final class RecorderFragment extends BaseTabFragment {
     }
     @Override
     public final void onDestroyHook() {
+        releaseResources();
+    }
+
+    public final void releaseResources() {
         findViewCached(R.id.btn_start_record).setOnClickListener(null);
         findViewCached(R.id.recordToggleButton).setOnClickListener(null);
         findViewCached(R.id.recordedStopButton).setOnClickListener(null);
@@ -329,7 +349,7 @@ public final class RecorderFragment extends BaseTabFragment {
             return;
         }
         String currentTime = new SimpleDateFormat("MMM dd, hh.mm a", Locale.US).format(new Date());
-        fileName = FileNameUtils.sanitize(currentTime);
+        fileName = FileNameUtils.toFileName(currentTime);
         lastMinute = Calendar.getInstance().get(Calendar.MINUTE);
         suppressNameWatch = false;
         ((AppCompatEditText) findViewCached(R.id.recordNameEditText)).setText(fileName);
@@ -462,7 +482,7 @@ public final class RecorderFragment extends BaseTabFragment {
     public final void onRecordStarted(RecordStartedEvent event) {
         MainActivity mainActivity = getMainActivity();
         if (mainActivity != null) {
-            mainActivity.setStopRecordingRequested(false);
+            mainActivity.stopRecordingRequested = false;
         }
 
         if (rotationAnimator != null) {
@@ -575,7 +595,7 @@ public final class RecorderFragment extends BaseTabFragment {
         autoFillFileName();
 
         if (visualizer != null) {
-            visualizer.stopRendering();
+            visualizer.reset();
         }
 
 
@@ -630,7 +650,7 @@ public final class RecorderFragment extends BaseTabFragment {
 
                             MainActivity mainActivity = getMainActivity();
 
-                            if (mainActivity != null && !mainActivity.getStopRecordingRequested() && mainActivity.isNavigating) {
+                            if (mainActivity != null && !mainActivity.stopRecordingRequested && mainActivity.isNavigating) {
                                 mainActivity.isNavigating = false;
 
                                 mainActivity.handler.postDelayed( new DelayedAction(0, mainActivity),1500);
@@ -666,7 +686,7 @@ public final class RecorderFragment extends BaseTabFragment {
                 rotationAnimator.pause();
             }
             if (visualizer != null) {
-                visualizer.stopRendering();
+                visualizer.reset();
             }
 
             ((AppCompatImageView) findViewCached(R.id.recordToggleButton)).setImageResource(R.drawable.ic_record_resume);

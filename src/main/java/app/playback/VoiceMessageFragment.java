@@ -60,6 +60,7 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
     public final void onResumeHook() {
         Context context = requireContext();
         SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        Intrinsics.checkNotNullExpressionValue(defaultPreferences, "getDefaultSharedPreferences(context)");
         // The upgrade button is hidden for premium users
         if (defaultPreferences.getBoolean("premium", false) || defaultPreferences.getBoolean("premium_year", false)) {
             ((LinearLayoutCompat) findCachedView(R.id.btn_pro)).setVisibility(View.GONE);
@@ -74,6 +75,7 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
      */
     @Subscribe
     public final void handleSomethingElse(FloatingEnabledEvent event) {
+        Intrinsics.checkNotNullParameter(event, "event");
         MainActivity main = this.getMainActivity();
 
         // Without a MainActivity the event is ignored.
@@ -105,12 +107,12 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
         super.onStart();
         this.updateFloatingSwitch();
         // Paired with unregisterReceiver in onStop.
-        LocalBroadcastManager.getInstance(this.requireContext()).registerReceiver((BroadcastReceiver)this.floatingReceiver, (new IntentFilter(VoiceMessengerReceiver.ACTION_PONG)));
+        LocalBroadcastManager.getInstance(this.requireContext()).registerReceiver((BroadcastReceiver)this.floatingReceiver, (new IntentFilter(VoiceMessengerReceiver.pongAction)));
 
         // Sends a ping once the receiver is registered. floatingReceiver listens for the matching
         // pong action.
         LocalBroadcastManager.getInstance(this.requireContext().getApplicationContext()).
-                sendBroadcast((new Intent(VoiceMessengerReceiver.ACTION_PING)));
+                sendBroadcast((new Intent(VoiceMessengerReceiver.pingAction)));
     }
 
     /**
@@ -119,9 +121,10 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
     public BroadcastReceiver floatingReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
+            Intrinsics.checkNotNullParameter(intent, "intent");
 
             // Any action other than pong is ignored.
-            if (Intrinsics.areEqual(intent.getAction(), VoiceMessengerReceiver.ACTION_PONG)) {
+            if (Intrinsics.areEqual(intent.getAction(), VoiceMessengerReceiver.pongAction)) {
                 VoiceMessageFragment.this.floatingEnabled = true;
                 VoiceMessageFragment.this.updateFloatingSwitch();
             }
@@ -131,6 +134,7 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
 
     @Override
     public final void onClick(View v) {
+        Intrinsics.checkNotNullParameter(v, "v");
         MainActivity main;
         // findCachedView returns null for a missing view, so that branch never matches.
         if (Intrinsics.areEqual(v, this.findCachedView(R.id.btn_navigation))) {

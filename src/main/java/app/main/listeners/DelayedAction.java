@@ -1,10 +1,17 @@
 package app.main.listeners;
 
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
+import com.talviria.musicrecorder.voicechanger.screen.record.RecordingService;
 
 /**
- * kind picks the action and fixes owner's type: 0 needs a MainActivity. The other kind belonged to a
- * search field of a library merged into this class, which the app does not have; it does nothing.
+ * kind picks the action and fixes owner's type: 0 needs a MainActivity, 1 a RecordingService,
+ * anything else a search field of a library merged into this class, which the app does not have,
+ * so it does nothing. A mismatch throws ClassCastException.
  */
 public final /* synthetic */ class DelayedAction implements Runnable {
     public final int kind;
@@ -22,6 +29,24 @@ public final /* synthetic */ class DelayedAction implements Runnable {
                 MainActivity activity = (MainActivity) owner;
                 int i = MainActivity.DEFAULT_INDEX;
                 activity.isNavigating = true;
+                return;
+            case 1:
+                RecordingService service = (RecordingService) owner;
+                Toast toast = Toast.makeText(service, R.string.msg_recording_deleted, Toast.LENGTH_LONG);
+                // getView may return null, so both styling steps are guarded and the toast still
+                // shows unstyled. The text colour -1 is opaque white (0xFFFFFFFF).
+                View view = toast.getView();
+                if (view != null) {
+                    view.setBackgroundResource(R.drawable.bg_toast);
+                }
+                View view2 = toast.getView();
+                if (view2 != null) {
+                    TextView textView = view2.findViewById(android.R.id.message);
+                    if (textView != null) {
+                        textView.setTextColor(-1);
+                    }
+                }
+                toast.show();
                 return;
             default:
                 return;

@@ -145,6 +145,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
 
     private var isMenuOpen = false
 
+    @JvmField
     var stopRecordingRequested = false
 
     private var isPremium = false

@@ -35,6 +35,7 @@ import com.naman14.androidlame.LameBuilder;
 
 import app.notification.RecordingNotification;
 
+import app.main.listeners.DelayedAction;
 import app.util.StoragePaths;
 import app.editor.ToastRunnable;
 
@@ -98,6 +99,7 @@ public final class RecordingService extends Service {
         isPaused = false;
         isRecording = false;
         SharedPreferences prf = PreferenceManager.getDefaultSharedPreferences(context);
+        Intrinsics.checkNotNullExpressionValue(prf, "getDefaultSharedPreferences(context)");
         // The stored value is a quality index, not a bitrate. An index with no mapping fails the
         // null check.
         int bitrateIndex = prf.getInt("key_bitrate_value", StoragePaths.defaultQualityIndex);
@@ -134,6 +136,7 @@ public final class RecordingService extends Service {
                 // that is taken too.
                 coreFileName += "(" + foundNumber + ")";
             } else {
+                Intrinsics.checkNotNullExpressionValue(coreFileName, "coreFileName");
             }
         } else {
             String fullFileName = coreFileName + ".mp3";
@@ -267,7 +270,7 @@ public final class RecordingService extends Service {
                             songDetails = new ContentValues();
                             String filename = fileName +".mp3";
                             songDetails.put(MediaStore.Audio.Media.DISPLAY_NAME, filename);
-                            String contentUriPath = StoragePaths.musicRecordingsDir;
+                            String contentUriPath = StoragePaths.recordingsRelativePath;
                             songDetails.put(MediaStore.Audio.Media.RELATIVE_PATH, contentUriPath);
                             songDetails.put(MediaStore.Audio.Media.TITLE, fileName);
                             songDetails.put(MediaStore.Audio.Media.ARTIST, "Shark Studio");
@@ -296,15 +299,15 @@ public final class RecordingService extends Service {
                         }
 
                         outputStream = fos;
-                        encoder = new LameBuilder()
-                                .setInSampleRate(sampleRate)
-                                .setOutSampleRate(sampleRate)
-                                .setOutBitrate(bitrate)
-                                .setLowpassFreqency(8000)
-                                .setOutChannels(channelConfig == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1)
-                                .setId3tagTitle(fileName)
-                                .setId3tagArtist("Shark Studio")
-                                .build();
+                        LameBuilder config = new LameBuilder();
+                        config.inSampleRate = sampleRate ;
+                        config.outSampleRate = sampleRate ;
+                        config.outBitrate = bitrate;
+                        config.setLowpassFreqency(8000);
+                        config.setOutChannels(channelConfig == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1);
+                        config.setId3tagTitle(fileName);
+                        config.setId3tagArtist("Shark Studio");
+                        encoder = new AndroidLame(config);
                         // The flags are set after capture starts and before the loop thread
                         // starts, because the loop runs only while isRecording is true.
                         audioRecord.startRecording();
@@ -483,6 +486,7 @@ public final class RecordingService extends Service {
                     // Only the first 512 samples are published as the preview. When a read returns
                     // fewer, the tail still holds samples from an earlier pass.
                     short[] preview = Arrays.copyOf(buffer, 512);
+                    Intrinsics.checkNotNullExpressionValue(preview, "copyOf(sArr, 512)");
 
                     RecordingService.latestSamples = preview;
                     if (bufferReadResult > 0) {
@@ -521,6 +525,9 @@ public final class RecordingService extends Service {
                 if (mToWrite > 0) {
                     stream.write(mp3buffer, 0, mToWrite);
                 }
+
+                stream = RecordingService.this.outputStream;
+                Intrinsics.checkNotNull(stream);
                 stream.close();
             } catch (IOException closeError) {
                 closeError.printStackTrace();
@@ -546,7 +553,7 @@ public final class RecordingService extends Service {
                 }
 
                 // This is posted to the main thread because the loop runs on its own thread.
-                handler.post(new ToastRunnable(RecordingService.this, 2));
+                handler.post( new DelayedAction(1,RecordingService.this));
 
             } else {
                 Context context = RecordingService.this;
@@ -571,7 +578,9 @@ public final class RecordingService extends Service {
                         if (durationMillis > 0) {
 
                             String fileName = file.getName();
+                            Intrinsics.checkNotNullExpressionValue(fileName, "file.name");
                             String title = fileName.substring(0, fileName.indexOf("."));
+                            Intrinsics.checkNotNullExpressionValue(title, "this as java.lang.String\u2026ing(startIndex, endIndex)");
 
                             // MediaStore date columns are in seconds, so the milliseconds are
                             // divided by 1000.

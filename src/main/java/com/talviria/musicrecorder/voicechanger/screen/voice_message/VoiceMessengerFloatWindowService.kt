@@ -33,7 +33,7 @@ import app.playback.FloatingWindowController
 import app.playback.PlayTrackAction
 import app.playback.StopPlaybackAction
 import app.playback.VoiceTrackAdapter
-import app.media.AudioMediaRepository
+import app.media.AudioMediaRepository.loadAllSongs
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -70,7 +70,7 @@ class VoiceMessengerFloatWindowService : Service() {
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(
             voiceMessengerReceiver,
-            IntentFilter(VoiceMessengerReceiver.ACTION_PING)
+            IntentFilter(VoiceMessengerReceiver.pingAction)
         )
         EventBus.getDefault().register(controller)
 
@@ -156,7 +156,7 @@ class VoiceMessengerFloatWindowService : Service() {
         controller.btnExpandLeft.setOnTouchListener(FloatingExpandListener(controller))
 
         controller.trackAdapter = VoiceTrackAdapter(
-            AudioMediaRepository.loadAllSongs(controller.service),
+            loadAllSongs(controller.service),
             PlayTrackAction(controller),
             StopPlaybackAction(controller)
         )
