@@ -10,5 +10,9 @@ class TabController(val fragmentManager: FragmentManager, vararg entries: TabEnt
     @JvmField
     val tabs: Array<out TabEntry> = entries
 
+    /** The same entries under the name the track delete listener reads them by. */
+    @JvmField
+    val tabHolders: Array<out TabEntry> = tabs
+
     var isActive = true
 }

@@ -27,7 +27,7 @@ public final class InterstitialDismissCallback extends FullScreenContentCallback
         if (InterstitialAdHelper.callback != null) {
             InterstitialAdHelper.callback.onAdClosed();
         }
-        MyApplication.Companion.getInstance().setShowingAd(false);
+        MyApplication.Companion.getInstance().isShowingAd = false;
         InterstitialAdHelper.loadInterstitialAd(activity);
     }
 
@@ -40,12 +40,12 @@ public final class InterstitialDismissCallback extends FullScreenContentCallback
         if (InterstitialAdHelper.callback != null) {
             InterstitialAdHelper.callback.onAdClosed();
         }
-        MyApplication.Companion.getInstance().setShowingAd(false);
+        MyApplication.Companion.getInstance().isShowingAd = false;
     }
 
     // The interstitial is on screen
     @Override
     public void onAdShowedFullScreenContent() {
-        MyApplication.Companion.getInstance().setShowingAd(true);
+        MyApplication.Companion.getInstance().isShowingAd = true;
     }
 }

@@ -23,7 +23,7 @@ public final class OpenEditorCallback implements AdCloseCallback {
     @Override
     public final void onAdClosed() {
         RecordingActivity recordingActivity = this.activity;
-        recordingActivity.startActivity(MusicEditorActivity.EditorIntentFactory.createIntent(recordingActivity, this.track));
+        recordingActivity.startActivity(com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity.EditorIntentFactory.createIntent(recordingActivity, this.track));
         this.activity.finish();
     }
 }

@@ -45,6 +45,11 @@ public final class VoiceTrackAdapter extends RecyclerView.Adapter {
   this.selectedPosition = -1;
  }
 
+ /** Redraws every row, as the completion listener does once playback ends. */
+ public final void refresh() {
+  notifyDataSetChanged();
+ }
+
  @Override
  public final int getItemCount() {
   return this.tracks.size();

@@ -26,6 +26,7 @@ class MyApplication : BaseApplication(), NetworkChangeListener {
   lateinit var notificationSetter: AlarmScheduler
   lateinit var notificationRepository: NotificationScheduler
   var networkOnline = false
+  @JvmField
   var isShowingAd = false
   override fun onNetworkChanged(isOnline: Boolean) {
     networkOnline = isOnline

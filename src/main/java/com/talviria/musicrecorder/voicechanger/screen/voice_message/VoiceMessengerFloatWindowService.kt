@@ -45,6 +45,10 @@ class VoiceMessengerFloatWindowService : Service() {
     // UI & Data
     val controller by lazy { FloatingWindowController(this) }
 
+    /** The controller under the name the track completion listener reads it by. */
+    val floatingWindow: FloatingWindowController
+        get() = controller
+
     // Binding
     override fun onBind(intent: Intent): IBinder? = null
 
