@@ -90,6 +90,7 @@ public final class CallbackAdapter implements
                 boolean canDrawOverlaysResult = Build.VERSION.SDK_INT < 23 ? true : Settings.canDrawOverlays(activity);
                 if (canDrawOverlaysResult) {
                     Context context = fragment.requireContext();
+                    int serviceState = VoiceMessengerFloatWindowService.DEFAULT_STATE;
                     context.startService(new Intent(fragment.requireContext(), VoiceMessengerFloatWindowService.class));
                     return;
                 }

@@ -47,7 +47,12 @@ object PlaybackNotifier {
         val intentPending = Intent(context, MainActivity::class.java)
 
         val resultPendingIntent = TaskStackBuilder.create(context).run {
-            addNextIntentWithParentStack(intentPending)
+            val intent2 = intentPending
+            // Falls back to resolving the activity when the intent has no explicit component
+            (intent2.component ?: intent2.resolveActivity(context.packageManager))?.let { component ->
+                addParentStack(component)
+            }
+            addNextIntent(intent2)
             getPendingIntent(
                 0,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

@@ -159,6 +159,10 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
 
     @Override
     public final void clearCache() {
+        this.clearViewCache();
+    }
+
+    public final void clearViewCache() {
         this.viewCache.clear();
     }
 
@@ -215,7 +219,7 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
     public final void onDestroyView() {
         super.onDestroyView();
         // Drops cached views of the destroyed hierarchy so the next view finds fresh ones.
-        this.clearCache();
+        this.clearViewCache();
     }
 
     /**
@@ -231,6 +235,10 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
 
     @Override
     public final void handleBack() {
+        returnToMain();
+    }
+
+    public final void returnToMain() {
         MainActivity main = this.getMainActivity();
         if (main != null) {
             main.handleBack();
@@ -240,6 +248,10 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
 
     @Override
     public final void setupViews() {
+        setupListeners();
+    }
+
+    public final void setupListeners() {
         ((FrameLayout)this.findCachedView(R.id.btn_navigation)).setOnClickListener((View.OnClickListener)this);
         ((LinearLayoutCompat)this.findCachedView(R.id.btn_pro)).setOnClickListener((View.OnClickListener)this);
         ((AppCompatImageView)this.findCachedView(R.id.btnTutorial)).setOnClickListener((View.OnClickListener)this);
@@ -248,6 +260,10 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
 
     @Override
     public final FragmentConfig createConfig() {
+        return getFragmentConfig();
+    }
+
+    public final FragmentConfig getFragmentConfig() {
         // Pairs the voice message layout provider with a provider that returns true.
         return new FragmentConfig(VoiceMessageLayoutProvider.INSTANCE, AlwaysTrueProvider.INSTANCE);
     }

@@ -2,12 +2,15 @@ package app.throwables;
 
 import java.lang.reflect.Field;
 
+import kotlin.jvm.internal.Intrinsics;
 
 import platform.BaseThrowableStrategy;
 
 public class SuppressingThrowableStrategy extends BaseThrowableStrategy {
     @Override
     public final void addSuppressed(Throwable throwable, Throwable suppressed) {
+        Intrinsics.checkNotNullParameter(throwable, "cause");
+        Intrinsics.checkNotNullParameter(suppressed, "exception");
         Integer sdkVersion = SdkVersion.sdkInt;
         Boolean canAddSuppressed = null;
         if (sdkVersion != null) {

@@ -248,5 +248,6 @@ class VoiceMessengerFloatWindowService : Service() {
 
     companion object {
         const val FLOATING_ID = 0
+        const val DEFAULT_STATE = 0
     }
 }
