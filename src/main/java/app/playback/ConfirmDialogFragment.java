@@ -58,6 +58,10 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
   */
  @Override
  public final void setupViews() {
+  onViewReady();
+ }
+
+ public final void onViewReady() {
   ((CardView) findCachedView(R.id.btnAgree)).setOnClickListener(new PermissionClickListener(2, this));
   ((CardView) findCachedView(R.id.btnClose)).setOnClickListener(new ScreenClickListener2(5, this));
   ((ConstraintLayout) findCachedView(R.id.rootView)).setOnClickListener(new PremiumClickListener(6, this));

@@ -4,6 +4,8 @@ import androidx.lifecycle.Observer;
 
 import app.billing.BillingCallback;
 
+import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
+
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 import kotlin.jvm.functions.Function1;
@@ -31,6 +33,7 @@ public final /* synthetic */ class BillingResultObserver implements Observer, Ac
     @Override
     public final /* synthetic */ void onChanged(Object obj) {
         Function1 listener = (Function1) this.target;
+        int i = MainActivity.DEFAULT_INDEX;
         listener.invoke(obj);
     }
 

@@ -5,6 +5,8 @@ import android.app.Application
 import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.preference.PreferenceManager
@@ -112,6 +114,13 @@ class AppOpenManager(@JvmField val myApplication: MyApplication) : Application.A
     }
 
     override fun onStart(owner: LifecycleOwner) {
+        onStart()
+    }
+
+    // As a DefaultLifecycleObserver this class gets ON_START through onStart(owner) above; the
+    // annotation only names the event.
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    fun onStart() {
         // Runs when the process comes to the foreground. An ad is considered only if none is
         // showing and a fresh one is cached.
         if (!isShowingAd && isAdAvailable()) {

@@ -491,10 +491,12 @@ public final class RecordingService extends Service {
                     RecordingService.latestSamples = preview;
                     if (bufferReadResult > 0) {
                         Intrinsics.checkNotNull(RecordingService.this.encoder);
-                        // Mono samples go in as both channels; stereo reads are interleaved frames.
+                        // Stereo reads are interleaved frames.
                         if (channelConfig == AudioFormat.CHANNEL_IN_STEREO) {
                             mToWrite = RecordingService.this.encoder.encodeBufferInterLeaved(buffer, bufferReadResult / 2, mp3buffer);
                         } else {
+                            // The same buffer is passed for both channels, so the encoder receives the
+                            // mono samples twice.
                             mToWrite = RecordingService.this.encoder.encode(buffer, buffer, bufferReadResult, mp3buffer);
                         }
                         if (mToWrite > 0) {
