@@ -19,6 +19,8 @@ public final class StoragePaths {
     public static final String musicRecordingsDir;
     /** The recordings folder relative to the storage root, as MediaStore's RELATIVE_PATH takes it. */
     public static final String recordingsRelativePath;
+    /** defaultQualityIndex under the name the quality dialog reads it by. */
+    public static final int DEFAULT_BITRATE_INDEX;
     public static final String musicEffectsDir;
     public static final String externalStorageRoot;
 
@@ -38,7 +40,6 @@ public final class StoragePaths {
     public static final String effectedFolder;
 
     public static final int defaultQualityIndex;
-    public static final int DEFAULT_BITRATE_INDEX;
 
     public static final HashMap<Integer, Integer> bitrateByQualityIndex;
     public static final HashMap<Integer, Integer> recordingQualityAndTextIdMap;
@@ -79,7 +80,6 @@ public final class StoragePaths {
         effectedFolder = effectsPath;
         // Index 2 maps to 128 in bitrateByQualityIndex and to R.string.medium_quality.
         defaultQualityIndex = 2;
-        DEFAULT_BITRATE_INDEX = defaultQualityIndex;
         // Keys 0 to 5 are the quality indexes shared by every map here. The values match the kbps
         // menu ids, 32 to 320.
         bitrateByQualityIndex = MapsKt.hashMapOf(
@@ -128,5 +128,6 @@ public final class StoragePaths {
                 ".mo3",
                 ".ota"
         ));
+        DEFAULT_BITRATE_INDEX = defaultQualityIndex;
     }
 }
