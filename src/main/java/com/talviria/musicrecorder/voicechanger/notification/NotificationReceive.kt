@@ -11,14 +11,17 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.talviria.musicrecorder.voicechanger.R
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.alarm.AlarmScheduler
 import app.alarm.InjectableNotificationReceiver
 import app.alarm.NotificationScheduler
 
 /**
- * InjectableNotificationReceiver injects the two fields below through the application component.
+ * Hilt injects the two fields below. InjectableNotificationReceiver does it through the application
+ * component; no annotation processor runs in this build, so @AndroidEntryPoint only marks the class.
  */
+@AndroidEntryPoint
 class NotificationReceive : InjectableNotificationReceiver() {
     @Inject
     lateinit var notificationSetter: AlarmScheduler
