@@ -18,8 +18,9 @@ import app.alarm.InjectableNotificationReceiver
 import app.alarm.NotificationScheduler
 
 /**
- * Hilt injects the two fields below. InjectableNotificationReceiver does it through the application
- * component; no annotation processor runs in this build, so @AndroidEntryPoint only marks the class.
+ * Hilt injects the two fields below.
+ * InjectableNotificationReceiver does it through the application component; no annotation
+ * processor runs in this build, so @AndroidEntryPoint only marks the class.
  */
 @AndroidEntryPoint
 class NotificationReceive : InjectableNotificationReceiver() {
