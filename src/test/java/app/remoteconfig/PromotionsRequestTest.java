@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -15,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity;
 
+import app.main.listeners.HostFragment;
 import events.HomeLoadedEvent;
 
 import java.awt.image.BufferedImage;
@@ -121,5 +123,19 @@ public class PromotionsRequestTest {
         }
         assertEquals(address + "/images/banner2.png", RemoteConfig.bannerApps.get(0).banner);
         assertNotNull(banner.getDrawable());
+
+        // The image promotion dialog shows the promotion's banner too.
+        HostFragment dialog = new HostFragment();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("dialog", RemoteConfig.promotions.get(0));
+        dialog.setArguments(arguments);
+        dialog.show(hub.getSupportFragmentManager(), "dialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView dialogBanner = dialog.requireView().findViewById(R.id.iv_banner);
+        for (int i = 0; i < 200 && dialogBanner.getDrawable() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        assertNotNull(dialogBanner.getDrawable());
     }
 }
