@@ -38,6 +38,11 @@ class AlarmScheduler(val settings: NotificationScheduler) {
             calendar.firstDayOfWeek = Calendar.MONDAY
             var weeks = calendar.get(Calendar.WEEK_OF_YEAR)
             var days = calendar.get(Calendar.DAY_OF_WEEK)
+            // The week number belongs to its week-based year: Dec 29 can be in week 1 of the next
+            // year, Jan 1 in the last week of the one before. Today's day is kept in days.
+            val month = calendar.get(Calendar.MONTH)
+            if (weeks == 1 && month == Calendar.DECEMBER) calendar.set(Calendar.YEAR, calendar[Calendar.YEAR] + 1)
+            if (weeks > 50 && month == Calendar.JANUARY) calendar.set(Calendar.YEAR, calendar[Calendar.YEAR] - 1)
             // On Sunday the target moves to the next week. In the last week of the year it wraps
             // to week 1 of the next year.
             if (days == Calendar.SUNDAY) {
@@ -49,7 +54,7 @@ class AlarmScheduler(val settings: NotificationScheduler) {
                 }
             }
             // The target is Saturday unless today is Saturday, in which case it is Sunday.
-            days = if (calendar.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY) Calendar.SATURDAY else Calendar.SUNDAY
+            days = if (days != Calendar.SATURDAY) Calendar.SATURDAY else Calendar.SUNDAY
             calendar.set(Calendar.WEEK_OF_YEAR, weeks)
             calendar.set(Calendar.DAY_OF_WEEK, days)
             calendar.set(Calendar.HOUR_OF_DAY, hours)

@@ -404,8 +404,9 @@ class AlroLioFragment : BaseTabFragment() {
         if (slidingLayout != null) {
             slidingLayout.removePanelSlideListener(panelListener)
         }
+        // The page listener added in setListeners is anonymous, so all of them are cleared.
         view?.findViewById<ViewPager>(R.id.viewpager)
-            ?.removeOnPageChangeListener(pageListener)
+            ?.clearOnPageChangeListeners()
 
         // cancel stops further runs, purge drops the cancelled task from the queue, and the null
         // lets the next onViewCreated start a fresh timer.

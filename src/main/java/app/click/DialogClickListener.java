@@ -136,6 +136,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         e.printStackTrace();
 
                     }
+                    extractor.release();
                     // 16 kHz sources are always saved in HD, so the quality choice is hidden
                     if (sampleRate == 16000) {
                         // This runs after the premium check, so it forces HD for non-premium users

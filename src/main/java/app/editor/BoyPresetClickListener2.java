@@ -57,13 +57,14 @@ public final class BoyPresetClickListener2 implements View.OnClickListener {
             if (localSeekAnimator1 != null) {
                 localSeekAnimator1.setDuration(400L);
             }
+            // Auto-cancel is set before start, so starting cancels an earlier tap's animator.
             ObjectAnimator localSeekAnimator2 = controller.animator;
             if (localSeekAnimator2 != null) {
-                localSeekAnimator2.start();
+                localSeekAnimator2.setAutoCancel(true);
             }
             ObjectAnimator localSeekAnimator3 = controller.animator;
             if (localSeekAnimator3 != null) {
-                localSeekAnimator3.setAutoCancel(true);
+                localSeekAnimator3.start();
             }
         }
         // The effect is applied whether or not seekbar1 exists.

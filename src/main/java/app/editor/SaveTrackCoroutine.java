@@ -101,6 +101,12 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                     duration = (int) target.getTrack().duration;
                 }
                 int surroundDuration = AudioFiles.getDuration(new MediaMetadataRetriever(), surroundFile);
+                // A surround file without a readable length cannot be repeated: the save fails as a
+                // failed render does.
+                if (surroundDuration == 0) {
+                    MusicEditorActivity.onFileExported(this.activity, null);
+                    return Unit.INSTANCE;
+                }
                 // number of surround copies needed to cover the whole track
                 int cntMerge = duration / surroundDuration;
                 if (cntMerge * surroundDuration < duration) {
@@ -122,8 +128,8 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                         delay = 0;
                         end = surroundDuration;
                     } else {
-                        // each copy starts where the previous one ends, minus the overlap
-                        delay = (end - overlap) / 1000;
+                        // each copy starts where the previous one ends, minus the overlap, in ms
+                        delay = end - overlap;
                         end = surroundDuration - overlap + end;
                     }
                     // Paths are quoted so spaces in them do not split the FFmpeg argument list.
@@ -131,7 +137,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                     // Each copy is delayed on both channels and weighted cntMerge - index, so with
                     // 4 copies the weights run 4, 3, 2, 1. Its output label [aN] is what the amix
                     // stage consumes.
-                    filters.append("[" + index + "]adelay=" + delay + "s|" + delay + "s,volume=" + (cntMerge - index) + "[a" + index + "];");
+                    filters.append("[" + index + "]adelay=" + delay + "|" + delay + ",volume=" + (cntMerge - index) + "[a" + index + "];");
                     labels.append("[a" + index + "]");
                 }
                 String timestamp = String.valueOf(System.currentTimeMillis());
@@ -215,9 +221,9 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                 MusicEditorActivity.onFileExported(target, output);
             } else {
                 String nameSearch = this.nameSearch;
+                OutputStream os = null;
                 try {
                     File output = AudioFiles.getOutputFile(nameSearch, false);
-                    OutputStream os;
                     long songId;
                     if (Build.VERSION.SDK_INT >= 30) {
                         Uri contentUri = MediaStore.Audio.Media.getContentUri("external_primary");
@@ -326,12 +332,13 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                             }
                             int encoded = lame.encode(pcm1, pcm2, frames, mp3);
                             // Writes happen only when the encoder produced bytes. A failed write
-                            // is printed and the loop carries on.
+                            // is printed and ends the save with its error.
                             if (encoded > 0 && os != null) {
                                 try {
                                     os.write(mp3, 0, encoded);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    throw e;
                                 }
                             }
                         } else {
@@ -366,10 +373,12 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                                     os.write(mp3, 0, encoded);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    throw e;
                                 }
                             }
                         }
                     }
+                    reader.mInStream.close();
                     int flushResult = lame.flush(mp3);
                     lame.close();
                     if (flushResult > 0) {
@@ -405,6 +414,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                     } catch (Exception e3) {
                         // duration stays 0 when the metadata cannot be read
                     }
+                    retriever.release();
                     songObject.duration = songDuration;
                     new TaskRunnable(0, target, songObject).run();
                     EventBus.getDefault().post(new NewSongEvent());
@@ -412,6 +422,14 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                 } catch (Exception e4) {
                     Log.d("exportsave", "Exception");
                     e4.printStackTrace();
+                    // A save that fails after the output was opened still closes it.
+                    try {
+                        if (os != null) {
+                            os.close();
+                        }
+                    } catch (IOException closeError) {
+                        closeError.printStackTrace();
+                    }
                     String message = e4.getMessage();
                     target.runOnUiThread(new SaveErrorToastRunnable(target, message));
                 }

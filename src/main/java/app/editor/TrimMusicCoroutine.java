@@ -64,11 +64,12 @@ final class TrimMusicCoroutine2 implements Function2<CoroutineScope, Continuatio
             String tempPath = fragment.requireActivity().getFilesDir().getAbsolutePath() + "/temp" + extension;
             File tempFile = new File(tempPath);
             AudioClip clip = AudioClip.load(track.url);
-            // If the clip cannot be loaded, the user sees the cut-failed message and the dialog
-            // closes.
+            // If the clip cannot be loaded, the user sees the cut-failed message, the dialog
+            // closes and nothing is saved.
             if (clip == null) {
                 Toast.makeText(fragment.requireContext(), R.string.msg_cant_cut_audio, Toast.LENGTH_LONG).show();
                 fragment.dismiss();
+                return Unit.INSTANCE;
             } else {
                 int frameCount = clip.getFrameCount();
                 int duration = clip.getDuration();
@@ -97,9 +98,15 @@ final class TrimMusicCoroutine2 implements Function2<CoroutineScope, Continuatio
                 byte[] buffer = new byte[1024];
 
                 int read;
-                // The copy stops at the first read that returns 0 or less.
-                while((read = input.read(buffer)) > 0) {
-                    output.write(buffer, 0, read);
+                // The copy stops at the first read that returns 0 or less. Both streams are
+                // closed, whether it ends or throws.
+                try {
+                    while((read = input.read(buffer)) > 0) {
+                        output.write(buffer, 0, read);
+                    }
+                } finally {
+                    input.close();
+                    output.close();
                 }
 
                 // Clearing the values first means the update changes only is_pending. Setting it

@@ -253,7 +253,8 @@ class TrimMusicDialogFragment : BottomSheetDialogFragment(), MediaPlayer.OnPrepa
         }
     }
 
-    fun isPlaying() = player?.isPlaying ?: false
+    // The timer thread may ask while onDestroyView releases the player on the main thread.
+    fun isPlaying() = try { player?.isPlaying ?: false } catch (e: IllegalStateException) { false }
 
     /**
      * The view with this id in the sheet's layout, for the Java listeners that adjust the range.
@@ -291,6 +292,7 @@ class TrimMusicDialogFragment : BottomSheetDialogFragment(), MediaPlayer.OnPrepa
         override fun onIndexChangeListener(index: Int) {
             startSec = index
             tv_start_time.text = AppHelper.formatSeconds(startSec)
+            tv_cut_time.text = AppHelper.formatSeconds(endSec - startSec)
             try {
                 player!!.seekTo(index * 1000)
                 player!!.pause()

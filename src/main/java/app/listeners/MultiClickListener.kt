@@ -57,12 +57,16 @@ class MultiClickListener(val kind: Int, val target: Any) : View.OnClickListener 
                         )
                         startActivity(goToMarket)
                     } catch (e: ActivityNotFoundException) {
-                        startActivity(
-                            Intent(
-                                Intent.ACTION_VIEW,
-                                Uri.parse("http://play.google.com/store/apps/details?id=$appPackageName")
+                        // With no browser either, the dialog just closes.
+                        try {
+                            startActivity(
+                                Intent(
+                                    Intent.ACTION_VIEW,
+                                    Uri.parse("http://play.google.com/store/apps/details?id=$appPackageName")
+                                )
                             )
-                        )
+                        } catch (ignored: ActivityNotFoundException) {
+                        }
                     }
                     dismiss()
                     // Only runs when a listener is set; the fragment is already dismissed by the

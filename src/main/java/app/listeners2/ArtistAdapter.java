@@ -65,7 +65,8 @@ public final class ArtistAdapter extends RecyclerView.Adapter {
         // The count text is formatted with artist.id as its argument.
         textView.setText(mainActivity.getString(R.string.song_number_format, artist.id));
 
-        // albumArt must be non-null. An empty path skips the image request entirely.
+        // albumArt must be non-null. An empty path makes no image request: a recycled row drops
+        // its request and shows ic_artist.
         int albumArtLength = artist.albumArt.length();
         boolean hasAlbumArt = albumArtLength > 0;
 
@@ -76,6 +77,9 @@ public final class ArtistAdapter extends RecyclerView.Adapter {
             // ic_artist is passed alongside the album-art path for this request.
             RequestBuilder requestBuilder = Glide.with(artistActivity).load(str).placeholder(R.drawable.ic_artist);
             requestBuilder.into(artistViewHolder.avatar);
+        } else {
+            Glide.with(activity).clear(artistViewHolder.avatar);
+            artistViewHolder.avatar.setImageResource(R.drawable.ic_artist);
         }
 
         // A new listener is made on every bind, so the click always carries the artist currently

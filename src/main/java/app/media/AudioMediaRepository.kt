@@ -85,7 +85,7 @@ object AudioMediaRepository {
             MediaStore.Audio.Media.DATA + " = ?",
             arrayOf(filePath),
             null
-        )?.let {
+        )?.use {
             if (it.moveToFirst()) {
                 val id = it.getLong(it.getColumnIndex(MediaStore.Audio.Media._ID))
                 val duration = it.getLong(it.getColumnIndex(MediaStore.Audio.Media.DURATION))
@@ -191,6 +191,8 @@ object AudioMediaRepository {
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0
         } catch (e: Exception) {
             0
+        } finally {
+            retriever.release()
         }
         // Files that cannot be read, or that report no positive duration, are not registered.
         if (duration <= 0) return -1
@@ -240,7 +242,7 @@ object AudioMediaRepository {
         context.contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,  null,
             MediaStore.Audio.Media.DATA + " = ?",
             arrayOf(filePath),
-            null)?.let {
+            null)?.use {
             if (it.moveToFirst()) {
                 return it.getLong(it.getColumnIndex(MediaStore.Audio.Media._ID))
             }

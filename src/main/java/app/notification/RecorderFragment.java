@@ -86,7 +86,7 @@ public final class RecorderFragment extends BaseTabFragment {
     public static String fileName = "";
 
     public static boolean autoNameEnabled = false;
-    public static final String[] invalidFileChars = {"/", "\\n", "\\r", "\\t", "\u0000", "\\f", "`", "?", "*", "\\", "<", ">", "|", "\"", ":"};
+    public static final String[] invalidFileChars = {"/", "\n", "\r", "\t", "\u0000", "\f", "`", "?", "*", "\\", "<", ">", "|", "\"", ":"};
     public boolean suppressNameWatch = true;
 
     public boolean viewActive;
@@ -244,7 +244,8 @@ public final class RecorderFragment extends BaseTabFragment {
                 ((TextView) findViewCached(R.id.actionMidText)).setText(getString(R.string.pause));
             }
 
-            if (rotationAnimator != null) {
+            // The disc turns only while the recording runs.
+            if (rotationAnimator != null && !RecordingService.isPaused) {
                 rotationAnimator.start();
             }
         } else {

@@ -287,10 +287,10 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
             return clone().placeholder(resourceId);
         }
 
-        errorId = resourceId;
-        fieldFlags |= 128;
-        errorDrawable = null;
-        fieldFlags &= ~64;
+        placeholderId = resourceId;
+        fieldFlags |= 32;
+        placeholderDrawable = null;
+        fieldFlags &= ~16;
         checkNotLocked();
         return (T) this;
     }

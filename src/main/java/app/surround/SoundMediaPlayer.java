@@ -96,6 +96,18 @@ public final class SoundMediaPlayer {
             currentEffect = null;
         } catch (Exception e) {
             e.printStackTrace();
+            // A player that cannot stop (idle or in error after a failed load) is still released,
+            // so the next selection builds fresh ones.
+            handler.removeCallbacksAndMessages(null);
+            if (primaryPlayer != null) {
+                primaryPlayer.release();
+            }
+            if (secondaryPlayer != null) {
+                secondaryPlayer.release();
+            }
+            primaryPlayer = null;
+            secondaryPlayer = null;
+            currentEffect = null;
         }
     }
 

@@ -87,6 +87,10 @@ public final class SurroundFragment extends BaseFragment {
                         MediaPlayer mediaPlayer2 = soundMediaPlayer.secondaryPlayer;
                         Intrinsics.checkNotNull(mediaPlayer2);
                         mediaPlayer2.prepare();
+                        // Fresh players take the volume the surround slider shows (progress + 20).
+                        float volume = (((AppCompatSeekBar) findViewCached(R.id.sb_surround_volume)).getProgress() + 20) / 100.0f;
+                        mediaPlayer.setVolume(volume, volume);
+                        mediaPlayer2.setVolume(volume, volume);
                         soundMediaPlayer.currentEffect = surround;
                         // Prepared players start only when the editor's effectActive flag is set.
                         if (active) {

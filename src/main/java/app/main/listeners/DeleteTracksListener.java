@@ -56,26 +56,30 @@ public final /* synthetic */ class DeleteTracksListener implements DialogInterfa
             // rows are the only source of the file paths here.
             Cursor c = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, tracksCols, durationWhere.toString(), tracksIds, null);
             if (c != null) {
-                activity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, durationWhere.toString(), tracksIds);
-                c.moveToFirst();
-                while (!c.isAfterLast()) {
-                    String file = c.getString(1);
-                    // Every branch advances the cursor. A null path (NullPointerException from
-                    // File) or a denied delete skips that file instead of stalling or ending the
-                    // loop.
-                    try {
-                        if (!new File(file).delete()) {
-                            Log.e("MusicUtils", "Failed to delete file " + file);
+                // The cursor is closed even when the delete is refused.
+                try {
+                    activity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, durationWhere.toString(), tracksIds);
+                    c.moveToFirst();
+                    while (!c.isAfterLast()) {
+                        String file = c.getString(1);
+                        // Every branch advances the cursor. A null path (NullPointerException from
+                        // File) or a denied delete skips that file instead of stalling or ending the
+                        // loop.
+                        try {
+                            if (!new File(file).delete()) {
+                                Log.e("MusicUtils", "Failed to delete file " + file);
+                            }
+                            c.moveToNext();
+                        } catch (SecurityException ex) {
+                            c.moveToNext();
+                        } catch (NullPointerException ex2) {
+                            Log.e("MusicUtils", "Failed to find file " + file);
+                            c.moveToNext();
                         }
-                        c.moveToNext();
-                    } catch (SecurityException ex) {
-                        c.moveToNext();
-                    } catch (NullPointerException ex2) {
-                        Log.e("MusicUtils", "Failed to find file " + file);
-                        c.moveToNext();
                     }
+                } finally {
+                    c.close();
                 }
-                c.close();
             }
             activity.getContentResolver().notifyChange(Uri.parse("content://media"), null);
             // The count shown is the number of tracks requested, not the number of files actually

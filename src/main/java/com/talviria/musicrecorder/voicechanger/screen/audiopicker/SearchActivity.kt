@@ -41,8 +41,11 @@ class SearchActivity : PremiumActivity() {
 
         override fun afterTextChanged(s: Editable?) {
             s ?: return
-            // Empty text hides the list, progress bar and no-song layout, and skips search.
+            // Empty text hides the list, progress bar and no-song layout, and skips search. The
+            // stored query and search state are cleared, so a later load does not rerun it.
             if (TextUtils.isEmpty(s.toString())) {
+                StoragePaths.lastPath = null
+                searchState = 0
                 findViewById<AppCompatImageView>(R.id.btn_clear).visibility = View.INVISIBLE
                 findViewById<RecyclerView>(R.id.recyclerView).visibility = View.INVISIBLE
                 findViewById<ProgressBar>(R.id.progressbar).visibility = View.INVISIBLE

@@ -677,7 +677,8 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
 
     fun isPlaying(): Boolean {
         this.player?.let {
-            return it.isPlaying
+            // The timer thread may ask while prepareSong releases this player on the main thread.
+            return try { it.isPlaying } catch (e: IllegalStateException) { false }
         }
         return false
     }
@@ -749,12 +750,16 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                     val inputs = FileInputStream(f)
                     val data = ByteArray(1024)
                     var count: Int
-                    // Copies in 1 KB chunks until read returns -1 at end of file.
-                    while ((inputs.read(data).also { count = it }) > 0) {
-                        pfd!!.write(data, 0, count)
+                    // Copies in 1 KB chunks until read returns -1 at end of file. Both streams are
+                    // closed, whether it ends or throws.
+                    try {
+                        while ((inputs.read(data).also { count = it }) > 0) {
+                            pfd!!.write(data, 0, count)
+                        }
+                    } finally {
+                        inputs.close()
+                        pfd?.close()
                     }
-                    inputs.close()
-                    pfd?.close()
                     newSongDetails.clear()
                     newSongDetails.put(MediaStore.Audio.Media.IS_PENDING, 0)
                     contentResolver.update(myFavoriteSongUri, newSongDetails, null, null)
@@ -860,33 +865,37 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                     null
                 )
                 if (cursor != null) {
-                    contentResolver.delete(
-                        MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                        selection,
-                        null
-                    )
-                    cursor.moveToFirst()
-                    while (!cursor.isAfterLast) {
-                        val path = cursor.getString(1)
-                        try {
-                            if (!File(path).delete()) {
+                    // The cursor is closed even when the delete is refused.
+                    try {
+                        contentResolver.delete(
+                            MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                            selection,
+                            null
+                        )
+                        cursor.moveToFirst()
+                        while (!cursor.isAfterLast) {
+                            val path = cursor.getString(1)
+                            try {
+                                if (!File(path).delete()) {
+                                    Log.e(
+                                        "MusicUtils",
+                                        "Failed to delete file $path"
+                                    )
+                                }
+                                cursor.moveToNext()
+                            } catch (unused: SecurityException) {
+                                cursor.moveToNext()
+                            } catch (unused2: NullPointerException) {
                                 Log.e(
                                     "MusicUtils",
-                                    "Failed to delete file $path"
+                                    "Failed to find file $path"
                                 )
+                                cursor.moveToNext()
                             }
-                            cursor.moveToNext()
-                        } catch (unused: SecurityException) {
-                            cursor.moveToNext()
-                        } catch (unused2: NullPointerException) {
-                            Log.e(
-                                "MusicUtils",
-                                "Failed to find file $path"
-                            )
-                            cursor.moveToNext()
                         }
+                    } finally {
+                        cursor.close()
                     }
-                    cursor.close()
                 }
                 contentResolver.notifyChange(Uri.parse("content://media"), null)
                 val toast = Toast.makeText(this, R.string.msg_old_file_deleted, Toast.LENGTH_SHORT)
@@ -960,6 +969,8 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             timeInMilliseconds = duration?.toLong() ?: 0
         } catch (e: Exception) {
             timeInMilliseconds = 0
+        } finally {
+            retriever.release()
         }
         val totalSeconds = (timeInMilliseconds / 1000).toInt()
         findViewById<SeekBar>(R.id.sb_playing_result).setMax(totalSeconds)
@@ -1311,6 +1322,8 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                                                 ?.toLong() ?: 0L
                                         } catch (e: Exception) {
                                             0L
+                                        } finally {
+                                            retriever.release()
                                         }
                                     }
                                     // A file whose duration is still not positive is treated as

@@ -100,7 +100,7 @@ public final class RecordingActivity extends BaseActivity {
     public float animateWidthSmall = 100;
     // Substrings that are rejected in a file name
     public static final String[] invalidNameChars =
-            {"/", "\\n", "\\r", "\\t", "\u0000", "\\f", "`", "?", "*", "\\", "<", ">", "|", "\"", ":"};
+            {"/", "\n", "\r", "\t", "\u0000", "\f", "`", "?", "*", "\\", "<", ">", "|", "\"", ":"};
     public boolean isAttached = false;
     public LinkedHashMap<Integer, View> viewCache = new LinkedHashMap<>();
 

@@ -78,9 +78,10 @@ public final class RecordingService extends Service {
     public int sampleRate;
     public int bufferSize;
 
-    public static boolean isPaused;
-    public static boolean isRecording;
-    public static boolean deleteOnStop;
+    // Volatile: the main thread sets them and the recording loop's thread reads them.
+    public static volatile boolean isPaused;
+    public static volatile boolean isRecording;
+    public static volatile boolean deleteOnStop;
 
     public long lastTickMillis;
     public int maxRecordMillis;
@@ -214,6 +215,7 @@ public final class RecordingService extends Service {
                                             rate, channel_source, encoding, minBufferSize);
 
                                     if (candidate.getState() != AudioRecord.STATE_INITIALIZED) {
+                                        candidate.release();
                                         continue;
                                     }
                                     sampleRate = rate;
@@ -340,6 +342,14 @@ public final class RecordingService extends Service {
                     } catch (Exception  eror) {
                         Log.d("recorderaudio","eror"+eror.getMessage());
                         eror.printStackTrace();
+                        // The recorder and an opened output are let go before the service stops.
+                        audioRecord.release();
+                        try {
+                            if (outputStream != null) {
+                                outputStream.close();
+                            }
+                        } catch (IOException ignored) {
+                        }
                         if (notifier != null) {
                             notifier.updateNotification();
                         }
@@ -533,6 +543,11 @@ public final class RecordingService extends Service {
                 stream.close();
             } catch (IOException closeError) {
                 closeError.printStackTrace();
+                // A failed last write still closes the stream.
+                try {
+                    RecordingService.this.outputStream.close();
+                } catch (IOException ignored) {
+                }
             }
             if(audioRecord != null) {
                 audioRecord.stop();
@@ -576,6 +591,10 @@ public final class RecordingService extends Service {
                             durationMillis = duration != null ? Long.parseLong(duration) : 0L;
                         } catch (Exception e) {
                             durationMillis = 0;
+                        }
+                        try {
+                            retriever.release();
+                        } catch (IOException ignored) {
                         }
                         if (durationMillis > 0) {
 
@@ -632,6 +651,9 @@ public final class RecordingService extends Service {
 
                                 int songId = cursor.getColumnIndex("_id");
                                 cursor.getLong(songId);
+                            }
+                            if (cursor != null) {
+                                cursor.close();
                             }
                         }
                     }

@@ -123,6 +123,9 @@ public class AudioPickerTest {
         ArtistRepository.getInstance().scan();
         AllTrackActivity screen = start(AllTrackActivity.class);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fastScroller).getVisibility());
+        // a rescan hides it while it loads, and gives it back once the ten are loaded
+        ArtistRepository.getInstance().scan();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fastScroller).getVisibility());
     }
 
     @Test

@@ -252,6 +252,15 @@ public class MusicEditorActivityTest {
         idle(1500);
         assertTrue(activity.effectPlayer.activePlayer == activity.effectPlayer.secondaryPlayer);
 
+        // The ambient volume lowered to 50: the next sound's fresh players play at that volume.
+        SeekBar volume = activity.findViewById(R.id.sb_surround_volume);
+        volume.setProgress(30);
+        shadowOf(volume).getOnSeekBarChangeListener().onProgressChanged(volume, 30, true);
+        row(activity, R.id.rv_surround, 2).itemView.performClick();
+        assertEquals(SurroundPresets.PRESETS.get(2), activity.effectPlayer.currentEffect);
+        assertTrue(activity.effectPlayer.activePlayer.isPlaying());
+        assertEquals(0.5f, shadowOf(activity.effectPlayer.secondaryPlayer).getLeftVolume(), 0.001f);
+
         row(activity, R.id.rv_surround, 0).itemView.performClick();
         assertNull(activity.mixer);
         assertNull(activity.effectPlayer.currentEffect);

@@ -171,9 +171,11 @@ public final class AllTrackActivity extends PremiumActivity {
                 ((VerticalRecyclerViewFastScroller) _$_findCachedViewById(R.id.fastScroller)).setVisibility(View.GONE);
             }
             // The same threshold as in initConfiguration: under 10 results, including 0, keep the
-            // fast scroller hidden.
+            // fast scroller hidden; from 10 it shows again after loading hid it.
             if (items < 10)
                 ((VerticalRecyclerViewFastScroller) _$_findCachedViewById(R.id.fastScroller)).setVisibility(View.GONE);
+            else
+                ((VerticalRecyclerViewFastScroller) _$_findCachedViewById(R.id.fastScroller)).setVisibility(View.VISIBLE);
 
         }
     }
