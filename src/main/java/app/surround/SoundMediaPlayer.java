@@ -71,8 +71,6 @@ public final class SoundMediaPlayer {
             if (mediaPlayer2 != null) {
                 mediaPlayer2.stop();
             }
-            // Pending swaps are dropped before release so the task never starts a released player.
-            handler.removeCallbacksAndMessages(null);
             MediaPlayer mediaPlayer3 = primaryPlayer;
             if (mediaPlayer3 != null) {
                 mediaPlayer3.stop();
@@ -81,6 +79,12 @@ public final class SoundMediaPlayer {
             if (mediaPlayer4 != null) {
                 mediaPlayer4.stop();
             }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // A player that cannot stop (idle or in error after a failed load) is still released.
+            // Pending swaps are dropped before release so the task never starts a released player.
+            handler.removeCallbacksAndMessages(null);
             MediaPlayer mediaPlayer5 = primaryPlayer;
             if (mediaPlayer5 != null) {
                 mediaPlayer5.release();
@@ -91,20 +95,6 @@ public final class SoundMediaPlayer {
             }
             // Null players make the fragment build fresh ones on the next selection, and a null
             // effect makes scheduleCrossFade do nothing.
-            primaryPlayer = null;
-            secondaryPlayer = null;
-            currentEffect = null;
-        } catch (Exception e) {
-            e.printStackTrace();
-            // A player that cannot stop (idle or in error after a failed load) is still released,
-            // so the next selection builds fresh ones.
-            handler.removeCallbacksAndMessages(null);
-            if (primaryPlayer != null) {
-                primaryPlayer.release();
-            }
-            if (secondaryPlayer != null) {
-                secondaryPlayer.release();
-            }
             primaryPlayer = null;
             secondaryPlayer = null;
             currentEffect = null;
