@@ -23,10 +23,10 @@ public final class AudioFiles {
     }
 
     /** The ambient sound's asset copied to a cache file, as FFmpeg reads only real paths. */
-    public static File getSurroundFile(Context context, SurroundEffect mixer) {
-        File file = new File(context.getCacheDir(), new File(mixer.path).getName());
+    public static File getSurroundFile(Context context, SurroundEffect effect) {
+        File file = new File(context.getCacheDir(), new File(effect.path).getName());
         if (!file.exists()) {
-            try (InputStream in = context.getAssets().open(mixer.path);
+            try (InputStream in = context.getAssets().open(effect.path);
                  OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 int read;

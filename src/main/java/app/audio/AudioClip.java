@@ -41,9 +41,9 @@ public final class AudioClip {
         try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
             in.mark(12);
             byte[] head = new byte[12];
-            int n = in.read(head);
+            int headLength = in.read(head);
             in.reset();
-            if (n == 12 && new String(head, 0, 4, "US-ASCII").equals("RIFF")
+            if (headLength == 12 && new String(head, 0, 4, "US-ASCII").equals("RIFF")
                     && new String(head, 8, 4, "US-ASCII").equals("WAVE")) {
                 return readWav(in);
             }
@@ -70,13 +70,13 @@ public final class AudioClip {
         for (int i = from; i < to; i++) {
             data.putShort(samples[i]);
         }
-        ByteBuffer h = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
-        h.put("RIFF".getBytes("US-ASCII")).putInt(36 + data.capacity()).put("WAVE".getBytes("US-ASCII"));
-        h.put("fmt ".getBytes("US-ASCII")).putInt(16).putShort((short) 1).putShort((short) channels)
+        ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        header.put("RIFF".getBytes("US-ASCII")).putInt(36 + data.capacity()).put("WAVE".getBytes("US-ASCII"));
+        header.put("fmt ".getBytes("US-ASCII")).putInt(16).putShort((short) 1).putShort((short) channels)
                 .putInt(sampleRate).putInt(sampleRate * channels * 2).putShort((short) (channels * 2)).putShort((short) 16);
-        h.put("data".getBytes("US-ASCII")).putInt(data.capacity());
+        header.put("data".getBytes("US-ASCII")).putInt(data.capacity());
         try (FileOutputStream stream = new FileOutputStream(out)) {
-            stream.write(h.array());
+            stream.write(header.array());
             stream.write(data.array());
         }
     }
@@ -94,12 +94,12 @@ public final class AudioClip {
             if (chunk.equals("fmt ")) {
                 byte[] fmt = new byte[size];
                 in.readFully(fmt);
-                ByteBuffer b = ByteBuffer.wrap(fmt).order(ByteOrder.LITTLE_ENDIAN);
-                if (b.getShort(0) != 1 || b.getShort(14) != 16) {
+                ByteBuffer format = ByteBuffer.wrap(fmt).order(ByteOrder.LITTLE_ENDIAN);
+                if (format.getShort(0) != 1 || format.getShort(14) != 16) {
                     throw new IOException("only 16-bit PCM WAV is read");
                 }
-                channels = b.getShort(2);
-                rate = b.getInt(4);
+                channels = format.getShort(2);
+                rate = format.getInt(4);
             } else if (chunk.equals("data")) {
                 if (rate == 0) {
                     throw new IOException("WAV without fmt chunk");

@@ -38,8 +38,8 @@ abstract class ForegroundNotifier(recordingService: RecordingService) {
 
     companion object {
         @JvmStatic
-        fun createServicePendingIntent(recordingService: RecordingService, str: String?, componentName: ComponentName?): PendingIntent {
-            val intent = Intent(str)
+        fun createServicePendingIntent(recordingService: RecordingService, action: String?, componentName: ComponentName?): PendingIntent {
+            val intent = Intent(action)
             intent.component = componentName
             // API 31 and above require an explicit mutability flag. All calls share request code
             // 0, so only the action and component keep these PendingIntents apart.

@@ -43,19 +43,19 @@ public final class NotifyPermissionDialog extends BaseBindingFragment<DialogNoti
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.dialog_notify_permission, null, false);
 
-        // Required views are checked in order. i keeps the ID of the view being tried, so the
+        // Required views are checked in order. id keeps the ID of the view being tried, so the
         // exception names the first missing one.
-        int i = R.id.btnAllow;
-        AppCompatTextView btnAllow = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
+        int id = R.id.btnAllow;
+        AppCompatTextView btnAllow = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (btnAllow != null) {
-            i = R.id.btnCancel;
-            AppCompatTextView btnCancel = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
+            id = R.id.btnCancel;
+            AppCompatTextView btnCancel = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (btnCancel != null) {
-                i = R.id.tvDes2;
-                AppCompatTextView tvDes2 = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
+                id = R.id.tvDes2;
+                AppCompatTextView tvDes2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (tvDes2 != null) {
-                    i = R.id.tvTitle;
-                    AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, i);
+                    id = R.id.tvTitle;
+                    AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                     if (tvTitle != null) {
                         // tvDes2 and tvTitle are only checked for presence; the binding keeps just
                         // the root and the two buttons.
@@ -65,7 +65,7 @@ public final class NotifyPermissionDialog extends BaseBindingFragment<DialogNoti
             }
         }
         // Reached only when one of the four views is absent from the inflated layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
 

@@ -154,7 +154,7 @@ public final class RecorderFragment extends BaseTabFragment {
         findViewCached(R.id.btn_delete_record).setOnClickListener(v -> new android.app.AlertDialog.Builder(requireContext())
                 .setMessage(R.string.msg_delete_recording)
                 .setTitle(R.string.confirm_delete)
-                .setPositiveButton(R.string.ok, new DeleteFragmentListener(this))
+                .setPositiveButton(R.string.ok, new FragmentDeleteRecordListener(this))
                 .setNegativeButton(R.string.cancel, new CancelClickListener())
                 .create()
                 .show());
@@ -168,8 +168,8 @@ public final class RecorderFragment extends BaseTabFragment {
                 Log.d("sampledevtext" , "afterTextChanged" + suppressNameWatch);
                 if (suppressNameWatch) {
                     autoNameEnabled = false;
-                    String obj = editable.toString();
-                    fileName = obj;
+                    String newName = editable.toString();
+                    fileName = newName;
                 }
             }
 
@@ -336,9 +336,9 @@ public final class RecorderFragment extends BaseTabFragment {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         String lastPath = StoragePaths.lastPath;
         int defaultIndex = StoragePaths.defaultQualityIndex;
-        int bitTrate = prefs.getInt("key_bitrate_value", defaultIndex);
-        String qualityDesc = getString((Integer) StoragePaths.recordingQualityAndTextIdMap.get(bitTrate));
-        String qualitySummary = qualityDesc + " - " + (Integer) StoragePaths.bitrateByQualityIndex.get(bitTrate) + "kbps" ;
+        int qualityIndex = prefs.getInt("key_bitrate_value", defaultIndex);
+        String qualityDesc = getString((Integer) StoragePaths.recordingQualityAndTextIdMap.get(qualityIndex));
+        String qualitySummary = qualityDesc + " - " + (Integer) StoragePaths.bitrateByQualityIndex.get(qualityIndex) + "kbps" ;
 
         ((TextView) findViewCached(R.id.recordExtension)).setText(".mp3");
 
@@ -392,13 +392,13 @@ public final class RecorderFragment extends BaseTabFragment {
     public final void startRecording() {
         Log.d("sampledevtest" , "startrecord");
 
-        PermissionManager2 manager2 = new PermissionManager2((AppCompatActivity) requireActivity());
+        PermissionManager2 permissionManager = new PermissionManager2((AppCompatActivity) requireActivity());
         int sdkInt = Build.VERSION.SDK_INT;
 
         // on Android 13+ the notification permission is requested before recording
-        if ((sdkInt >= 33 && ContextCompat.checkSelfPermission(manager2.activity, "android.permission.POST_NOTIFICATIONS") != 0 ? 0 : 1) == 0) {
+        if ((sdkInt >= 33 && ContextCompat.checkSelfPermission(permissionManager.activity, "android.permission.POST_NOTIFICATIONS") != 0 ? 0 : 1) == 0) {
             ActivityResultLauncher<String> launcher = this.permissionLauncher;
-            if (sdkInt >= 33 && ContextCompat.checkSelfPermission(manager2.activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (sdkInt >= 33 && ContextCompat.checkSelfPermission(permissionManager.activity, "android.permission.POST_NOTIFICATIONS") != 0) {
                 launcher.launch("android.permission.POST_NOTIFICATIONS");
             }
             return;
@@ -457,10 +457,10 @@ public final class RecorderFragment extends BaseTabFragment {
                 activity.startForegroundService(intent);
             }
         } else {
-            Context cTxt = this.getActivity();
+            Context hostContext = this.getActivity();
 
-            if (cTxt != null) {
-                cTxt.startService(intent);
+            if (hostContext != null) {
+                hostContext.startService(intent);
             }
         }
 

@@ -75,7 +75,7 @@ import app.click.ScreenClickListener;
 import screen.click.ClickDispatcher;
 import app.editor.ActionClickListener;
 import app.editor.PlayerClickRouter;
-import app.notification.ActivityRunnable;
+import app.notification.RefreshRecordNameRunnable;
 import app.notification.NotifyPermissionDialog;
 import app.notification.OpenEditorCallback;
 import app.click.DialogClickListener;
@@ -221,23 +221,23 @@ public final class RecordingActivity extends BaseActivity {
     public final void updateQualityLabel() {
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        int q = preferences.getInt("key_bitrate_value", StoragePaths.defaultQualityIndex);
-        String description =  getString(StoragePaths.recordingQualityAndTextIdMap.get(q));
-        String s = description + " - " + StoragePaths.bitrateByQualityIndex.get(q) + "kbps";
+        int qualityIndex = preferences.getInt("key_bitrate_value", StoragePaths.defaultQualityIndex);
+        String description =  getString(StoragePaths.recordingQualityAndTextIdMap.get(qualityIndex));
+        String qualityText = description + " - " + StoragePaths.bitrateByQualityIndex.get(qualityIndex) + "kbps";
         ((TextView) _$_findCachedViewById(R.id.recordExtension)).setText(".mp3");
-        ((AppCompatTextView) _$_findCachedViewById(R.id.quality)).setText(s);
+        ((AppCompatTextView) _$_findCachedViewById(R.id.quality)).setText(qualityText);
     }
 
     public final void startRecording() {
         Log.d("demotest", "startrecord");
         PermissionManager2 manager = new PermissionManager2(this);
-        final boolean k;
+        final boolean notificationsGranted;
         if (Build.VERSION.SDK_INT >= 33) {
-            k = ContextCompat.checkSelfPermission(manager.activity, "android.permission.POST_NOTIFICATIONS") == 0;
+            notificationsGranted = ContextCompat.checkSelfPermission(manager.activity, "android.permission.POST_NOTIFICATIONS") == 0;
         } else {
-            k = true;
+            notificationsGranted = true;
         }
-        if (!k) {
+        if (!notificationsGranted) {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (Build.VERSION.SDK_INT >= 33) {
                     manager.activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 100);
@@ -398,8 +398,8 @@ public final class RecordingActivity extends BaseActivity {
         ((AppCompatEditText) _$_findCachedViewById(R.id.recordNameEditText)).setEnabled(false);
         suppressNameWatcher = false;
         AppCompatEditText nameEditText = (AppCompatEditText) _$_findCachedViewById(R.id.recordNameEditText);
-        CharSequence rfs = RecordingService.fileName;
-        nameEditText.setText(rfs);
+        CharSequence serviceFileName = RecordingService.fileName;
+        nameEditText.setText(serviceFileName);
         suppressNameWatcher = true;
         LinearLayout layoutTextRecord = (LinearLayout) _$_findCachedViewById(R.id.layout_text_record);
         AppCompatImageView btnStartRecord = (AppCompatImageView) _$_findCachedViewById(R.id.btn_start_record);
@@ -583,8 +583,8 @@ public final class RecordingActivity extends BaseActivity {
                 Log.d("demotext", "afterTextChanged" + RecordingActivity.this.suppressNameWatcher);
                 if (RecordingActivity.this.suppressNameWatcher) {
                     RecordingActivity.autoNameEnabled = false;
-                    String sNew = s.toString();
-                    recordName = sNew;
+                    String newName = s.toString();
+                    recordName = newName;
                 }
             }
         });
@@ -619,11 +619,11 @@ public final class RecordingActivity extends BaseActivity {
         @Override
         public void run() {
             final int millis = RecordingService.recordedMillis;
-            final int i = millis / 3600000;
-            final int i2 = millis / 60000 % 60;
-            final int i3 = millis / 1000 % 60;
+            final int hours = millis / 3600000;
+            final int minutes = millis / 60000 % 60;
+            final int seconds = millis / 1000 % 60;
             AppCompatTextView tickText = (AppCompatTextView) _$_findCachedViewById(R.id.tickText);
-            String format = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{i, i2, i3},
+            String format = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{hours, minutes, seconds},
                     3));
             tickText.setText(format);
 
@@ -644,7 +644,7 @@ public final class RecordingActivity extends BaseActivity {
             Calendar calendar = Calendar.getInstance();
             int minute = calendar.get(Calendar.MINUTE);
             if (minute != RecordingActivity.recordStartMinute) {
-                uiHandler.post(new ActivityRunnable(RecordingActivity.this));
+                uiHandler.post(new RefreshRecordNameRunnable(RecordingActivity.this));
             }
         }
     }

@@ -99,15 +99,15 @@ public final class RecordingService extends Service {
         lastNotifiedMillis = 0;
         isPaused = false;
         isRecording = false;
-        SharedPreferences prf = PreferenceManager.getDefaultSharedPreferences(context);
-        Intrinsics.checkNotNullExpressionValue(prf, "getDefaultSharedPreferences(context)");
+        SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+        Intrinsics.checkNotNullExpressionValue(defaultPrefs, "getDefaultSharedPreferences(context)");
         // The stored value is a quality index, not a bitrate. An index with no mapping fails the
         // null check.
-        int bitrateIndex = prf.getInt("key_bitrate_value", StoragePaths.defaultQualityIndex);
+        int bitrateIndex = defaultPrefs.getInt("key_bitrate_value", StoragePaths.defaultQualityIndex);
         Object bitrateValue = StoragePaths.bitrateByQualityIndex.get(bitrateIndex);
         Intrinsics.checkNotNull(bitrateValue);
         bitrate = ((Number) bitrateValue).intValue();
-        maxRecordMillis = prf.getInt("key_limit_record_time", 0);
+        maxRecordMillis = defaultPrefs.getInt("key_limit_record_time", 0);
         // The stored limit is in minutes and is converted to milliseconds, for example 5 * 60000 =
         // 300000. The default 0 means unlimited.
         maxRecordMillis *= 1000 * 60;
@@ -184,7 +184,7 @@ public final class RecordingService extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        AudioRecord trial;
+        AudioRecord probedRecord;
         Log.d("recorderaudio", "onStartCommand");
         if (intent != null) {
             String action = intent.getAction();
@@ -195,31 +195,31 @@ public final class RecordingService extends Service {
                 }
 
                 // Probe sample rate, encoding and channel combinations until a recorder initializes
-                trial = null;
+                probedRecord = null;
                 // Probe order decides the format. The highest rate wins first, and within a rate
                 // mono is tried before stereo. Only 16-bit PCM is probed, because the loop reads
                 // into a short buffer. The first recorder that reaches STATE_INITIALIZED is kept.
                 for (int rate : sampleRates) {
                     final int[] encodings = new int[]{AudioFormat.ENCODING_PCM_16BIT};
-                    boolean break_rate = false;
+                    boolean found = false;
                     for (int encoding : encodings) {
-                        final int[] sourcess = new int[]{AudioFormat.CHANNEL_IN_MONO, AudioFormat.CHANNEL_IN_STEREO};
-                        for (int channel_source : sourcess) {
+                        final int[] channelMasks = new int[]{AudioFormat.CHANNEL_IN_MONO, AudioFormat.CHANNEL_IN_STEREO};
+                        for (int channelMask : channelMasks) {
                             try {
-                                int minBufferSize = AudioRecord.getMinBufferSize(rate, channel_source, encoding);
+                                int minBufferSize = AudioRecord.getMinBufferSize(rate, channelMask, encoding);
                                 // Unsupported combinations return ERROR_BAD_VALUE and are skipped.
                                 // An exception from the constructor is logged and the next
                                 // combination is tried.
                                 if (minBufferSize != AudioRecord.ERROR_BAD_VALUE) {
                                     AudioRecord candidate = new AudioRecord(MediaRecorder.AudioSource.DEFAULT,
-                                            rate, channel_source, encoding, minBufferSize);
+                                            rate, channelMask, encoding, minBufferSize);
 
                                     if (candidate.getState() != AudioRecord.STATE_INITIALIZED) {
                                         candidate.release();
                                         continue;
                                     }
                                     sampleRate = rate;
-                                    channelConfig = channel_source;
+                                    channelConfig = channelMask;
                                     bufferSize = minBufferSize;
                                     // The effects are attached to this recorder's session id, so
                                     // they apply only to this capture.
@@ -235,8 +235,8 @@ public final class RecordingService extends Service {
                                         Log.d("recorderc", "AcousticEchoCanceler");
                                         AcousticEchoCanceler.create(id);
                                     }
-                                    trial = candidate;
-                                    break_rate = true;
+                                    probedRecord = candidate;
+                                    found = true;
                                     break;
                                 }
                                 else
@@ -248,15 +248,15 @@ public final class RecordingService extends Service {
                                 Log.d("recorderaudio", "error: "+exception.getMessage());
                             }
                         }
-                        if (break_rate) {
+                        if (found) {
                             break;
                         }
                     }
-                    if (break_rate) {
+                    if (found) {
                         break;
                     }
                 }
-                audioRecord = trial;
+                audioRecord = probedRecord;
 
                 if (audioRecord != null) {
                     try {
@@ -267,23 +267,23 @@ public final class RecordingService extends Service {
                         boolean isAndroidR = Build.VERSION.SDK_INT >= 30;
                         if (isAndroidR) {
                             String externalVolumeName = MediaStore.VOLUME_EXTERNAL_PRIMARY;
-                            Uri AUDIO_MEDIA_STORE_CONTENT_URI = MediaStore.Audio.Media.getContentUri(externalVolumeName);
+                            Uri audioCollectionUri = MediaStore.Audio.Media.getContentUri(externalVolumeName);
 
                             songDetails = new ContentValues();
-                            String filename = fileName +".mp3";
-                            songDetails.put(MediaStore.Audio.Media.DISPLAY_NAME, filename);
+                            String displayName = fileName +".mp3";
+                            songDetails.put(MediaStore.Audio.Media.DISPLAY_NAME, displayName);
                             String contentUriPath = StoragePaths.recordingsRelativePath;
                             songDetails.put(MediaStore.Audio.Media.RELATIVE_PATH, contentUriPath);
                             songDetails.put(MediaStore.Audio.Media.TITLE, fileName);
                             songDetails.put(MediaStore.Audio.Media.ARTIST, "Shark Studio");
-                            Uri songContentUri = getContentResolver().insert(AUDIO_MEDIA_STORE_CONTENT_URI, songDetails);
+                            Uri songContentUri = getContentResolver().insert(audioCollectionUri, songDetails);
                             Log.d("recorderaudio", "songContentUripath "+(songContentUri != null ? songContentUri.getEncodedPath() : null));
                             Log.d("recorderaudio", "songContentUrilastPathSegment "+(songContentUri != null ? songContentUri.getLastPathSegment() : null));
-                            String imageMediaId = songContentUri != null ? songContentUri.getLastPathSegment() : null;
+                            String mediaId = songContentUri != null ? songContentUri.getLastPathSegment() : null;
 
                             if(songContentUri != null) {
-                                if (imageMediaId != null) {
-                                    Long.parseLong(imageMediaId);
+                                if (mediaId != null) {
+                                    Long.parseLong(mediaId);
                                 }
                             }
                             recordingUri = songContentUri;
@@ -292,24 +292,24 @@ public final class RecordingService extends Service {
                         else
                         {
                             String recordingsPath = StoragePaths.recordingsPath;
-                            File songFile = new File(recordingsPath);
-                            songFile.mkdirs();
+                            File recordingsFolder = new File(recordingsPath);
+                            recordingsFolder.mkdirs();
                             Log.d("recorderaudio", "RECORD_FOLDER_PATH"+recordingsPath);
-                            Log.d("recorderaudio", "folder" + songFile.getAbsolutePath());
-                            File outputFile = new File(songFile, fileName + ".mp3");
+                            Log.d("recorderaudio", "folder" + recordingsFolder.getAbsolutePath());
+                            File outputFile = new File(recordingsFolder, fileName + ".mp3");
                             fos = new FileOutputStream(outputFile);
                         }
 
                         outputStream = fos;
-                        LameBuilder config = new LameBuilder();
-                        config.inSampleRate = sampleRate ;
-                        config.outSampleRate = sampleRate ;
-                        config.outBitrate = bitrate;
-                        config.setLowpassFreqency(8000);
-                        config.setOutChannels(channelConfig == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1);
-                        config.setId3tagTitle(fileName);
-                        config.setId3tagArtist("Shark Studio");
-                        encoder = new AndroidLame(config);
+                        LameBuilder lameBuilder = new LameBuilder();
+                        lameBuilder.inSampleRate = sampleRate ;
+                        lameBuilder.outSampleRate = sampleRate ;
+                        lameBuilder.outBitrate = bitrate;
+                        lameBuilder.setLowpassFreqency(8000);
+                        lameBuilder.setOutChannels(channelConfig == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1);
+                        lameBuilder.setId3tagTitle(fileName);
+                        lameBuilder.setId3tagArtist("Shark Studio");
+                        encoder = new AndroidLame(lameBuilder);
                         // The flags are set after capture starts and before the loop thread
                         // starts, because the loop runs only while isRecording is true.
                         audioRecord.startRecording();
@@ -339,9 +339,9 @@ public final class RecordingService extends Service {
                         // Reading and encoding run off the main thread. The loop owns audioRecord,
                         // encoder and outputStream until it stops the service.
                         new Thread(new RecordingLoop()).start();
-                    } catch (Exception  eror) {
-                        Log.d("recorderaudio","eror"+eror.getMessage());
-                        eror.printStackTrace();
+                    } catch (Exception  error) {
+                        Log.d("recorderaudio","eror"+error.getMessage());
+                        error.printStackTrace();
                         // The recorder and an opened output are let go before the service stops.
                         audioRecord.release();
                         try {
@@ -361,9 +361,9 @@ public final class RecordingService extends Service {
 
                         view = toast.getView();
                         if (view != null) {
-                            TextView view2 = (TextView) view.findViewById(android.R.id.message);
-                            if (view2 != null) {
-                                view2.setTextColor(Color.WHITE);
+                            TextView messageView = (TextView) view.findViewById(android.R.id.message);
+                            if (messageView != null) {
+                                messageView.setTextColor(Color.WHITE);
                             }
 
                         }
@@ -384,9 +384,9 @@ public final class RecordingService extends Service {
 
                     view = toast.getView();
                     if (view != null) {
-                        TextView view3 = (TextView) view.findViewById(android.R.id.message);
-                        if (view3 != null) {
-                            view3.setTextColor(Color.WHITE);
+                        TextView messageView = (TextView) view.findViewById(android.R.id.message);
+                        if (messageView != null) {
+                            messageView.setTextColor(Color.WHITE);
                         }
 
                     }
@@ -460,23 +460,23 @@ public final class RecordingService extends Service {
             int samplePerSec = sampleRate;
             // The sample buffer holds ten seconds of audio, for example 10000 * 44100 / 1000 =
             // 441000 shorts. Each read asks only for bufferSize, so it always fits.
-            int buffersize = millisAtOnce * samplePerSec / 1000;
-            short[] buffer = new short[buffersize];
+            int sampleBufferSize = millisAtOnce * samplePerSec / 1000;
+            short[] buffer = new short[sampleBufferSize];
             // The MP3 buffer allows 1.25 bytes per input byte plus 7200 for a worst-case frame. At
             // 44100 Hz that is 441000 * 2 * 1.25 + 7200 = 1109700 bytes.
-            byte[] mp3buffer = new byte[(int) ((double) ((buffersize) * 2) *  1.25 + 7200)];
-            int mToWrite;
+            byte[] mp3buffer = new byte[(int) ((double) ((sampleBufferSize) * 2) *  1.25 + 7200)];
+            int encodedBytes;
 
             while (RecordingService.isRecording) {
                 if (!RecordingService.isPaused) {
                     // Only time that passes while not paused is added to the recorded length.
                     RecordingService.recordedMillis += (int)(SystemClock.elapsedRealtime() - lastTickMillis);
-                    int i = RecordingService.recordedMillis / 1000;
-                    int j = RecordingService.lastNotifiedMillis / 1000;
+                    int recordedSeconds = RecordingService.recordedMillis / 1000;
+                    int notifiedSeconds = RecordingService.lastNotifiedMillis / 1000;
                     // The notification is refreshed only when a whole second boundary is crossed.
                     // For example, going from 1999 to 2003 ms gives 2 > 1 and updates it; going
                     // from 2003 to 2400 does not.
-                    if (i > j) {
+                    if (recordedSeconds > notifiedSeconds) {
                         RecordingService.lastNotifiedMillis = RecordingService.recordedMillis;
                         RecordingNotification loopNotifier = RecordingService.this.notifier;
                         if (loopNotifier != null) {
@@ -503,17 +503,17 @@ public final class RecordingService extends Service {
                         Intrinsics.checkNotNull(RecordingService.this.encoder);
                         // Stereo reads are interleaved frames.
                         if (channelConfig == AudioFormat.CHANNEL_IN_STEREO) {
-                            mToWrite = RecordingService.this.encoder.encodeBufferInterLeaved(buffer, bufferReadResult / 2, mp3buffer);
+                            encodedBytes = RecordingService.this.encoder.encodeBufferInterLeaved(buffer, bufferReadResult / 2, mp3buffer);
                         } else {
                             // The same buffer is passed for both channels, so the encoder receives the
                             // mono samples twice.
-                            mToWrite = RecordingService.this.encoder.encode(buffer, buffer, bufferReadResult, mp3buffer);
+                            encodedBytes = RecordingService.this.encoder.encode(buffer, buffer, bufferReadResult, mp3buffer);
                         }
-                        if (mToWrite > 0) {
+                        if (encodedBytes > 0) {
                             try {
                                 OutputStream stream = RecordingService.this.outputStream;
                                 Intrinsics.checkNotNull(stream);
-                                stream.write(mp3buffer, 0, mToWrite);
+                                stream.write(mp3buffer, 0, encodedBytes);
                             } catch (IOException writeError) {
                                 writeError.printStackTrace();
                             }
@@ -530,12 +530,12 @@ public final class RecordingService extends Service {
             Intrinsics.checkNotNull(RecordingService.this.encoder);
             // The flush writes the encoder's last buffered frames. It must run after the loop and
             // before the stream is closed.
-            mToWrite = RecordingService.this.encoder.flush(mp3buffer);
+            encodedBytes = RecordingService.this.encoder.flush(mp3buffer);
             try {
                 OutputStream stream = RecordingService.this.outputStream;
                 Intrinsics.checkNotNull(stream);
-                if (mToWrite > 0) {
-                    stream.write(mp3buffer, 0, mToWrite);
+                if (encodedBytes > 0) {
+                    stream.write(mp3buffer, 0, encodedBytes);
                 }
 
                 stream = RecordingService.this.outputStream;
@@ -649,8 +649,8 @@ public final class RecordingService extends Service {
                             cursor = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, selection, new String[]{filePath}, null);
                             if (cursor != null && cursor.moveToFirst()) {
 
-                                int songId = cursor.getColumnIndex("_id");
-                                cursor.getLong(songId);
+                                int idColumn = cursor.getColumnIndex("_id");
+                                cursor.getLong(idColumn);
                             }
                             if (cursor != null) {
                                 cursor.close();

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Listener xử lý khi người dùng xác nhận xóa bản ghi trong RecorderFragment
  * Khởi tạo với tham chiếu đến Fragment để có thể gọi các phương thức cần thiết
  */
-public final class DeleteFragmentListener implements DialogInterface.OnClickListener {
+public final class FragmentDeleteRecordListener implements DialogInterface.OnClickListener {
 
     /** Tham chiếu đến RecorderFragment */
     public final RecorderFragment fragment;
@@ -24,7 +24,7 @@ public final class DeleteFragmentListener implements DialogInterface.OnClickList
      * 
      * @param fragment RecorderFragment để thực hiện hành động xóa
      */
-    public DeleteFragmentListener(RecorderFragment fragment) {
+    public FragmentDeleteRecordListener(RecorderFragment fragment) {
         this.fragment = fragment;
     }
 

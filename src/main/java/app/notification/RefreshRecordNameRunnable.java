@@ -4,21 +4,21 @@ import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ActivityRunnable implements Runnable {
+public final class RefreshRecordNameRunnable implements Runnable {
 
     public final RecordingActivity activity;
 
-    public ActivityRunnable(RecordingActivity activity) {
+    public RefreshRecordNameRunnable(RecordingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        RecordingActivity this$0 = this.activity;
+        RecordingActivity recordScreen = this.activity;
         // Throws if built with a null activity. Otherwise run() only calls applyDefaultRecordName
         // on it.
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(recordScreen, "this$0");
         String recordName = RecordingActivity.recordName;
-        this$0.applyDefaultRecordName();
+        recordScreen.applyDefaultRecordName();
     }
 }
