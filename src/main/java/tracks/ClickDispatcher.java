@@ -167,7 +167,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((AppCompatTextView) activity._$_findCachedViewById(R.id.tickText)).setText("00:00:00");
                 // A null token removes every pending tick, so none can overwrite the reset
                 // "00:00:00".
-                activity.tickHandler.removeCallbacksAndMessages(null);
+                activity.uiHandler.removeCallbacksAndMessages(null);
                 break;
             }
         }

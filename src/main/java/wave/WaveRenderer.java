@@ -19,9 +19,4 @@ public class WaveRenderer {
     public void stopRendering() {
         updateSamples(new float[0]);
     }
-
-    /** The name RecorderFragment stops the wave by. */
-    public void reset() {
-        stopRendering();
-    }
 }

@@ -103,7 +103,7 @@ class MultiActionClickListener(val listener: View.OnCreateContextMenuListener, v
             else -> {
                 val fragment = listener as RecorderFragment
                 val ignore = RecorderFragment.fileName
-                val activity = fragment.hostActivity()
+                val activity = fragment.activity
                 // The safe calls make this a no-op when the host activity is null.
                 activity?.supportFragmentManager?.popBackStack()
             }

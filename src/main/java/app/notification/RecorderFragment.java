@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -101,10 +100,6 @@ public final class RecorderFragment extends BaseTabFragment {
     public final void clearCache(){
         viewCache.clear();
     }
-    public final FragmentActivity hostActivity() {
-        return getActivity();
-    }
-
     public final View findViewCached(int resId) {
         View view = (View) viewCache.get(resId);
         if (view == null) {
@@ -196,7 +191,7 @@ public final class RecorderFragment extends BaseTabFragment {
         this.visualizer = new WaveRenderer();
         GLAudioVisualizationView visualizationView = (GLAudioVisualizationView) findViewCached(R.id.visualizerView);
         WaveRenderer renderer = this.visualizer;
-        visualizationView.attach(renderer);
+        visualizationView.setRenderer(renderer);
         autoNameEnabled = true;
 
         this.recordAnimateWidth = getResources().getDimensionPixelSize(R.dimen.record_animate_width);
@@ -596,7 +591,7 @@ public final class RecorderFragment extends BaseTabFragment {
         autoFillFileName();
 
         if (visualizer != null) {
-            visualizer.reset();
+            visualizer.stopRendering();
         }
 
 
@@ -687,7 +682,7 @@ public final class RecorderFragment extends BaseTabFragment {
                 rotationAnimator.pause();
             }
             if (visualizer != null) {
-                visualizer.reset();
+                visualizer.stopRendering();
             }
 
             ((AppCompatImageView) findViewCached(R.id.recordToggleButton)).setImageResource(R.drawable.ic_record_resume);

@@ -94,7 +94,6 @@ public final class RecordingActivity extends BaseActivity {
     public static int recordStartMinute = 0;
     public Timer minuteTimer;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
-    public final Handler tickHandler = uiHandler;
     public ObjectAnimator discAnimator;
     public float animateWidth = 100;
     public float animateWidthSmall = 100;

@@ -24,11 +24,6 @@ public class GLAudioVisualizationView extends View {
         invalidate();
     }
 
-    /** The name RecorderFragment hands its wave source by. */
-    public void attach(WaveRenderer source) {
-        setRenderer(source);
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
