@@ -4,6 +4,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import com.talviria.musicrecorder.voicechanger.R
@@ -23,9 +24,9 @@ abstract class ForegroundNotifier(recordingService: RecordingService) {
 
     init {
         this.service = recordingService
-        this.notificationManager = recordingService.getSystemService("notification") as NotificationManager
+        this.notificationManager = recordingService.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= 26 && notificationManager.getNotificationChannel("svc_notification") == null) {
-            val notificationChannel = NotificationChannel("svc_notification", this.service.getString(R.string.notification_name), 2)
+            val notificationChannel = NotificationChannel("svc_notification", this.service.getString(R.string.notification_name), NotificationManager.IMPORTANCE_LOW)
             notificationChannel.description = this.service.getString(R.string.notification_description)
             // Lights, vibration and badge are turned off so the ongoing service notification stays
             // quiet.

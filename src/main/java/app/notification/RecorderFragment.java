@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -391,9 +393,9 @@ public final class RecorderFragment extends BaseTabFragment {
         int sdkInt = Build.VERSION.SDK_INT;
 
         // on Android 13+ the notification permission is requested before recording
-        if ((sdkInt >= 33 && ContextCompat.checkSelfPermission(permissionManager.activity, "android.permission.POST_NOTIFICATIONS") != 0 ? 0 : 1) == 0) {
+        if (sdkInt >= 33 && ContextCompat.checkSelfPermission(permissionManager.activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             ActivityResultLauncher<String> launcher = this.permissionLauncher;
-            if (sdkInt >= 33 && ContextCompat.checkSelfPermission(permissionManager.activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+            if (sdkInt >= 33 && ContextCompat.checkSelfPermission(permissionManager.activity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                 launcher.launch("android.permission.POST_NOTIFICATIONS");
             }
             return;
@@ -401,7 +403,7 @@ public final class RecorderFragment extends BaseTabFragment {
 
         String currentFileName = fileName;
         if (TextUtils.isEmpty(currentFileName)) {
-            Toast toast = Toast.makeText(this.requireContext(), R.string.please_enter_file_name, 1);
+            Toast toast = Toast.makeText(this.requireContext(), R.string.please_enter_file_name, Toast.LENGTH_LONG);
             View view = toast.getView();
             if (view != null) {
                 view.setBackgroundResource(R.drawable.bg_toast);
@@ -411,7 +413,7 @@ public final class RecorderFragment extends BaseTabFragment {
             if (view2 != null) {
                 TextView textView = (TextView) view2.findViewById(android.R.id.message);
                 if (textView != null) {
-                    textView.setTextColor(-1);
+                    textView.setTextColor(Color.WHITE);
                 }
             }
             toast.show();
@@ -420,7 +422,7 @@ public final class RecorderFragment extends BaseTabFragment {
 
         for (String invalid : invalidFileChars) {
             if (currentFileName.contains(invalid)) {
-                Toast toast = Toast.makeText(this.requireContext(), R.string.invalid_file_name, 1);
+                Toast toast = Toast.makeText(this.requireContext(), R.string.invalid_file_name, Toast.LENGTH_LONG);
                 View view = toast.getView();
                 if (view != null) {
                     view.setBackgroundResource(R.drawable.bg_toast);
@@ -430,7 +432,7 @@ public final class RecorderFragment extends BaseTabFragment {
                 if (view2 != null) {
                     TextView textView = (TextView) view2.findViewById(android.R.id.message);
                     if (textView != null) {
-                        textView.setTextColor(-1);
+                        textView.setTextColor(Color.WHITE);
                     }
                 }
 

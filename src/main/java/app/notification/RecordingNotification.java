@@ -72,10 +72,10 @@ public final class RecordingNotification extends ForegroundNotifier {
         RecordingService service = this.service;
         Intent openIntent = new Intent(service, RecordingActivity.class);
         // setFlags replaces any flags already on the intent instead of adding to them.
-        openIntent.setFlags(536870912);
+        openIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Request code 0 and an equal intent on every update, so each call refers to the same
         // pending activity intent. The flag value depends on whether the API level is 31 or later.
-        PendingIntent openIntentPI = PendingIntent.getActivity(Build.VERSION.SDK_INT >= 31 ? this.service : this.service, 0, openIntent, Build.VERSION.SDK_INT >= 31 ? 33554432 : 268435456);
+        PendingIntent openIntentPI = PendingIntent.getActivity(this.service, 0, openIntent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
 
         // Xác định icon và trạng thái của nút tạm dừng/tiếp tục
         int icon = RecordingService.isPaused ? R.drawable.baseline_mic_24 : R.drawable.baseline_pause_circle_outline_24;
@@ -95,9 +95,9 @@ public final class RecordingNotification extends ForegroundNotifier {
         builder.setSmallIcon(R.drawable.ic_noti);
         builder.setContentTitle(RecordingService.fileName);
         builder.setContentText(status);
-        builder.setPriority(2);
-        builder.setVisibility(1);
-        builder.setCategory("service");
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
         builder.setContentIntent(openIntentPI);
 
         // Thêm nút tạm dừng/tiếp tục
@@ -111,8 +111,8 @@ public final class RecordingNotification extends ForegroundNotifier {
         // Xây dựng thông báo
         Notification build = builder.build();
         Intrinsics.checkNotNullExpressionValue(build, "Builder(service, NOTIFIC\u2026e())\n            .build()");
-        // 16 is OR-ed in, keeping every flag the builder already set.
-        build.flags |= 16;
+        // FLAG_AUTO_CANCEL is OR-ed in, keeping every flag the builder already set.
+        build.flags |= Notification.FLAG_AUTO_CANCEL;
         
         // Gửi notification nếu chưa bắt đầu foreground service
         if (!stopped) {

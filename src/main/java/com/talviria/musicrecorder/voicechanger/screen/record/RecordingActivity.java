@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -160,7 +161,7 @@ public final class RecordingActivity extends BaseActivity {
         }
 
         if (discAnimator != null) {
-            discAnimator.setRepeatCount(-1);
+            discAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         }
 
         if (discAnimator != null) {
@@ -232,7 +233,7 @@ public final class RecordingActivity extends BaseActivity {
         PermissionManager2 manager = new PermissionManager2(this);
         final boolean notificationsGranted;
         if (Build.VERSION.SDK_INT >= 33) {
-            notificationsGranted = ContextCompat.checkSelfPermission(manager.activity, "android.permission.POST_NOTIFICATIONS") == 0;
+            notificationsGranted = ContextCompat.checkSelfPermission(manager.activity, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
         } else {
             notificationsGranted = true;
         }
@@ -505,7 +506,7 @@ public final class RecordingActivity extends BaseActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            if (((grantResults.length == 0)) ^ true && grantResults[0] == 0) {
+            if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startRecording();
             } else {
                 BaseBindingFragment<?> fragment = new NotifyPermissionDialog();
