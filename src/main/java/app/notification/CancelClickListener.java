@@ -16,7 +16,6 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
      */
     @Override
     public void onClick(DialogInterface d, int which) {
-        String fileName = RecorderFragment.fileName;
         // cancel() rather than dismiss(), so any cancel listener on the dialog also runs.
         d.cancel();
     }

@@ -36,7 +36,6 @@ public final class DeleteRecordListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface d, int which) {
         RecordingActivity recordingActivity = this.activity;
-        String recordName = RecordingActivity.recordName;
         // Throws if the listener was built with a null activity.
         Intrinsics.checkNotNullParameter(recordingActivity, "this$0");
         Intent intent = new Intent(recordingActivity, RecordingService.class);

@@ -39,7 +39,6 @@ public final class FragmentDeleteRecordListener implements DialogInterface.OnCli
     public void onClick(DialogInterface d, int which) {
         // which is ignored, so any dialog button wired to this listener starts the delete.
         Fragment fragment = this.fragment;
-        String fileName = RecorderFragment.fileName;
         // Throws if the listener was built with a null fragment.
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         

@@ -147,7 +147,6 @@ public final class QualityDialog extends DialogFragment implements View.OnClickL
         // Đọc giá trị bitrate từ SharedPreferences
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
         Intrinsics.checkNotNullExpressionValue(preferences, "getDefaultSharedPreferences(context)");
-        String lastPath = StoragePaths.lastPath;
         // Index 0 to 5 in the order 32, 96, 128, 192, 256, 320; StoragePaths.DEFAULT_BITRATE_INDEX
         // applies when nothing is saved yet.
         int bitrateValue = preferences.getInt("key_bitrate_value", StoragePaths.DEFAULT_BITRATE_INDEX);

@@ -331,7 +331,6 @@ public final class RecorderFragment extends BaseTabFragment {
 
     public final void updateQualityLabel() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
-        String lastPath = StoragePaths.lastPath;
         int defaultIndex = StoragePaths.defaultQualityIndex;
         int qualityIndex = prefs.getInt("key_bitrate_value", defaultIndex);
         String qualityDesc = getString((Integer) StoragePaths.recordingQualityAndTextIdMap.get(qualityIndex));
@@ -369,7 +368,6 @@ public final class RecorderFragment extends BaseTabFragment {
     public final class ElapsedTimeUpdater implements Runnable {
         @Override
         public void run() {
-            String text = fileName;
             int ms = RecordingService.recordedMillis;
 
             String elapsedTime = String.format(
@@ -675,7 +673,6 @@ public final class RecorderFragment extends BaseTabFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onRecordStateChange(RecordStateChangeEvent event) {
-        int recordedMillis = RecordingService.recordedMillis;
 
         TextView view = null;
         if (RecordingService.isPaused) {

@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Build;
-import android.widget.RemoteViews;
 
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
@@ -34,7 +33,6 @@ public final class RecordingNotification extends ForegroundNotifier {
      */
     public RecordingNotification(RecordingService service) {
         super(service);
-        RemoteViews notificationView = new RemoteViews(service.getPackageName(), R.layout.notification);
         // Channel ID svc_notification; on Android 8.0 and later, a notification posted to a
         // channel that does not exist is not shown.
         this.builder = new NotificationCompat.Builder(service, "svc_notification");
@@ -68,7 +66,6 @@ public final class RecordingNotification extends ForegroundNotifier {
         status += format;
 
         // Intent để mở lại Activity khi người dùng nhấn vào notification
-        String recordName = RecordingActivity.recordName;
         RecordingService service = this.service;
         Intent openIntent = new Intent(service, RecordingActivity.class);
         // setFlags replaces any flags already on the intent instead of adding to them.

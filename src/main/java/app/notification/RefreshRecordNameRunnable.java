@@ -18,7 +18,6 @@ public final class RefreshRecordNameRunnable implements Runnable {
         // Throws if built with a null activity. Otherwise run() only calls applyDefaultRecordName
         // on it.
         Intrinsics.checkNotNullParameter(recordScreen, "this$0");
-        String recordName = RecordingActivity.recordName;
         recordScreen.applyDefaultRecordName();
     }
 }

@@ -660,7 +660,6 @@ public final class RecordingService extends Service {
                 }
 
 
-                int stoppedAtMillis = RecordingService.recordedMillis;
 
                 handler.post(new ToastRunnable(RecordingService.this, 1));
             }
