@@ -88,7 +88,7 @@ public final class RecorderFragment extends BaseTabFragment {
 
     public static boolean autoNameEnabled = false;
     public static final String[] invalidFileChars = {"/", "\n", "\r", "\t", "\u0000", "\f", "`", "?", "*", "\\", "<", ">", "|", "\"", ":"};
-    public boolean suppressNameWatch = true;
+    public boolean nameWatchEnabled = true;
 
     public boolean viewActive;
     public final Handler handler = new Handler();
@@ -162,8 +162,8 @@ public final class RecorderFragment extends BaseTabFragment {
         ((AppCompatEditText) findViewCached(R.id.recordNameEditText)).addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                Log.d("sampledevtext" , "afterTextChanged" + suppressNameWatch);
-                if (suppressNameWatch) {
+                Log.d("sampledevtext" , "afterTextChanged" + nameWatchEnabled);
+                if (nameWatchEnabled) {
                     autoNameEnabled = false;
                     String newName = editable.toString();
                     fileName = newName;
@@ -223,9 +223,9 @@ public final class RecorderFragment extends BaseTabFragment {
 
 
             fileName = RecordingService.fileName;
-            suppressNameWatch = false;
+            nameWatchEnabled = false;
             ((AppCompatEditText) findViewCached(R.id.recordNameEditText)).setText(fileName);
-            suppressNameWatch = true;
+            nameWatchEnabled = true;
             ((AppCompatEditText) findViewCached(R.id.recordNameEditText)).setEnabled(false);
 
             // run the timer every 200ms
@@ -308,8 +308,8 @@ public final class RecorderFragment extends BaseTabFragment {
         WaveformRenderer waveformRenderer = visualizationView.renderer;
         if (waveformRenderer != null) {
             waveformRenderer.released = true;
-            waveformRenderer.waveLayers = null;
-            waveformRenderer.backgroundLayer = null;
+            waveformRenderer.wavePaint = null;
+            waveformRenderer.backgroundPaint = null;
             waveformRenderer.audioSource = null;
             visualizationView.renderer = null;
         }
@@ -333,8 +333,8 @@ public final class RecorderFragment extends BaseTabFragment {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
         int defaultIndex = StoragePaths.defaultQualityIndex;
         int qualityIndex = prefs.getInt("key_bitrate_value", defaultIndex);
-        String qualityDesc = getString((Integer) StoragePaths.recordingQualityAndTextIdMap.get(qualityIndex));
-        String qualitySummary = qualityDesc + " - " + (Integer) StoragePaths.bitrateByQualityIndex.get(qualityIndex) + "kbps" ;
+        String qualityDesc = getString(StoragePaths.recordingQualityAndTextIdMap.get(qualityIndex));
+        String qualitySummary = qualityDesc + " - " + StoragePaths.bitrateByQualityIndex.get(qualityIndex) + "kbps" ;
 
         ((TextView) findViewCached(R.id.recordExtension)).setText(".mp3");
 
@@ -348,9 +348,9 @@ public final class RecorderFragment extends BaseTabFragment {
         String currentTime = new SimpleDateFormat("MMM dd, hh.mm a", Locale.US).format(new Date());
         fileName = FileNameUtils.toFileName(currentTime);
         lastMinute = Calendar.getInstance().get(Calendar.MINUTE);
-        suppressNameWatch = false;
+        nameWatchEnabled = false;
         ((AppCompatEditText) findViewCached(R.id.recordNameEditText)).setText(fileName);
-        suppressNameWatch = true;
+        nameWatchEnabled = true;
     }
 
     public final class MinuteChangeTask extends TimerTask {
@@ -492,10 +492,10 @@ public final class RecorderFragment extends BaseTabFragment {
         autoNameEnabled = false;
         ((AppCompatEditText) findViewCached(R.id.recordNameEditText)).setEnabled(false);
 
-        suppressNameWatch = false;
+        nameWatchEnabled = false;
 
         ((AppCompatEditText) findViewCached(R.id.recordNameEditText)).setText(RecordingService.fileName);
-        suppressNameWatch = true;
+        nameWatchEnabled = true;
 
         findViewCached(R.id.layout_text_record).setTranslationY(0f);
         findViewCached(R.id.btn_start_record).setTranslationY(0f);

@@ -90,7 +90,7 @@ import androidx.core.content.ContextCompat;
 public final class RecordingActivity extends BaseActivity {
     public WaveRenderer visualizerRenderer;
     public static boolean autoNameEnabled = false;
-    public boolean suppressNameWatcher = true;
+    public boolean nameWatcherEnabled = true;
     public static String recordName = "";
     public static int recordStartMinute = 0;
     public Timer minuteTimer;
@@ -131,8 +131,8 @@ public final class RecordingActivity extends BaseActivity {
         WaveformRenderer waveformRenderer = glAudioVisualizationView.renderer;
         if (waveformRenderer != null) {
             waveformRenderer.released = true;
-            waveformRenderer.waveLayers = null;
-            waveformRenderer.backgroundLayer = null;
+            waveformRenderer.wavePaint = null;
+            waveformRenderer.backgroundPaint = null;
             waveformRenderer.audioSource = null;
             glAudioVisualizationView.renderer = null;
         }
@@ -176,9 +176,9 @@ public final class RecordingActivity extends BaseActivity {
             ((AppCompatImageView) _$_findCachedViewById(R.id.btn_start_record)).setTranslationY(-animateWidth);
             ((LinearLayout) _$_findCachedViewById(R.id.recordRecordingStateLayout)).setTranslationY(-animateWidth);
             recordName = RecordingService.fileName;
-            suppressNameWatcher = false;
+            nameWatcherEnabled = false;
             ((AppCompatEditText) _$_findCachedViewById(R.id.recordNameEditText)).setText(recordName);
-            suppressNameWatcher = true;
+            nameWatcherEnabled = true;
             ((AppCompatEditText) _$_findCachedViewById(R.id.recordNameEditText)).setEnabled(false);
             uiHandler.post(new ClockTickRunnable());
             ((AppCompatImageView) _$_findCachedViewById(R.id.btn_start_record)).setVisibility(View.INVISIBLE);
@@ -230,17 +230,17 @@ public final class RecordingActivity extends BaseActivity {
 
     public final void startRecording() {
         Log.d("demotest", "startrecord");
-        PermissionManager2 manager = new PermissionManager2(this);
+        PermissionManager2 permissionManager = new PermissionManager2(this);
         final boolean notificationsGranted;
         if (Build.VERSION.SDK_INT >= 33) {
-            notificationsGranted = ContextCompat.checkSelfPermission(manager.activity, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
+            notificationsGranted = ContextCompat.checkSelfPermission(permissionManager.activity, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
         } else {
             notificationsGranted = true;
         }
         if (!notificationsGranted) {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (Build.VERSION.SDK_INT >= 33) {
-                    manager.activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 100);
+                    permissionManager.activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 100);
                 }
             }
             return;
@@ -396,11 +396,11 @@ public final class RecordingActivity extends BaseActivity {
         ((AppCompatImageView) _$_findCachedViewById(R.id.btn_delete_record)).setVisibility(View.VISIBLE);
         autoNameEnabled = false;
         ((AppCompatEditText) _$_findCachedViewById(R.id.recordNameEditText)).setEnabled(false);
-        suppressNameWatcher = false;
+        nameWatcherEnabled = false;
         AppCompatEditText nameEditText = (AppCompatEditText) _$_findCachedViewById(R.id.recordNameEditText);
         CharSequence serviceFileName = RecordingService.fileName;
         nameEditText.setText(serviceFileName);
-        suppressNameWatcher = true;
+        nameWatcherEnabled = true;
         LinearLayout layoutTextRecord = (LinearLayout) _$_findCachedViewById(R.id.layout_text_record);
         AppCompatImageView btnStartRecord = (AppCompatImageView) _$_findCachedViewById(R.id.btn_start_record);
         LinearLayout recordRecordingStateLayout = (LinearLayout) _$_findCachedViewById(R.id.recordRecordingStateLayout);
@@ -580,8 +580,8 @@ public final class RecordingActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                Log.d("demotext", "afterTextChanged" + RecordingActivity.this.suppressNameWatcher);
-                if (RecordingActivity.this.suppressNameWatcher) {
+                Log.d("demotext", "afterTextChanged" + RecordingActivity.this.nameWatcherEnabled);
+                if (RecordingActivity.this.nameWatcherEnabled) {
                     RecordingActivity.autoNameEnabled = false;
                     String newName = s.toString();
                     recordName = newName;
@@ -600,9 +600,9 @@ public final class RecordingActivity extends BaseActivity {
         recordName = FileNameUtils.sanitize(raw);
         Calendar calendar = Calendar.getInstance();
         recordStartMinute = calendar.get(Calendar.MINUTE);
-        suppressNameWatcher = false;
+        nameWatcherEnabled = false;
         ((AppCompatEditText) _$_findCachedViewById(R.id.recordNameEditText)).setText(recordName);
-        suppressNameWatcher = true;
+        nameWatcherEnabled = true;
     }
 
     @Subscribe(

@@ -27,20 +27,20 @@ public class GLAudioVisualizationView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        WaveformRenderer r = renderer;
-        if (r == null || r.released || r.audioSource == null) {
+        WaveformRenderer current = renderer;
+        if (current == null || current.released || current.audioSource == null) {
             return;
         }
-        canvas.drawPaint(r.backgroundLayer);
-        float[] samples = r.audioSource.samples;
+        canvas.drawPaint(current.backgroundPaint);
+        float[] samples = current.audioSource.samples;
         float mid = getHeight() / 2f;
         if (samples.length < 2) {
-            canvas.drawLine(0, mid, getWidth(), mid, r.waveLayers);
+            canvas.drawLine(0, mid, getWidth(), mid, current.wavePaint);
             return;
         }
         float step = getWidth() / (float) (samples.length - 1);
         for (int i = 1; i < samples.length; i++) {
-            canvas.drawLine((i - 1) * step, mid - samples[i - 1] * mid, i * step, mid - samples[i] * mid, r.waveLayers);
+            canvas.drawLine((i - 1) * step, mid - samples[i - 1] * mid, i * step, mid - samples[i] * mid, current.wavePaint);
         }
     }
 }
