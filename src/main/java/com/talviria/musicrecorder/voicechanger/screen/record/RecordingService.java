@@ -635,7 +635,7 @@ public final class RecordingService extends Service {
                                     uri = contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 
                                     Log.d("recorder", "Add media" + uri);
-                                    Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+                                    Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                                     context.sendBroadcast(scanIntent);
 
                                 } catch (Exception e) {
