@@ -8,11 +8,11 @@ import android.os.Build
 import com.talviria.musicrecorder.voicechanger.notification.NotificationReceive
 import java.util.Calendar
 
-class AlarmScheduler(val settings: NotificationScheduler) {
+class AlarmScheduler(val notificationScheduler: NotificationScheduler) {
     lateinit var calendar: Calendar
     fun scheduleAlarm(context: Context, hour: Int, minute: Int) {
         // The time is saved before scheduling, so it is kept even if scheduling fails.
-        settings.saveAlarmTime(hour.toLong(), minute.toLong())
+        notificationScheduler.saveAlarmTime(hour.toLong(), minute.toLong())
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val alarmReceiverIntent = Intent(context, NotificationReceive::class.java)
         val alarmPendingIntent: PendingIntent
@@ -29,8 +29,8 @@ class AlarmScheduler(val settings: NotificationScheduler) {
                 alarmReceiverIntent, 0)
         }
 
-        val hours = settings.getAlarmHour()
-        val minutes = settings.getAlarmMinute()
+        val hours = notificationScheduler.getAlarmHour()
+        val minutes = notificationScheduler.getAlarmMinute()
         try {
             calendar = Calendar.getInstance()
             // Weeks run Monday to Sunday whatever the locale, so the weekend ahead is always in

@@ -5,13 +5,13 @@ import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
-public final class ActivityRetainedComponent extends HiltBaseActivity {
+public final class ActivityRetainedComponent extends ActivityRetainedComponentBase {
     public Provider<ActivityRetainedLifecycle> cacheProvider;
 
     public final ApplicationComponent applicationComponent;
 
     /**
-     * activityComponentBuilder() passes this reference, so every ComponentPair points back to this retained component.
+     * activityComponentBuilder() passes this reference, so every ActivityComponentBuilder points back to this retained component.
      */
     public final ActivityRetainedComponent self = this;
 
@@ -30,8 +30,8 @@ public final class ActivityRetainedComponent extends HiltBaseActivity {
     }
 
     @Override
-    public final ComponentPair activityComponentBuilder() {
-        return new ComponentPair(applicationComponent, self);
+    public final ActivityComponentBuilder activityComponentBuilder() {
+        return new ActivityComponentBuilder(applicationComponent, self);
     }
 
     public static final class ProviderFactory<T> implements Provider<T> {

@@ -20,35 +20,35 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideAppl
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
-public final class ApplicationComponent extends ComponentBaseActivity {
-    public Provider<NotificationConfig> notificationPreferencesProvider;
+public final class ApplicationComponent extends ApplicationComponentBase {
+    public Provider<NotificationConfig> notificationConfigProvider;
 
-    public Provider<NotificationScheduler> notificationRepositoryProvider;
+    public Provider<NotificationScheduler> notificationSchedulerProvider;
 
     public final ApplicationContextModule appModule;
 
-    public Provider<AlarmScheduler> notificationSourceProvider;
+    public Provider<AlarmScheduler> alarmSchedulerProvider;
 
     public final ApplicationComponent self = this;
 
     public Provider<BillingRepository> billingRepositoryProvider;
 
-    public Provider<PremiumUpdateViewModelFactory> billingStateProvider;
+    public Provider<PremiumUpdateViewModelFactory> viewModelFactoryProvider;
 
     public ApplicationComponent(ApplicationContextModule appModule) {
         this.appModule = appModule;
         // Providers read their dependencies from these fields only when get() runs, so the
         // assignment order does not matter as long as nothing calls get() before the constructor
         // returns.
-        this.notificationPreferencesProvider =
+        this.notificationConfigProvider =
                 DoubleCheck.provider(new BindingProvider<>(this, 2));
-        this.notificationRepositoryProvider =
+        this.notificationSchedulerProvider =
                 DoubleCheck.provider(new BindingProvider<>(this, 1));
-        this.notificationSourceProvider =
+        this.alarmSchedulerProvider =
                 DoubleCheck.provider(new BindingProvider<>(this, 0));
         this.billingRepositoryProvider =
                 DoubleCheck.provider(new BindingProvider<>(this, 4));
-        this.billingStateProvider =
+        this.viewModelFactoryProvider =
                 DoubleCheck.provider(new BindingProvider<>(this, 3));
     }
 
@@ -58,19 +58,19 @@ public final class ApplicationComponent extends ComponentBaseActivity {
      */
     @Override
     public final void inject(MyApplication application) {
-        application.notificationSetter = notificationSourceProvider.get();
-        application.notificationRepository = notificationRepositoryProvider.get();
+        application.alarmScheduler = alarmSchedulerProvider.get();
+        application.notificationScheduler = notificationSchedulerProvider.get();
     }
 
     @Override
     public final void inject(NotificationReceive receive) {
-        receive.notificationSetter = notificationSourceProvider.get();
-        receive.notificationRepository = notificationRepositoryProvider.get();
+        receive.alarmScheduler = alarmSchedulerProvider.get();
+        receive.notificationScheduler = notificationSchedulerProvider.get();
     }
 
     @Override
-    public final ServiceComponentBuilder retainedComponentBuilder() {
-        return new ServiceComponentBuilder(self);
+    public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilder(self);
     }
 
     // Creates the binding selected by index.
@@ -93,9 +93,9 @@ public final class ApplicationComponent extends ComponentBaseActivity {
                 case 0: {
                     // Chain of dependencies: case 0 needs case 1, and case 1 needs case 2. Adding
                     // a dependency back to an earlier case would recurse without end.
-                    NotificationScheduler notificationRepository =
-                            applicationComponent.notificationRepositoryProvider.get();
-                    return (T) new AlarmScheduler(notificationRepository);
+                    NotificationScheduler notificationScheduler =
+                            applicationComponent.notificationSchedulerProvider.get();
+                    return (T) new AlarmScheduler(notificationScheduler);
                 }
 
                 case 1: {
@@ -105,9 +105,9 @@ public final class ApplicationComponent extends ComponentBaseActivity {
                     if (application == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                     }
-                    NotificationConfig notificationPreferences =
-                            applicationComponent.notificationPreferencesProvider.get();
-                    return (T) new NotificationSchedulerImpl(application, notificationPreferences);
+                    NotificationConfig notificationConfig =
+                            applicationComponent.notificationConfigProvider.get();
+                    return (T) new NotificationSchedulerImpl(application, notificationConfig);
                 }
 
                 case 2: {

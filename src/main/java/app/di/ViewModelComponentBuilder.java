@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle;
 import dagger.hilt.android.ViewModelLifecycle;
 
 /**
- * Only stores both components; ActivityInjector.getHiltInternalFactoryFactory() creates a new one
+ * Only stores both components; ActivityComponent.getHiltInternalFactoryFactory() creates a new one
  * on every call.
  */
 public final class ViewModelComponentBuilder
@@ -36,7 +36,7 @@ public final class ViewModelComponentBuilder
     }
 
     @Override
-    public PremiumViewModelModule build() {
-        return new PremiumViewModelModule(applicationComponent, retainedComponent);
+    public ViewModelComponent build() {
+        return new ViewModelComponent(applicationComponent, retainedComponent);
     }
 }

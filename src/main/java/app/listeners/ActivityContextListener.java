@@ -22,7 +22,7 @@ public final class ActivityContextListener implements OnContextAvailableListener
             return;
         }
         activity.injected = true;
-        ActivityInjector activityInjectorEntryPoint = (ActivityInjector) activity.generatedComponent();
+        PremiumUpdateActivityInjector activityInjectorEntryPoint = (PremiumUpdateActivityInjector) activity.generatedComponent();
         // This cast throws ClassCastException for any subclass that is not PremiumUpdateActivity.
         activityInjectorEntryPoint.injectActivity((PremiumUpdateActivity) activity);
     }

@@ -3,9 +3,9 @@ package com.talviria.musicrecorder.voicechanger
 import android.net.ConnectivityManager
 import android.net.NetworkRequest
 import android.util.Log
-import app.di.AppStartupListener
+import app.di.AdsInitializationListener
 import app.di.BaseApplication
-import app.di.ListenerAdapter
+import app.di.FfmpegLogCallback
 import broadcast.NetworkChangeBroadcast
 import com.talviria.musicrecorder.voicechanger.ads.AppOpenManager
 import com.arthenica.mobileffmpeg.Config
@@ -23,8 +23,8 @@ import app.util.StoragePaths
 import java.io.File
 
 class MyApplication : BaseApplication(), NetworkChangeListener {
-  lateinit var notificationSetter: AlarmScheduler
-  lateinit var notificationRepository: NotificationScheduler
+  lateinit var alarmScheduler: AlarmScheduler
+  lateinit var notificationScheduler: NotificationScheduler
   var networkOnline = false
   @JvmField
   var isShowingAd = false
@@ -48,11 +48,11 @@ class MyApplication : BaseApplication(), NetworkChangeListener {
     // Set first so that the alarm scheduling below and later callers of instance see this object.
     instance = this
     // Both lateinit fields must be assigned before this line, or access throws.
-    val isCreatedApp = notificationRepository.shouldCreateNotification()
+    val isCreatedApp = notificationScheduler.shouldCreateNotification()
     Log.d("log_create_notification", "onCreate: $isCreatedApp")
     if (isCreatedApp) {
-      notificationSetter.scheduleAlarm(instance,
-        notificationRepository.alarmHour, notificationRepository.alarmMinute)
+      alarmScheduler.scheduleAlarm(instance,
+        notificationScheduler.alarmHour, notificationScheduler.alarmMinute)
     }
 
     // The lock makes only one repository instance be created, even if another thread checks at the
@@ -67,7 +67,7 @@ class MyApplication : BaseApplication(), NetworkChangeListener {
     File(StoragePaths.effectsPath).mkdirs()
     File(StoragePaths.recordingsPath).mkdirs()
 
-    MobileAds.initialize(this, AppStartupListener())
+    MobileAds.initialize(this, AdsInitializationListener())
     AppOpenManager(this)
 
     val connectivityManager =
@@ -76,7 +76,7 @@ class MyApplication : BaseApplication(), NetworkChangeListener {
       NetworkChangeCallback())
 
     NetworkChangeBroadcast.appContext = this
-    Config.enableLogCallback(ListenerAdapter(this))
+    Config.enableLogCallback(FfmpegLogCallback(this))
   }
 
   fun getMessageLog(): String {

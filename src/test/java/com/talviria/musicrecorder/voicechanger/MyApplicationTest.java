@@ -32,7 +32,7 @@ public class MyApplicationTest {
     public void startInjectsAndSetsTheWeekendReminder() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         // both fields come from the one application component
-        assertSame(app.notificationRepository, app.notificationSetter.getSettings());
+        assertSame(app.notificationScheduler, app.alarmScheduler.getNotificationScheduler());
 
         ShadowAlarmManager.ScheduledAlarm alarm =
                 shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();

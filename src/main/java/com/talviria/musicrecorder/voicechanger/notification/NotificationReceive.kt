@@ -25,18 +25,18 @@ import app.alarm.NotificationScheduler
 @AndroidEntryPoint
 class NotificationReceive : InjectableNotificationReceiver() {
     @Inject
-    lateinit var notificationSetter: AlarmScheduler
+    lateinit var alarmScheduler: AlarmScheduler
 
     @Inject
-    lateinit var notificationRepository: NotificationScheduler
+    lateinit var notificationScheduler: NotificationScheduler
 
     override fun onReceive(context: Context, intent: Intent) {
         // Called before the injected fields are used.
         super.onReceive(context, intent)
 
         // While the cooldown runs, nothing is shown and no alarm is rescheduled here.
-        if (notificationRepository.isCooldownOver()) {
-            notificationRepository.markNotificationShown()
+        if (notificationScheduler.isCooldownOver()) {
+            notificationScheduler.markNotificationShown()
 
             val intent = Intent(context, MainActivity::class.java)
             // An existing MainActivity at the top is reused rather than stacked.
@@ -69,7 +69,7 @@ class NotificationReceive : InjectableNotificationReceiver() {
             )
             contentView.setTextViewText(
                 R.id.tv_contents,
-                notificationRepository.getNotificationContent()
+                notificationScheduler.getNotificationContent()
             )
             val CHANNEL_ID = "NOTIFICATION_SERVICE_CHANNEL"
             val mBuilder: NotificationCompat.Builder = run {
@@ -97,10 +97,10 @@ class NotificationReceive : InjectableNotificationReceiver() {
             notificationManagerCompat.notify(1, mBuilder.build())
             // Schedules the next reminder at the stored hour and minute, only after a notification
             // was shown.
-            notificationSetter.scheduleAlarm(
+            alarmScheduler.scheduleAlarm(
                 context,
-                notificationRepository.getAlarmHour(),
-                notificationRepository.getAlarmMinute()
+                notificationScheduler.getAlarmHour(),
+                notificationScheduler.getAlarmMinute()
             )
         }
     }

@@ -9,12 +9,12 @@ import java.util.Set;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
-public final class ActivityInjector extends ActivityInjectorBase {
+public final class ActivityComponent extends ActivityComponentBase {
     public final ApplicationComponent applicationComponent;
 
     public final ActivityRetainedComponent retainedComponent;
 
-    public ActivityInjector(ApplicationComponent applicationComponent, ActivityRetainedComponent retainedComponent) {
+    public ActivityComponent(ApplicationComponent applicationComponent, ActivityRetainedComponent retainedComponent) {
         this.applicationComponent = applicationComponent;
         this.retainedComponent = retainedComponent;
     }
@@ -27,12 +27,12 @@ public final class ActivityInjector extends ActivityInjectorBase {
 
     @Override
     public final void injectActivity(PremiumUpdateActivity activity) {
-        activity.userViewModelFactory = applicationComponent.billingStateProvider.get();
+        activity.userViewModelFactory = applicationComponent.viewModelFactoryProvider.get();
     }
 
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        // This single key is the same string as the map key in PremiumViewModelModule, so keep the
+        // This single key is the same string as the map key in ViewModelComponent, so keep the
         // two identical if the view model class is renamed.
         Set<String> viewModelKeys = Collections.singleton(
                 "com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateViewModel");

@@ -9,10 +9,10 @@ import com.talviria.musicrecorder.voicechanger.MyApplication;
 /**
  * FFmpeg's log callback: MyApplication keeps the six most recent log messages.
  */
-public final class ListenerAdapter implements LogCallback {
+public final class FfmpegLogCallback implements LogCallback {
     public final Object owner;
 
-    public ListenerAdapter(Object owner) {
+    public FfmpegLogCallback(Object owner) {
         this.owner = owner;
     }
 

@@ -2,9 +2,8 @@ package app.di;
 
 import android.app.Activity;
 
-import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 
-public final class ComponentPair implements ActivityComponentBuilder {
+public final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     public final ActivityRetainedComponent retainedComponent;
     public final ApplicationComponent applicationComponent;
     public Activity activity;
@@ -13,20 +12,20 @@ public final class ComponentPair implements ActivityComponentBuilder {
      * The argument order differs from the field order: the application component comes first, then
      * the retained component.
      */
-    public ComponentPair(
+    public ActivityComponentBuilder(
             ApplicationComponent applicationComponent, ActivityRetainedComponent retainedComponent) {
         this.applicationComponent = applicationComponent;
         this.retainedComponent = retainedComponent;
     }
 
     @Override
-    public ComponentPair activity(Activity activity) {
+    public ActivityComponentBuilder activity(Activity activity) {
         this.activity = activity;
         return this;
     }
 
     @Override
-    public ActivityInjector build() {
-        return new ActivityInjector(applicationComponent, retainedComponent);
+    public ActivityComponent build() {
+        return new ActivityComponent(applicationComponent, retainedComponent);
     }
 }

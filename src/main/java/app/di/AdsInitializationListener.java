@@ -7,7 +7,7 @@ import com.talviria.musicrecorder.voicechanger.MyApplication;
 /**
  * This callback only reads MyApplication.instance and changes no state.
  */
-public final class AppStartupListener implements OnInitializationCompleteListener {
+public final class AdsInitializationListener implements OnInitializationCompleteListener {
     @Override
     public final void onInitializationComplete(InitializationStatus initializer) {
         MyApplication application = MyApplication.Companion.getInstance();

@@ -7,7 +7,7 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Combines the injection interfaces of one Hilt component.
  */
-public abstract class HiltBaseActivity
+public abstract class ActivityRetainedComponentBase
         implements dagger.hilt.android.components.ActivityRetainedComponent,
                 ActivityComponentManager.ActivityComponentBuilderEntryPoint,
                 HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,

@@ -8,7 +8,7 @@ import dagger.hilt.internal.GeneratedComponent;
 /**
  * Combines the injection interfaces of one Hilt component.
  */
-public abstract class ComponentBaseActivity
+public abstract class ApplicationComponentBase
         implements ApplicationInjector,
                 NotificationReceiverInjector,
                 HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,

@@ -1,14 +1,13 @@
 package app.di;
 
-import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 
 /**
  * Holds only the application component and creates no bindings of its own.
  */
-public final class ServiceComponentBuilder implements ActivityRetainedComponentBuilder {
+public final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     public final ApplicationComponent applicationComponent;
 
-    public ServiceComponentBuilder(ApplicationComponent applicationComponent) {
+    public ActivityRetainedComponentBuilder(ApplicationComponent applicationComponent) {
         this.applicationComponent = applicationComponent;
     }
 

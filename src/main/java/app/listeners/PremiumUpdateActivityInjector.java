@@ -3,8 +3,8 @@ package app.listeners;
 import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
 
 /**
- * This is obtained by casting HiltActivityBase.a(), and it is called at most once per activity.
+ * This is obtained by casting HiltActivityBase.generatedComponent(), and it is called at most once per activity.
  */
-public interface ActivityInjector {
+public interface PremiumUpdateActivityInjector {
     void injectActivity(PremiumUpdateActivity premiumUpdateActivity);
 }

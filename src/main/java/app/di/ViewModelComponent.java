@@ -9,17 +9,17 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-public final class PremiumViewModelModule extends ListenerBaseActivity {
+public final class ViewModelComponent extends ViewModelComponentBase {
     public PremiumUpdateViewModelProvider provider;
 
-    public PremiumViewModelModule(ApplicationComponent applicationComponent, ActivityRetainedComponent retainedComponent) {
+    public ViewModelComponent(ApplicationComponent applicationComponent, ActivityRetainedComponent retainedComponent) {
         this.provider = new PremiumUpdateViewModelProvider<>(applicationComponent);
     }
 
 
     @Override
     public final Map<String, Provider<ViewModel>> getHiltViewModelMap() {
-        // This key must equal the string in ActivityInjector.getHiltInternalFactoryFactory(). The
+        // This key must equal the string in ActivityComponent.getHiltInternalFactoryFactory(). The
         // same provider instance is returned on every call.
         return Collections.<String, Provider<ViewModel>>singletonMap(
                 "com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateViewModel", provider);
