@@ -64,18 +64,17 @@ public final class MoreAppsAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppViewHolder appViewHolder = (AppViewHolder) holder;
         RedirectLink app = this.apps.get(position);
-        RedirectLink app2 = app;
-        appViewHolder.titleView.setText(app2.name);
+        appViewHolder.titleView.setText(app.name);
         // A new listener is set on every bind. Holders are reused for other positions, and each
         // listener keeps the app for this position.
         appViewHolder.buttonApp.setOnClickListener(new AppClickListener(
                 0,
                 appViewHolder,
-                app2
+                app
         ));
         Context context = appViewHolder.itemView.getContext();
         // Glide loads the icon into the reused image view, which replaces the image from its last
         // position.
-        Glide.with(context).load(app2.icon).into(appViewHolder.iconView);
+        Glide.with(context).load(app.icon).into(appViewHolder.iconView);
     }
 }

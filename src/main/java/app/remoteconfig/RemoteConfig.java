@@ -70,16 +70,16 @@ public final class RemoteConfig {
                     // The lists are appended to and never cleared, so each response adds to the
                     // earlier entries.
                     for (int i = 0; i < length; i++) {
-                        JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                        int id = jsonObject2.getInt("id");
-                        String name = jsonObject2.getString("name");
-                        String content = jsonObject2.getString("content");
-                        String icon = jsonObject2.getString("icon");
-                        String banner = jsonObject2.getString("banner");
-                        String myPackage = jsonObject2.getString("package");
-                        int sdk = jsonObject2.getInt("minsdk");
-                        int type = jsonObject2.getInt("type");
-                        int rate = jsonObject2.getInt("percent");
+                        JSONObject item = jsonArray.getJSONObject(i);
+                        int id = item.getInt("id");
+                        String name = item.getString("name");
+                        String content = item.getString("content");
+                        String icon = item.getString("icon");
+                        String banner = item.getString("banner");
+                        String myPackage = item.getString("package");
+                        int sdk = item.getInt("minsdk");
+                        int type = item.getInt("type");
+                        int rate = item.getInt("percent");
                         boolean installed = dialogEnabled;
 
                         PackageManager packageManager = this.packageManager;
@@ -112,8 +112,8 @@ public final class RemoteConfig {
                             default: {
                                 String iconUrl = base + icon;
                                 String bannerUrl = base + banner;
-                                DialogInfo promotions1 = new DialogInfo(id, type, name, content, myPackage, iconUrl, bannerUrl, rate);
-                                promotions.add(promotions1);
+                                DialogInfo promotion = new DialogInfo(id, type, name, content, myPackage, iconUrl, bannerUrl, rate);
+                                promotions.add(promotion);
                             }
                         }
                     }

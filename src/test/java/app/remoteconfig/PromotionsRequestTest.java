@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import javax.imageio.ImageIO;
 
-import toolbox.PackageNetwork;
+import toolbox.PromotionsRequest;
 
 /** The promotions request the splash sends: a local JSON server fills RemoteConfig's lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class PromotionsRequestTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        System.clearProperty(PackageNetwork.URL_PROPERTY);
+        System.clearProperty(PromotionsRequest.URL_PROPERTY);
         System.clearProperty(RemoteConfig.IMAGES_PROPERTY);
         if (server != null) server.stop(0);
     }
@@ -90,7 +90,7 @@ public class PromotionsRequestTest {
         });
         server.start();
         String address = "http://127.0.0.1:" + server.getAddress().getPort();
-        System.setProperty(PackageNetwork.URL_PROPERTY, address + "/promotions.json");
+        System.setProperty(PromotionsRequest.URL_PROPERTY, address + "/promotions.json");
         System.setProperty(RemoteConfig.IMAGES_PROPERTY, address + "/images/");
         EventBus.getDefault().register(this);
         RemoteConfig.packageLinks.clear();
@@ -99,8 +99,8 @@ public class PromotionsRequestTest {
         RemoteConfig.configLoaded = false;
 
         Context context = RuntimeEnvironment.getApplication();
-        new ConfigManager(context).cache.add(new PackageNetwork(
-                new RemoteConfig.ConfigResponseListener(context.getPackageManager()), new PackJsonReader()));
+        new RequestQueueHolder(context).requestQueue.add(new PromotionsRequest(
+                new RemoteConfig.ConfigResponseListener(context.getPackageManager()), new PromotionsErrorListener()));
         for (int i = 0; i < 200 && !RemoteConfig.configLoaded; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();

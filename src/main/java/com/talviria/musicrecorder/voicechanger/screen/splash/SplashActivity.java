@@ -22,8 +22,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.preference.PreferenceManager;
 
-import app.remoteconfig.ConfigManager;
-import app.remoteconfig.PackJsonReader;
+import app.remoteconfig.RequestQueueHolder;
+import app.remoteconfig.PromotionsErrorListener;
 import app.remoteconfig.RemoteConfig;
 import app.util.AppHelper;
 
@@ -43,7 +43,7 @@ import app.main.listeners.PermissionHelper;
 import app.splash.NavigateToMainTask;
 import app.splash.RemoteConfigFetchListener;
 
-import toolbox.PackageNetwork;
+import toolbox.PromotionsRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -229,22 +229,22 @@ public final class SplashActivity extends AppCompatActivity {
             if (!premium) {
                 PackageManager packageManager = applicationContext.getPackageManager();
                 if (!RemoteConfig.configLoaded) {
-                    Request request = new PackageNetwork(new RemoteConfig.ConfigResponseListener(packageManager), new PackJsonReader());
-                    ConfigManager configManager;
+                    Request request = new PromotionsRequest(new RemoteConfig.ConfigResponseListener(packageManager), new PromotionsErrorListener());
+                    RequestQueueHolder queueHolder;
                     // The lazy singleton is created under the class lock, so concurrent callers
-                    // get the same ConfigManager.
-                    synchronized (ConfigManager.class) {
-                        if (ConfigManager.instance == null) {
-                            ConfigManager.instance = new ConfigManager(applicationContext);
+                    // get the same RequestQueueHolder.
+                    synchronized (RequestQueueHolder.class) {
+                        if (RequestQueueHolder.instance == null) {
+                            RequestQueueHolder.instance = new RequestQueueHolder(applicationContext);
                         }
-                        configManager = ConfigManager.instance;
+                        queueHolder = RequestQueueHolder.instance;
                     }
                     // The request queue is built on first use and reused after that.
-                    if (configManager.cache == null) {
-                        configManager.cache = Volley.newRequestQueue(ConfigManager.appContext.getApplicationContext());
+                    if (queueHolder.requestQueue == null) {
+                        queueHolder.requestQueue = Volley.newRequestQueue(RequestQueueHolder.appContext.getApplicationContext());
                     }
                     // Enqueue the request on the shared queue
-                    RequestQueue requestQueue = configManager.cache;
+                    RequestQueue requestQueue = queueHolder.requestQueue;
                     requestQueue.add(request);
                 }
             }

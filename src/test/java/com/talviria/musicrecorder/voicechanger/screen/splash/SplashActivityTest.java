@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.media.AdConfig;
 import app.remoteconfig.RemoteConfig;
-import toolbox.PackageNetwork;
+import toolbox.PromotionsRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -40,7 +40,7 @@ public class SplashActivityTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(PackageNetwork.URL_PROPERTY);
+        System.clearProperty(PromotionsRequest.URL_PROPERTY);
         if (server != null) server.stop(0);
     }
 
@@ -106,7 +106,7 @@ public class SplashActivityTest {
             exchange.close();
         });
         server.start();
-        System.setProperty(PackageNetwork.URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/promotions.json");
+        System.setProperty(PromotionsRequest.URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/promotions.json");
         RemoteConfig.packageLinks.clear();
         RemoteConfig.configLoaded = false;
 

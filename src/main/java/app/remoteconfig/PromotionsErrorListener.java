@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
  * Error listener of the promotions request: the lists stay empty and configLoaded stays false, so
  * the next splash asks again.
  */
-public final class PackJsonReader implements Response.ErrorListener {
+public final class PromotionsErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {

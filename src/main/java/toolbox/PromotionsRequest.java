@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * is the system property "promotions.url"; without it the request fails at once and the error
  * listener runs.
  */
-public final class PackageNetwork extends JsonObjectRequest {
+public final class PromotionsRequest extends JsonObjectRequest {
     public static final String URL_PROPERTY = "promotions.url";
 
-    public PackageNetwork(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public PromotionsRequest(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(Method.GET, System.getProperty(URL_PROPERTY, ""), null, listener, errorListener);
     }
 }

@@ -12,23 +12,22 @@ import com.android.volley.toolbox.Volley;
 import java.util.HashMap;
 
 /** Holds the app's one Volley request queue. */
-public final class ConfigManager {
+public final class RequestQueueHolder {
     @SuppressLint("StaticFieldLeak")
-    public static ConfigManager instance;
+    public static RequestQueueHolder instance;
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
-    public RequestQueue cache;
+    public RequestQueue requestQueue;
 
     /**
      * Every construction overwrites the static appContext. The task queue is built from that
      * context's application context.
      */
-    public ConfigManager(Context context) {
+    public RequestQueueHolder(Context context) {
         appContext = context;
-        if (cache == null) {
-            cache = Volley.newRequestQueue(appContext.getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
         }
-        cache = cache;
         new LruCache<>(20);
         new HashMap<>();
         new HashMap<>();
