@@ -62,7 +62,7 @@ public abstract class BaseTabFragment extends BaseFragment implements MainActivi
         }
         // A request that already ended calls no listener again, so its result is read here.
         if (main.isAdLoaded()) {
-            NativeAd ad = main.getAdManager();
+            NativeAd ad = main.getNativeAd();
             if (ad != null) {
                 showNativeAd(ad);
             } else {

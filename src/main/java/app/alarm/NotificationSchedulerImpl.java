@@ -17,16 +17,14 @@ public final class NotificationSchedulerImpl implements NotificationScheduler {
 
     @Override
     public int getAlarmHour() {
-        SharedPreferences var10000 = this.config.preferences;
         // The value is stored as a long and narrowed to int. The AdConfig default is read on each
         // call, so remote config can change it until a time is saved.
-        return (int)var10000.getLong("alarmHour", AdConfig.notificationSetupHour);
+        return (int)this.config.preferences.getLong("alarmHour", AdConfig.notificationSetupHour);
     }
 
     @Override
     public int getAlarmMinute() {
-        SharedPreferences var10000 = this.config.preferences;
-        return (int)var10000.getLong("alarmMinute", AdConfig.notificationSetupMinute);
+        return (int)this.config.preferences.getLong("alarmMinute", AdConfig.notificationSetupMinute);
     }
 
     @Override

@@ -57,7 +57,7 @@ import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 import com.talviria.musicrecorder.voicechanger.screen.record.RecordingService;
 import com.talviria.musicrecorder.voicechanger.screen.record.waveview.GLAudioVisualizationView;
 import com.talviria.musicrecorder.voicechanger.screen.record.waveview.WaveformRenderer;
-import com.talviria.musicrecorder.voicechanger.utils.PermissionManager2;
+import com.talviria.musicrecorder.voicechanger.utils.PermissionManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -392,7 +392,7 @@ public final class RecorderFragment extends BaseTabFragment {
     public final void startRecording() {
         Log.d("sampledevtest" , "startrecord");
 
-        PermissionManager2 manager2 = new PermissionManager2((AppCompatActivity) requireActivity());
+        PermissionManager manager2 = new PermissionManager((AppCompatActivity) requireActivity());
         int sdkInt = Build.VERSION.SDK_INT;
 
         // on Android 13+ the notification permission is requested before recording

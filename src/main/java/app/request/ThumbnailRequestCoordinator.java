@@ -21,61 +21,61 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
     public int fullState = 3;
     public int thumbState = 3;
 
-    public ThumbnailRequestCoordinator(Object obj, RequestCoordinator requestCoordinator) {
-        this.requestLock = obj;
-        this.parent = requestCoordinator;
+    public ThumbnailRequestCoordinator(Object requestLock, RequestCoordinator parent) {
+        this.requestLock = requestLock;
+        this.parent = parent;
     }
 
     @Override
     public final boolean canSetImage(Request request) {
-        boolean z;
+        boolean canSet;
         synchronized (this.requestLock) {
             RequestCoordinator requestCoordinator = this.parent;
             // This is allowed only if the parent, when there is one, allows this coordinator and
             // request is the one currently in charge.
-            z = !(requestCoordinator != null && !requestCoordinator.canSetImage(this)) && isCoordinated(request);
+            canSet = !(requestCoordinator != null && !requestCoordinator.canSetImage(this)) && isCoordinated(request);
         }
-        return z;
+        return canSet;
     }
 
     @Override
     public final boolean canNotifyStatusChanged(Request request) {
-        boolean z;
+        boolean canNotify;
         synchronized (this.requestLock) {
             RequestCoordinator requestCoordinator = this.parent;
-            z = !(requestCoordinator != null && !requestCoordinator.canNotifyStatusChanged(this)) && isCoordinated(request);
+            canNotify = !(requestCoordinator != null && !requestCoordinator.canNotifyStatusChanged(this)) && isCoordinated(request);
         }
-        return z;
+        return canNotify;
     }
 
     @Override
     public final boolean canNotifyCleared(Request request) {
-        boolean z;
+        boolean canNotify;
         synchronized (this.requestLock) {
             RequestCoordinator requestCoordinator = this.parent;
-            z = !(requestCoordinator != null && !requestCoordinator.canNotifyCleared(this)) && isCoordinated(request);
+            canNotify = !(requestCoordinator != null && !requestCoordinator.canNotifyCleared(this)) && isCoordinated(request);
         }
-        return z;
+        return canNotify;
     }
 
     @Override
     public final boolean isComplete() {
-        boolean z;
+        boolean complete;
         synchronized (this.requestLock) {
             // Either request finishing counts, so a completed thumbnail makes this complete even
             // while the full request has not finished.
-            z = this.fullRequest.isComplete() || this.thumbRequest.isComplete();
+            complete = this.fullRequest.isComplete() || this.thumbRequest.isComplete();
         }
-        return z;
+        return complete;
     }
 
     @Override
     public final boolean isCleared() {
-        boolean z;
+        boolean cleared;
         synchronized (this.requestLock) {
-            z = this.fullState == 3 && this.thumbState == 3;
+            cleared = this.fullState == 3 && this.thumbState == 3;
         }
-        return z;
+        return cleared;
     }
 
     @Override
@@ -156,11 +156,11 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
 
     @Override
     public final boolean isResourceSet() {
-        boolean z;
+        boolean resourceSet;
         synchronized (this.requestLock) {
-            z = this.fullState == 4 || this.thumbState == 4;
+            resourceSet = this.fullState == 4 || this.thumbState == 4;
         }
-        return z;
+        return resourceSet;
     }
 
     @Override
@@ -188,11 +188,11 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
 
     @Override
     public final boolean isRunning() {
-        boolean z;
+        boolean running;
         synchronized (this.requestLock) {
-            z = this.fullState == 1 || this.thumbState == 1;
+            running = this.fullState == 1 || this.thumbState == 1;
         }
-        return z;
+        return running;
     }
 
     public final boolean isCoordinated(Request request) {

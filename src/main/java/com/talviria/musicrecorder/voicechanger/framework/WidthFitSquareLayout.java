@@ -18,7 +18,7 @@ public class WidthFitSquareLayout extends FrameLayout {
 
     // When fitWidth is set, the height follows the width spec, keeping the layout square.
     @Override
-    public final void onMeasure(int i, int i1) {
-        super.onMeasure(i, fitWidth ? i : i1);
+    public final void onMeasure(int widthSpec, int heightSpec) {
+        super.onMeasure(widthSpec, fitWidth ? widthSpec : heightSpec);
     }
 }

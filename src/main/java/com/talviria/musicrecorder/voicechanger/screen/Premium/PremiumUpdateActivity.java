@@ -87,7 +87,7 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
 
     @Override
     public final FragmentConfig initViewTools() {
-        return new FragmentConfig(PremiumUpdateActivity$LayoutProvider.INSTANCE, AlwaysFalseProvider.INSTANCE);
+        return new FragmentConfig(PremiumUpdateLayoutProvider.INSTANCE, AlwaysFalseProvider.INSTANCE);
     }
 
     @Override

@@ -132,7 +132,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
     @JvmField
     var isNavigating = true
 
-    var adManager: NativeAd? = null
+    var nativeAd: NativeAd? = null
 
     lateinit var billingRepository: BillingRepository
 
@@ -194,7 +194,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
             // no callback and must check isAdLoaded themselves.
             val adLoader = AdLoader.Builder(this, "ca-app-pub-0000000000000000/0000000000")
                 .forNativeAd { ad: NativeAd ->
-                    adManager = ad
+                    nativeAd = ad
                     isAdLoaded = true
                     for (listener in adListeners) {
                         listener.onNativeAd(ad)

@@ -88,7 +88,7 @@ public final class PermissionRequestActivity extends BaseActivity {
 
     @Override
     public final void _$_clearFindViewByIdCache() {
-        this.varargs.clear();
+        this.viewsById.clear();
     }
 
     @Override
@@ -100,18 +100,18 @@ public final class PermissionRequestActivity extends BaseActivity {
     public final View _$_findCachedViewById(int viewId) {
         // Found views are cached by id; a null lookup is not stored, so a missing view is searched
         // again on each call.
-        LinkedHashMap varargs = this.varargs;
-        View view = (View) varargs.get(viewId);
+        LinkedHashMap viewsById = this.viewsById;
+        View view = (View) viewsById.get(viewId);
         if (view == null) {
             view = this.findViewById(viewId);
             if (view != null) {
-                varargs.put(viewId, view);
+                viewsById.put(viewId, view);
             }
         }
 
         return view;
     }
 
-    public LinkedHashMap varargs = new LinkedHashMap<>();
+    public LinkedHashMap viewsById = new LinkedHashMap<>();
     public static final int REQUEST_CODE = 0;
 }

@@ -56,18 +56,18 @@ public final class PolicyFirstOpenActivity extends BaseActivity {
 
     @Override
     public final void _$_clearFindViewByIdCache() {
-        this.varargs.clear();
+        this.viewsById.clear();
     }
 
     @Override
     public final View _$_findCachedViewById(int viewId) {
         // Found views are cached by id; null lookups are not stored and are retried on each call.
-        LinkedHashMap varargs = this.varargs;
-        View view = (View) varargs.get(viewId);
+        LinkedHashMap viewsById = this.viewsById;
+        View view = (View) viewsById.get(viewId);
         if (view == null) {
             view = this.findViewById(viewId);
             if (view != null) {
-                varargs.put(viewId, view);
+                viewsById.put(viewId, view);
             }
         }
 
@@ -84,6 +84,6 @@ public final class PolicyFirstOpenActivity extends BaseActivity {
         return new FragmentConfig(PolicyFirstOpenLayoutProvider.INSTANCE, AlwaysFalseProvider.INSTANCE);
     }
 
-    public LinkedHashMap varargs = new LinkedHashMap<>();
+    public LinkedHashMap viewsById = new LinkedHashMap<>();
     public static final int REQUEST_CODE = 0;
 }

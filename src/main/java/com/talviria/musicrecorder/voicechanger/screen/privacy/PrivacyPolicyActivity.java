@@ -42,18 +42,18 @@ public final class PrivacyPolicyActivity extends BaseActivity {
 
     @Override
     public final void _$_clearFindViewByIdCache() {
-        this.varargs.clear();
+        this.viewsById.clear();
     }
 
     @Override
     public final View _$_findCachedViewById(int viewId) {
         // Found views are cached by id; null lookups are not stored and are retried on each call.
-        LinkedHashMap varargs = this.varargs;
-        View view = (View) varargs.get(viewId);
+        LinkedHashMap viewsById = this.viewsById;
+        View view = (View) viewsById.get(viewId);
         if (view == null) {
             view = this.findViewById(viewId);
             if (view != null) {
-                varargs.put(viewId, view);
+                viewsById.put(viewId, view);
             }
         }
 
@@ -65,6 +65,6 @@ public final class PrivacyPolicyActivity extends BaseActivity {
         return new FragmentConfig(PrivacyPolicyLayoutProvider.INSTANCE, AlwaysFalseProvider.INSTANCE);
     }
 
-    public LinkedHashMap varargs = new LinkedHashMap<>();
+    public LinkedHashMap viewsById = new LinkedHashMap<>();
     public static final int REQUEST_CODE = 0;
 }

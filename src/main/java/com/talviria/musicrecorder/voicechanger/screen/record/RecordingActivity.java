@@ -41,7 +41,7 @@ import app.ui.base.FragmentConfig;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.record.waveview.GLAudioVisualizationView;
 import com.talviria.musicrecorder.voicechanger.screen.record.waveview.WaveformRenderer;
-import com.talviria.musicrecorder.voicechanger.utils.PermissionManager2;
+import com.talviria.musicrecorder.voicechanger.utils.PermissionManager;
 
 
 import app.util.StoragePaths;
@@ -230,7 +230,7 @@ public final class RecordingActivity extends BaseActivity {
 
     public final void startRecording() {
         Log.d("demotest", "startrecord");
-        PermissionManager2 manager = new PermissionManager2(this);
+        PermissionManager manager = new PermissionManager(this);
         final boolean k;
         if (Build.VERSION.SDK_INT >= 33) {
             k = ContextCompat.checkSelfPermission(manager.activity, "android.permission.POST_NOTIFICATIONS") == 0;

@@ -6,10 +6,10 @@ import com.talviria.musicrecorder.voicechanger.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class PremiumUpdateActivity$LayoutProvider extends Lambda implements Function0 {
-    public static final PremiumUpdateActivity$LayoutProvider INSTANCE = new PremiumUpdateActivity$LayoutProvider();
+public final class PremiumUpdateLayoutProvider extends Lambda implements Function0 {
+    public static final PremiumUpdateLayoutProvider INSTANCE = new PremiumUpdateLayoutProvider();
 
-    public PremiumUpdateActivity$LayoutProvider() {
+    public PremiumUpdateLayoutProvider() {
         super(0);
     }
 
