@@ -10,9 +10,5 @@ class TabController(val fragmentManager: FragmentManager, vararg entries: TabEnt
     @JvmField
     val tabs: Array<out TabEntry> = entries
 
-    /** The same entries under the name the track delete listener reads them by. */
-    @JvmField
-    val tabHolders: Array<out TabEntry> = tabs
-
     var isActive = true
 }

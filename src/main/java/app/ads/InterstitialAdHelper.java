@@ -77,10 +77,6 @@ public final class InterstitialAdHelper {
      * The caller's callback replaces any earlier one. When nothing is shown, onAdClosed runs here;
      * when an ad is shown, the dismiss callback reports it.
      */
-    public static void show(Activity activity, AdCloseCallback callback) {
-        showInterstitialAd(activity, callback);
-    }
-
     public static void showInterstitialAd(Activity activity, AdCloseCallback callback) {
         InterstitialAdHelper.callback = callback;
 

@@ -31,12 +31,12 @@ public final class PermissionClickListener implements View.OnClickListener {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
 
-                mainActivity.selectTab(2);
+                mainActivity.onMenuItemSelected(2);
                 break;
             case 1:
                 AudioPickerActivity pickerActivity = (AudioPickerActivity) this.target;
 
-                InterstitialAdHelper.show(pickerActivity, new AllTracksClickListener(pickerActivity));
+                InterstitialAdHelper.showInterstitialAd(pickerActivity, new AllTracksClickListener(pickerActivity));
                 break;
             // Closes the confirm dialog, then opens the system overlay-permission screen for this
             // package.

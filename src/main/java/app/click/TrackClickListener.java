@@ -32,14 +32,14 @@ public final class TrackClickListener implements View.OnClickListener {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
 
-                mainActivity.selectTab(1);
+                mainActivity.onMenuItemSelected(1);
                 break;
             case 1:
                 AudioPickerActivity pickerActivity = (AudioPickerActivity) this.target;
 
                 // The search action is handed to InterstitialAdHelper.show rather than run
                 // directly.
-                InterstitialAdHelper.show(pickerActivity, new SearchClickListener(pickerActivity));
+                InterstitialAdHelper.showInterstitialAd(pickerActivity, new SearchClickListener(pickerActivity));
                 break;
             case 2:
 

@@ -105,16 +105,16 @@ public final class EffectedListFragment extends BaseTrackFragment {
                 adapter.notifyDataSetChanged();
                 MainActivity activity = getMainActivity();
                 if (activity != null)
-                    activity.onSelectionModeExited();
+                    activity.refreshTabFragment();
             } else {
                 MainActivity activity = getMainActivity();
                 if (activity != null)
-                    activity.navigateBack();
+                    activity.handleBack();
             }
         } else {
             MainActivity activity = getMainActivity();
             if (activity != null)
-                activity.navigateBack();
+                activity.handleBack();
         }
 
     }

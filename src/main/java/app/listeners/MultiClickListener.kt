@@ -71,7 +71,7 @@ class MultiClickListener(val kind: Int, val target: Any) : View.OnClickListener 
                     dismiss()
                     // Only runs when a listener is set; the fragment is already dismissed by the
                     // line above.
-                    rateListener?.onRated()
+                    rateListener?.handleFromUser()
                 }
             }
 

@@ -67,7 +67,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // returns null, the click is ignored. Any other activity type fails the cast.
                 MainActivity mainActivity = (MainActivity) hostFragment.getActivity();
                 if (mainActivity != null) {
-                    mainActivity.handleDialogInfo(dialogInfo);
+                    mainActivity.openMarketApp(dialogInfo);
                 }
                 return;
         }

@@ -18,9 +18,6 @@ import prefs.AppPreferences
 class RateAppFragment : DialogFragment() {
     interface Listener {
         fun handleFromUser()
-
-        /** The rate button's name for handleFromUser. */
-        fun onRated() = handleFromUser()
     }
 
     lateinit var preference: AppPreferences

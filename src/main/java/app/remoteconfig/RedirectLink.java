@@ -14,9 +14,4 @@ public final class RedirectLink {
         this.packageName = packageName;
         this.icon = icon;
     }
-
-    /** The side menu's name for the icon URL. */
-    public String getIconUrl() {
-        return icon;
-    }
 }

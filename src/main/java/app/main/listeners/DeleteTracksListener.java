@@ -106,7 +106,7 @@ public final /* synthetic */ class DeleteTracksListener implements DialogInterfa
         TabController tabController = activity.tabController;
         // Tab holder 2 is expected to hold a AlroLioFragment. Any other type, or null, skips the
         // restart.
-        Fragment fragment = (Fragment) tabController.tabHolders[2].fragment;
+        Fragment fragment = (Fragment) tabController.tabs[2].fragment;
         AlroLioFragment alroLioFragment = fragment instanceof AlroLioFragment ? (AlroLioFragment) fragment : null;
         if (alroLioFragment != null) {
             alroLioFragment.startCurrentTab();

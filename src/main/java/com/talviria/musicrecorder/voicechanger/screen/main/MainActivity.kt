@@ -319,7 +319,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
                         menu.findViewById<ConstraintLayout>(R.id.btn_more).setOnClickListener(PremiumClickListener2(menu, app, 0))
                         menu.findViewById<TextView>(R.id.tv_more).text = app.name
                         menu.activity?.let { activity ->
-                            Glide.with(activity).load(app.iconUrl)
+                            Glide.with(activity).load(app.icon)
                                 .into(menu.findViewById<AppCompatImageView>(R.id.ic_more))
                         }
                         // Endless attention animation on the suggested app icon
@@ -528,8 +528,6 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
         }
     }
 
-    fun handleDialogInfo(dialog: DialogInfo) = openMarketApp(dialog)
-
     fun openMarketApp(dialog: DialogInfo) {
         val bundle = Bundle()
         bundle.putInt("id", dialog.id)
@@ -562,14 +560,6 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
             }
         }
     }
-
-    /** The effects list's other names for handleBack and refreshTabFragment. */
-    fun navigateBack() = handleBack()
-
-    fun onSelectionModeExited() = refreshTabFragment()
-
-    /** The side menu's and home buttons' other name for onMenuItemSelected. */
-    fun selectTab(position: Int) = onMenuItemSelected(position)
 
     /**
      * Positions: 0 premium, 1 share, 3 developer page, 4 privacy policy, 5 quality settings.
