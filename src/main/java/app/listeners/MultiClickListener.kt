@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.ContentUris
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.net.Uri
 import android.os.Binder
 import android.os.Build
@@ -97,8 +98,7 @@ class MultiClickListener(val kind: Int, val target: Any) : View.OnClickListener 
                         // then skip the styling and still show the toast.
                         toast.view?.setBackgroundResource(R.drawable.bg_toast)
                         val text = toast.view?.findViewById<TextView>(android.R.id.message)
-                        // -0x1 is the ARGB int 0xFFFFFFFF, opaque white.
-                        text?.setTextColor(-0x1)
+                        text?.setTextColor(Color.WHITE)
                         toast.show()
                     } else {
                         val activity: MainActivity = fragment.activity as MainActivity

@@ -105,8 +105,8 @@ public final class VoiceChangerFragment extends BaseTabFragment {
     public final void showNativeAd(NativeAd nativeAdData) {
         BigNativeTemplate bigNativeTemplate = (BigNativeTemplate) findCachedView(
                 R.id.big_native_template);
-        // 0 is View.VISIBLE. The view is made visible before the ad is bound to it.
-        if (bigNativeTemplate != null) bigNativeTemplate.setVisibility(0);
+        // The view is made visible before the ad is bound to it.
+        if (bigNativeTemplate != null) bigNativeTemplate.setVisibility(View.VISIBLE);
         BigNativeTemplate bigNativeTemplate2 = (BigNativeTemplate) findCachedView(
                 R.id.big_native_template);
         if (bigNativeTemplate2 != null) bigNativeTemplate2.bindAd(nativeAdData);
@@ -116,8 +116,8 @@ public final class VoiceChangerFragment extends BaseTabFragment {
     public final void hideNativeAd() {
         BigNativeTemplate bigNativeTemplate = (BigNativeTemplate) findCachedView(
                 R.id.big_native_template);
-        // 8 is View.GONE, so the hidden template takes up no layout space.
-        if (bigNativeTemplate != null) bigNativeTemplate.setVisibility(8);
+        // The hidden template takes up no layout space.
+        if (bigNativeTemplate != null) bigNativeTemplate.setVisibility(View.GONE);
     }
 
     @Override

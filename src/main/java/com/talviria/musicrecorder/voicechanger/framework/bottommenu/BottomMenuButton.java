@@ -2,6 +2,7 @@ package com.talviria.musicrecorder.voicechanger.framework.bottommenu;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -55,8 +56,8 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
         super(context, attributeSet, 0);
         // Set before the edit-mode check so these defaults hold even when nothing else is
         // initialised.
-        this.activeColor = -16777216;
-        this.inactiveColor = -7829368;
+        this.activeColor = Color.BLACK;
+        this.inactiveColor = Color.GRAY;
         this.viewCache = new LinkedHashMap();
         Intrinsics.checkNotNullParameter(context, "context");
         // In edit mode nothing is inflated, no attributes are read and no click listener is
@@ -67,13 +68,13 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
             Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr\u2026             defStyle, 0)");
             // Must be read before the drawables below, because they are resized to this size;
             // values below 1, including the -1 default, fall back to default_icon_size.
-            this.iconSize = typedArray.getDimensionPixelSize(2, -1);
+            this.iconSize = typedArray.getDimensionPixelSize(R.styleable.BottomMenuButton_menuIconSize, -1);
             if (this.iconSize < 1) {
                 this.iconSize = this.getResources().getDimensionPixelSize(R.dimen.default_icon_size);
             }
 
             // -1 marks an absent resource id; the drawable then stays null and nothing is applied.
-            int attrValue = typedArray.getResourceId(1, -1);
+            int attrValue = typedArray.getResourceId(R.styleable.BottomMenuButton_menuActiveIcon, -1);
             Drawable drawable;
             if (-1 != attrValue) {
                 drawable = ContextCompat.getDrawable(this.getContext(), attrValue);
@@ -86,7 +87,7 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
                 this.setActiveDrawable(this.activeDrawable);
             }
 
-            int inactiveResId = typedArray.getResourceId(4, -1);
+            int inactiveResId = typedArray.getResourceId(R.styleable.BottomMenuButton_menuInactiveIcon, -1);
             if (-1 != inactiveResId) {
                 drawable = ContextCompat.getDrawable(this.getContext(), inactiveResId);
             } else {
@@ -98,15 +99,15 @@ public final class BottomMenuButton extends FrameLayout implements View.OnClickL
                 this.setInactiveDrawable(this.inactiveDrawable);
             }
 
-            // Index 3 sets only the shine button's inactive color and index 6 only the title's
-            // inactive color; index 0 serves both when active.
-            this.activeColor = typedArray.getColor(0, -16777216);
-            attrValue = typedArray.getColor(3, -7829368);
-            this.inactiveColor = typedArray.getColor(6, -7829368);
+            // menuShineInactiveColor sets only the shine button's inactive color and
+            // menuInactiveColor only the title's; menuActiveColor serves both when active.
+            this.activeColor = typedArray.getColor(R.styleable.BottomMenuButton_menuActiveColor, Color.BLACK);
+            attrValue = typedArray.getColor(R.styleable.BottomMenuButton_menuShineInactiveColor, Color.GRAY);
+            this.inactiveColor = typedArray.getColor(R.styleable.BottomMenuButton_menuInactiveColor, Color.GRAY);
             ((ShineButton) this.findCachedViewById(R.id.btn_shine)).setActiveColor(this.activeColor);
             ((ShineButton) this.findCachedViewById(R.id.btn_shine)).setInactiveColor(attrValue);
             ((AppCompatTextView) this.findCachedViewById(R.id.tv_bottom_menu_title)).setTextColor(this.inactiveColor);
-            ((AppCompatTextView) this.findCachedViewById(R.id.tv_bottom_menu_title)).setText(typedArray.getString(5));
+            ((AppCompatTextView) this.findCachedViewById(R.id.tv_bottom_menu_title)).setText(typedArray.getString(R.styleable.BottomMenuButton_menuTitle));
             // Unless both icons came from attributes, both are replaced by the home defaults, so a
             // single supplied icon is discarded.
             if (this.activeDrawable != null && this.inactiveDrawable != null) {

@@ -139,12 +139,10 @@ public final class SplashActivity extends AppCompatActivity {
                 String value = null;
                 String key = null;
                 String tag = null;
-                // Event codes are the XmlPullParser constants: 1 END_DOCUMENT, 2 START_TAG, 3
-                // END_TAG, 4 TEXT.
-                while (eventType != 1) {
-                    if (eventType == 2) {
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    if (eventType == XmlPullParser.START_TAG) {
                         tag = xml.getName();
-                    } else if (eventType == 3) {
+                    } else if (eventType == XmlPullParser.END_TAG) {
                         // Closing an entry clears key and value, so one entry's fields never carry
                         // into the next entry.
                         if (xml.getName().equals("entry")) {
@@ -160,7 +158,7 @@ public final class SplashActivity extends AppCompatActivity {
                         // Every end tag clears the current tag name, so whitespace between
                         // elements is never taken as a key or value.
                         tag = null;
-                    } else if (eventType == 4 && tag != null) {
+                    } else if (eventType == XmlPullParser.TEXT && tag != null) {
                         int tagType = -1;
                         // The hash comparison only narrows the choice; equals() still decides. A
                         // tag whose hash collides falls through to -1 and logs the warning.
