@@ -49,7 +49,7 @@ public abstract class BaseTabFragment extends BaseFragment implements MainActivi
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onNoAd() {
         hideNativeAd();
     }
 

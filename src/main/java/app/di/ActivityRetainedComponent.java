@@ -6,32 +6,27 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 public final class ActivityRetainedComponent extends ActivityRetainedComponentBase {
-    public Provider<ActivityRetainedLifecycle> cacheProvider;
+    public Provider<ActivityRetainedLifecycle> lifecycleProvider;
 
     public final ApplicationComponent applicationComponent;
-
-    /**
-     * activityComponentBuilder() passes this reference, so every ActivityComponentBuilder points back to this retained component.
-     */
-    public final ActivityRetainedComponent self = this;
 
     public ActivityRetainedComponent(final ApplicationComponent applicationComponent) {
         this.applicationComponent = applicationComponent;
         // Built once per retained component; each direct get on the factory creates a new
         // RetainedLifecycleImpl.
-        this.cacheProvider =
+        this.lifecycleProvider =
                 DoubleCheck.provider(new ProviderFactory<>());
     }
 
 
     @Override
     public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-        return cacheProvider.get();
+        return lifecycleProvider.get();
     }
 
     @Override
     public final ActivityComponentBuilder activityComponentBuilder() {
-        return new ActivityComponentBuilder(applicationComponent, self);
+        return new ActivityComponentBuilder(applicationComponent, this);
     }
 
     public static final class ProviderFactory<T> implements Provider<T> {

@@ -29,8 +29,6 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
     public Provider<AlarmScheduler> alarmSchedulerProvider;
 
-    public final ApplicationComponent self = this;
-
     public Provider<BillingRepository> billingRepositoryProvider;
 
     public Provider<PremiumUpdateViewModelFactory> viewModelFactoryProvider;
@@ -70,7 +68,7 @@ public final class ApplicationComponent extends ApplicationComponentBase {
 
     @Override
     public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
-        return new ActivityRetainedComponentBuilder(self);
+        return new ActivityRetainedComponentBuilder(this);
     }
 
     // Creates the binding selected by index.

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException
 import android.content.ContentUris
 import android.content.Intent
 import android.content.res.Configuration
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.media.AudioAttributes
 import android.media.MediaPlayer
@@ -206,7 +207,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
                     override fun onAdFailedToLoad(adError: LoadAdError) {
                         isAdLoaded = true
                         for (listener in adListeners) {
-                            listener.onAdLoaded()
+                            listener.onNoAd()
                         }
                     }
                 }).build()
@@ -424,11 +425,11 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
             // Keeps only URIs whose write permission check is not PERMISSION_GRANTED (0).
             val needRequest = uriList.filter {
                 this.checkUriPermission(it, Binder.getCallingPid(), Binder.getCallingUid(),
-                        Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0
+                        Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != PackageManager.PERMISSION_GRANTED
             }
             if (needRequest.isNotEmpty()) {
-                val what = MediaStore.createDeleteRequest(contentResolver, needRequest)
-                startIntentSenderForResult(what.intentSender, 15, null, 0, 0, 0)
+                val deleteRequest = MediaStore.createDeleteRequest(contentResolver, needRequest)
+                startIntentSenderForResult(deleteRequest.intentSender, 15, null, 0, 0, 0)
             } else {
                 // The app may write the row itself (its own file): its own confirmation, as below API 30.
                 DialogUtils.showConfirmDialog(this, getString(R.string.confirm_delete), getString(R.string.delete_message),
@@ -464,9 +465,9 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
             intent.action = "com.sharkstudio.voicechanger.action_stop_record"
             this.startService(intent)
         }
-        val sky_background_view = findViewById<SkyBackgroundView>(R.id.bg_sky)
+        val skyBackgroundView = findViewById<SkyBackgroundView>(R.id.bg_sky)
         // onResume makes the sky background visible again.
-        sky_background_view.visibility = View.GONE
+        skyBackgroundView.visibility = View.GONE
         // The editor starts only from the ad close callback.
         InterstitialAdHelper.showInterstitialAd(this, object : AdCloseCallback {
                 override fun onAdClosed() {
@@ -799,13 +800,13 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
         EventBus.getDefault().post(PlaybackStartedEvent())
     }
 
-    override fun onError(player: MediaPlayer, i: Int, i1: Int): Boolean {
+    override fun onError(player: MediaPlayer, what: Int, extra: Int): Boolean {
         // Returning true marks the error handled. Per MediaPlayer rules, OnCompletionListener is
         // then not called after an error.
         return true
     }
 
-    override fun onBufferingUpdate(player: MediaPlayer, i: Int) {
+    override fun onBufferingUpdate(player: MediaPlayer, percent: Int) {
 
     }
 
@@ -854,12 +855,12 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
     }
 
     /**
-     * onNativeAd carries a loaded ad. onAdLoaded signals that loading ended without one.
+     * onNativeAd carries a loaded ad. onNoAd signals that loading ended without one.
      */
     interface AdLoadListener {
         fun onNativeAd(ad: NativeAd)
 
-        fun onAdLoaded()
+        fun onNoAd()
     }
 
     companion object {
