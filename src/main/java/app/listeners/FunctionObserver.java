@@ -1,7 +1,6 @@
 package app.listeners;
 
 
-import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
 import kotlin.jvm.functions.Function1;
 import androidx.lifecycle.Observer;
 
@@ -18,9 +17,8 @@ public final class FunctionObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object p0) {
+    public final void onChanged(Object value) {
         Function1 function = this.function;
-        int initialValue = PremiumUpdateActivity.INITIAL_VALUE;
-        function.invoke(p0);
+        function.invoke(value);
     }
 }

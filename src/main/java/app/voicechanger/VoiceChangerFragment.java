@@ -46,16 +46,16 @@ public final class VoiceChangerFragment extends BaseTabFragment {
      * null or the id is not found. Only found views are cached, so a miss is looked up again on
      * the next call.
      */
-    public final View findCachedView(int i) {
-        View cached = (View) viewCache.get(i);
+    public final View findCachedView(int id) {
+        View cached = (View) viewCache.get(id);
         if (cached == null) {
             View container = getView();
             if (container == null) {
                 return null;
             }
-            cached = container.findViewById(i);
+            cached = container.findViewById(id);
             if (cached != null) {
-                viewCache.put(i, cached);
+                viewCache.put(id, cached);
                 return cached;
             }
             return null;

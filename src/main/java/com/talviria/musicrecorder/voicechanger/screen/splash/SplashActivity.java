@@ -127,7 +127,7 @@ public final class SplashActivity extends AppCompatActivity {
         // Defaults parsed from res/xml/default_config. An entry missing its key or value is
         // dropped with a warning. A later entry with the same key overwrites an earlier one,
         // because HashMap.put replaces.
-        HashMap hashMap = new HashMap();
+        HashMap defaults = new HashMap();
         // Read the key/value entries of res/xml/default_config as remote config defaults
         try {
             Resources resources = context.getResources();
@@ -149,7 +149,7 @@ public final class SplashActivity extends AppCompatActivity {
                             if (key == null || value == null) {
                                 Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
                             } else {
-                                hashMap.put(key, value);
+                                defaults.put(key, value);
                             }
                             tag = null;
                             value = null;
@@ -187,7 +187,7 @@ public final class SplashActivity extends AppCompatActivity {
         } catch (XmlPullParserException | IOException e) {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
         }
-        remoteConfig.setDefaultsAsync(hashMap);
+        remoteConfig.setDefaultsAsync(defaults);
         remoteConfig.fetchAndActivate().addOnCompleteListener(this, new RemoteConfigFetchListener(remoteConfig));
         // These AdConfig fields are assigned in the same onCreate pass, right after the fetch
         // chain is started.
