@@ -46,16 +46,16 @@ public final class VoiceChangerFragment extends BaseTabFragment {
      * null or the id is not found. Only found views are cached, so a miss is looked up again on
      * the next call.
      */
-    public final View findCachedView(int i) {
-        View cached = (View) viewCache.get(i);
+    public final View findCachedView(int id) {
+        View cached = (View) viewCache.get(id);
         if (cached == null) {
             View container = getView();
             if (container == null) {
                 return null;
             }
-            cached = container.findViewById(i);
+            cached = container.findViewById(id);
             if (cached != null) {
-                viewCache.put(i, cached);
+                viewCache.put(id, cached);
                 return cached;
             }
             return null;
@@ -105,8 +105,8 @@ public final class VoiceChangerFragment extends BaseTabFragment {
     public final void showNativeAd(NativeAd nativeAdData) {
         BigNativeTemplate bigNativeTemplate = (BigNativeTemplate) findCachedView(
                 R.id.big_native_template);
-        // 0 is View.VISIBLE. The view is made visible before the ad is bound to it.
-        if (bigNativeTemplate != null) bigNativeTemplate.setVisibility(0);
+        // The view is made visible before the ad is bound to it.
+        if (bigNativeTemplate != null) bigNativeTemplate.setVisibility(View.VISIBLE);
         BigNativeTemplate bigNativeTemplate2 = (BigNativeTemplate) findCachedView(
                 R.id.big_native_template);
         if (bigNativeTemplate2 != null) bigNativeTemplate2.bindAd(nativeAdData);
@@ -116,8 +116,8 @@ public final class VoiceChangerFragment extends BaseTabFragment {
     public final void hideNativeAd() {
         BigNativeTemplate bigNativeTemplate = (BigNativeTemplate) findCachedView(
                 R.id.big_native_template);
-        // 8 is View.GONE, so the hidden template takes up no layout space.
-        if (bigNativeTemplate != null) bigNativeTemplate.setVisibility(8);
+        // The hidden template takes up no layout space.
+        if (bigNativeTemplate != null) bigNativeTemplate.setVisibility(View.GONE);
     }
 
     @Override

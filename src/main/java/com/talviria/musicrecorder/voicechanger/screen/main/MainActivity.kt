@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException
 import android.content.ContentUris
 import android.content.Intent
 import android.content.res.Configuration
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.media.AudioAttributes
 import android.media.MediaPlayer
@@ -132,7 +133,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
     @JvmField
     var isNavigating = true
 
-    var adManager: NativeAd? = null
+    var nativeAd: NativeAd? = null
 
     lateinit var billingRepository: BillingRepository
 
@@ -194,7 +195,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
             // no callback and must check isAdLoaded themselves.
             val adLoader = AdLoader.Builder(this, "ca-app-pub-0000000000000000/0000000000")
                 .forNativeAd { ad: NativeAd ->
-                    adManager = ad
+                    nativeAd = ad
                     isAdLoaded = true
                     for (listener in adListeners) {
                         listener.onNativeAd(ad)
@@ -206,7 +207,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
                     override fun onAdFailedToLoad(adError: LoadAdError) {
                         isAdLoaded = true
                         for (listener in adListeners) {
-                            listener.onAdLoaded()
+                            listener.onNoAd()
                         }
                     }
                 }).build()
@@ -319,7 +320,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
                         menu.findViewById<ConstraintLayout>(R.id.btn_more).setOnClickListener(PremiumClickListener2(menu, app, 0))
                         menu.findViewById<TextView>(R.id.tv_more).text = app.name
                         menu.activity?.let { activity ->
-                            Glide.with(activity).load(app.iconUrl)
+                            Glide.with(activity).load(app.icon)
                                 .into(menu.findViewById<AppCompatImageView>(R.id.ic_more))
                         }
                         // Endless attention animation on the suggested app icon
@@ -424,11 +425,11 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
             // Keeps only URIs whose write permission check is not PERMISSION_GRANTED (0).
             val needRequest = uriList.filter {
                 this.checkUriPermission(it, Binder.getCallingPid(), Binder.getCallingUid(),
-                        Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0
+                        Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != PackageManager.PERMISSION_GRANTED
             }
             if (needRequest.isNotEmpty()) {
-                val what = MediaStore.createDeleteRequest(contentResolver, needRequest)
-                startIntentSenderForResult(what.intentSender, 15, null, 0, 0, 0)
+                val deleteRequest = MediaStore.createDeleteRequest(contentResolver, needRequest)
+                startIntentSenderForResult(deleteRequest.intentSender, 15, null, 0, 0, 0)
             } else {
                 // The app may write the row itself (its own file): its own confirmation, as below API 30.
                 DialogUtils.showConfirmDialog(this, getString(R.string.confirm_delete), getString(R.string.delete_message),
@@ -464,9 +465,9 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
             intent.action = "com.sharkstudio.voicechanger.action_stop_record"
             this.startService(intent)
         }
-        val sky_background_view = findViewById<SkyBackgroundView>(R.id.bg_sky)
+        val skyBackgroundView = findViewById<SkyBackgroundView>(R.id.bg_sky)
         // onResume makes the sky background visible again.
-        sky_background_view.visibility = View.GONE
+        skyBackgroundView.visibility = View.GONE
         // The editor starts only from the ad close callback.
         InterstitialAdHelper.showInterstitialAd(this, object : AdCloseCallback {
                 override fun onAdClosed() {
@@ -528,8 +529,6 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
         }
     }
 
-    fun handleDialogInfo(dialog: DialogInfo) = openMarketApp(dialog)
-
     fun openMarketApp(dialog: DialogInfo) {
         val bundle = Bundle()
         bundle.putInt("id", dialog.id)
@@ -562,14 +561,6 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
             }
         }
     }
-
-    /** The effects list's other names for handleBack and refreshTabFragment. */
-    fun navigateBack() = handleBack()
-
-    fun onSelectionModeExited() = refreshTabFragment()
-
-    /** The side menu's and home buttons' other name for onMenuItemSelected. */
-    fun selectTab(position: Int) = onMenuItemSelected(position)
 
     /**
      * Positions: 0 premium, 1 share, 3 developer page, 4 privacy policy, 5 quality settings.
@@ -809,13 +800,13 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
         EventBus.getDefault().post(PlaybackStartedEvent())
     }
 
-    override fun onError(player: MediaPlayer, i: Int, i1: Int): Boolean {
+    override fun onError(player: MediaPlayer, what: Int, extra: Int): Boolean {
         // Returning true marks the error handled. Per MediaPlayer rules, OnCompletionListener is
         // then not called after an error.
         return true
     }
 
-    override fun onBufferingUpdate(player: MediaPlayer, i: Int) {
+    override fun onBufferingUpdate(player: MediaPlayer, percent: Int) {
 
     }
 
@@ -864,12 +855,12 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
     }
 
     /**
-     * onNativeAd carries a loaded ad. onAdLoaded signals that loading ended without one.
+     * onNativeAd carries a loaded ad. onNoAd signals that loading ended without one.
      */
     interface AdLoadListener {
         fun onNativeAd(ad: NativeAd)
 
-        fun onAdLoaded()
+        fun onNoAd()
     }
 
     companion object {

@@ -22,8 +22,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.preference.PreferenceManager;
 
-import app.remoteconfig.ConfigManager;
-import app.remoteconfig.PackJsonReader;
+import app.remoteconfig.RequestQueueHolder;
+import app.remoteconfig.PromotionsErrorListener;
 import app.remoteconfig.RemoteConfig;
 import app.util.AppHelper;
 
@@ -43,7 +43,7 @@ import app.main.listeners.PermissionHelper;
 import app.splash.NavigateToMainTask;
 import app.splash.RemoteConfigFetchListener;
 
-import toolbox.PackageNetwork;
+import toolbox.PromotionsRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -127,7 +127,7 @@ public final class SplashActivity extends AppCompatActivity {
         // Defaults parsed from res/xml/default_config. An entry missing its key or value is
         // dropped with a warning. A later entry with the same key overwrites an earlier one,
         // because HashMap.put replaces.
-        HashMap hashMap = new HashMap();
+        HashMap defaults = new HashMap();
         // Read the key/value entries of res/xml/default_config as remote config defaults
         try {
             Resources resources = context.getResources();
@@ -139,19 +139,17 @@ public final class SplashActivity extends AppCompatActivity {
                 String value = null;
                 String key = null;
                 String tag = null;
-                // Event codes are the XmlPullParser constants: 1 END_DOCUMENT, 2 START_TAG, 3
-                // END_TAG, 4 TEXT.
-                while (eventType != 1) {
-                    if (eventType == 2) {
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    if (eventType == XmlPullParser.START_TAG) {
                         tag = xml.getName();
-                    } else if (eventType == 3) {
+                    } else if (eventType == XmlPullParser.END_TAG) {
                         // Closing an entry clears key and value, so one entry's fields never carry
                         // into the next entry.
                         if (xml.getName().equals("entry")) {
                             if (key == null || value == null) {
                                 Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
                             } else {
-                                hashMap.put(key, value);
+                                defaults.put(key, value);
                             }
                             tag = null;
                             value = null;
@@ -160,7 +158,7 @@ public final class SplashActivity extends AppCompatActivity {
                         // Every end tag clears the current tag name, so whitespace between
                         // elements is never taken as a key or value.
                         tag = null;
-                    } else if (eventType == 4 && tag != null) {
+                    } else if (eventType == XmlPullParser.TEXT && tag != null) {
                         int tagType = -1;
                         // The hash comparison only narrows the choice; equals() still decides. A
                         // tag whose hash collides falls through to -1 and logs the warning.
@@ -189,7 +187,7 @@ public final class SplashActivity extends AppCompatActivity {
         } catch (XmlPullParserException | IOException e) {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
         }
-        remoteConfig.setDefaultsAsync(hashMap);
+        remoteConfig.setDefaultsAsync(defaults);
         remoteConfig.fetchAndActivate().addOnCompleteListener(this, new RemoteConfigFetchListener(remoteConfig));
         // These AdConfig fields are assigned in the same onCreate pass, right after the fetch
         // chain is started.
@@ -229,22 +227,22 @@ public final class SplashActivity extends AppCompatActivity {
             if (!premium) {
                 PackageManager packageManager = applicationContext.getPackageManager();
                 if (!RemoteConfig.configLoaded) {
-                    Request request = new PackageNetwork(new RemoteConfig.ConfigResponseListener(packageManager), new PackJsonReader());
-                    ConfigManager configManager;
+                    Request request = new PromotionsRequest(new RemoteConfig.ConfigResponseListener(packageManager), new PromotionsErrorListener());
+                    RequestQueueHolder queueHolder;
                     // The lazy singleton is created under the class lock, so concurrent callers
-                    // get the same ConfigManager.
-                    synchronized (ConfigManager.class) {
-                        if (ConfigManager.instance == null) {
-                            ConfigManager.instance = new ConfigManager(applicationContext);
+                    // get the same RequestQueueHolder.
+                    synchronized (RequestQueueHolder.class) {
+                        if (RequestQueueHolder.instance == null) {
+                            RequestQueueHolder.instance = new RequestQueueHolder(applicationContext);
                         }
-                        configManager = ConfigManager.instance;
+                        queueHolder = RequestQueueHolder.instance;
                     }
                     // The request queue is built on first use and reused after that.
-                    if (configManager.cache == null) {
-                        configManager.cache = Volley.newRequestQueue(ConfigManager.appContext.getApplicationContext());
+                    if (queueHolder.requestQueue == null) {
+                        queueHolder.requestQueue = Volley.newRequestQueue(RequestQueueHolder.appContext.getApplicationContext());
                     }
                     // Enqueue the request on the shared queue
-                    RequestQueue requestQueue = configManager.cache;
+                    RequestQueue requestQueue = queueHolder.requestQueue;
                     requestQueue.add(request);
                 }
             }
