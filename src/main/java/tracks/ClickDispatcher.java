@@ -70,7 +70,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 2: {
                 MusicEditorActivity activity = (MusicEditorActivity) this.target;
-                int defaultFlag = MusicEditorActivity.DEFAULT_FLAG;
+                int defaultFlag = MusicEditorActivity.INITIAL_PAGE;
                 Track outputTrack;
                 // From API 23 writing system settings needs a user grant. Without it, the app
                 // shows a toast and opens that settings page, and nothing is presented. The user
@@ -128,7 +128,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Every click applies the item at index 2 with the same arguments, so items needs
                 // at least three entries.
                 EffectPresets.EffectPreset preset = activity.items[2];
-                int defaultFlag = MusicEditorActivity.DEFAULT_FLAG;
+                int defaultFlag = MusicEditorActivity.INITIAL_PAGE;
                 editor.setEffectPreset(preset, 11, false);
                 break;
             }

@@ -25,7 +25,7 @@ public final class EditorLaunchCallback implements AdCloseCallback {
     @Override
     public final void onAdClosed() {
         PremiumActivity activity = this.premiumActivity;
-        int defaultFlag = MusicEditorActivity.DEFAULT_FLAG;
-        activity.startActivity(MusicEditorActivity.EditorIntentFactory.create(activity, this.track));
+        int defaultFlag = MusicEditorActivity.INITIAL_PAGE;
+        activity.startActivity(MusicEditorActivity.EditorIntentFactory.createIntent(activity, this.track));
     }
 }

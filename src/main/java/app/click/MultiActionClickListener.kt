@@ -29,7 +29,6 @@ class MultiActionClickListener(val listener: View.OnCreateContextMenuListener, v
             0 -> (listener as MainActivity).onMenuItemSelected(5)
             1 -> {
                 val f = listener as AlbumFragment
-                val ignore = AlbumFragment.DEFAULT_FLAG
                 (f.activity as AlbumActivity)
                         .supportFragmentManager
                         .popBackStack()
@@ -37,7 +36,6 @@ class MultiActionClickListener(val listener: View.OnCreateContextMenuListener, v
             }
             2 -> {
                 val activity = listener as AudioPickerActivity
-                val ignore = AudioPickerActivity.defaultIndex
                 InterstitialAdHelper.showInterstitialAd(
                     activity,
                     AlbumClickListener(activity)
@@ -45,27 +43,26 @@ class MultiActionClickListener(val listener: View.OnCreateContextMenuListener, v
             }
             3 -> {
                 val activity = listener as MusicEditorActivity
-                val ignore = MusicEditorActivity.DEFAULT_FLAG
                 var isHandled = false
                 // The play/pause toggle only acts once the result is prepared. Before that, the
                 // click only writes a debug log.
-                if (activity.isResultPrepared) {
+                if (activity.isPrepared) {
                     isHandled = true
                     if (activity.isPlaying()) {
                         // pause() and start() can throw IllegalStateException, which is swallowed.
                         // The button icon is still switched even when mediaPlayer is null or the
                         // call throws.
                         try {
-                            if (activity.mediaPlayer != null) {
-                                activity.mediaPlayer!!.pause()
+                            if (activity.player != null) {
+                                activity.player!!.pause()
                             }
                         } catch (ignore2: IllegalStateException) {
                         }
                         (activity.findViewById<View>(R.id.btn_play_result) as AppCompatImageView).setImageResource(R.drawable.ic_action_play)
                     } else {
                         try {
-                            if (activity.mediaPlayer != null) {
-                                activity.mediaPlayer!!.start()
+                            if (activity.player != null) {
+                                activity.player!!.start()
                             }
                         } catch (ignore3: IllegalStateException) {
                         }
@@ -78,12 +75,10 @@ class MultiActionClickListener(val listener: View.OnCreateContextMenuListener, v
             }
             4 -> {
                 val dialog = listener as AlertDialog
-                val ignore = MusicEditorActivity.DEFAULT_FLAG
                 dialog.dismiss()
             }
             6 -> {
                 val fragment = listener as AlroLioFragment
-                val ignore = AlroLioFragment.TAB_FRAGMENTS
                 val track: Track? = PlaybackState.currentTrack
                 // With no selected track, the click does nothing.
                 if (track != null) {
@@ -92,7 +87,6 @@ class MultiActionClickListener(val listener: View.OnCreateContextMenuListener, v
             }
             7 -> {
                 val fragment = listener as RecordingsFragment
-                val ignore = RecordingsFragment.INITIAL_POSITION
                 val activity = fragment.mainActivity
                 // When mainActivity is null, the tab is not changed.
                 if (activity != null) {
@@ -102,7 +96,6 @@ class MultiActionClickListener(val listener: View.OnCreateContextMenuListener, v
             }
             else -> {
                 val fragment = listener as RecorderFragment
-                val ignore = RecorderFragment.fileName
                 val activity = fragment.hostActivity()
                 // The safe calls make this a no-op when the host activity is null.
                 activity?.supportFragmentManager?.popBackStack()

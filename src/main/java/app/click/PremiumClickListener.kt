@@ -25,7 +25,6 @@ class PremiumClickListener(
             0 -> (target as MainActivity).onMenuItemSelected(4)
             1 -> {
                 val activity = target as AudioPickerActivity
-                val ignore = AudioPickerActivity.defaultIndex
                 InterstitialAdHelper.showInterstitialAd(
                     activity,
                     GenreClickListener(activity)
@@ -34,9 +33,8 @@ class PremiumClickListener(
 
             2 -> {
                 val activity = target as MusicEditorActivity
-                val ignore = MusicEditorActivity.DEFAULT_FLAG
                 // Toggles the effect: a click pauses it when active and resumes it otherwise.
-                if (activity.isEffectActive()) {
+                if (activity.effectActive) {
                     activity.pauseEffect()
                 } else {
                     activity.resumeEffect()
@@ -45,8 +43,6 @@ class PremiumClickListener(
 
             4 -> {
                 val fragment = target as AlroLioFragment
-                val ignore = AlroLioFragment.TAB_FRAGMENTS
-                val ignoreFlag = PremiumUpdateActivity.DEFAULT_FLAG
                 // Cases 4 and 5 both open the premium screen. They differ only in which fragment
                 // supplies the argument from requireContext().
                 PremiumUpdateActivity.Starter.start(fragment.requireContext())
@@ -54,8 +50,6 @@ class PremiumClickListener(
 
             5 -> {
                 val fragment = target as RecorderFragment
-                val ignore = RecorderFragment.fileName
-                val ignoreFlag = PremiumUpdateActivity.DEFAULT_FLAG
                 PremiumUpdateActivity.Starter.start(fragment.requireContext())
             }
 
@@ -63,7 +57,6 @@ class PremiumClickListener(
                 // Any caseId other than 0–5, including negative ones, is handled as the
                 // confirm-dialog case.
                 val activity = target as ConfirmDialogFragment
-                val ignore = ConfirmDialogFragment.DEFAULT_FLAG
                 (activity.parentFragment as VoiceMessageFragment).resetFloatingSwitch()
                 activity.dismiss()
             }

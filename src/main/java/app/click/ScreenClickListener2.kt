@@ -21,27 +21,24 @@ class ScreenClickListener2(val caseId: Int, val target: Any) : View.OnClickListe
             0 -> (target as MainActivity).onMenuItemSelected(3)
             1 -> {
                 val activity = target as AlbumActivity
-                val ignore = AlbumActivity.DEFAULT_FLAG
                 activity.onBackPressed()
             }
             2 -> {
                 val activity = target as AudioPickerActivity
-                val ignore = AudioPickerActivity.defaultIndex
                 InterstitialAdHelper.showInterstitialAd(activity, ArtistClickListener(activity))
             }
             3 -> {
                 val activity = target as MusicEditorActivity
-                val ignore = MusicEditorActivity.DEFAULT_FLAG
                 // While an export is running, the click only shows the cancel dialog and the
                 // screen stays open.
-                if (activity.isExporting) {
+                if (activity.exporting) {
                     activity.showCancelDialog()
                 } else {
                     // MediaPlayer.stop() throws IllegalStateException in states where stopping is
                     // not allowed. It is swallowed so the back navigation below still runs.
                     try {
-                        if (activity.mediaPlayer != null) {
-                            activity.mediaPlayer!!.stop()
+                        if (activity.player != null) {
+                            activity.player!!.stop()
                         }
                     } catch (ignore2: IllegalStateException) {
                     }
@@ -51,7 +48,6 @@ class ScreenClickListener2(val caseId: Int, val target: Any) : View.OnClickListe
 
             4 -> {
                 val holder = target as SurroundAdapter.SurroundViewHolder
-                val ignore = SurroundAdapter.SurroundViewHolder.VIEW_TYPE
                 // The holder's current adapter position is read at click time, not when the
                 // listener was created.
                 holder.onItemClick(holder.adapterPosition, holder.item)
@@ -61,7 +57,6 @@ class ScreenClickListener2(val caseId: Int, val target: Any) : View.OnClickListe
                 // Every caseId outside 0–4 lands here. The dialog's fragment must be a
                 // VoiceMessageFragment, or the cast fails.
                 val activity = target as ConfirmDialogFragment
-                val ignore = ConfirmDialogFragment.DEFAULT_FLAG
                 (activity.parentFragment as VoiceMessageFragment).resetFloatingSwitch()
                 activity.dismiss()
             }

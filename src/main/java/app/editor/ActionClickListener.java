@@ -29,7 +29,6 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             }
             case 1: {
                 RecordingActivity recordingActivity = (RecordingActivity) target;
-                String str = RecordingActivity.recordName;
                 Intrinsics.checkNotNullParameter(recordingActivity, "this$0");
                 recordingActivity.onBackPressed();
                 return;

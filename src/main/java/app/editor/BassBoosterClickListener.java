@@ -47,7 +47,7 @@ public final class BassBoosterClickListener implements View.OnClickListener {
       // below.
       adapter.animator = null;
       adapter.animatorSet = null;
-      // Written in place. applyEffect reads normalRef.element again, so it sees this write.
+      // Written in place. selectEffect reads normalRef.element again, so it sees this write.
       float[] normal = (float[])normalRef.element;
       View view = holder.seekbar1;
       if(view != null) {
@@ -121,6 +121,6 @@ public final class BassBoosterClickListener implements View.OnClickListener {
          seekbar.setOnProgressChangedListener(new BoyVoiceSeekListener(bass, adapter, normal, holder, 1));
       }
 
-      MusicEditorActivity.applyEffect(adapter.activity, (float[])normalRef.element, 8, R.string.bass_booster);
+      MusicEditorActivity.selectEffect(adapter.activity, (float[])normalRef.element, 8, R.string.bass_booster);
    }
 }

@@ -62,7 +62,7 @@ public final class BoyPresetClickListener implements View.OnClickListener {
             }
         }
         // The effect is applied even when there is no pitch seekbar to animate.
-        this.owner.activity.applyEffect(this.normalValues, "normal");
+        this.owner.activity.setEffectState(this.normalValues, "normal");
     }
 
     public BoyPresetClickListener(Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float[] normalValues, EffectAdapter owner, EffectAdapter.EffectViewHolder holder) {

@@ -161,7 +161,7 @@ public final class BoyVoiceTabClickListener implements View.OnClickListener {
             label.setText(R.string.masculine_level);
 
         }
-        MusicEditorActivity.applyEffect(owner.activity, eqValues, 4, R.string.boy_voice);
+        MusicEditorActivity.selectEffect(owner.activity, eqValues, 4, R.string.boy_voice);
     }
 
     public BoyVoiceTabClickListener(EffectAdapter owner, float[] eqValues, EffectAdapter.EffectViewHolder holder) {

@@ -15,7 +15,6 @@ public final class CancelExportDialogListener implements DialogInterface.OnClick
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       MusicEditorActivity activity = this.activity;
-      int flag = MusicEditorActivity.DEFAULT_FLAG;
       FFmpeg.cancel();
       activity.stopEffect();
       activity.finish();

@@ -62,7 +62,7 @@ public final class DefaultPresetClickListener implements View.OnClickListener {
             }
         }
         // The effect is applied even when there is no pitch seekbar to animate.
-        this.owner.activity.applyEffect(this.normalValues, "normal");
+        this.owner.activity.setEffectState(this.normalValues, "normal");
     }
 
     public DefaultPresetClickListener(Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float[] normalValues, EffectAdapter owner, EffectAdapter.EffectViewHolder holder) {

@@ -166,7 +166,7 @@ public final class DefaultsRestoreClickListener implements android.view.View.OnC
         }
 
         // This runs last, once normalValues holds the values derived from the stored preferences.
-        MusicEditorActivity.applyEffect(owner.activity, normalValues, 5, R.string.boy_voice_pro);
+        MusicEditorActivity.selectEffect(owner.activity, normalValues, 5, R.string.boy_voice_pro);
     }
 
     public DefaultsRestoreClickListener(EffectAdapter owner, float[] normalValues, EffectAdapter.EffectViewHolder holder) {

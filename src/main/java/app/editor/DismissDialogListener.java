@@ -10,7 +10,6 @@ import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      int flag = MusicEditorActivity.DEFAULT_FLAG;
       // cancel() rather than dismiss(), so any cancel listener on the dialog also runs.
       dialog.cancel();
    }

@@ -36,7 +36,7 @@ public final class EchoSeekListener2 implements SharkCircleSeekbarButton.OnProgr
          // 0..50 maps to 0..1 and 50..100 maps to 1..6, meeting at 1.0. For example, 20 gives 0.4
          // and 70 gives 3.0.
          normal[7] = echoValue < 5.0F ? echoValue / 5.0F : echoValue - 4.0F;
-         effectAdapter.activity.applyEffectParams(normal, "normal");
+         effectAdapter.activity.setEffectState(normal, "normal");
       }
 
       TextView valueText = effectHolder.secondValueText;

@@ -27,7 +27,6 @@ public final class FileExportCoroutine implements Function2<CoroutineScope, Cont
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         MusicEditorActivity musicEditorActivity = this.activity;
         Track track = this.track;
-        int defaultFlag = MusicEditorActivity.DEFAULT_FLAG;
 
         new TaskRunnable(0, musicEditorActivity, track).run();
         return Unit.INSTANCE;

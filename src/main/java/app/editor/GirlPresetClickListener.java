@@ -50,7 +50,7 @@ public final class GirlPresetClickListener implements View.OnClickListener {
             }
         }
         // The effect is applied even when there is no girly seekbar.
-        this.owner.activity.applyEffect(this.normalValues, "normal");
+        this.owner.activity.setEffectState(this.normalValues, "normal");
     }
 
     public GirlPresetClickListener(EffectsPanel.EffectViewHolder holder, EffectsPanel owner, Ref.IntRef girly, Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float[] normalValues) {

@@ -48,7 +48,7 @@ public final class GirlVoiceClickListener implements View.OnClickListener {
       adapter.animator = null;
       adapter.animatorSet = null;
       // Values are written straight into the array held by normalRef. The listeners below get this
-      // same array, and applyEffect reads it back at the end.
+      // same array, and selectEffect reads it back at the end.
       float[] normal = (float[])normalRef.element;
       View view = holder.seekbar1;
       if(view != null) {
@@ -212,6 +212,6 @@ public final class GirlVoiceClickListener implements View.OnClickListener {
          advancedLayout.setVisibility(0);
       }
 
-      MusicEditorActivity.applyEffect(adapter.activity, (float[])normalRef.element, 7, R.string.girl_voice_pro);
+      MusicEditorActivity.selectEffect(adapter.activity, (float[])normalRef.element, 7, R.string.girl_voice_pro);
    }
 }

@@ -63,7 +63,7 @@ public final class KaraokeSetupClickListener
         // The second advanced part is hidden because karaoke uses only one seekbar.
         if(holder.advancePart2 != null)
             holder.advancePart2.setVisibility(8);
-        MusicEditorActivity.applyEffect(owner.activity, normal2, 1, R.string.karaoke);
+        MusicEditorActivity.selectEffect(owner.activity, normal2, 1, R.string.karaoke);
     }
 
     public KaraokeSetupClickListener(EffectAdapter owner, float normal2[], EffectAdapter.EffectViewHolder holder)

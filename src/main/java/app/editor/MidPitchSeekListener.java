@@ -41,7 +41,7 @@ public final class MidPitchSeekListener implements SharkCircleSeekbarButton.OnPr
             // 0..50 maps to 0..1 and 50..100 maps to 1..6. For example, 40 gives 0.8 and 60 gives
             // 2.0.
             normal[4] = midValue < 5.0F ? midValue / 5.0F : midValue - 4.0F;
-            effectAdapter.activity.applyEffectParams(normal, "normal");
+            effectAdapter.activity.setEffectState(normal, "normal");
          }
 
          TextView valueText = effectHolder.thirdValueText;
@@ -72,7 +72,7 @@ public final class MidPitchSeekListener implements SharkCircleSeekbarButton.OnPr
                // For example, progress 10 is stored as 60, giving 60 / 4 - 12.5 = 2.5. Stored 50
                // gives 0.
                normal[1] = pitch.element / 4.0F - 12.5F;
-               effectAdapter.activity.applyEffectParams(normal, "normal");
+               effectAdapter.activity.setEffectState(normal, "normal");
             }
          }
 

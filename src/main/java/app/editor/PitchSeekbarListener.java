@@ -26,7 +26,7 @@ public final class PitchSeekbarListener implements SharkCircleSeekbarButton.OnPr
             editor.putInt("speed_pitch", progress).apply();
             // Example: progress 62 gives 62 / 4 - 12.5 = 3.0.
             this.normalValues[1] = this.pitch.element / 4.0F - 12.5F;
-            this.owner.activity.applyEffect(this.normalValues, "normal");
+            this.owner.activity.setEffectState(this.normalValues, "normal");
         }
         TextView pitchText = this.holder.pitchText;
         if (pitchText != null) {

@@ -24,7 +24,7 @@ public final class PlaybackErrorRunnable implements Runnable {
       switch(this.type) {
       case 0: {
          MusicEditorActivity activity = (MusicEditorActivity)this.screen;
-         int flag = MusicEditorActivity.DEFAULT_FLAG;
+         int flag = MusicEditorActivity.INITIAL_PAGE;
          // 1 is Toast.LENGTH_LONG, unlike the short toast used for track playback.
          Toast toast = Toast.makeText(activity, R.string.msg_cant_play_1, 1);
          View toastView = toast.getView();

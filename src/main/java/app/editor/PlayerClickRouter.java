@@ -47,7 +47,6 @@ public final class PlayerClickRouter implements View.OnClickListener {
             // premium upgrade screen.
             default: {
                 RecordingActivity recordingActivity = (RecordingActivity) target;
-                String str2 = RecordingActivity.recordName;
                 Intrinsics.checkNotNullParameter(recordingActivity, "this$0");
                 recordingActivity.startActivity(new Intent(recordingActivity, PremiumUpdateActivity.class));
                 return;

@@ -25,7 +25,6 @@ public final class ProgressTimeUpdater implements Runnable {
    public final void run() {
       MusicEditorActivity activity = this.activity;
       int positionMs = this.positionMs;
-      int defaultFlag = MusicEditorActivity.DEFAULT_FLAG;
       Log.d("samdev", "set sb tu listener");
       SeekBar seekBar = (SeekBar)activity._$_findCachedViewById(R.id.seekbar);
       if(seekBar != null) {

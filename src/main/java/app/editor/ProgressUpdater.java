@@ -24,7 +24,6 @@ public final class ProgressUpdater implements StatisticsCallback {
         int total = this.total;
         int task = this.task;
         MusicEditorActivity owner = this.owner;
-        int i = MusicEditorActivity.DEFAULT_FLAG;
         try {
             float netProgress2 = progressInfo.getTime();
             float ratio = (netProgress2 / (float) total);

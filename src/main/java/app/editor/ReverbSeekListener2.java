@@ -35,7 +35,7 @@ public final class ReverbSeekListener2 implements SharkCircleSeekbarButton.OnPro
          editor.putInt("ms_reverberation", progress).apply();
          // Progress 0..100 maps to 0.0..1.0, so 45 gives 0.45.
          normal[3] = reverberation.element / 100.0F;
-         effectAdapter.activity.applyEffectParams(normal, "normal");
+         effectAdapter.activity.setEffectState(normal, "normal");
       }
 
       // Shows the raw progress with no offset, on every call.

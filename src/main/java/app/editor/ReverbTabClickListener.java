@@ -259,7 +259,7 @@ public final class ReverbTabClickListener implements View.OnClickListener {
         }
 
         // Applied last, after all four slots have been written.
-        MusicEditorActivity.applyEffect(owner.activity, eqValues, 3, R.string.music_pro);
+        MusicEditorActivity.selectEffect(owner.activity, eqValues, 3, R.string.music_pro);
     }
 
     public ReverbTabClickListener(EffectAdapter owner, float[] eqValues, EffectAdapter.EffectViewHolder holder) {

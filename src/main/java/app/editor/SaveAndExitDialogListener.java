@@ -21,7 +21,6 @@ public final class SaveAndExitDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int mode) {
         MusicEditorActivity musicEditorActivity = activity;
         Track track = this.track;
-        int defaultFlag = MusicEditorActivity.DEFAULT_FLAG;
 
         AdPresenter.deleteTrack(musicEditorActivity, track.id);
 

@@ -28,7 +28,6 @@ public final class SaveErrorToastRunnable implements Runnable {
     public final void run() {
         MusicEditorActivity activity = this.activity;
         String message = this.message;
-        int i = MusicEditorActivity.DEFAULT_FLAG;
         try {
             String dat = activity.getString(R.string.saving_file_error_msg) + " " + message;
             // Duration 1 is Toast.LENGTH_LONG.

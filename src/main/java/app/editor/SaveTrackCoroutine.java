@@ -74,7 +74,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                 String str = target.getTrack().url;
                 exported = target.saveRecording(str, stringBuilder.toString(), null);
             }
-            MusicEditorActivity.onFileExported(target, exported);
+            MusicEditorActivity.handleFileExport(target, exported);
         } else {
             File source;
             // In nextMode the track file is used as it is. Otherwise the edit is first rendered to
@@ -86,7 +86,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
             }
             // A failed render is reported to the activity as a null file, and the coroutine stops.
             if (source == null) {
-                MusicEditorActivity.onFileExported(this.activity, null);
+                MusicEditorActivity.handleFileExport(this.activity, null);
                 return Unit.INSTANCE;
             }
             MusicEditorActivity target = this.activity;
@@ -104,7 +104,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                 // A surround file without a readable length cannot be repeated: the save fails as a
                 // failed render does.
                 if (surroundDuration == 0) {
-                    MusicEditorActivity.onFileExported(this.activity, null);
+                    MusicEditorActivity.handleFileExport(this.activity, null);
                     return Unit.INSTANCE;
                 }
                 // number of surround copies needed to cover the whole track
@@ -168,7 +168,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                     } else {
                         Log.d(target.logTag, "RETURN_CODE_CANCEL: ");
                     }
-                    // A null surround file makes the merge step skip and onFileExported receive
+                    // A null surround file makes the merge step skip and handleFileExport receive
                     // null.
                     surroundOutput = null;
                 } else {
@@ -218,7 +218,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                 } else {
                     output = null;
                 }
-                MusicEditorActivity.onFileExported(target, output);
+                MusicEditorActivity.handleFileExport(target, output);
             } else {
                 String nameSearch = this.nameSearch;
                 OutputStream os = null;

@@ -25,7 +25,6 @@ public final class SavingProgressRunnable implements Runnable {
     public final void run() {
         MusicEditorActivity activity = this.activity;
         int progress = this.progress;
-        int i = MusicEditorActivity.DEFAULT_FLAG;
         // Any exception is dropped, so a failed view update never propagates out of run().
         try {
             TextView tvProgress = (AppCompatTextView) activity._$_findCachedViewById(R.id.tv_progress);

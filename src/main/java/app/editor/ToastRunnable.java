@@ -31,7 +31,6 @@ public final class ToastRunnable implements Runnable {
       switch(this.action) {
       case 0:
          MusicEditorActivity activity = (MusicEditorActivity)this.wrapper;
-         int defaultFlag = MusicEditorActivity.DEFAULT_FLAG;
          Toast errorToast = Toast.makeText(activity, "Playing error, file not supported", 1);
          // getView() may return null; the styling is then skipped and the plain toast still shows.
          View view = errorToast.getView();

@@ -77,7 +77,7 @@ class MultiClickListener(val kind: Int, val target: Any) : View.OnClickListener 
 
             3 -> {
                 val adapter: EffectAdapter = target as EffectAdapter
-                adapter.activity.selectTab(2)
+                adapter.activity.showPremiumDialog(2)
             }
 
             // Delete multi-tracks

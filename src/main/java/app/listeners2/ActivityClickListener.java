@@ -55,7 +55,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 2:
                 MusicEditorActivity musicEditorActivity = (MusicEditorActivity) this.target;
-                int DEFAULT_FLAG = MusicEditorActivity.DEFAULT_FLAG;
+                int DEFAULT_FLAG = MusicEditorActivity.INITIAL_PAGE;
                 Intrinsics.checkNotNullParameter(musicEditorActivity, "this$0");
                 Track track = musicEditorActivity.outputTrack;
                 // With no output track yet, the click does nothing.

@@ -44,7 +44,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 // pause() throws IllegalStateException when the player is in a state that cannot
                 // pause; ignoring it lets the icon reset and the launch still run.
                 try {
-                    editor.mediaPlayer?.pause()
+                    editor.player?.pause()
                 } catch (_: IllegalStateException) {
                 }
 

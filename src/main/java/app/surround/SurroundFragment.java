@@ -126,7 +126,7 @@ public final class SurroundFragment extends BaseFragment {
                 }
                 // Called after mixer and the buttons are updated, so playback sees the new
                 // selection.
-                requireMusicEditor.updatePlayback();
+                requireMusicEditor.applyVolume();
                 // The overlay is visible only while NONE is selected.
                 if (Intrinsics.areEqual(surround, SurroundPresets.NONE)) {
                     View findViewCached = SurroundFragment.this.findViewCached(R.id.layout_overlay);
@@ -230,7 +230,7 @@ public final class SurroundFragment extends BaseFragment {
                     // Playback is refreshed only when the value actually changes.
                     if (requireMusicEditor.gainPercent != progress + 20) {
                         requireMusicEditor.gainPercent = progress + 20;
-                        requireMusicEditor.updatePlayback();
+                        requireMusicEditor.applyVolume();
                     }
                     AppCompatTextView appCompatTextView = (AppCompatTextView) findViewCached(R.id.tv_track_volume);
                     SurroundFragment.this.getClass();

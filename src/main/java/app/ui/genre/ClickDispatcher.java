@@ -52,7 +52,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 EffectsPanel effectAdapter = (EffectsPanel) this.target;
                 Integer[] titleIds = EffectsPanel.titleIds;
-                effectAdapter.activity.setState(3);
+                effectAdapter.activity.showPremiumDialog(3);
                 return;
             case 2:
                 Fragment studioFragment = (AlroLioFragment) this.target;

@@ -426,10 +426,6 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     @JvmField
     var exporting: Boolean = false
 
-    // Names the dispatchers read these by.
-    val mediaPlayer: MediaPlayer? get() = player
-    val isResultPrepared: Boolean get() = isPrepared
-    val isExporting: Boolean get() = exporting
     @JvmField
     var processingDialog: android.app.AlertDialog? = null
 
@@ -556,8 +552,6 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
 
     @JvmField
     var effectActive: Boolean = false
-
-    fun isEffectActive(): Boolean = effectActive
 
     fun pauseEffect() {
         Log.d("editortagplay", "pauseEffectPlayer oldSec " + currentSecond)
@@ -782,11 +776,6 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
 
         return null
     }
-
-    /** The premium hint buttons' other names for showPremiumDialog. */
-    fun selectTab(i: Int) = showPremiumDialog(i)
-
-    fun setState(i: Int) = showPremiumDialog(i)
 
     /**
      * 0 selects the studio layout, 1 music pro, 2 boy pro, and any other value girl pro.
@@ -1037,9 +1026,6 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
      * and rounded to one decimal. Values 0–5 become 0–1 linearly and higher values become v - 4,
      * so both sides give 1.0 at 5. For example, 25 maps to 0.5 and 100 maps to 6.0.
      */
-    /** applyVolume under the name the ambient page calls. */
-    fun updatePlayback() = applyVolume()
-
     fun applyVolume() {
         effectParams[6] =
             if (mixer != null) (ratePercent * gainPercent / 100.0f).roundToInt() / 10.0f else ratePercent / 10.0f
@@ -1061,11 +1047,6 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     @JvmField var effectParams: FloatArray = EffectPresets.NORMAL.toFloatArray()
     @JvmField var effectNameRes: Int = R.string.normal
 
-
-    /** setEffectState under the names the effect panels' listeners call. */
-    fun applyEffect(effect: FloatArray, currentState: String) = setEffectState(effect, currentState)
-
-    fun applyEffectParams(effect: FloatArray, currentState: String) = setEffectState(effect, currentState)
 
     /**
      * The passed array is kept, not copied, and its index 6 is overwritten with the current
@@ -1262,8 +1243,6 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
 
     companion object EditorIntentFactory {
         const val INITIAL_PAGE = 0
-        /** INITIAL_PAGE under the name the preset listeners read. */
-        const val DEFAULT_FLAG = INITIAL_PAGE
 
         /**
          * The activity reads back the extra under the same "track" key in extractData.
@@ -1274,9 +1253,6 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             intent.putExtra("track", track)
             return intent
         }
-
-        /** The main screen's name for createIntent. */
-        fun create(context: Context, track: Track): Intent = createIntent(context, track)
 
         /**
          * Called from the background save. It clears exporting and scans the file, then looks up
@@ -1381,20 +1357,9 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         }
 
         /**
-         * The background save's name for handleFileExport.
-         */
-        @JvmStatic
-        fun onFileExported(activity: MusicEditorActivity, file: File?) = handleFileExport(activity, file)
-
-        /**
          * Like setEffectState, but it also records the effect id and name and switches to Save. It
          * always uses the "normal" state.
          */
-        /** selectEffect under the name the effect panels' tab listeners call. */
-        @JvmStatic
-        fun applyEffect(activity: MusicEditorActivity, effect: FloatArray, effectId: Int, nameRes: Int) =
-            selectEffect(activity, effect, effectId, nameRes)
-
         @JvmStatic
         fun selectEffect(activity: MusicEditorActivity, effect: FloatArray, effectId: Int, nameRes: Int) {
             activity.nextMode = false

@@ -470,7 +470,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
         // The editor starts only from the ad close callback.
         InterstitialAdHelper.showInterstitialAd(this, object : AdCloseCallback {
                 override fun onAdClosed() {
-                    startActivity(MusicEditorActivity.create(this@MainActivity, track))
+                    startActivity(MusicEditorActivity.createIntent(this@MainActivity, track))
                 }
             })
 
