@@ -30,7 +30,7 @@ public final class DoneClickListener implements View.OnClickListener {
             case 1: {
                 // Trim dialog's done button: the trim runs on the dialog's main scope.
                 TrimMusicDialogFragment fragment = (TrimMusicDialogFragment) target;
-                fragment.editorScope = BuildersKt.launch(fragment.mainScope, EmptyCoroutineContext.INSTANCE,
+                fragment.trimJob = BuildersKt.launch(fragment.mainScope, EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, new TrimMusicCoroutine(fragment));
                 break;
             }

@@ -90,9 +90,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             .setNegativeButton(R.string.cancel, new DismissDialogListener())
                             .create();
                     AppCompatEditText nameEditText = (AppCompatEditText) inflate.findViewById(R.id.nameEditText);
-                    AppCompatEditText editText = nameEditText;
                     TextView folder = (TextView) inflate.findViewById(R.id.folder);
-                    TextView textView = folder;
                     RelativeLayout btnQualityNormal = (RelativeLayout) inflate.findViewById(R.id.btn_quality_normal);
                     RelativeLayout btnQualityHq = (RelativeLayout) inflate.findViewById(R.id.btn_quality_hq);
                     FrameLayout bgQualityNormal = (FrameLayout) inflate.findViewById(R.id.bg_quality_normal);
@@ -115,7 +113,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     filename.element = "";
                     // Added before setText below, so the prefilled name also passes through the
                     // watcher.
-                    editText.addTextChangedListener(new EffectNameWatcher(musicEditorActivity, editText, filename));
+                    nameEditText.addTextChangedListener(new EffectNameWatcher(musicEditorActivity, nameEditText, filename));
                     // Non-premium users cannot keep HD, and the stored preference is reset as
                     // well.
                     if (!isPremium) {
@@ -145,7 +143,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         layoutQuality.setVisibility(View.GONE);
                     }
 
-                    textView.setText(StoragePaths.effectsPath);
+                    folder.setText(StoragePaths.effectsPath);
                     String extension = "";
                     StringBuilder builder = new StringBuilder();
                     builder.append(musicEditorActivity.getTrack().title);
@@ -189,15 +187,15 @@ public final class DialogClickListener implements View.OnClickListener {
                         originFileName = builder.toString();
                     }
 
-                    editText.setText(originFileName);
-                    Drawable drawable = editText.getBackground();
+                    nameEditText.setText(originFileName);
+                    Drawable drawable = nameEditText.getBackground();
                     DrawableCompat.setTint(drawable, ContextCompat.getColor(musicEditorActivity, R.color.md_purple_500));
                     alertDialog.setCancelable(true);
                     alertDialog.setCanceledOnTouchOutside(true);
                     // AlertDialog creates its buttons on show(), so this must stay before
                     // getButton below.
                     alertDialog.show();
-                    btnUnlock.setOnClickListener(new PremiumClickListener2(musicEditorActivity, alertDialog, 1));
+                    btnUnlock.setOnClickListener(new UpsellClickListener(musicEditorActivity, alertDialog, 1));
                     // 8 is View.GONE and 0 is View.VISIBLE.
                     btnUnlock.setVisibility(isPremium ? 8 : 0);
                     btnQualityNormal.setOnClickListener(new SavedHdOffClickListener(bgQualityNormal, bgQualityHq, musicEditorActivity, savedHd));

@@ -57,12 +57,12 @@ public final class EditorActionClickListener implements View.OnClickListener {
                 // 50 gives 50 / 10 = 5, not below 5, so the gain is 5 - 4 = 1.
                 bass.element = 50;
 
-                float bass1 = (float) ((Number) bass.element).intValue() / 10f;
-                if (bass1 < 5f)
-                    eqValues[2] = bass1 / 5f;
-                else eqValues[2] = bass1 - 4f;
-                MusicEditorActivity mContext = owner.activity;
-                PreferenceManager.getDefaultSharedPreferences(mContext).edit().putInt("bass", bass.element).apply();
+                float bassLevel = (float) ((Number) bass.element).intValue() / 10f;
+                if (bassLevel < 5f)
+                    eqValues[2] = bassLevel / 5f;
+                else eqValues[2] = bassLevel - 4f;
+                MusicEditorActivity activity = owner.activity;
+                PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("bass", bass.element).apply();
                 SharkCircleSeekbarButton seekBar = holder.bassSeekbar;
                 if (seekBar != null) {
 
@@ -92,7 +92,7 @@ public final class EditorActionClickListener implements View.OnClickListener {
                 EditText titleEditText = (EditText) this.input;
                 app.model.Track track = (app.model.Track) (this.track);
                 AlertDialog dialog = (AlertDialog) (this.dialog);
-                TrackAdapter owner1 = (TrackAdapter) this.owner;
+                TrackAdapter trackAdapter = (TrackAdapter) this.owner;
 
 
                 String title = titleEditText.getText().toString();
@@ -104,7 +104,7 @@ public final class EditorActionClickListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(title)) {
 
 
-                        Context context = owner1.activity;
+                        Context context = trackAdapter.activity;
 
                         Toast toast = Toast.makeText(context, R.string.please_enter_file_name, Toast.LENGTH_SHORT);
                         // getView() can return null, so both the background and the message lookup
@@ -127,7 +127,7 @@ public final class EditorActionClickListener implements View.OnClickListener {
 
                         String url = track.url;
 
-                        // When e_2.i returns -1 the method returns early and the dialog stays
+                        // When lastIndexOf returns -1 the method returns early and the dialog stays
                         // open.
                         if (url.lastIndexOf("/") == -1) {
 
@@ -136,7 +136,7 @@ public final class EditorActionClickListener implements View.OnClickListener {
 
 
 
-                        // Keeps url up to and including the character at the index e_2.i returns,
+                        // Keeps url up to and including the character at the index lastIndexOf returns,
                         // then builds the new path from it, the title and the file's own extension.
                         url = url.substring(0, url.lastIndexOf("/") + 1);
                         String path = url + title + track.url.substring(track.url.lastIndexOf("."));
@@ -145,7 +145,7 @@ public final class EditorActionClickListener implements View.OnClickListener {
                         // dialog stays open, so another name can be entered.
                         if (new File(path).exists()) {
 
-                            Context mContext = owner1.activity;
+                            Context mContext = trackAdapter.activity;
 
                             Toast existsToast = Toast.makeText(mContext, R.string.file_name_is_already_exists, Toast.LENGTH_SHORT);
                             View view2 = existsToast.getView();
@@ -169,18 +169,18 @@ public final class EditorActionClickListener implements View.OnClickListener {
                             return;
                         }
 
-                        File altFile = new File(track.url);
+                        File oldFile = new File(track.url);
 
 
                         // renameTo reports failure by returning false, so the track fields change
                         // only after the file has really moved.
-                        if (altFile.renameTo(new File(path))) {
+                        if (oldFile.renameTo(new File(path))) {
 
                             track.title = title;
 
                             track.url = path;
 
-                            Context context = owner1.activity;
+                            Context context = trackAdapter.activity;
 
                             ContentValues values = new ContentValues();
                             values.put("title", track.title);
@@ -194,7 +194,7 @@ public final class EditorActionClickListener implements View.OnClickListener {
                             contentResolver.update(externalContentUri, values, "_id = ?", new String[]{String.valueOf(track.id)});
 
 
-                            Context mContext = owner1.activity;
+                            Context mContext = trackAdapter.activity;
 
                             Toast renamedToast = Toast.makeText(mContext, R.string.file_successfully_renamed, Toast.LENGTH_SHORT);
                             View view2 = renamedToast.getView();
@@ -214,12 +214,12 @@ public final class EditorActionClickListener implements View.OnClickListener {
 
 
                             // Refresh runs after the model has been updated.
-                            owner1.notifyDataSetChanged();
+                            trackAdapter.notifyDataSetChanged();
 
                         } else {
 
 
-                            Context context = owner1.activity;
+                            Context context = trackAdapter.activity;
 
 
 

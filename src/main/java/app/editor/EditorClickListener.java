@@ -178,7 +178,6 @@ public final class EditorClickListener implements View.OnClickListener {
          } else {
             MainActivity activity = trackAdapter.activity;
             ArrayList<Track> tracks = trackAdapter.tracks;
-            activity.getClass();
             // Cleared before loading, so a failed load leaves it false. It becomes true only after
             // start() succeeds.
             activity.setPlaybackStarted(false);

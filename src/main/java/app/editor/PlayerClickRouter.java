@@ -25,22 +25,22 @@ public final class PlayerClickRouter implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0: {
-                TrimMusicDialogFragment trimmusicdialogfragment = (TrimMusicDialogFragment) target;
-                Intrinsics.checkNotNullParameter(trimmusicdialogfragment, "this$0");
+                TrimMusicDialogFragment fragment = (TrimMusicDialogFragment) target;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Toggles the player; with no player nothing plays, but the button is still
                 // refreshed.
-                if (trimmusicdialogfragment.isPlaying()) {
-                    MediaPlayer mediaPlayer = trimmusicdialogfragment.player;
-                    if (mediaPlayer != null) {
-                        mediaPlayer.pause();
+                if (fragment.isPlaying()) {
+                    MediaPlayer player = fragment.player;
+                    if (player != null) {
+                        player.pause();
                     }
                 } else {
-                    MediaPlayer mediaPlayer2 = trimmusicdialogfragment.player;
-                    if (mediaPlayer2 != null) {
-                        mediaPlayer2.start();
+                    MediaPlayer player = fragment.player;
+                    if (player != null) {
+                        player.start();
                     }
                 }
-                trimmusicdialogfragment.updatePlayButton();
+                fragment.updatePlayButton();
                 return;
             }
             // Every kind other than 0 treats target as the recording activity and opens the

@@ -50,9 +50,9 @@ public final class ProgressUpdater implements StatisticsCallback {
         }
     }
 
-    public ProgressUpdater(int $total, int $task, MusicEditorActivity $owner) {
-        this.total = $total;
-        this.task = $task;
-        this.owner = $owner;
+    public ProgressUpdater(int total, int task, MusicEditorActivity owner) {
+        this.total = total;
+        this.task = task;
+        this.owner = owner;
     }
 }

@@ -19,9 +19,9 @@ public final class SaveErrorToastRunnable implements Runnable {
     public final MusicEditorActivity activity;
     public final String message;
 
-    public SaveErrorToastRunnable(MusicEditorActivity $activity, String $message) {
-        this.activity = $activity;
-        this.message = $message;
+    public SaveErrorToastRunnable(MusicEditorActivity activity, String message) {
+        this.activity = activity;
+        this.message = message;
     }
 
     @Override

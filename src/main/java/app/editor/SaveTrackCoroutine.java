@@ -41,12 +41,12 @@ import org.greenrobot.eventbus.EventBus;
 public final class SaveTrackCoroutine implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final MusicEditorActivity activity;
     public final boolean hd;
-    public final String nameSearch;
+    public final String fileName;
 
-    public SaveTrackCoroutine(MusicEditorActivity activity, boolean hd, String nameSearch) {
+    public SaveTrackCoroutine(MusicEditorActivity activity, boolean hd, String fileName) {
         this.activity = activity;
         this.hd = hd;
-        this.nameSearch = nameSearch;
+        this.fileName = fileName;
     }
 
     @Override
@@ -63,16 +63,16 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
             File exported;
             if (Build.VERSION.SDK_INT >= 30) {
                 target = this.activity;
-                String str = target.getTrack().url;
-                exported = target.saveRecording(str, this.activity.getTempFilePath(), this.nameSearch);
+                String trackUrl = target.getTrack().url;
+                exported = target.saveRecording(trackUrl, this.activity.getTempFilePath(), this.fileName);
             } else {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(StoragePaths.effectsPath);
-                stringBuilder.append(this.nameSearch);
+                stringBuilder.append(this.fileName);
                 stringBuilder.append(".wav");
                 target = this.activity;
-                String str = target.getTrack().url;
-                exported = target.saveRecording(str, stringBuilder.toString(), null);
+                String trackUrl = target.getTrack().url;
+                exported = target.saveRecording(trackUrl, stringBuilder.toString(), null);
             }
             MusicEditorActivity.handleFileExport(target, exported);
         } else {
@@ -91,9 +91,9 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
             }
             MusicEditorActivity target = this.activity;
             if (target.mixer != null) {
-                File output = AudioFiles.getOutputFile(this.nameSearch, this.hd);
+                File output = AudioFiles.getOutputFile(this.fileName, this.hd);
                 SurroundEffect trackMixer = this.activity.mixer;
-                String inputNum = source.getAbsolutePath();
+                String sourcePath = source.getAbsolutePath();
                 File surroundFile = AudioFiles.getSurroundFile(target, trackMixer);
                 int duration = AudioFiles.getDuration(new MediaMetadataRetriever(), source);
                 // Falls back to the track's stored duration when the file's metadata yields 0.
@@ -108,13 +108,13 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                     return Unit.INSTANCE;
                 }
                 // number of surround copies needed to cover the whole track
-                int cntMerge = duration / surroundDuration;
-                if (cntMerge * surroundDuration < duration) {
-                    cntMerge++;
+                int copyCount = duration / surroundDuration;
+                if (copyCount * surroundDuration < duration) {
+                    copyCount++;
                 }
                 // Progress for the first pass is sized to the full length of the repeated
                 // surround.
-                Config.enableStatisticsCallback(new ProgressUpdater(cntMerge * surroundDuration, 2, target));
+                Config.enableStatisticsCallback(new ProgressUpdater(copyCount * surroundDuration, 2, target));
                 int overlap = trackMixer.leadTime;
                 String surroundMixerPath = AudioFiles.getSurroundFile(target, trackMixer).getAbsolutePath();
                 StringBuilder inputs = new StringBuilder();
@@ -122,7 +122,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                 StringBuilder labels = new StringBuilder();
                 filters.append("-filter_complex \"");
                 int end = 0;
-                for (int index = 0; index < cntMerge; index++) {
+                for (int index = 0; index < copyCount; index++) {
                     int delay;
                     if (index == 0) {
                         delay = 0;
@@ -134,10 +134,10 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                     }
                     // Paths are quoted so spaces in them do not split the FFmpeg argument list.
                     inputs.append("-i \"" + surroundMixerPath + "\" ");
-                    // Each copy is delayed on both channels and weighted cntMerge - index, so with
+                    // Each copy is delayed on both channels and weighted copyCount - index, so with
                     // 4 copies the weights run 4, 3, 2, 1. Its output label [aN] is what the amix
                     // stage consumes.
-                    filters.append("[" + index + "]adelay=" + delay + "|" + delay + ",volume=" + (cntMerge - index) + "[a" + index + "];");
+                    filters.append("[" + index + "]adelay=" + delay + "|" + delay + ",volume=" + (copyCount - index) + "[a" + index + "];");
                     labels.append("[a" + index + "]");
                 }
                 String timestamp = String.valueOf(System.currentTimeMillis());
@@ -148,7 +148,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                     tempDir.mkdir();
                 }
                 File surroundOutput = new File(tempDir, timestamp + ".mp3");
-                StringBuilder mixPart = labels.append("amix=inputs=" + cntMerge + "[a]\" -map [a] \""
+                StringBuilder mixPart = labels.append("amix=inputs=" + copyCount + "[a]\" -map [a] \""
                         + surroundOutput.getAbsolutePath() + "\"");
                 inputs.append(filters.toString());
                 inputs.append(mixPart.toString());
@@ -178,13 +178,13 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                     Config.enableStatisticsCallback(null);
                 }
                 if (surroundOutput != null) {
-                    // Example: noiseLevel 100 and gainPercent 50 give 100*50/5000 = 1.0 for the
+                    // Example: trackLevel 100 and gainPercent 50 give 100*50/5000 = 1.0 for the
                     // track volume. ratePercent 50 gives 50/100*2 = 1.0 for the surround.
-                    float min = target.noiseLevel * target.gainPercent / 5000.0F;
+                    float trackVolume = target.trackLevel * target.gainPercent / 5000.0F;
                     // Progress for the merge is sized to the track length instead.
                     Config.enableStatisticsCallback(new ProgressUpdater(duration, 1, target));
-                    String command = "-i \"" + inputNum + "\" -i \"" + surroundOutput.getAbsolutePath()
-                            + "\" -filter_complex \"[0]volume=" + min + "[a0];[1]volume=" + target.ratePercent / 100.0F * 2
+                    String command = "-i \"" + sourcePath + "\" -i \"" + surroundOutput.getAbsolutePath()
+                            + "\" -filter_complex \"[0]volume=" + trackVolume + "[a0];[1]volume=" + target.ratePercent / 100.0F * 2
                             + "[a1];[a0][a1]amix=inputs=2[a]\" -map [a] -t " + duration / 1000 + "s \""
                             + output.getAbsolutePath() + "\"";
                     Log.d("logcommand", "executeFFMPEG: " + command);
@@ -220,17 +220,17 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                 }
                 MusicEditorActivity.handleFileExport(target, output);
             } else {
-                String nameSearch = this.nameSearch;
+                String fileName = this.fileName;
                 OutputStream os = null;
                 try {
-                    File output = AudioFiles.getOutputFile(nameSearch, false);
+                    File output = AudioFiles.getOutputFile(fileName, false);
                     long songId;
                     if (Build.VERSION.SDK_INT >= 30) {
                         Uri contentUri = MediaStore.Audio.Media.getContentUri("external_primary");
                         ContentValues songValues = new ContentValues();
-                        songValues.put("_display_name", nameSearch + ".mp3");
+                        songValues.put("_display_name", fileName + ".mp3");
                         songValues.put("relative_path", StoragePaths.musicRelativePath);
-                        songValues.put("title", nameSearch);
+                        songValues.put("title", fileName);
                         songValues.put("artist", "Shark Studio Effects");
                         Uri songContentUri = target.getContentResolver().insert(contentUri, songValues);
                         Log.d("exportaudio",
@@ -288,7 +288,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                             .setOutBitrate(192)
                             .setOutSampleRate(sampleRate)
                             .setId3tagArtist("Shark Studio Effects")
-                            .setId3tagTitle(nameSearch)
+                            .setId3tagTitle(fileName)
                             .setQuality(5)
                             .build();
                     short[] pcm1 = new short[8192];
@@ -393,30 +393,30 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                     }
                     target.exporting = false;
                     if (Build.VERSION.SDK_INT < 30) {
-                        String str = output.getAbsolutePath();
+                        String savedPath = output.getAbsolutePath();
                         // Before API 30 the file is written directly and only registered with
                         // MediaStore afterwards, which is where songId comes from. From API 30 the
                         // id comes from the inserted row.
-                        songId = AudioMediaRepository.INSTANCE.saveMediaToStore(target, str);
+                        songId = AudioMediaRepository.INSTANCE.saveMediaToStore(target, savedPath);
                     }
-                    Track songObject = new Track(output.getAbsolutePath(), songId);
-                    songObject.title = nameSearch;
+                    Track savedTrack = new Track(output.getAbsolutePath(), songId);
+                    savedTrack.title = fileName;
                     String outputPath = output.getAbsolutePath();
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     long songDuration = 0L;
                     try {
                         retriever.setDataSource(outputPath);
                         // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds.
-                        String extractedSpan = retriever.extractMetadata(9);
-                        if (extractedSpan != null) {
-                            songDuration = Long.parseLong(extractedSpan);
+                        String durationText = retriever.extractMetadata(9);
+                        if (durationText != null) {
+                            songDuration = Long.parseLong(durationText);
                         }
                     } catch (Exception e3) {
                         // duration stays 0 when the metadata cannot be read
                     }
                     retriever.release();
-                    songObject.duration = songDuration;
-                    new TaskRunnable(0, target, songObject).run();
+                    savedTrack.duration = songDuration;
+                    new TaskRunnable(0, target, savedTrack).run();
                     EventBus.getDefault().post(new NewSongEvent());
                     ArtistRepository.getInstance().refresh();
                 } catch (Exception e4) {

@@ -16,9 +16,9 @@ public final class SavingProgressRunnable implements Runnable {
     public final MusicEditorActivity activity;
     public final int progress;
 
-    public SavingProgressRunnable(MusicEditorActivity $activity, int $progress) {
-        this.activity = $activity;
-        this.progress = $progress;
+    public SavingProgressRunnable(MusicEditorActivity activity, int progress) {
+        this.activity = activity;
+        this.progress = progress;
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class TrimMusicCoroutine implements Function2<CoroutineScope, Conti
  * passes that entry to TrimSaveCoroutine. Any exception passes control to TrimErrorCoroutine
  * instead.
  */
-final class TrimMusicCoroutine2 implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+final class TrimSegmentCoroutine implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final Track track;
     public final TrimMusicDialogFragment fragment;
     public final int startSec;
@@ -131,7 +131,7 @@ final class TrimMusicCoroutine2 implements Function2<CoroutineScope, Continuatio
         return Unit.INSTANCE;
     }
 
-    TrimMusicCoroutine2(Track track, TrimMusicDialogFragment fragment, int startSec, int endSec) {
+    TrimSegmentCoroutine(Track track, TrimMusicDialogFragment fragment, int startSec, int endSec) {
         this.track = track;
         this.fragment = fragment;
         this.startSec = startSec;

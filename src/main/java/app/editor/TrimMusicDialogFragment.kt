@@ -38,7 +38,7 @@ class TrimMusicDialogFragment : BottomSheetDialogFragment(), MediaPlayer.OnPrepa
     @JvmField
     val mainScope = CoroutineScope(Dispatchers.Main)
     @JvmField
-    var editorScope: Job? = null
+    var trimJob: Job? = null
     @JvmField
     var startSec = 0
     @JvmField
@@ -73,7 +73,7 @@ class TrimMusicDialogFragment : BottomSheetDialogFragment(), MediaPlayer.OnPrepa
 
     override fun onDestroy() {
         super.onDestroy()
-        editorScope?.cancel()
+        trimJob?.cancel()
         // Removes the callback that TrimDialogShowListener registered.
         bottomBehavior?.removeBottomSheetCallback(sheetCallback)
     }

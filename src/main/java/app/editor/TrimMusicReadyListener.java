@@ -27,6 +27,6 @@ public final class TrimMusicReadyListener implements AdCloseCallback {
         int start = fragment.startSec;
         int end = fragment.endSec;
         BuildersKt.launch(fragment.mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new TrimMusicCoroutine2(track, fragment, start, end));
+                new TrimSegmentCoroutine(track, fragment, start, end));
     }
 }

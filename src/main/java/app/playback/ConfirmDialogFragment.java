@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.click.PermissionClickListener;
 import app.click.PremiumClickListener;
-import app.click.ScreenClickListener2;
+import app.click.MultiScreenClickListener;
 import app.ui.base.AlwaysFalseProvider;
 import app.ui.base.BaseDialogFragment;
 import app.ui.base.FragmentConfig;
@@ -63,7 +63,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
 
  public final void onViewReady() {
   ((CardView) findCachedView(R.id.btnAgree)).setOnClickListener(new PermissionClickListener(2, this));
-  ((CardView) findCachedView(R.id.btnClose)).setOnClickListener(new ScreenClickListener2(5, this));
+  ((CardView) findCachedView(R.id.btnClose)).setOnClickListener(new MultiScreenClickListener(5, this));
   ((ConstraintLayout) findCachedView(R.id.rootView)).setOnClickListener(new PremiumClickListener(6, this));
  }
 

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ItemSurroundEffectBinding;
-import app.click.ScreenClickListener2;
+import app.click.MultiScreenClickListener;
 
 import com.talviria.musicrecorder.voicechanger.R;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import app.click.ScreenClickListener2;
+import app.click.MultiScreenClickListener;
 
 /**
  * Shows every surround preset and highlights the row at selectedIndex. A changed selection is
@@ -103,7 +103,7 @@ public final class SurroundAdapter extends RecyclerView.Adapter {
             super(binding.root);
             this.binding = binding;
             this.onItemClick = onItemClick;
-            this.itemView.setOnClickListener(new ScreenClickListener2(4, this));
+            this.itemView.setOnClickListener(new MultiScreenClickListener(4, this));
         }
     }
 }

@@ -429,11 +429,11 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     @JvmField
     var processingDialog: android.app.AlertDialog? = null
 
-    override fun onActivityResult(p0: Int, p1: Int, p2: Intent?) {
-        super.onActivityResult(p0, p1, p2)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         // Request code 17 is the delete-consent request from the delete button. Only the database
         // entry and listeners still need updating here.
-        if (p0 == 17 && p1 == RESULT_OK) {
+        if (requestCode == 17 && resultCode == RESULT_OK) {
             outputTrack?.let { result ->
                 SongStore.getInstance(this).deleteSong(result.id)
             }
@@ -543,9 +543,9 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
      */
     @JvmField val backgroundScope = CoroutineScope(Dispatchers.IO)
     /**
-     * Despite the name this scope uses the main dispatcher, so UI calls inside it are allowed.
+     * Uses the main dispatcher, so UI calls inside it are allowed.
      */
-    val ioScope = CoroutineScope(Dispatchers.Main)
+    val mainScope = CoroutineScope(Dispatchers.Main)
 
     @JvmField
     var transitioning: Boolean = false
@@ -648,11 +648,11 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     /**
      * Returning true marks the error as handled, so MediaPlayer does not also call onCompletion.
      */
-    override fun onError(mediaPlayer: MediaPlayer, i: Int, i2: Int): Boolean {
+    override fun onError(mediaPlayer: MediaPlayer, what: Int, extra: Int): Boolean {
         return true
     }
 
-    override fun onBufferingUpdate(mediaPlayer: MediaPlayer, i: Int) {}
+    override fun onBufferingUpdate(mediaPlayer: MediaPlayer, percent: Int) {}
     /**
      * Only resets the result button icon. The position bar is left where it stopped.
      */
@@ -713,14 +713,14 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
      * anything throws; exceptions are reported to Crashlytics.
      */
     fun saveRecording(
-        rName: String,
+        sourcePath: String,
         outFile: String,
         outName: String?
     ): File? {
         try {
             // The engine renders the effect and volume shown (a pause fade leaves its volume at 0).
             applyVolumeParam(effectParams[6], effectParams)
-            SaveRecord(rName, outFile)
+            SaveRecord(sourcePath, outFile)
             if (outName != null) {
                 val audioCollection =
                     MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
@@ -736,27 +736,27 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                     }
                 // Keeps a handle to the new song's URI in case we need to modify it
                 // later.
-                val myFavoriteSongUri =
+                val songUri =
                     contentResolver.insert(audioCollection, newSongDetails)
-                if (myFavoriteSongUri != null && myFavoriteSongUri.getLastPathSegment() != null) {
-                    val pfd: OutputStream? = contentResolver.openOutputStream(myFavoriteSongUri)
-                    val f = File(tempFilePath)
-                    val inputs = FileInputStream(f)
+                if (songUri != null && songUri.getLastPathSegment() != null) {
+                    val output: OutputStream? = contentResolver.openOutputStream(songUri)
+                    val tempFile = File(tempFilePath)
+                    val input = FileInputStream(tempFile)
                     val data = ByteArray(1024)
                     var count: Int
                     // Copies in 1 KB chunks until read returns -1 at end of file. Both streams are
                     // closed, whether it ends or throws.
                     try {
-                        while ((inputs.read(data).also { count = it }) > 0) {
-                            pfd!!.write(data, 0, count)
+                        while ((input.read(data).also { count = it }) > 0) {
+                            output!!.write(data, 0, count)
                         }
                     } finally {
-                        inputs.close()
-                        pfd?.close()
+                        input.close()
+                        output?.close()
                     }
                     newSongDetails.clear()
                     newSongDetails.put(MediaStore.Audio.Media.IS_PENDING, 0)
-                    contentResolver.update(myFavoriteSongUri, newSongDetails, null, null)
+                    contentResolver.update(songUri, newSongDetails, null, null)
                     File(tempFilePath).delete()
                     // handleFileExport looks this path up by _data, so outputDir must name the
                     // same folder as relativePath.
@@ -788,19 +788,19 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                 false
             )
 
-        val btn_close = inflate.findViewById<View>(R.id.btn_close)
-        val btn_purchase = inflate.findViewById<View>(R.id.btn_purchase_premium)
+        val closeButton = inflate.findViewById<View>(R.id.btn_close)
+        val purchaseButton = inflate.findViewById<View>(R.id.btn_purchase_premium)
         val builder = AlertDialog.Builder(this)
         builder.setView(inflate)
-        val create = builder.create()
-        create.setCanceledOnTouchOutside(true)
-        create.show()
-        btn_close.setOnClickListener { create.cancel() }
-        btn_purchase.setOnClickListener {
+        val dialog = builder.create()
+        dialog.setCanceledOnTouchOutside(true)
+        dialog.show()
+        closeButton.setOnClickListener { dialog.cancel() }
+        purchaseButton.setOnClickListener {
             pauseEffect()
             // The premium screen (PremiumUpdateActivity.Starter) is started by name until it is in the build.
             startActivity(Intent().setClassName(this, "com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity"))
-            create.dismiss()
+            dialog.dismiss()
         }
     }
 
@@ -839,7 +839,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         val oldTrack = outputTrack
         if (oldTrack != null) {
             val id = oldTrack.id
-            val arrayOf = arrayOf("_id", "_data")
+            val projection = arrayOf("_id", "_data")
             // id is a Long, so the selection holds only digits.
             val selection = "_id IN ($id)"
             var deleted = false
@@ -848,7 +848,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                 // source of them.
                 val cursor: Cursor? = contentResolver.query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                    arrayOf,
+                    projection,
                     selection,
                     null,
                     null
@@ -905,7 +905,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         mainHandler.post(TaskRunnable(0, this, newTrack))
     }
 
-    override fun getCurDurationImpl(curDuration: Int, i: Int) {
+    override fun getCurDurationImpl(curDuration: Int, flag: Int) {
         if (isFinishing) {
             return
         }
@@ -914,7 +914,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         }
         // -1 means engine playback stopped, and 1 is ignored. Any other value is the position in
         // seconds.
-        when (i) {
+        when (flag) {
             -1 -> runOnUiThread {
                 findViewById<AppCompatImageView>(R.id.playPauseButton)?.setImageResource(R.drawable.ic_action_play)
             }
@@ -935,7 +935,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     @JvmField
     var gainPercent = 100
     @JvmField
-    var noiseLevel = 100
+    var trackLevel = 100
     @JvmField
     var outputTrack: Track? = null
 
@@ -945,9 +945,9 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
      * Prepares the exported file for preview. A duration that cannot be read counts as 0.
      * isPrepared turns true only after a successful prepare.
      */
-    fun prepareSong(x: Track) {
-        outputTrack = x
-        val path = x.url
+    fun prepareSong(exported: Track) {
+        outputTrack = exported
+        val path = exported.url
         val retriever = MediaMetadataRetriever()
         var timeInMilliseconds: Long = 0
 
@@ -972,26 +972,26 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         isPrepared = false
         // Any previous preview player is released before being replaced.
         player?.release()
-        val _player = MediaPlayer()
-        player = _player
-        _player.setWakeMode(this, PowerManager.PARTIAL_WAKE_LOCK)
-        _player.setAudioAttributes(
+        val newPlayer = MediaPlayer()
+        player = newPlayer
+        newPlayer.setWakeMode(this, PowerManager.PARTIAL_WAKE_LOCK)
+        newPlayer.setAudioAttributes(
             AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .build()
         )
-        _player.setOnPreparedListener(this)
-        _player.setOnCompletionListener(this)
-        _player.setOnErrorListener(this)
-        _player.setOnBufferingUpdateListener(this)
-        _player.setOnSeekCompleteListener(this)
-        _player.reset()
+        newPlayer.setOnPreparedListener(this)
+        newPlayer.setOnCompletionListener(this)
+        newPlayer.setOnErrorListener(this)
+        newPlayer.setOnBufferingUpdateListener(this)
+        newPlayer.setOnSeekCompleteListener(this)
+        newPlayer.reset()
 
         try {
-            _player.setDataSource(x.url)
+            newPlayer.setDataSource(exported.url)
             // prepare is synchronous, which is why onPrepared has nothing to do.
-            _player.prepare()
+            newPlayer.prepare()
             findViewById<AppCompatImageView>(R.id.btn_play_result).setImageResource(R.drawable.ic_action_play)
             isPrepared = true
         } catch (ex: Exception) {
@@ -1147,11 +1147,11 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
      */
     fun initVoiceChanger() {
         if (needsInit) {
-            val str = track.url
+            val path = track.url
             SuperpoweredVoiceChanger(
                 sampleRate,
                 bufferSize,
-                str,
+                path,
                 effectParams[0],
                 effectParams[1],
                 effectParams[2],
@@ -1210,9 +1210,9 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                     var duration = 0L
                     if (isPrepared) {
                         try {
-                            val m_player = player
-                            if (m_player != null) {
-                                duration = m_player.getCurrentPosition().toLong()
+                            val resultPlayer = player
+                            if (resultPlayer != null) {
+                                duration = resultPlayer.getCurrentPosition().toLong()
                             }
                         } catch (illegalStateException: IllegalStateException) {
                         }
@@ -1340,7 +1340,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                 } else {
                     val exportedTrack: Track = track
                     // Prepares the preview and turns the panel from "processing" into the result.
-                    activity.ioScope.launch {
+                    activity.mainScope.launch {
                         TaskRunnable(0, activity, exportedTrack).run()
                     }
                 }

@@ -50,12 +50,12 @@ import app.editor.MediaDeleteRequester
 import app.click.DialogClickListener
 import app.click.EmptyAnimatorListener
 import app.click.ContentContainerView
-import app.click.PremiumClickListener2
+import app.click.UpsellClickListener
 import app.click.MultiActionClickListener
 import app.click.NavigationController
 import app.click.PermissionClickListener
 import app.click.PremiumClickListener
-import app.click.ScreenClickListener2
+import app.click.MultiScreenClickListener
 import app.click.TrackClickListener
 import app.model.Track
 import app.alrolio.AlroLioFragment
@@ -273,7 +273,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
             findViewById<LinearLayout>(R.id.btn_purchase_premium).setOnClickListener(DialogClickListener(0, this@MainActivity))
             findViewById<LinearLayout>(R.id.btn_share).setOnClickListener(TrackClickListener(0, this@MainActivity))
             findViewById<LinearLayout>(R.id.btn_rate).setOnClickListener(PermissionClickListener(0, this@MainActivity))
-            findViewById<LinearLayout>(R.id.btn_moreapp).setOnClickListener(ScreenClickListener2(0, this@MainActivity))
+            findViewById<LinearLayout>(R.id.btn_moreapp).setOnClickListener(MultiScreenClickListener(0, this@MainActivity))
             findViewById<LinearLayout>(R.id.btn_privacy).setOnClickListener(PremiumClickListener(0, this@MainActivity))
             findViewById<LinearLayout>(R.id.btn_setting).setOnClickListener(MultiActionClickListener(this@MainActivity, 0))
 
@@ -316,7 +316,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
                         val app = RemoteConfig.packageLinks[0]
                         menu.findViewById<ConstraintLayout>(R.id.btn_more).visibility = View.VISIBLE
                         menu.findViewById<View>(R.id.divide_more).visibility = View.VISIBLE
-                        menu.findViewById<ConstraintLayout>(R.id.btn_more).setOnClickListener(PremiumClickListener2(menu, app, 0))
+                        menu.findViewById<ConstraintLayout>(R.id.btn_more).setOnClickListener(UpsellClickListener(menu, app, 0))
                         menu.findViewById<TextView>(R.id.tv_more).text = app.name
                         menu.activity?.let { activity ->
                             Glide.with(activity).load(app.iconUrl)

@@ -17,7 +17,7 @@ import app.ui.base.FragmentConfig;
 
 import app.listeners2.ClickDispatcher;
 
-import app.clicks.BackClickListener;
+import app.click.PrivacyPolicyClickListener;
 
 import com.talviria.musicrecorder.voicechanger.R;
 
@@ -51,7 +51,7 @@ public final class PolicyFirstOpenActivity extends BaseActivity {
     @Override
     public final void initListener() {
         ((TextView) _$_findCachedViewById(R.id.btn_agree)).setOnClickListener(new ClickDispatcher(5, this));
-        ((TextView) _$_findCachedViewById(R.id.btn_policy)).setOnClickListener(new BackClickListener(2, this));
+        ((TextView) _$_findCachedViewById(R.id.btn_policy)).setOnClickListener(new PrivacyPolicyClickListener(2, this));
     }
 
     @Override

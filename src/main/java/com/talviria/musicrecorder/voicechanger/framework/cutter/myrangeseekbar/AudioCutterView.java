@@ -8,10 +8,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.cutter.animation.CutterEndListener;
+import app.cutter.animation.CutterThumbEndListener;
 import app.cutter.animation.CutterPositionListener;
-import app.cutter.animation.CutterProgressListener;
-import app.cutter.animation.CutterResetListener;
+import app.cutter.animation.CutterThumbListener;
+import app.cutter.animation.CutterPositionEndListener;
 
 /**
  * Range bar of the trim dialog over count steps (seconds): a left thumb (start), a right thumb
@@ -46,15 +46,15 @@ public class AudioCutterView extends View {
     }
 
     public void setMinProgress(int progress) {
-        animate(2, leftPosition, progress, new CutterEndListener(this, progress));
+        animate(2, leftPosition, progress, new CutterThumbEndListener(this, progress));
     }
 
     public void setMaxProgress(int progress) {
-        animate(1, rightPosition, progress, new CutterEndListener(this, progress));
+        animate(1, rightPosition, progress, new CutterThumbEndListener(this, progress));
     }
 
     public void setProgress(int progress) {
-        animate(0, startPosition, progress, new CutterResetListener(this, progress));
+        animate(0, startPosition, progress, new CutterPositionEndListener(this, progress));
     }
 
     public void setOnValueChangedListener(OnValueChangedListener listener) {
@@ -66,7 +66,7 @@ public class AudioCutterView extends View {
         setEnabled(false);
         ValueAnimator animator = ValueAnimator.ofFloat(from, to);
         animator.setDuration(150);
-        animator.addUpdateListener(thumb == 0 ? new CutterPositionListener(this) : new CutterProgressListener(this));
+        animator.addUpdateListener(thumb == 0 ? new CutterPositionListener(this) : new CutterThumbListener(this));
         animator.addListener(end);
         animator.start();
     }

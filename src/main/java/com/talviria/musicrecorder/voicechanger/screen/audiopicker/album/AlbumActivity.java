@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.click.ScreenClickListener2;
+import app.click.MultiScreenClickListener;
 import app.ui.album.AlbumAdapter;
 import app.ui.base.FragmentConfig;
 
@@ -45,7 +45,7 @@ public final class AlbumActivity extends PremiumActivity {
     @Override
     public final void initListener() {
         super.initListener();
-        ((AppCompatImageView) _$_findCachedViewById(R.id.btn_back)).setOnClickListener(new ScreenClickListener2(1, this));
+        ((AppCompatImageView) _$_findCachedViewById(R.id.btn_back)).setOnClickListener(new MultiScreenClickListener(1, this));
     }
 
     @Override

@@ -26,7 +26,7 @@ import app.click.MultiActionClickListener;
 import app.click.PermissionClickListener;
 import app.click.PremiumClickListener;
 import app.click.ScreenClickListener;
-import app.click.ScreenClickListener2;
+import app.click.MultiScreenClickListener;
 import app.click.TrackClickListener;
 
 import com.talviria.musicrecorder.voicechanger.R;
@@ -119,7 +119,7 @@ public final class AudioPickerActivity extends BaseActivity {
         ((AppCompatImageView) _$_findCachedViewById(R.id.btn_back)).setOnClickListener(new DialogClickListener(1, this));
         ((AppCompatImageView) _$_findCachedViewById(R.id.btn_search)).setOnClickListener(new TrackClickListener(1, this));
         ((ConstraintLayout) _$_findCachedViewById(R.id.btn_all_tracks)).setOnClickListener(new PermissionClickListener(1, this));
-        ((LinearLayoutCompat) _$_findCachedViewById(R.id.btn_artists)).setOnClickListener(new ScreenClickListener2(2, this));
+        ((LinearLayoutCompat) _$_findCachedViewById(R.id.btn_artists)).setOnClickListener(new MultiScreenClickListener(2, this));
         ((LinearLayoutCompat) _$_findCachedViewById(R.id.btn_genres)).setOnClickListener(new PremiumClickListener(1, this));
         ((LinearLayoutCompat) _$_findCachedViewById(R.id.btn_album)).setOnClickListener(new MultiActionClickListener(this, 2));
         ((LinearLayoutCompat) _$_findCachedViewById(R.id.btn_other)).setOnClickListener(new ActivityClickListener(1, this));

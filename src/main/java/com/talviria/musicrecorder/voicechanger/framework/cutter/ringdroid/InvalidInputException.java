@@ -1,4 +1,4 @@
 package com.talviria.musicrecorder.voicechanger.framework.cutter.ringdroid;
 
-public class SoundFile$InvalidInputException extends Exception {
+public class InvalidInputException extends Exception {
 }

@@ -8,10 +8,10 @@ import com.talviria.musicrecorder.voicechanger.framework.cutter.myrangeseekbar.A
  * Copies each animated value into the view's animationProgress and redraws. The animator must
  * yield a Float, or the cast throws.
  */
-public final /* synthetic */ class CutterProgressListener implements ValueAnimator.AnimatorUpdateListener {
+public final /* synthetic */ class CutterThumbListener implements ValueAnimator.AnimatorUpdateListener {
     public final AudioCutterView view;
 
-    public /* synthetic */ CutterProgressListener(AudioCutterView view) {
+    public /* synthetic */ CutterThumbListener(AudioCutterView view) {
         this.view = view;
     }
 

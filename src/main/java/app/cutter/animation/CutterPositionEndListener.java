@@ -5,27 +5,25 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.talviria.musicrecorder.voicechanger.framework.cutter.myrangeseekbar.AudioCutterView;
 
-public final /* synthetic */ class CutterEndListener extends AnimatorListenerAdapter {
+public final /* synthetic */ class CutterPositionEndListener extends AnimatorListenerAdapter {
     public final AudioCutterView view;
     public final int position;
 
-    public /* synthetic */ CutterEndListener(AudioCutterView view, int position) {
+    public /* synthetic */ CutterPositionEndListener(AudioCutterView view, int position) {
         this.view = view;
         this.position = position;
     }
 
+    /**
+     * When the animation ends, progress goes back to 0 and startPosition takes the target. No
+     * thumb stays pressed (-1), and the view accepts touches again.
+     */
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         AudioCutterView view = this.view;
         view.animationProgress = 0.0f;
-        // pressedThumb 2 moves leftPosition. Any other value, including -1, moves rightPosition.
-        // The thumb is cleared and the view re-enabled only after the position is written.
-        if (view.pressedThumb == 2) {
-            view.leftPosition = this.position;
-        } else {
-            view.rightPosition = this.position;
-        }
+        view.startPosition = this.position;
         view.pressedThumb = -1;
         view.setEnabled(true);
         this.view.invalidate();

@@ -14,7 +14,7 @@ import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActiv
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 
-public final class PremiumClickListener2 implements View.OnClickListener {
+public final class UpsellClickListener implements View.OnClickListener {
 
     public final int type;
     public final KeyEvent.Callback keyCall;
@@ -24,7 +24,7 @@ public final class PremiumClickListener2 implements View.OnClickListener {
     /**
      * Note the argument order: callback, target, then type.
      */
-    public PremiumClickListener2(KeyEvent.Callback call, Object target, int type) {
+    public UpsellClickListener(KeyEvent.Callback call, Object target, int type) {
         this.type = type;
         this.keyCall = call;
         this.target = target;

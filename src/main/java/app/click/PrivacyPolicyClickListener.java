@@ -1,4 +1,4 @@
-package app.clicks;
+package app.click;
 
 import android.content.Intent;
 import android.view.View;
@@ -7,11 +7,11 @@ import com.talviria.musicrecorder.voicechanger.screen.policyandterm.PolicyFirstO
 import com.talviria.musicrecorder.voicechanger.screen.privacy.PrivacyPolicyActivity;
 
 /** Click listener whose kind picks the screen that target is. */
-public final class BackClickListener implements View.OnClickListener {
+public final class PrivacyPolicyClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public BackClickListener(int kind, Object target) {
+    public PrivacyPolicyClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -15,7 +15,7 @@ import app.playback.VoiceMessageFragment
  * One listener class serves several screens. caseId picks the branch, and target must be the type
  * that branch casts to, or the click throws ClassCastException.
  */
-class ScreenClickListener2(val caseId: Int, val target: Any) : View.OnClickListener {
+class MultiScreenClickListener(val caseId: Int, val target: Any) : View.OnClickListener {
     override fun onClick(v: View) {
         when (caseId) {
             0 -> (target as MainActivity).onMenuItemSelected(3)
