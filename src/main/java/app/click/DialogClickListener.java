@@ -1,6 +1,7 @@
 package app.click;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.media.MediaExtractor;
@@ -78,7 +79,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // With nextMode set and no mixer there is nothing to save, so a short toast is
                 // shown and no dialog opens.
                 if (musicEditorActivity.nextMode && musicEditorActivity.mixer == null) {
-                    Toast.makeText(musicEditorActivity, "Nothing changed", 0).show();
+                    Toast.makeText(musicEditorActivity, "Nothing changed", Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     LayoutInflater inflater = musicEditorActivity.getLayoutInflater();
@@ -208,8 +209,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         bgQualityNormal.setSelected(true);
                     }
 
-                    // -1 is DialogInterface.BUTTON_POSITIVE.
-                    Button positiveButton = alertDialog.getButton(-1);
+                    Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     // Setting the listener on the button directly stops OK from dismissing the
                     // dialog automatically. The dialog is passed along instead.
                     positiveButton.setOnClickListener(new SaveFileClickListener(alertDialog, musicEditorActivity, savedHd, filename));

@@ -30,7 +30,7 @@ class NavigationController(context: Activity) : FrameLayout(context) {
     var contentView: ContentContainerView? = null
 
     /** The menu column on the far side; this menu has none, so there is nothing to remove. */
-    var script: ScrollView? = null
+    var menuColumn: ScrollView? = null
 
     var topMarginFactor = 0.06f
 
@@ -64,8 +64,6 @@ class NavigationController(context: Activity) : FrameLayout(context) {
         content.setOnClickListener { hide() }
         menuListener?.onOpened()
     }
-
-    fun navigateTo(direction: Int) = openMenu(direction)
 
     fun hide() {
         val content = contentView ?: return

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
@@ -51,12 +52,12 @@ public final class ScreenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.type) {
-            // Hides the adapter only while it is showing.
+            // Hides the menu only while it is showing.
             case 0:
-                NavigationController adapter = (NavigationController) target;
+                NavigationController menu = (NavigationController) target;
 
-                if (adapter.isShowing) {
-                    adapter.hide();
+                if (menu.isShowing) {
+                    menu.hide();
                 }
                 break;
             case 1:
@@ -79,9 +80,9 @@ public final class ScreenClickListener implements View.OnClickListener {
                     // From API 30 the user confirms the deletion through
                     // MediaStore.createDeleteRequest. Older versions show this app's own confirm
                     // dialog.
-                    if (sdkInt >= 30) {
+                    if (sdkInt >= Build.VERSION_CODES.R) {
                         ArrayList<Uri> uris = new ArrayList<>();
-                        uris.add(ContentUris.withAppendedId(sdkInt >= 29
+                        uris.add(ContentUris.withAppendedId(sdkInt >= Build.VERSION_CODES.Q
                                 ? MediaStore.Audio.Media.getContentUri("external")
                                 : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, resultTrack.id));
                         try {
@@ -90,10 +91,8 @@ public final class ScreenClickListener implements View.OnClickListener {
                             // only the uris this app may not write to itself need the user's consent
                             ArrayList<Uri> deniedUris = new ArrayList<>();
                             for (Uri uri : uris) {
-                                // Mode 2 is FLAG_GRANT_WRITE_URI_PERMISSION, and a nonzero result
-                                // means not PERMISSION_GRANTED.
                                 if (editorActivity.checkUriPermission(uri, Binder.getCallingPid(),
-                                        Binder.getCallingUid(), 2) != 0) {
+                                        Binder.getCallingUid(), Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != PackageManager.PERMISSION_GRANTED) {
                                     deniedUris.add(uri);
                                 }
                             }

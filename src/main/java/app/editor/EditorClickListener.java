@@ -49,24 +49,24 @@ public final class EditorClickListener implements View.OnClickListener {
          float[] normal = (float[])normalRef.element;
          View thirdKnobLayout = effectHolder.layoutThirdKnob;
          if(thirdKnobLayout != null) {
-            // 8 is View.GONE. This panel has only two knobs, so the whole third knob block is
+            // This panel has only two knobs, so the whole third knob block is
             // hidden.
-            thirdKnobLayout.setVisibility(8);
+            thirdKnobLayout.setVisibility(View.GONE);
          }
 
          View thirdValueText = effectHolder.thirdValueText;
          if(thirdValueText != null) {
-            thirdValueText.setVisibility(8);
+            thirdValueText.setVisibility(View.GONE);
          }
 
          View thirdKnob = effectHolder.thirdKnob;
          if(thirdKnob != null) {
-            thirdKnob.setVisibility(8);
+            thirdKnob.setVisibility(View.GONE);
          }
 
          View advancePart2 = effectHolder.layoutAdvancePart2;
          if(advancePart2 != null) {
-            advancePart2.setVisibility(0);
+            advancePart2.setVisibility(View.VISIBLE);
          }
 
          TextView firstLabel = effectHolder.firstLabel;
@@ -200,7 +200,7 @@ public final class EditorClickListener implements View.OnClickListener {
                   EventBus.getDefault().post(new PlaybackStartedEvent());
                   activity.setPlaybackStarted(true);
                } catch (Exception e) {
-                  Toast toast = Toast.makeText(activity, R.string.msg_cant_play, 0);
+                  Toast toast = Toast.makeText(activity, R.string.msg_cant_play, Toast.LENGTH_SHORT);
                   // getView() can return null, so styling is skipped in that case and the plain
                   // toast still shows.
                   View toastView = toast.getView();

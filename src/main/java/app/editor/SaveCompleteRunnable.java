@@ -41,8 +41,8 @@ public final class SaveCompleteRunnable
             if(titleView != null)
                 titleView.setText(newTrack.title);
             String s = (new StringBuilder(String.valueOf(owner.getString(R.string.saved_file_msg)))).append(": ").append(newTrack.url).toString();
-            // Duration 1 is Toast.LENGTH_LONG. The message carries the saved track url.
-            Toast toast = Toast.makeText(owner, (CharSequence)s, 1);
+            // The message carries the saved track url.
+            Toast toast = Toast.makeText(owner, (CharSequence)s, Toast.LENGTH_LONG);
             // getView can return null, so both the background and the text colour are only set
             // when a view exists.
             View toastView = toast.getView();
@@ -58,26 +58,25 @@ public final class SaveCompleteRunnable
             toast.show();
         }
         catch(Exception exception) { }
-        // 8 is View.GONE and 0 is View.VISIBLE. Progress widgets are hidden and the saved path is
-        // shown.
+        // Progress widgets are hidden and the saved path is shown.
         View view = owner._$_findCachedViewById(R.id.block_share);
         if(view != null)
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         view = (AppCompatTextView)owner._$_findCachedViewById(R.id.tv_progress);
         if(view != null)
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         view = (ProgressBar)owner._$_findCachedViewById(R.id.progress_horizontal);
         if(view != null)
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         view = (AppCompatTextView)owner._$_findCachedViewById(R.id.tv_path);
         if(view != null)
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         FrameLayout framelayout = (FrameLayout)owner._$_findCachedViewById(R.id.btn_cut);
         // The cut button is shown only when the duration is greater than 3000.
         if(newTrack.duration > 3000L)
-            framelayout.setVisibility(0);
+            framelayout.setVisibility(View.VISIBLE);
         else
-            framelayout.setVisibility(8);
+            framelayout.setVisibility(View.GONE);
         // The processing dialog is closed last, after the UI is already in its finished state.
         Dialog dialog = owner.processingDialog;
         if(dialog != null)

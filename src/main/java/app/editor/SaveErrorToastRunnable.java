@@ -30,8 +30,7 @@ public final class SaveErrorToastRunnable implements Runnable {
         String message = this.message;
         try {
             String dat = activity.getString(R.string.saving_file_error_msg) + " " + message;
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast text = Toast.makeText(activity, dat, 1);
+            Toast text = Toast.makeText(activity, dat, Toast.LENGTH_LONG);
             // getView() can return null for text toasts on newer Android, so styling is best
             // effort and the toast is still shown.
             View view = text.getView();

@@ -61,7 +61,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
             Log.d(editor.logTag, "saveInBackGround: surround == null and hd");
             MusicEditorActivity target;
             File exported;
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 target = this.activity;
                 String trackUrl = target.getTrack().url;
                 exported = target.saveRecording(trackUrl, this.activity.getTempFilePath(), this.fileName);
@@ -153,10 +153,10 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                 inputs.append(filters.toString());
                 inputs.append(mixPart.toString());
                 int rc1 = FFmpeg.execute(inputs.toString());
-                if (rc1 != 0) {
+                if (rc1 != Config.RETURN_CODE_SUCCESS) {
                     // Return code 255 is handled as a cancel and only logged. Any other nonzero
                     // code is reported before the surround file is dropped.
-                    if (rc1 != 255) {
+                    if (rc1 != Config.RETURN_CODE_CANCEL) {
                         FirebaseCrashlytics.getInstance().setCustomKey("command_ffmpeg_create_surround", inputs.toString());
                         Exception crash = new Exception("ffmpeg_crash_create_surround");
                         FirebaseCrashlytics.getInstance().recordException(crash);
@@ -190,13 +190,13 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                     Log.d("logcommand", "executeFFMPEG: " + command);
                     Log.d(target.logTag, "executeFFMPEG: " + command);
                     int rc2 = FFmpeg.execute(command);
-                    if (rc2 == 0) {
+                    if (rc2 == Config.RETURN_CODE_SUCCESS) {
                         Log.d(target.logTag,
                                 new StringBuilder("RETURN_CODE_SUCCESS: ").append(output.getAbsolutePath())
                                 .toString());
                         Config.enableStatisticsCallback(null);
                     } else {
-                        if (rc2 != 255) {
+                        if (rc2 != Config.RETURN_CODE_CANCEL) {
                             try {
                                 FirebaseCrashlytics.getInstance().setCustomKey("ffmpeg_last_log", MyApplication.Companion.getInstance().getMessageLog());
                                 FirebaseCrashlytics.getInstance().setCustomKey("command_ffmpeg_merge_track_with_surround", command);
@@ -225,7 +225,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                 try {
                     File output = AudioFiles.getOutputFile(fileName, false);
                     long songId;
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         Uri contentUri = MediaStore.Audio.Media.getContentUri("external_primary");
                         ContentValues songValues = new ContentValues();
                         songValues.put("_display_name", fileName + ".mp3");
@@ -392,7 +392,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                         os.close();
                     }
                     target.exporting = false;
-                    if (Build.VERSION.SDK_INT < 30) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                         String savedPath = output.getAbsolutePath();
                         // Before API 30 the file is written directly and only registered with
                         // MediaStore afterwards, which is where songId comes from. From API 30 the
@@ -406,8 +406,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                     long songDuration = 0L;
                     try {
                         retriever.setDataSource(outputPath);
-                        // Key 9 is MediaMetadataRetriever.METADATA_KEY_DURATION, in milliseconds.
-                        String durationText = retriever.extractMetadata(9);
+                        String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         if (durationText != null) {
                             songDuration = Long.parseLong(durationText);
                         }

@@ -47,8 +47,7 @@ public final class TaskRunnable implements Runnable{
 					AppCompatImageView appCompatImageView=(AppCompatImageView) musicEditorActivity._$_findCachedViewById(R.id.iv_state);
 					load.into(new AnimatableTarget(appCompatImageView));
 					String musicEditor=musicEditorActivity.getString(R.string.saved_file_msg)+": "+outputTrack.url;
-					// A duration of 1 is Toast.LENGTH_LONG.
-					Toast toast=Toast.makeText(musicEditorActivity,(CharSequence) musicEditor,1);
+					Toast toast=Toast.makeText(musicEditorActivity,(CharSequence) musicEditor,Toast.LENGTH_LONG);
 					// getView() may return null, so each styling step checks it first.
 					View view=toast.getView();
 					if(view!=null){

@@ -31,7 +31,7 @@ public final class ToastRunnable implements Runnable {
       switch(this.action) {
       case 0:
          MusicEditorActivity activity = (MusicEditorActivity)this.wrapper;
-         Toast errorToast = Toast.makeText(activity, "Playing error, file not supported", 1);
+         Toast errorToast = Toast.makeText(activity, "Playing error, file not supported", Toast.LENGTH_LONG);
          // getView() may return null; the styling is then skipped and the plain toast still shows.
          View view = errorToast.getView();
          if(view != null) {
@@ -57,7 +57,7 @@ public final class ToastRunnable implements Runnable {
          String format = service.getString(R.string.msg_stop_recording);
          Object[] args = new Object[]{new StringBuilder().append(StoragePaths.recordingsPathWithSlash).append(RecordingService.fileName).append(".mp3").toString()};
          format = String.format(format, Arrays.copyOf(args, args.length));
-         Toast stopToast = Toast.makeText(service, format, 1);
+         Toast stopToast = Toast.makeText(service, format, Toast.LENGTH_LONG);
          view = stopToast.getView();
          if(view != null) {
             view.setBackgroundResource(R.drawable.bg_toast);

@@ -85,7 +85,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 if (mainActivity != null) {
                     val slidingMenu = mainActivity.slidingMenu
                     if (slidingMenu != null) {
-                        slidingMenu.navigateTo(0)
+                        slidingMenu.openMenu(0)
                     }
                 }
             }

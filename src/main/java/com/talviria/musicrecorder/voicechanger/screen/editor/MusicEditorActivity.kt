@@ -223,7 +223,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             val uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, result.id)
             // From API 30 deleting a media row needs the user's consent, so cleanup waits for the
             // result. Below 30 the row, the file and the database entry are removed at once.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // The result arrives in onActivityResult with request code 17
                 val request = MediaStore.createDeleteRequest(contentResolver, listOf(uri))
                 startIntentSenderForResult(request.intentSender, 17, null, 0, 0, 0)
@@ -341,9 +341,9 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         // The device's native output rate and burst size are read for the engine. If a property is
         // missing or unparsable, the defaults 44100 and 512 stay.
         val audioManager =
-            getSystemService("audio") as AudioManager
+            getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val sampleRateString =
-            audioManager.getProperty("android.media.property.OUTPUT_SAMPLE_RATE")
+            audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE)
         var sampleRate = 44100
         try {
             if (!TextUtils.isEmpty(sampleRateString)) {
@@ -352,7 +352,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         } catch (e: Exception) {
         }
         val framesPerBurstString =
-            audioManager.getProperty("android.media.property.OUTPUT_FRAMES_PER_BUFFER")
+            audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER)
         var bufferSize = 512
         try {
             if (!TextUtils.isEmpty(framesPerBurstString)) {
@@ -896,7 +896,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             } catch (unused: SecurityException) {
             }
             // The local track list is updated only on API 30 and above.
-            if (deleted && Build.VERSION.SDK_INT >= 30) {
+            if (deleted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 SongStore.getInstance(this).deleteSong(oldTrack.id)
                 EventBus.getDefault().post(NewSongEvent())
             }

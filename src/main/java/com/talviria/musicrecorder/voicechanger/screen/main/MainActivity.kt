@@ -257,9 +257,9 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
             mainContent!!.removeViewAt(0)
             contentView!!.setContent(childContent)
             addView(contentView)
-            val scrollView = script
+            val scrollView = menuColumn
             if (scrollView != null && scrollView.parent != null) {
-                removeView(script)
+                removeView(menuColumn)
             }
             // Shadows the property with the same stored flags, so the purchase button shows only
             // for non-premium users.
