@@ -86,7 +86,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                                 ? MediaStore.Audio.Media.getContentUri("external")
                                 : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, resultTrack.id));
                         try {
-                            MediaDeleteRequester.createRequest(editorActivity.getContentResolver(), uris);
+                            MediaDeleteRequester.requestDelete(editorActivity.getContentResolver(), uris);
                             ContentResolver contentResolver = editorActivity.getContentResolver();
                             // only the uris this app may not write to itself need the user's consent
                             ArrayList<Uri> deniedUris = new ArrayList<>();

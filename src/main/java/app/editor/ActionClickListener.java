@@ -3,7 +3,6 @@ package app.editor;
 import android.view.View;
 
 import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two targets picked by kind: 0 the trim dialog, 1 the recording screen's
@@ -23,13 +22,11 @@ public final class ActionClickListener implements android.view.View.OnClickListe
         switch (kind) {
             case 0: {
                 TrimMusicDialogFragment dialogFragment = (TrimMusicDialogFragment) target;
-                Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                 dialogFragment.dismiss();
                 return;
             }
             case 1: {
                 RecordingActivity recordingActivity = (RecordingActivity) target;
-                Intrinsics.checkNotNullParameter(recordingActivity, "this$0");
                 recordingActivity.onBackPressed();
                 return;
             }

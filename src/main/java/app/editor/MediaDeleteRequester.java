@@ -13,8 +13,4 @@ public final class MediaDeleteRequester {
     public static void requestDelete(ContentResolver resolver, ArrayList uris) {
         MediaStore.createDeleteRequest(resolver, uris);
     }
-
-    public static void createRequest(ContentResolver resolver, ArrayList uris) {
-        requestDelete(resolver, uris);
-    }
 }

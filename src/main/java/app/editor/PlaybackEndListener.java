@@ -10,7 +10,6 @@ import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 
 import java.util.Objects;
 import kotlin.jvm.internal.Ref;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When the animation before saving ends, stops effect playback if needed, then shows an
@@ -18,25 +17,23 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PlaybackEndListener implements Animator.AnimatorListener {
     public final MusicEditorActivity editor;
-    public final Ref.BooleanRef fileRef;
+    public final Ref.BooleanRef hdRef;
     public final Ref.ObjectRef nameRef;
     public final AlertDialog dialog;
 
     public PlaybackEndListener(AlertDialog alertDialog, MusicEditorActivity musicEditorActivity, Ref.BooleanRef booleanRef, Ref.ObjectRef objectRef) {
         editor = musicEditorActivity;
-        fileRef = booleanRef;
+        hdRef = booleanRef;
         nameRef = objectRef;
         dialog = alertDialog;
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
         // Transition state is cleared and the finished animator dropped before the save flow
         // begins.
         editor.transitioning = false;
@@ -62,22 +59,16 @@ public final class PlaybackEndListener implements Animator.AnimatorListener {
                 exception.printStackTrace();
             }
         }
-        MusicEditorActivity musicEditorActivity = editor;
-        Ref.BooleanRef booleanRef = fileRef;
-        Ref.ObjectRef objectRef = nameRef;
-        AlertDialog alertDialog = dialog;
         // The save runs from the ad callback with the same dialog, hd flag and name holder.
-        SaveRecordingAction saveRecordingAction = new SaveRecordingAction(alertDialog, musicEditorActivity, booleanRef, objectRef);
-        InterstitialAdHelper.showInterstitialAd(musicEditorActivity, saveRecordingAction);
+        SaveRecordingAction saveRecordingAction = new SaveRecordingAction(dialog, editor, hdRef, nameRef);
+        InterstitialAdHelper.showInterstitialAd(editor, saveRecordingAction);
     }
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
 import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 is the trim dialog's play button, any other kind the recording screen's premium button;
@@ -26,7 +25,6 @@ public final class PlayerClickRouter implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 TrimMusicDialogFragment fragment = (TrimMusicDialogFragment) target;
-                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Toggles the player; with no player nothing plays, but the button is still
                 // refreshed.
                 if (fragment.isPlaying()) {
@@ -47,7 +45,6 @@ public final class PlayerClickRouter implements View.OnClickListener {
             // premium upgrade screen.
             default: {
                 RecordingActivity recordingActivity = (RecordingActivity) target;
-                Intrinsics.checkNotNullParameter(recordingActivity, "this$0");
                 recordingActivity.startActivity(new Intent(recordingActivity, PremiumUpdateActivity.class));
                 return;
             }

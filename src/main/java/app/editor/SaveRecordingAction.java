@@ -12,7 +12,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Ref;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs once the interstitial closes: picks a free file name, removes the temp file, starts the
@@ -20,13 +19,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SaveRecordingAction implements AdCloseCallback {
     public final MusicEditorActivity editor;
-    public final Ref.BooleanRef fileRef;
+    public final Ref.BooleanRef hdRef;
     public final Ref.ObjectRef<String> nameRef;
     public final AlertDialog dialog;
 
     public SaveRecordingAction(AlertDialog dialog, MusicEditorActivity musicEditorActivity, Ref.BooleanRef booleanRef, Ref.ObjectRef objectRef) {
         editor = musicEditorActivity;
-        fileRef = booleanRef;
+        hdRef = booleanRef;
         nameRef = objectRef;
         this.dialog = dialog;
     }
@@ -37,11 +36,10 @@ public final class SaveRecordingAction implements AdCloseCallback {
     }
 
     public void onConfirm() {
-        boolean hd = fileRef.element;
+        boolean hd = hdRef.element;
         String name = nameRef.element;
         int index = 1;
         editor.exporting = true;
-        Intrinsics.checkNotNullParameter(name, "<this>");
         File folder = new File(StoragePaths.effectsPathWithSlash);
         // picks a name not yet used by an .mp3 or .wav file in the folder
         String uniqueName = name.trim().replaceAll("[/\n\r\t`?*\\\\<>|\":'^~]", "");
@@ -62,7 +60,6 @@ public final class SaveRecordingAction implements AdCloseCallback {
         }
         editor.showExportResult(uniqueName);
         String tempPath = editor.getTempFilePath();
-        Intrinsics.checkNotNullParameter(tempPath, "<this>");
         File file = new File(tempPath);
         // The temp file is removed before the save coroutine is launched.
         if (file.exists()) {

@@ -5,11 +5,11 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.talviria.musicrecorder.voicechanger.framework.cutter.myrangeseekbar.AudioCutterView;
 
-public final /* synthetic */ class CutterPositionEndListener extends AnimatorListenerAdapter {
+public final class CutterPositionEndListener extends AnimatorListenerAdapter {
     public final AudioCutterView view;
     public final int position;
 
-    public /* synthetic */ CutterPositionEndListener(AudioCutterView view, int position) {
+    public CutterPositionEndListener(AudioCutterView view, int position) {
         this.view = view;
         this.position = position;
     }
@@ -18,7 +18,7 @@ public final /* synthetic */ class CutterPositionEndListener extends AnimatorLis
      * When the animation ends, progress goes back to 0 and startPosition takes the target. No
      * thumb stays pressed (-1), and the view accepts touches again.
      */
-    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         AudioCutterView view = this.view;

@@ -5,16 +5,16 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.talviria.musicrecorder.voicechanger.framework.cutter.myrangeseekbar.AudioCutterView;
 
-public final /* synthetic */ class CutterThumbEndListener extends AnimatorListenerAdapter {
+public final class CutterThumbEndListener extends AnimatorListenerAdapter {
     public final AudioCutterView view;
     public final int position;
 
-    public /* synthetic */ CutterThumbEndListener(AudioCutterView view, int position) {
+    public CutterThumbEndListener(AudioCutterView view, int position) {
         this.view = view;
         this.position = position;
     }
 
-    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         AudioCutterView view = this.view;

@@ -8,14 +8,14 @@ import com.talviria.musicrecorder.voicechanger.framework.cutter.myrangeseekbar.A
  * Copies each animated value into the view's animationProgress and redraws. The animator must
  * yield a Float, or the cast throws.
  */
-public final /* synthetic */ class CutterThumbListener implements ValueAnimator.AnimatorUpdateListener {
+public final class CutterThumbListener implements ValueAnimator.AnimatorUpdateListener {
     public final AudioCutterView view;
 
-    public /* synthetic */ CutterThumbListener(AudioCutterView view) {
+    public CutterThumbListener(AudioCutterView view) {
         this.view = view;
     }
 
-    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         this.view.animationProgress = (float) animation.getAnimatedValue();
         this.view.invalidate();
