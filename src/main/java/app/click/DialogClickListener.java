@@ -76,9 +76,9 @@ public final class DialogClickListener implements View.OnClickListener {
 
                 MusicEditorActivity musicEditorActivity = (MusicEditorActivity) target;
 
-                // With nextMode set and no mixer there is nothing to save, so a short toast is
+                // With nextMode set and no surround there is nothing to save, so a short toast is
                 // shown and no dialog opens.
-                if (musicEditorActivity.nextMode && musicEditorActivity.mixer == null) {
+                if (musicEditorActivity.nextMode && musicEditorActivity.surround == null) {
                     Toast.makeText(musicEditorActivity, "Nothing changed", Toast.LENGTH_SHORT).show();
                     break;
                 } else {

@@ -28,8 +28,8 @@ class MultiActionClickListener(val listener: View.OnCreateContextMenuListener, v
         when (caseId) {
             0 -> (listener as MainActivity).onMenuItemSelected(5)
             1 -> {
-                val f = listener as AlbumFragment
-                (f.activity as AlbumActivity)
+                val fragment = listener as AlbumFragment
+                (fragment.activity as AlbumActivity)
                         .supportFragmentManager
                         .popBackStack()
 

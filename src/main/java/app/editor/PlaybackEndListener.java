@@ -44,7 +44,7 @@ public final class PlaybackEndListener implements Animator.AnimatorListener {
         if (!editor.needsInit) {
             editor.effectActive = false;
             editor.onPlayPause(false);
-            SoundMediaPlayer soundMediaPlayer = editor.effectPlayer;
+            SoundMediaPlayer soundMediaPlayer = editor.ambientPlayer;
             // Throws NullPointerException if the editor has no effect player.
             Objects.requireNonNull(soundMediaPlayer);
             try {

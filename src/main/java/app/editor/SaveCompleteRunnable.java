@@ -40,9 +40,9 @@ public final class SaveCompleteRunnable
             TextView titleView = (AppCompatTextView)owner._$_findCachedViewById(R.id.tv_track_title);
             if(titleView != null)
                 titleView.setText(newTrack.title);
-            String s = (new StringBuilder(String.valueOf(owner.getString(R.string.saved_file_msg)))).append(": ").append(newTrack.url).toString();
+            String savedMessage = (new StringBuilder(String.valueOf(owner.getString(R.string.saved_file_msg)))).append(": ").append(newTrack.url).toString();
             // The message carries the saved track url.
-            Toast toast = Toast.makeText(owner, (CharSequence)s, Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(owner, (CharSequence)savedMessage, Toast.LENGTH_LONG);
             // getView can return null, so both the background and the text colour are only set
             // when a view exists.
             View toastView = toast.getView();

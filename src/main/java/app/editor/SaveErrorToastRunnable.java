@@ -29,15 +29,15 @@ public final class SaveErrorToastRunnable implements Runnable {
         MusicEditorActivity activity = this.activity;
         String message = this.message;
         try {
-            String dat = activity.getString(R.string.saving_file_error_msg) + " " + message;
-            Toast text = Toast.makeText(activity, dat, Toast.LENGTH_LONG);
+            String errorText = activity.getString(R.string.saving_file_error_msg) + " " + message;
+            Toast toast = Toast.makeText(activity, errorText, Toast.LENGTH_LONG);
             // getView() can return null for text toasts on newer Android, so styling is best
             // effort and the toast is still shown.
-            View view = text.getView();
+            View view = toast.getView();
             if (view != null) {
                 view.setBackgroundResource(R.drawable.bg_toast);
             }
-            View view2 = text.getView();
+            View view2 = toast.getView();
             if (view2 != null) {
                 TextView textView = (TextView) view2.findViewById(android.R.id.message);
                 if (textView != null) {
@@ -45,7 +45,7 @@ public final class SaveErrorToastRunnable implements Runnable {
                     textView.setTextColor(-1);
                 }
             }
-            text.show();
+            toast.show();
             // These steps come after show(). An exception while building the toast skips the
             // layout switch and the dialog cancel, because the catch below swallows it.
             LinearLayoutCompat layoutEditing = (LinearLayoutCompat) activity._$_findCachedViewById(R.id.layout_editing);

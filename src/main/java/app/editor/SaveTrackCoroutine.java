@@ -54,10 +54,10 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
         // Creates the recordings folder up front so later saves have a directory to write into.
         new File(StoragePaths.recordingsPath).mkdirs();
         MusicEditorActivity editor = this.activity;
-        // Without a mixer, an HD save only renders the recording. From API 30 the name goes to
+        // Without a surround, an HD save only renders the recording. From API 30 the name goes to
         // saveRecording. Before that the WAV path is built under effectsPath and no name is
         // passed.
-        if (editor.mixer == null && this.hd) {
+        if (editor.surround == null && this.hd) {
             Log.d(editor.logTag, "saveInBackGround: surround == null and hd");
             MusicEditorActivity target;
             File exported;
@@ -90,9 +90,9 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                 return Unit.INSTANCE;
             }
             MusicEditorActivity target = this.activity;
-            if (target.mixer != null) {
+            if (target.surround != null) {
                 File output = AudioFiles.getOutputFile(this.fileName, this.hd);
-                SurroundEffect trackMixer = this.activity.mixer;
+                SurroundEffect trackMixer = this.activity.surround;
                 String sourcePath = source.getAbsolutePath();
                 File surroundFile = AudioFiles.getSurroundFile(target, trackMixer);
                 int duration = AudioFiles.getDuration(new MediaMetadataRetriever(), source);

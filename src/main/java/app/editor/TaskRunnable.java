@@ -46,8 +46,8 @@ public final class TaskRunnable implements Runnable{
 					RequestBuilder<Drawable> load=Glide.with(musicEditorActivity).load("file:///android_asset/done.gif");
 					AppCompatImageView appCompatImageView=(AppCompatImageView) musicEditorActivity._$_findCachedViewById(R.id.iv_state);
 					load.into(new AnimatableTarget(appCompatImageView));
-					String musicEditor=musicEditorActivity.getString(R.string.saved_file_msg)+": "+outputTrack.url;
-					Toast toast=Toast.makeText(musicEditorActivity,(CharSequence) musicEditor,Toast.LENGTH_LONG);
+					String savedMessage=musicEditorActivity.getString(R.string.saved_file_msg)+": "+outputTrack.url;
+					Toast toast=Toast.makeText(musicEditorActivity,(CharSequence) savedMessage,Toast.LENGTH_LONG);
 					// getView() may return null, so each styling step checks it first.
 					View view=toast.getView();
 					if(view!=null){

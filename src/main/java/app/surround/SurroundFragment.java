@@ -62,11 +62,11 @@ public final class SurroundFragment extends BaseFragment {
                 requireMusicEditor.getClass();
                 // Released first, so switching effects or choosing NONE always stops the previous
                 // loop before anything new loads.
-                requireMusicEditor.effectPlayer.release();
+                requireMusicEditor.ambientPlayer.release();
                 if (!Intrinsics.areEqual(surround, SurroundPresets.NONE)) {
-                    // mixer holds the chosen effect; it is null for NONE.
-                    requireMusicEditor.mixer = surround;
-                    SoundMediaPlayer soundMediaPlayer = requireMusicEditor.effectPlayer;
+                    // surround holds the chosen effect; it is null for NONE.
+                    requireMusicEditor.surround = surround;
+                    SoundMediaPlayer soundMediaPlayer = requireMusicEditor.ambientPlayer;
                     boolean active = requireMusicEditor.effectActive;
                     soundMediaPlayer.getClass();
                     try {
@@ -103,7 +103,7 @@ public final class SurroundFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 } else {
-                    requireMusicEditor.mixer = null;
+                    requireMusicEditor.surround = null;
                     // Without a surround effect, next mode offers "next" instead of "save"
                     showNextButton = requireMusicEditor.nextMode;
                 }
@@ -124,7 +124,7 @@ public final class SurroundFragment extends BaseFragment {
                     Intrinsics.checkNotNullExpressionValue(saveButton, "btn_save");
                     saveButton.setVisibility(0);
                 }
-                // Called after mixer and the buttons are updated, so playback sees the new
+                // Called after surround and the buttons are updated, so playback sees the new
                 // selection.
                 requireMusicEditor.applyVolume();
                 // The overlay is visible only while NONE is selected.
@@ -256,7 +256,7 @@ public final class SurroundFragment extends BaseFragment {
                     // Example: progress 30 gives ratePercent 50 and volume 0.5f. It is set on both
                     // players so the level stays the same whichever player is active.
                     requireMusicEditor.ratePercent = progress + 20;
-                    SoundMediaPlayer soundMediaPlayer = requireMusicEditor.effectPlayer;
+                    SoundMediaPlayer soundMediaPlayer = requireMusicEditor.ambientPlayer;
                     float volume = ((float) requireMusicEditor.ratePercent) / 100.0f;
                     soundMediaPlayer.getClass();
                     try {

@@ -587,9 +587,9 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             // The ambient track pauses at once, without fading, and its update callbacks are
             // dropped.
             try {
-                if (effectPlayer.sound != null) {
-                    effectPlayer.mediaPlayer?.pause()
-                    effectPlayer.handler.removeCallbacksAndMessages(null)
+                if (ambientPlayer.sound != null) {
+                    ambientPlayer.mediaPlayer?.pause()
+                    ambientPlayer.handler.removeCallbacksAndMessages(null)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -601,11 +601,11 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     fun resumeEffect() {
         if (!needsInit && !effectActive && !transitioning) {
             try {
-                if (effectPlayer.sound != null) {
+                if (ambientPlayer.sound != null) {
                     // The ambient sound restarts from the beginning on every resume.
-                    effectPlayer.mediaPlayer?.seekTo(0)
-                    effectPlayer.mediaPlayer?.start()
-                    effectPlayer.startUpdates()
+                    ambientPlayer.mediaPlayer?.seekTo(0)
+                    ambientPlayer.mediaPlayer?.start()
+                    ambientPlayer.startUpdates()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -693,16 +693,16 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                 effectActive = false
                 onPlayPause(false)
                 try {
-                    if (effectPlayer.sound != null) {
-                        effectPlayer.mediaPlayer?.pause()
-                        effectPlayer.handler.removeCallbacksAndMessages(null)
+                    if (ambientPlayer.sound != null) {
+                        ambientPlayer.mediaPlayer?.pause()
+                        ambientPlayer.handler.removeCallbacksAndMessages(null)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
             release()
-            effectPlayer.release()
+            ambientPlayer.release()
             needsInit = true
         }
     }
@@ -1022,13 +1022,13 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     }
 
     /**
-     * Maps ratePercent to the engine volume (index 6). With a mixer it is scaled by gainPercent
+     * Maps ratePercent to the engine volume (index 6). With a surround it is scaled by gainPercent
      * and rounded to one decimal. Values 0–5 become 0–1 linearly and higher values become v - 4,
      * so both sides give 1.0 at 5. For example, 25 maps to 0.5 and 100 maps to 6.0.
      */
     fun applyVolume() {
         effectParams[6] =
-            if (mixer != null) (ratePercent * gainPercent / 100.0f).roundToInt() / 10.0f else ratePercent / 10.0f
+            if (surround != null) (ratePercent * gainPercent / 100.0f).roundToInt() / 10.0f else ratePercent / 10.0f
         effectParams[6] = if (effectParams[6] <= 5.0f) effectParams[6] / 5.0f else effectParams[6] - 4.0f
         // During a fade the animator drives the volume, so only the stored value changes here.
         if (!transitioning && effectActive) {
@@ -1056,7 +1056,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         this.nextMode = false
         currentEffect = currentState
         effectParams = effect
-        effectParams[6] = (if (mixer != null) (ratePercent * gainPercent / 100) / 10.0f else ratePercent / 10.0f)
+        effectParams[6] = (if (surround != null) (ratePercent * gainPercent / 100) / 10.0f else ratePercent / 10.0f)
         effectParams[6] = if (effectParams[6] <= 5.0f) effectParams[6] / 5.0f else effectParams[6] - 4.0f
         if (!transitioning && effectActive) {
             ChangeState(
@@ -1093,7 +1093,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         this.effectNameRes = effectPreset.nameRes
         currentEffect = effectPreset.label
         effectParams[6] =
-            if (mixer != null) (ratePercent * gainPercent / 100) / 10.0f else ratePercent / 10.0f
+            if (surround != null) (ratePercent * gainPercent / 100) / 10.0f else ratePercent / 10.0f
         effectParams[6] = if (effectParams[6] <= 5.0f) effectParams[6] / 5.0f else effectParams[6] - 4.0f
         if (!transitioning && effectActive) {
             ChangeState(
@@ -1167,7 +1167,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         }
     }
 
-    @JvmField var mixer: SurroundEffect? = null
+    @JvmField var surround: SurroundEffect? = null
 
     /**
      * The timer is cancelled and pending posts are dropped before the engine is released, so no
@@ -1229,7 +1229,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     var needsInit: Boolean = true
     private var progressTimer: Timer? = null
 
-    @JvmField var effectPlayer: SoundMediaPlayer = SoundMediaPlayer()
+    @JvmField var ambientPlayer: SoundMediaPlayer = SoundMediaPlayer()
     @JvmField
     var ratePercent = 50
     lateinit var adView: AdView
@@ -1371,7 +1371,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             activity.currentEffect = "normal"
             activity.effectParams = effect
             val volume =
-                if (activity.mixer != null) activity.ratePercent * activity.gainPercent / 100 / 10.0f else activity.ratePercent / 10.0f
+                if (activity.surround != null) activity.ratePercent * activity.gainPercent / 100 / 10.0f else activity.ratePercent / 10.0f
             // Writes straight into the caller's array, which is also now effectParams.
             effect[6] = if (volume <= 5.0f) volume / 5.0f else volume - 4.0f
             if (!activity.transitioning && activity.effectActive) {

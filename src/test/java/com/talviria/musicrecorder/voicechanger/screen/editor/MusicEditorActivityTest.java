@@ -247,23 +247,23 @@ public class MusicEditorActivityTest {
 
         RecyclerView.ViewHolder sea = row(activity, R.id.rv_surround, 1);
         sea.itemView.performClick();
-        assertEquals(SurroundPresets.PRESETS.get(1), activity.mixer);
-        assertTrue(activity.effectPlayer.activePlayer.isPlaying());
+        assertEquals(SurroundPresets.PRESETS.get(1), activity.surround);
+        assertTrue(activity.ambientPlayer.activePlayer.isPlaying());
         idle(1500);
-        assertTrue(activity.effectPlayer.activePlayer == activity.effectPlayer.secondaryPlayer);
+        assertTrue(activity.ambientPlayer.activePlayer == activity.ambientPlayer.secondaryPlayer);
 
         // The ambient volume lowered to 50: the next sound's fresh players play at that volume.
         SeekBar volume = activity.findViewById(R.id.sb_surround_volume);
         volume.setProgress(30);
         shadowOf(volume).getOnSeekBarChangeListener().onProgressChanged(volume, 30, true);
         row(activity, R.id.rv_surround, 2).itemView.performClick();
-        assertEquals(SurroundPresets.PRESETS.get(2), activity.effectPlayer.currentEffect);
-        assertTrue(activity.effectPlayer.activePlayer.isPlaying());
-        assertEquals(0.5f, shadowOf(activity.effectPlayer.secondaryPlayer).getLeftVolume(), 0.001f);
+        assertEquals(SurroundPresets.PRESETS.get(2), activity.ambientPlayer.currentEffect);
+        assertTrue(activity.ambientPlayer.activePlayer.isPlaying());
+        assertEquals(0.5f, shadowOf(activity.ambientPlayer.secondaryPlayer).getLeftVolume(), 0.001f);
 
         row(activity, R.id.rv_surround, 0).itemView.performClick();
-        assertNull(activity.mixer);
-        assertNull(activity.effectPlayer.currentEffect);
+        assertNull(activity.surround);
+        assertNull(activity.ambientPlayer.currentEffect);
     }
 
     /** Opens the track, does first what the user does before Save, taps Save and waits for the result. */
