@@ -25,8 +25,8 @@ public final class ProgressUpdater implements StatisticsCallback {
         int task = this.task;
         MusicEditorActivity owner = this.owner;
         try {
-            float netProgress2 = progressInfo.getTime();
-            float ratio = (netProgress2 / (float) total);
+            float processed = progressInfo.getTime();
+            float ratio = (processed / (float) total);
             float percent = ratio * 100;
             // A total of 0 with nothing processed gives 0/0 = NaN. The throw is caught below and
             // the label is left unchanged.
@@ -36,13 +36,13 @@ public final class ProgressUpdater implements StatisticsCallback {
             // For 30 processed of 60, the percent is 50, then 50 * 50 / 100 = 25. This shows as
             // 25% for task 2 and 75% otherwise.
             int netProgress = Math.round(percent) * 50 / 100;
-            int nowPr = task != 2 ? netProgress + 50 : netProgress;
+            int shownPercent = task != 2 ? netProgress + 50 : netProgress;
             // Values over 100, such as processed exceeding total on the second half, are not
             // shown.
-            if (nowPr <= 100) {
+            if (shownPercent <= 100) {
                 TextView tvProgress = (AppCompatTextView) owner._$_findCachedViewById(R.id.tv_progress);
                 if (tvProgress != null) {
-                    tvProgress.setText(owner.getString(R.string.saving_file) + " (" + nowPr + "%)");
+                    tvProgress.setText(owner.getString(R.string.saving_file) + " (" + shownPercent + "%)");
                 }
             }
         } catch (Exception e) {

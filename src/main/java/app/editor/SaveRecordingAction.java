@@ -32,10 +32,6 @@ public final class SaveRecordingAction implements AdCloseCallback {
 
     @Override
     public void onAdClosed() {
-        onConfirm();
-    }
-
-    public void onConfirm() {
         boolean hd = hdRef.element;
         String name = nameRef.element;
         int index = 1;

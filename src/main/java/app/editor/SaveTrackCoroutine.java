@@ -152,17 +152,17 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                         + surroundOutput.getAbsolutePath() + "\"");
                 inputs.append(filters.toString());
                 inputs.append(mixPart.toString());
-                int rc1 = FFmpeg.execute(inputs.toString());
-                if (rc1 != Config.RETURN_CODE_SUCCESS) {
+                int surroundResult = FFmpeg.execute(inputs.toString());
+                if (surroundResult != Config.RETURN_CODE_SUCCESS) {
                     // Return code 255 is handled as a cancel and only logged. Any other nonzero
                     // code is reported before the surround file is dropped.
-                    if (rc1 != Config.RETURN_CODE_CANCEL) {
+                    if (surroundResult != Config.RETURN_CODE_CANCEL) {
                         FirebaseCrashlytics.getInstance().setCustomKey("command_ffmpeg_create_surround", inputs.toString());
                         Exception crash = new Exception("ffmpeg_crash_create_surround");
                         FirebaseCrashlytics.getInstance().recordException(crash);
                         Log.d(target.logTag, "else: ");
                         String failure = String.format("Command execution failed with rc=%d and the output below.",
-                                Arrays.copyOf(new Object[]{Integer.valueOf(rc1)}, 1));
+                                Arrays.copyOf(new Object[]{Integer.valueOf(surroundResult)}, 1));
                         Log.i("mobile-ffmpeg", failure);
                         Config.printLastCommandOutput(Log.INFO);
                     } else {
@@ -189,14 +189,14 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                             + output.getAbsolutePath() + "\"";
                     Log.d("logcommand", "executeFFMPEG: " + command);
                     Log.d(target.logTag, "executeFFMPEG: " + command);
-                    int rc2 = FFmpeg.execute(command);
-                    if (rc2 == Config.RETURN_CODE_SUCCESS) {
+                    int mergeResult = FFmpeg.execute(command);
+                    if (mergeResult == Config.RETURN_CODE_SUCCESS) {
                         Log.d(target.logTag,
                                 new StringBuilder("RETURN_CODE_SUCCESS: ").append(output.getAbsolutePath())
                                 .toString());
                         Config.enableStatisticsCallback(null);
                     } else {
-                        if (rc2 != Config.RETURN_CODE_CANCEL) {
+                        if (mergeResult != Config.RETURN_CODE_CANCEL) {
                             try {
                                 FirebaseCrashlytics.getInstance().setCustomKey("ffmpeg_last_log", MyApplication.Companion.getInstance().getMessageLog());
                                 FirebaseCrashlytics.getInstance().setCustomKey("command_ffmpeg_merge_track_with_surround", command);
@@ -207,7 +207,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                             }
                             Log.d(target.logTag, "else: ");
                             String failure = String.format("Command execution failed with rc=%d and the output below.",
-                                    Arrays.copyOf(new Object[]{Integer.valueOf(rc2)}, 1));
+                                    Arrays.copyOf(new Object[]{Integer.valueOf(mergeResult)}, 1));
                             Log.i("mobile-ffmpeg", failure);
                             Config.printLastCommandOutput(Log.INFO);
                         } else {

@@ -19,10 +19,6 @@ public final class TrimMusicReadyListener implements AdCloseCallback {
 
     @Override
     public final void onAdClosed() {
-        onReady();
-    }
-
-    public final void onReady() {
         Track track = fragment.getTrack();
         int start = fragment.startSec;
         int end = fragment.endSec;
