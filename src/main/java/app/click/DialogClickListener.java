@@ -243,12 +243,12 @@ public final class DialogClickListener implements View.OnClickListener {
             // Any other type expects a RecordingActivity and shows the quality dialog with empty
             // arguments under the tag "quality".
             default:
-                FragmentActivity record = (RecordingActivity) target;
+                FragmentActivity recordingActivity = (RecordingActivity) target;
 
                 QualityDialog qualityDialog = new QualityDialog();
                 qualityDialog.setArguments(new Bundle());
 
-                qualityDialog.show(record.getSupportFragmentManager(), "quality");
+                qualityDialog.show(recordingActivity.getSupportFragmentManager(), "quality");
 
 
                 break;

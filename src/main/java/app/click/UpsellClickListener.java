@@ -17,26 +17,26 @@ import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 public final class UpsellClickListener implements View.OnClickListener {
 
     public final int type;
-    public final KeyEvent.Callback keyCall;
+    public final KeyEvent.Callback host;
     public final Object target;
 
 
     /**
      * Note the argument order: callback, target, then type.
      */
-    public UpsellClickListener(KeyEvent.Callback call, Object target, int type) {
+    public UpsellClickListener(KeyEvent.Callback host, Object target, int type) {
         this.type = type;
-        this.keyCall = call;
+        this.host = host;
         this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.type) {
-            // keyCall must be the side menu and target a RedirectLink. Nothing happens while the
+            // host must be the side menu and target a RedirectLink. Nothing happens while the
             // menu has no activity.
             case 0:
-                NavigationController menu = (NavigationController) this.keyCall;
+                NavigationController menu = (NavigationController) this.host;
                 RedirectLink redirectLink = (RedirectLink) this.target;
 
                 android.app.Activity mainActivity = menu.getActivity();
@@ -44,10 +44,10 @@ public final class UpsellClickListener implements View.OnClickListener {
                     AppHelper.openStoreLink(1, mainActivity, redirectLink.packageName);
                 }
                 break;
-            // keyCall must be a MusicEditorActivity and target an AlertDialog. Playback pauses,
+            // host must be a MusicEditorActivity and target an AlertDialog. Playback pauses,
             // the premium screen opens with request code 1, and the dialog closes.
             default:
-                MusicEditorActivity editorActivity = (MusicEditorActivity) this.keyCall;
+                MusicEditorActivity editorActivity = (MusicEditorActivity) this.host;
                 Dialog dialog = (AlertDialog) this.target;
 
                 editorActivity.pauseEffect();

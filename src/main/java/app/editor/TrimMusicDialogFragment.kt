@@ -34,7 +34,6 @@ import java.util.TimerTask
  * range in whole seconds within 0..totalSec.
  */
 class TrimMusicDialogFragment : BottomSheetDialogFragment(), MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnSeekCompleteListener {
-    val ioScope = CoroutineScope(Dispatchers.IO)
     @JvmField
     val mainScope = CoroutineScope(Dispatchers.Main)
     @JvmField
