@@ -1,6 +1,7 @@
 package app.click;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.media.MediaExtractor;
@@ -75,10 +76,10 @@ public final class DialogClickListener implements View.OnClickListener {
 
                 MusicEditorActivity musicEditorActivity = (MusicEditorActivity) target;
 
-                // With nextMode set and no mixer there is nothing to save, so a short toast is
+                // With nextMode set and no surround there is nothing to save, so a short toast is
                 // shown and no dialog opens.
-                if (musicEditorActivity.nextMode && musicEditorActivity.mixer == null) {
-                    Toast.makeText(musicEditorActivity, "Nothing changed", 0).show();
+                if (musicEditorActivity.nextMode && musicEditorActivity.surround == null) {
+                    Toast.makeText(musicEditorActivity, "Nothing changed", Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     LayoutInflater inflater = musicEditorActivity.getLayoutInflater();
@@ -90,9 +91,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             .setNegativeButton(R.string.cancel, new DismissDialogListener())
                             .create();
                     AppCompatEditText nameEditText = (AppCompatEditText) inflate.findViewById(R.id.nameEditText);
-                    AppCompatEditText editText = nameEditText;
                     TextView folder = (TextView) inflate.findViewById(R.id.folder);
-                    TextView textView = folder;
                     RelativeLayout btnQualityNormal = (RelativeLayout) inflate.findViewById(R.id.btn_quality_normal);
                     RelativeLayout btnQualityHq = (RelativeLayout) inflate.findViewById(R.id.btn_quality_hq);
                     FrameLayout bgQualityNormal = (FrameLayout) inflate.findViewById(R.id.bg_quality_normal);
@@ -115,7 +114,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     filename.element = "";
                     // Added before setText below, so the prefilled name also passes through the
                     // watcher.
-                    editText.addTextChangedListener(new EffectNameWatcher(musicEditorActivity, editText, filename));
+                    nameEditText.addTextChangedListener(new EffectNameWatcher(musicEditorActivity, nameEditText, filename));
                     // Non-premium users cannot keep HD, and the stored preference is reset as
                     // well.
                     if (!isPremium) {
@@ -145,7 +144,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         layoutQuality.setVisibility(View.GONE);
                     }
 
-                    textView.setText(StoragePaths.effectsPath);
+                    folder.setText(StoragePaths.effectsPath);
                     String extension = "";
                     StringBuilder builder = new StringBuilder();
                     builder.append(musicEditorActivity.getTrack().title);
@@ -189,15 +188,15 @@ public final class DialogClickListener implements View.OnClickListener {
                         originFileName = builder.toString();
                     }
 
-                    editText.setText(originFileName);
-                    Drawable drawable = editText.getBackground();
+                    nameEditText.setText(originFileName);
+                    Drawable drawable = nameEditText.getBackground();
                     DrawableCompat.setTint(drawable, ContextCompat.getColor(musicEditorActivity, R.color.md_purple_500));
                     alertDialog.setCancelable(true);
                     alertDialog.setCanceledOnTouchOutside(true);
                     // AlertDialog creates its buttons on show(), so this must stay before
                     // getButton below.
                     alertDialog.show();
-                    btnUnlock.setOnClickListener(new PremiumClickListener2(musicEditorActivity, alertDialog, 1));
+                    btnUnlock.setOnClickListener(new UpsellClickListener(musicEditorActivity, alertDialog, 1));
                     // 8 is View.GONE and 0 is View.VISIBLE.
                     btnUnlock.setVisibility(isPremium ? 8 : 0);
                     btnQualityNormal.setOnClickListener(new SavedHdOffClickListener(bgQualityNormal, bgQualityHq, musicEditorActivity, savedHd));
@@ -210,8 +209,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         bgQualityNormal.setSelected(true);
                     }
 
-                    // -1 is DialogInterface.BUTTON_POSITIVE.
-                    Button positiveButton = alertDialog.getButton(-1);
+                    Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     // Setting the listener on the button directly stops OK from dismissing the
                     // dialog automatically. The dialog is passed along instead.
                     positiveButton.setOnClickListener(new SaveFileClickListener(alertDialog, musicEditorActivity, savedHd, filename));
@@ -245,12 +243,12 @@ public final class DialogClickListener implements View.OnClickListener {
             // Any other type expects a RecordingActivity and shows the quality dialog with empty
             // arguments under the tag "quality".
             default:
-                FragmentActivity record = (RecordingActivity) target;
+                FragmentActivity recordingActivity = (RecordingActivity) target;
 
                 QualityDialog qualityDialog = new QualityDialog();
                 qualityDialog.setArguments(new Bundle());
 
-                qualityDialog.show(record.getSupportFragmentManager(), "quality");
+                qualityDialog.show(recordingActivity.getSupportFragmentManager(), "quality");
 
 
                 break;

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity;
 import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 is the trim dialog's play button, any other kind the recording screen's premium button;
@@ -25,30 +24,27 @@ public final class PlayerClickRouter implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0: {
-                TrimMusicDialogFragment trimmusicdialogfragment = (TrimMusicDialogFragment) target;
-                Intrinsics.checkNotNullParameter(trimmusicdialogfragment, "this$0");
+                TrimMusicDialogFragment fragment = (TrimMusicDialogFragment) target;
                 // Toggles the player; with no player nothing plays, but the button is still
                 // refreshed.
-                if (trimmusicdialogfragment.isPlaying()) {
-                    MediaPlayer mediaPlayer = trimmusicdialogfragment.player;
-                    if (mediaPlayer != null) {
-                        mediaPlayer.pause();
+                if (fragment.isPlaying()) {
+                    MediaPlayer player = fragment.player;
+                    if (player != null) {
+                        player.pause();
                     }
                 } else {
-                    MediaPlayer mediaPlayer2 = trimmusicdialogfragment.player;
-                    if (mediaPlayer2 != null) {
-                        mediaPlayer2.start();
+                    MediaPlayer player = fragment.player;
+                    if (player != null) {
+                        player.start();
                     }
                 }
-                trimmusicdialogfragment.updatePlayButton();
+                fragment.updatePlayButton();
                 return;
             }
             // Every kind other than 0 treats target as the recording activity and opens the
             // premium upgrade screen.
             default: {
                 RecordingActivity recordingActivity = (RecordingActivity) target;
-                String str2 = RecordingActivity.recordName;
-                Intrinsics.checkNotNullParameter(recordingActivity, "this$0");
                 recordingActivity.startActivity(new Intent(recordingActivity, PremiumUpdateActivity.class));
                 return;
             }

@@ -16,16 +16,15 @@ public final class SavingProgressRunnable implements Runnable {
     public final MusicEditorActivity activity;
     public final int progress;
 
-    public SavingProgressRunnable(MusicEditorActivity $activity, int $progress) {
-        this.activity = $activity;
-        this.progress = $progress;
+    public SavingProgressRunnable(MusicEditorActivity activity, int progress) {
+        this.activity = activity;
+        this.progress = progress;
     }
 
     @Override
     public final void run() {
         MusicEditorActivity activity = this.activity;
         int progress = this.progress;
-        int i = MusicEditorActivity.DEFAULT_FLAG;
         // Any exception is dropped, so a failed view update never propagates out of run().
         try {
             TextView tvProgress = (AppCompatTextView) activity._$_findCachedViewById(R.id.tv_progress);

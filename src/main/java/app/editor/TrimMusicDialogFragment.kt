@@ -34,11 +34,10 @@ import java.util.TimerTask
  * range in whole seconds within 0..totalSec.
  */
 class TrimMusicDialogFragment : BottomSheetDialogFragment(), MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnSeekCompleteListener {
-    val ioScope = CoroutineScope(Dispatchers.IO)
     @JvmField
     val mainScope = CoroutineScope(Dispatchers.Main)
     @JvmField
-    var editorScope: Job? = null
+    var trimJob: Job? = null
     @JvmField
     var startSec = 0
     @JvmField
@@ -73,7 +72,7 @@ class TrimMusicDialogFragment : BottomSheetDialogFragment(), MediaPlayer.OnPrepa
 
     override fun onDestroy() {
         super.onDestroy()
-        editorScope?.cancel()
+        trimJob?.cancel()
         // Removes the callback that TrimDialogShowListener registered.
         bottomBehavior?.removeBottomSheetCallback(sheetCallback)
     }

@@ -19,14 +19,10 @@ public final class TrimMusicReadyListener implements AdCloseCallback {
 
     @Override
     public final void onAdClosed() {
-        onReady();
-    }
-
-    public final void onReady() {
         Track track = fragment.getTrack();
         int start = fragment.startSec;
         int end = fragment.endSec;
         BuildersKt.launch(fragment.mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new TrimMusicCoroutine2(track, fragment, start, end));
+                new TrimSegmentCoroutine(track, fragment, start, end));
     }
 }

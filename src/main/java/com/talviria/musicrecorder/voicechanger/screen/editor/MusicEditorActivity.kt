@@ -223,7 +223,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             val uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, result.id)
             // From API 30 deleting a media row needs the user's consent, so cleanup waits for the
             // result. Below 30 the row, the file and the database entry are removed at once.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // The result arrives in onActivityResult with request code 17
                 val request = MediaStore.createDeleteRequest(contentResolver, listOf(uri))
                 startIntentSenderForResult(request.intentSender, 17, null, 0, 0, 0)
@@ -341,9 +341,9 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         // The device's native output rate and burst size are read for the engine. If a property is
         // missing or unparsable, the defaults 44100 and 512 stay.
         val audioManager =
-            getSystemService("audio") as AudioManager
+            getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val sampleRateString =
-            audioManager.getProperty("android.media.property.OUTPUT_SAMPLE_RATE")
+            audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE)
         var sampleRate = 44100
         try {
             if (!TextUtils.isEmpty(sampleRateString)) {
@@ -352,7 +352,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         } catch (e: Exception) {
         }
         val framesPerBurstString =
-            audioManager.getProperty("android.media.property.OUTPUT_FRAMES_PER_BUFFER")
+            audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER)
         var bufferSize = 512
         try {
             if (!TextUtils.isEmpty(framesPerBurstString)) {
@@ -426,18 +426,14 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     @JvmField
     var exporting: Boolean = false
 
-    // Names the dispatchers read these by.
-    val mediaPlayer: MediaPlayer? get() = player
-    val isResultPrepared: Boolean get() = isPrepared
-    val isExporting: Boolean get() = exporting
     @JvmField
     var processingDialog: android.app.AlertDialog? = null
 
-    override fun onActivityResult(p0: Int, p1: Int, p2: Intent?) {
-        super.onActivityResult(p0, p1, p2)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         // Request code 17 is the delete-consent request from the delete button. Only the database
         // entry and listeners still need updating here.
-        if (p0 == 17 && p1 == RESULT_OK) {
+        if (requestCode == 17 && resultCode == RESULT_OK) {
             outputTrack?.let { result ->
                 SongStore.getInstance(this).deleteSong(result.id)
             }
@@ -547,17 +543,15 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
      */
     @JvmField val backgroundScope = CoroutineScope(Dispatchers.IO)
     /**
-     * Despite the name this scope uses the main dispatcher, so UI calls inside it are allowed.
+     * Uses the main dispatcher, so UI calls inside it are allowed.
      */
-    val ioScope = CoroutineScope(Dispatchers.Main)
+    val mainScope = CoroutineScope(Dispatchers.Main)
 
     @JvmField
     var transitioning: Boolean = false
 
     @JvmField
     var effectActive: Boolean = false
-
-    fun isEffectActive(): Boolean = effectActive
 
     fun pauseEffect() {
         Log.d("editortagplay", "pauseEffectPlayer oldSec " + currentSecond)
@@ -593,9 +587,9 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             // The ambient track pauses at once, without fading, and its update callbacks are
             // dropped.
             try {
-                if (effectPlayer.sound != null) {
-                    effectPlayer.mediaPlayer?.pause()
-                    effectPlayer.handler.removeCallbacksAndMessages(null)
+                if (ambientPlayer.sound != null) {
+                    ambientPlayer.mediaPlayer?.pause()
+                    ambientPlayer.handler.removeCallbacksAndMessages(null)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -607,11 +601,11 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     fun resumeEffect() {
         if (!needsInit && !effectActive && !transitioning) {
             try {
-                if (effectPlayer.sound != null) {
+                if (ambientPlayer.sound != null) {
                     // The ambient sound restarts from the beginning on every resume.
-                    effectPlayer.mediaPlayer?.seekTo(0)
-                    effectPlayer.mediaPlayer?.start()
-                    effectPlayer.startUpdates()
+                    ambientPlayer.mediaPlayer?.seekTo(0)
+                    ambientPlayer.mediaPlayer?.start()
+                    ambientPlayer.startUpdates()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -654,11 +648,11 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     /**
      * Returning true marks the error as handled, so MediaPlayer does not also call onCompletion.
      */
-    override fun onError(mediaPlayer: MediaPlayer, i: Int, i2: Int): Boolean {
+    override fun onError(mediaPlayer: MediaPlayer, what: Int, extra: Int): Boolean {
         return true
     }
 
-    override fun onBufferingUpdate(mediaPlayer: MediaPlayer, i: Int) {}
+    override fun onBufferingUpdate(mediaPlayer: MediaPlayer, percent: Int) {}
     /**
      * Only resets the result button icon. The position bar is left where it stopped.
      */
@@ -699,16 +693,16 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                 effectActive = false
                 onPlayPause(false)
                 try {
-                    if (effectPlayer.sound != null) {
-                        effectPlayer.mediaPlayer?.pause()
-                        effectPlayer.handler.removeCallbacksAndMessages(null)
+                    if (ambientPlayer.sound != null) {
+                        ambientPlayer.mediaPlayer?.pause()
+                        ambientPlayer.handler.removeCallbacksAndMessages(null)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
             release()
-            effectPlayer.release()
+            ambientPlayer.release()
             needsInit = true
         }
     }
@@ -719,14 +713,14 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
      * anything throws; exceptions are reported to Crashlytics.
      */
     fun saveRecording(
-        rName: String,
+        sourcePath: String,
         outFile: String,
         outName: String?
     ): File? {
         try {
             // The engine renders the effect and volume shown (a pause fade leaves its volume at 0).
             applyVolumeParam(effectParams[6], effectParams)
-            SaveRecord(rName, outFile)
+            SaveRecord(sourcePath, outFile)
             if (outName != null) {
                 val audioCollection =
                     MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
@@ -742,27 +736,27 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                     }
                 // Keeps a handle to the new song's URI in case we need to modify it
                 // later.
-                val myFavoriteSongUri =
+                val songUri =
                     contentResolver.insert(audioCollection, newSongDetails)
-                if (myFavoriteSongUri != null && myFavoriteSongUri.getLastPathSegment() != null) {
-                    val pfd: OutputStream? = contentResolver.openOutputStream(myFavoriteSongUri)
-                    val f = File(tempFilePath)
-                    val inputs = FileInputStream(f)
+                if (songUri != null && songUri.getLastPathSegment() != null) {
+                    val output: OutputStream? = contentResolver.openOutputStream(songUri)
+                    val tempFile = File(tempFilePath)
+                    val input = FileInputStream(tempFile)
                     val data = ByteArray(1024)
                     var count: Int
                     // Copies in 1 KB chunks until read returns -1 at end of file. Both streams are
                     // closed, whether it ends or throws.
                     try {
-                        while ((inputs.read(data).also { count = it }) > 0) {
-                            pfd!!.write(data, 0, count)
+                        while ((input.read(data).also { count = it }) > 0) {
+                            output!!.write(data, 0, count)
                         }
                     } finally {
-                        inputs.close()
-                        pfd?.close()
+                        input.close()
+                        output?.close()
                     }
                     newSongDetails.clear()
                     newSongDetails.put(MediaStore.Audio.Media.IS_PENDING, 0)
-                    contentResolver.update(myFavoriteSongUri, newSongDetails, null, null)
+                    contentResolver.update(songUri, newSongDetails, null, null)
                     File(tempFilePath).delete()
                     // handleFileExport looks this path up by _data, so outputDir must name the
                     // same folder as relativePath.
@@ -783,11 +777,6 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         return null
     }
 
-    /** The premium hint buttons' other names for showPremiumDialog. */
-    fun selectTab(i: Int) = showPremiumDialog(i)
-
-    fun setState(i: Int) = showPremiumDialog(i)
-
     /**
      * 0 selects the studio layout, 1 music pro, 2 boy pro, and any other value girl pro.
      */
@@ -799,19 +788,19 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                 false
             )
 
-        val btn_close = inflate.findViewById<View>(R.id.btn_close)
-        val btn_purchase = inflate.findViewById<View>(R.id.btn_purchase_premium)
+        val closeButton = inflate.findViewById<View>(R.id.btn_close)
+        val purchaseButton = inflate.findViewById<View>(R.id.btn_purchase_premium)
         val builder = AlertDialog.Builder(this)
         builder.setView(inflate)
-        val create = builder.create()
-        create.setCanceledOnTouchOutside(true)
-        create.show()
-        btn_close.setOnClickListener { create.cancel() }
-        btn_purchase.setOnClickListener {
+        val dialog = builder.create()
+        dialog.setCanceledOnTouchOutside(true)
+        dialog.show()
+        closeButton.setOnClickListener { dialog.cancel() }
+        purchaseButton.setOnClickListener {
             pauseEffect()
             // The premium screen (PremiumUpdateActivity.Starter) is started by name until it is in the build.
             startActivity(Intent().setClassName(this, "com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity"))
-            create.dismiss()
+            dialog.dismiss()
         }
     }
 
@@ -850,7 +839,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         val oldTrack = outputTrack
         if (oldTrack != null) {
             val id = oldTrack.id
-            val arrayOf = arrayOf("_id", "_data")
+            val projection = arrayOf("_id", "_data")
             // id is a Long, so the selection holds only digits.
             val selection = "_id IN ($id)"
             var deleted = false
@@ -859,7 +848,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                 // source of them.
                 val cursor: Cursor? = contentResolver.query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                    arrayOf,
+                    projection,
                     selection,
                     null,
                     null
@@ -907,7 +896,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             } catch (unused: SecurityException) {
             }
             // The local track list is updated only on API 30 and above.
-            if (deleted && Build.VERSION.SDK_INT >= 30) {
+            if (deleted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 SongStore.getInstance(this).deleteSong(oldTrack.id)
                 EventBus.getDefault().post(NewSongEvent())
             }
@@ -916,7 +905,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         mainHandler.post(TaskRunnable(0, this, newTrack))
     }
 
-    override fun getCurDurationImpl(curDuration: Int, i: Int) {
+    override fun getCurDurationImpl(curDuration: Int, flag: Int) {
         if (isFinishing) {
             return
         }
@@ -925,7 +914,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         }
         // -1 means engine playback stopped, and 1 is ignored. Any other value is the position in
         // seconds.
-        when (i) {
+        when (flag) {
             -1 -> runOnUiThread {
                 findViewById<AppCompatImageView>(R.id.playPauseButton)?.setImageResource(R.drawable.ic_action_play)
             }
@@ -946,7 +935,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     @JvmField
     var gainPercent = 100
     @JvmField
-    var noiseLevel = 100
+    var trackLevel = 100
     @JvmField
     var outputTrack: Track? = null
 
@@ -956,9 +945,9 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
      * Prepares the exported file for preview. A duration that cannot be read counts as 0.
      * isPrepared turns true only after a successful prepare.
      */
-    fun prepareSong(x: Track) {
-        outputTrack = x
-        val path = x.url
+    fun prepareSong(exported: Track) {
+        outputTrack = exported
+        val path = exported.url
         val retriever = MediaMetadataRetriever()
         var timeInMilliseconds: Long = 0
 
@@ -983,26 +972,26 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         isPrepared = false
         // Any previous preview player is released before being replaced.
         player?.release()
-        val _player = MediaPlayer()
-        player = _player
-        _player.setWakeMode(this, PowerManager.PARTIAL_WAKE_LOCK)
-        _player.setAudioAttributes(
+        val newPlayer = MediaPlayer()
+        player = newPlayer
+        newPlayer.setWakeMode(this, PowerManager.PARTIAL_WAKE_LOCK)
+        newPlayer.setAudioAttributes(
             AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .build()
         )
-        _player.setOnPreparedListener(this)
-        _player.setOnCompletionListener(this)
-        _player.setOnErrorListener(this)
-        _player.setOnBufferingUpdateListener(this)
-        _player.setOnSeekCompleteListener(this)
-        _player.reset()
+        newPlayer.setOnPreparedListener(this)
+        newPlayer.setOnCompletionListener(this)
+        newPlayer.setOnErrorListener(this)
+        newPlayer.setOnBufferingUpdateListener(this)
+        newPlayer.setOnSeekCompleteListener(this)
+        newPlayer.reset()
 
         try {
-            _player.setDataSource(x.url)
+            newPlayer.setDataSource(exported.url)
             // prepare is synchronous, which is why onPrepared has nothing to do.
-            _player.prepare()
+            newPlayer.prepare()
             findViewById<AppCompatImageView>(R.id.btn_play_result).setImageResource(R.drawable.ic_action_play)
             isPrepared = true
         } catch (ex: Exception) {
@@ -1033,16 +1022,13 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     }
 
     /**
-     * Maps ratePercent to the engine volume (index 6). With a mixer it is scaled by gainPercent
+     * Maps ratePercent to the engine volume (index 6). With a surround it is scaled by gainPercent
      * and rounded to one decimal. Values 0–5 become 0–1 linearly and higher values become v - 4,
      * so both sides give 1.0 at 5. For example, 25 maps to 0.5 and 100 maps to 6.0.
      */
-    /** applyVolume under the name the ambient page calls. */
-    fun updatePlayback() = applyVolume()
-
     fun applyVolume() {
         effectParams[6] =
-            if (mixer != null) (ratePercent * gainPercent / 100.0f).roundToInt() / 10.0f else ratePercent / 10.0f
+            if (surround != null) (ratePercent * gainPercent / 100.0f).roundToInt() / 10.0f else ratePercent / 10.0f
         effectParams[6] = if (effectParams[6] <= 5.0f) effectParams[6] / 5.0f else effectParams[6] - 4.0f
         // During a fade the animator drives the volume, so only the stored value changes here.
         if (!transitioning && effectActive) {
@@ -1062,11 +1048,6 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     @JvmField var effectNameRes: Int = R.string.normal
 
 
-    /** setEffectState under the names the effect panels' listeners call. */
-    fun applyEffect(effect: FloatArray, currentState: String) = setEffectState(effect, currentState)
-
-    fun applyEffectParams(effect: FloatArray, currentState: String) = setEffectState(effect, currentState)
-
     /**
      * The passed array is kept, not copied, and its index 6 is overwritten with the current
      * volume. The volume uses integer division, e.g. 45 * 90 / 100 = 40 gives 4.0.
@@ -1075,7 +1056,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         this.nextMode = false
         currentEffect = currentState
         effectParams = effect
-        effectParams[6] = (if (mixer != null) (ratePercent * gainPercent / 100) / 10.0f else ratePercent / 10.0f)
+        effectParams[6] = (if (surround != null) (ratePercent * gainPercent / 100) / 10.0f else ratePercent / 10.0f)
         effectParams[6] = if (effectParams[6] <= 5.0f) effectParams[6] / 5.0f else effectParams[6] - 4.0f
         if (!transitioning && effectActive) {
             ChangeState(
@@ -1112,7 +1093,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         this.effectNameRes = effectPreset.nameRes
         currentEffect = effectPreset.label
         effectParams[6] =
-            if (mixer != null) (ratePercent * gainPercent / 100) / 10.0f else ratePercent / 10.0f
+            if (surround != null) (ratePercent * gainPercent / 100) / 10.0f else ratePercent / 10.0f
         effectParams[6] = if (effectParams[6] <= 5.0f) effectParams[6] / 5.0f else effectParams[6] - 4.0f
         if (!transitioning && effectActive) {
             ChangeState(
@@ -1166,11 +1147,11 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
      */
     fun initVoiceChanger() {
         if (needsInit) {
-            val str = track.url
+            val path = track.url
             SuperpoweredVoiceChanger(
                 sampleRate,
                 bufferSize,
-                str,
+                path,
                 effectParams[0],
                 effectParams[1],
                 effectParams[2],
@@ -1186,7 +1167,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         }
     }
 
-    @JvmField var mixer: SurroundEffect? = null
+    @JvmField var surround: SurroundEffect? = null
 
     /**
      * The timer is cancelled and pending posts are dropped before the engine is released, so no
@@ -1229,9 +1210,9 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                     var duration = 0L
                     if (isPrepared) {
                         try {
-                            val m_player = player
-                            if (m_player != null) {
-                                duration = m_player.getCurrentPosition().toLong()
+                            val resultPlayer = player
+                            if (resultPlayer != null) {
+                                duration = resultPlayer.getCurrentPosition().toLong()
                             }
                         } catch (illegalStateException: IllegalStateException) {
                         }
@@ -1248,7 +1229,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     var needsInit: Boolean = true
     private var progressTimer: Timer? = null
 
-    @JvmField var effectPlayer: SoundMediaPlayer = SoundMediaPlayer()
+    @JvmField var ambientPlayer: SoundMediaPlayer = SoundMediaPlayer()
     @JvmField
     var ratePercent = 50
     lateinit var adView: AdView
@@ -1262,8 +1243,6 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
 
     companion object EditorIntentFactory {
         const val INITIAL_PAGE = 0
-        /** INITIAL_PAGE under the name the preset listeners read. */
-        const val DEFAULT_FLAG = INITIAL_PAGE
 
         /**
          * The activity reads back the extra under the same "track" key in extractData.
@@ -1274,9 +1253,6 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             intent.putExtra("track", track)
             return intent
         }
-
-        /** The main screen's name for createIntent. */
-        fun create(context: Context, track: Track): Intent = createIntent(context, track)
 
         /**
          * Called from the background save. It clears exporting and scans the file, then looks up
@@ -1364,7 +1340,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                 } else {
                     val exportedTrack: Track = track
                     // Prepares the preview and turns the panel from "processing" into the result.
-                    activity.ioScope.launch {
+                    activity.mainScope.launch {
                         TaskRunnable(0, activity, exportedTrack).run()
                     }
                 }
@@ -1381,20 +1357,9 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
         }
 
         /**
-         * The background save's name for handleFileExport.
-         */
-        @JvmStatic
-        fun onFileExported(activity: MusicEditorActivity, file: File?) = handleFileExport(activity, file)
-
-        /**
          * Like setEffectState, but it also records the effect id and name and switches to Save. It
          * always uses the "normal" state.
          */
-        /** selectEffect under the name the effect panels' tab listeners call. */
-        @JvmStatic
-        fun applyEffect(activity: MusicEditorActivity, effect: FloatArray, effectId: Int, nameRes: Int) =
-            selectEffect(activity, effect, effectId, nameRes)
-
         @JvmStatic
         fun selectEffect(activity: MusicEditorActivity, effect: FloatArray, effectId: Int, nameRes: Int) {
             activity.nextMode = false
@@ -1406,7 +1371,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             activity.currentEffect = "normal"
             activity.effectParams = effect
             val volume =
-                if (activity.mixer != null) activity.ratePercent * activity.gainPercent / 100 / 10.0f else activity.ratePercent / 10.0f
+                if (activity.surround != null) activity.ratePercent * activity.gainPercent / 100 / 10.0f else activity.ratePercent / 10.0f
             // Writes straight into the caller's array, which is also now effectParams.
             effect[6] = if (volume <= 5.0f) volume / 5.0f else volume - 4.0f
             if (!activity.transitioning && activity.effectActive) {
