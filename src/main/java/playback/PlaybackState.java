@@ -20,9 +20,4 @@ public final class PlaybackState {
         playlist = new ArrayList<>(tracks);
         index = playlist.indexOf(track);
     }
-
-    /** The name the floating window's play action starts a track by. */
-    public static void setQueue(Track track, ArrayList<Track> tracks) {
-        setCurrent(track, tracks);
-    }
 }

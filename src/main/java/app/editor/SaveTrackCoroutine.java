@@ -229,7 +229,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                         Uri contentUri = MediaStore.Audio.Media.getContentUri("external_primary");
                         ContentValues songValues = new ContentValues();
                         songValues.put("_display_name", nameSearch + ".mp3");
-                        songValues.put("relative_path", StoragePaths.musicRelativePath);
+                        songValues.put("relative_path", StoragePaths.musicEffectsDir);
                         songValues.put("title", nameSearch);
                         songValues.put("artist", "Shark Studio Effects");
                         Uri songContentUri = target.getContentResolver().insert(contentUri, songValues);

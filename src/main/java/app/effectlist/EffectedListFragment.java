@@ -137,7 +137,7 @@ public final class EffectedListFragment extends BaseTrackFragment {
 
     public final void loadSongs() {
         Context context = requireContext();
-        String folder = StoragePaths.effectedFolder;
+        String folder = StoragePaths.effectsPath;
         final ArrayList<Track> tracks = new ArrayList<>();
 
         try {

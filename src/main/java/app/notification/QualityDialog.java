@@ -148,9 +148,9 @@ public final class QualityDialog extends DialogFragment implements View.OnClickL
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(requireContext());
         Intrinsics.checkNotNullExpressionValue(preferences, "getDefaultSharedPreferences(context)");
         String lastPath = StoragePaths.lastPath;
-        // Index 0 to 5 in the order 32, 96, 128, 192, 256, 320; StoragePaths.DEFAULT_BITRATE_INDEX
+        // Index 0 to 5 in the order 32, 96, 128, 192, 256, 320; StoragePaths.defaultQualityIndex
         // applies when nothing is saved yet.
-        int bitrateValue = preferences.getInt("key_bitrate_value", StoragePaths.DEFAULT_BITRATE_INDEX);
+        int bitrateValue = preferences.getInt("key_bitrate_value", StoragePaths.defaultQualityIndex);
 
         // Reset tất cả các tùy chọn về màu mặc định
         ((CardView) findCachedView(R.id.layout_kps32)).setCardBackgroundColor(

@@ -38,14 +38,7 @@ class FloatingWindowController(@JvmField val service: VoiceMessengerFloatWindowS
     lateinit var btnExpandRight: FrameLayout
 
     lateinit var paramsFloatingView: WindowManager.LayoutParams
-    lateinit var secondaryLayoutParams: WindowManager.LayoutParams
-
-    /** The close target's layout params, as the float window service sets and reads them. */
-    var paramsCloseFloatingView: WindowManager.LayoutParams
-        get() = secondaryLayoutParams
-        set(value) {
-            secondaryLayoutParams = value
-        }
+    lateinit var paramsCloseFloatingView: WindowManager.LayoutParams
 
     @JvmField
     var savedY = 0

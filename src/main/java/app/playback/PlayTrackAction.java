@@ -58,7 +58,7 @@ public final class PlayTrackAction extends Lambda implements Function2 {
    mediaPlayer4.setOnCompletionListener(new TrackCompletionListener(voiceMessengerFloatWindowService));
    // The queue and the loading event go out before the data source is set, so both are already
    // updated if playback fails.
-   PlaybackState.setQueue(track, arrayList);
+   PlaybackState.setCurrent(track, arrayList);
    EventBus.getDefault().post(new PlaybackLoadingEvent());
    try {
     mediaPlayer4.setDataSource(track.url);

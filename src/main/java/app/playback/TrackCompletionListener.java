@@ -24,7 +24,7 @@ public final class TrackCompletionListener implements MediaPlayer.OnCompletionLi
         // true also removes the foreground notification.
         service.stopForeground(true);
 
-        VoiceTrackAdapter adapter = service.getFloatingWindow().trackAdapter;
+        VoiceTrackAdapter adapter = service.getController().trackAdapter;
 
         // Throws if trackAdapter was never assigned.
         if (adapter == null) {
@@ -32,10 +32,10 @@ public final class TrackCompletionListener implements MediaPlayer.OnCompletionLi
             throw null;
         }
 
-        // -1 marks no selected track. refresh redraws the list with both values reset.
+        // -1 marks no selected track. notifyDataSetChanged redraws the list with both values reset.
         adapter.selectedPosition = -1;
         adapter.playbackState = 0;
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     public TrackCompletionListener(VoiceMessengerFloatWindowService service) {

@@ -107,12 +107,12 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
         super.onStart();
         this.updateFloatingSwitch();
         // Paired with unregisterReceiver in onStop.
-        LocalBroadcastManager.getInstance(this.requireContext()).registerReceiver((BroadcastReceiver)this.floatingReceiver, (new IntentFilter(VoiceMessengerReceiver.pongAction)));
+        LocalBroadcastManager.getInstance(this.requireContext()).registerReceiver((BroadcastReceiver)this.floatingReceiver, (new IntentFilter(VoiceMessengerReceiver.ACTION_PONG)));
 
         // Sends a ping once the receiver is registered. floatingReceiver listens for the matching
         // pong action.
         LocalBroadcastManager.getInstance(this.requireContext().getApplicationContext()).
-                sendBroadcast((new Intent(VoiceMessengerReceiver.pingAction)));
+                sendBroadcast((new Intent(VoiceMessengerReceiver.ACTION_PING)));
     }
 
     /**
@@ -124,7 +124,7 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
             Intrinsics.checkNotNullParameter(intent, "intent");
 
             // Any action other than pong is ignored.
-            if (Intrinsics.areEqual(intent.getAction(), VoiceMessengerReceiver.pongAction)) {
+            if (Intrinsics.areEqual(intent.getAction(), VoiceMessengerReceiver.ACTION_PONG)) {
                 VoiceMessageFragment.this.floatingEnabled = true;
                 VoiceMessageFragment.this.updateFloatingSwitch();
             }

@@ -45,11 +45,6 @@ public final class VoiceTrackAdapter extends RecyclerView.Adapter {
   this.selectedPosition = -1;
  }
 
- /** Redraws every row, as the completion listener does once playback ends. */
- public final void refresh() {
-  notifyDataSetChanged();
- }
-
  @Override
  public final int getItemCount() {
   return this.tracks.size();

@@ -17,10 +17,6 @@ public final class StoragePaths {
     public static String lastPath;
 
     public static final String musicRecordingsDir;
-    /** The recordings folder relative to the storage root, as MediaStore's RELATIVE_PATH takes it. */
-    public static final String recordingsRelativePath;
-    /** defaultQualityIndex under the name the quality dialog reads it by. */
-    public static final int DEFAULT_BITRATE_INDEX;
     public static final String musicEffectsDir;
     public static final String externalStorageRoot;
 
@@ -29,16 +25,6 @@ public final class StoragePaths {
 
     public static final String effectsPath;
     public static final String effectsPathWithSlash;
-    // The editor's names for the effects folder: relative to the volume, and on disk with a slash.
-    public static final String relativePath;
-    public static final String musicRelativePath;
-    public static final String outputDir;
-
-    /** Other names of recordingsPath and effectsPath (permission screen, effects list). */
-    public static final String RECORD_DIRECTORY_PATH;
-    public static final String EFFECT_DIRECTORY_PATH;
-    public static final String effectedFolder;
-
     public static final int defaultQualityIndex;
 
     public static final HashMap<Integer, Integer> bitrateByQualityIndex;
@@ -47,7 +33,6 @@ public final class StoragePaths {
 
     static {
         musicRecordingsDir = Environment.DIRECTORY_MUSIC + "/Shark Recordings";
-        recordingsRelativePath = musicRecordingsDir;
         musicEffectsDir = Environment.DIRECTORY_MUSIC + "/Shark Studio Effects";
         externalStorageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
         String recordings;
@@ -72,12 +57,6 @@ public final class StoragePaths {
         effectsPath = effects;
 
         effectsPathWithSlash = effectsPath+"/";
-        relativePath = musicEffectsDir;
-        musicRelativePath = musicEffectsDir;
-        outputDir = effectsPathWithSlash;
-        RECORD_DIRECTORY_PATH = recordingsPath;
-        EFFECT_DIRECTORY_PATH = effectsPath;
-        effectedFolder = effectsPath;
         // Index 2 maps to 128 in bitrateByQualityIndex and to R.string.medium_quality.
         defaultQualityIndex = 2;
         // Keys 0 to 5 are the quality indexes shared by every map here. The values match the kbps
@@ -128,6 +107,5 @@ public final class StoragePaths {
                 ".mo3",
                 ".ota"
         ));
-        DEFAULT_BITRATE_INDEX = defaultQualityIndex;
     }
 }

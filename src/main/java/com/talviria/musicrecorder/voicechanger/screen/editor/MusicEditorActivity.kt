@@ -733,7 +733,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                 val newSongDetails =
                     ContentValues().apply {
                         put(MediaStore.Audio.Media.DISPLAY_NAME, "$outName.wav")
-                        put(MediaStore.Audio.Media.RELATIVE_PATH, StoragePaths.relativePath)
+                        put(MediaStore.Audio.Media.RELATIVE_PATH, StoragePaths.musicEffectsDir)
                         // IS_PENDING keeps the new entry hidden from other apps until the copy
                         // finishes and it is cleared below.
                         put(MediaStore.Audio.Media.IS_PENDING, 1)
@@ -766,7 +766,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                     File(tempFilePath).delete()
                     // handleFileExport looks this path up by _data, so outputDir must name the
                     // same folder as relativePath.
-                    return File(StoragePaths.outputDir + outName + ".wav")
+                    return File(StoragePaths.effectsPathWithSlash + outName + ".wav")
                 }
                 // Reached when the insert gives no usable URI; nothing was written to the
                 // collection.

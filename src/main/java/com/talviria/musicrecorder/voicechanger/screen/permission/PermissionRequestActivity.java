@@ -57,8 +57,8 @@ public final class PermissionRequestActivity extends BaseActivity {
         if (PermissionHelper.hasPermissions(this)) {
             // mkdirs returns false when the folders already exist, so repeating this on every
             // start is harmless.
-            new File(StoragePaths.EFFECT_DIRECTORY_PATH).mkdirs();
-            new File(StoragePaths.RECORD_DIRECTORY_PATH).mkdirs();
+            new File(StoragePaths.effectsPath).mkdirs();
+            new File(StoragePaths.recordingsPath).mkdirs();
             startActivity(new Intent(this, MainActivity.class));
             // Finishing keeps Back in MainActivity from reopening this screen.
             finish();
@@ -72,8 +72,8 @@ public final class PermissionRequestActivity extends BaseActivity {
         // The result arrays are not read; hasPermissions alone decides, so a partial grant still
         // shows the explanation.
         if (PermissionHelper.hasPermissions(this)) {
-            new File(StoragePaths.EFFECT_DIRECTORY_PATH).mkdirs();
-            new File(StoragePaths.RECORD_DIRECTORY_PATH).mkdirs();
+            new File(StoragePaths.effectsPath).mkdirs();
+            new File(StoragePaths.recordingsPath).mkdirs();
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } else {

@@ -272,7 +272,7 @@ public final class RecordingService extends Service {
                             songDetails = new ContentValues();
                             String filename = fileName +".mp3";
                             songDetails.put(MediaStore.Audio.Media.DISPLAY_NAME, filename);
-                            String contentUriPath = StoragePaths.recordingsRelativePath;
+                            String contentUriPath = StoragePaths.musicRecordingsDir;
                             songDetails.put(MediaStore.Audio.Media.RELATIVE_PATH, contentUriPath);
                             songDetails.put(MediaStore.Audio.Media.TITLE, fileName);
                             songDetails.put(MediaStore.Audio.Media.ARTIST, "Shark Studio");

@@ -45,10 +45,6 @@ class VoiceMessengerFloatWindowService : Service() {
     // UI & Data
     val controller by lazy { FloatingWindowController(this) }
 
-    /** The controller under the name the track completion listener reads it by. */
-    val floatingWindow: FloatingWindowController
-        get() = controller
-
     // Binding
     override fun onBind(intent: Intent): IBinder? = null
 
@@ -74,7 +70,7 @@ class VoiceMessengerFloatWindowService : Service() {
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(
             voiceMessengerReceiver,
-            IntentFilter(VoiceMessengerReceiver.pingAction)
+            IntentFilter(VoiceMessengerReceiver.ACTION_PING)
         )
         EventBus.getDefault().register(controller)
 

@@ -27,10 +27,6 @@ public final class VoiceMessengerReceiver extends BroadcastReceiver {
         ACTION_PONG = pong.toString();
     }
 
-    /** The names VoiceMessageFragment and the float window service read the two actions by. */
-    public static final String pingAction = ACTION_PING;
-    public static final String pongAction = ACTION_PONG;
-
     @Override
     public final void onReceive(Context context, Intent intent) {
         LocalBroadcastManager localBroadcastManager = null;
