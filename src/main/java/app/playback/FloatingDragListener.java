@@ -15,30 +15,30 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FloatingDragListener implements View.OnTouchListener {
 
- public final FloatingWindowController service;
+ public final FloatingWindowController controller;
 
  public FloatingDragListener(FloatingWindowController floatingWindowController) {
-  this.service = floatingWindowController;
+  this.controller = floatingWindowController;
  }
 
  @Override
  public final boolean onTouch(View view, MotionEvent motionEvent) {
-  FloatingWindowController floatingWindowController = this.service;
+  FloatingWindowController floatingWindowController = this.controller;
   Intrinsics.checkNotNullParameter(floatingWindowController, "this$0");
   // Actions 0, 1 and 2 are down, up and move. Any other action returns false and is not consumed.
   // A field that was never set raises the uninitialized property exception instead of a
   // NullPointerException.
-  int actionMasked = motionEvent.getAction();
+  int action = motionEvent.getAction();
   // Down returns true so that move and up events keep coming. It only requires paramsFloatingView
   // to be set.
-  if (actionMasked == 0) {
+  if (action == 0) {
    if (floatingWindowController.paramsFloatingView == null) {
     Intrinsics.throwUninitializedPropertyAccessException("paramsFloatingView");
     throw null;
    }
    motionEvent.getRawX();
    motionEvent.getRawY();
-  } else if (actionMasked == 1) {
+  } else if (action == 1) {
    WindowManager.LayoutParams layoutParams = floatingWindowController.paramsFloatingView;
    if (layoutParams != null) {
     // Dropping over the close icon stops the service. The close target is hidden either way.
@@ -50,7 +50,7 @@ public final class FloatingDragListener implements View.OnTouchListener {
     Intrinsics.throwUninitializedPropertyAccessException("paramsFloatingView");
     throw null;
    }
-  } else if (actionMasked != 2) {
+  } else if (action != 2) {
    return false;
   } else {
    WindowManager.LayoutParams layoutParams2 = floatingWindowController.paramsFloatingView;

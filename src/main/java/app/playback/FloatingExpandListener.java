@@ -16,22 +16,22 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FloatingExpandListener implements View.OnTouchListener {
 
- public final FloatingWindowController service;
+ public final FloatingWindowController controller;
 
  public FloatingExpandListener(FloatingWindowController floatingWindowController) {
-  this.service = floatingWindowController;
+  this.controller = floatingWindowController;
  }
 
  @Override
  public final boolean onTouch(View view, MotionEvent motionEvent) {
-  FloatingWindowController floatingWindowController = this.service;
+  FloatingWindowController floatingWindowController = this.controller;
   Intrinsics.checkNotNullParameter(floatingWindowController, "this$0");
-  // Actions 0, 1 and 2 are down, up and move, and other actions are not consumed. savedY counts
+  // Actions 0, 1 and 2 are down, up and move, and other actions are not consumed. moveCount counts
   // the move events of the current gesture.
-  int actionMasked = motionEvent.getAction();
+  int action = motionEvent.getAction();
   // Down returns true so that move and up events follow. It only requires paramsFloatingView to be
   // set.
-  if (actionMasked == 0) {
+  if (action == 0) {
    if (floatingWindowController.paramsFloatingView == null) {
     Intrinsics.throwUninitializedPropertyAccessException("paramsFloatingView");
     throw null;
@@ -39,9 +39,9 @@ public final class FloatingExpandListener implements View.OnTouchListener {
    motionEvent.getRawX();
    motionEvent.getRawY();
   } else {
-   if (actionMasked == 1) {
+   if (action == 1) {
     // A short touch (few move events) is a tap that expands the window; otherwise it ends a drag
-    if (floatingWindowController.savedY <= 4) {
+    if (floatingWindowController.moveCount <= 4) {
      // Expanding shows layoutContent and makes both expand buttons invisible (4) rather than gone
      // (8), so they keep their layout space.
      View view2 = floatingWindowController.floatingVoiceMessenger;
@@ -87,13 +87,13 @@ public final class FloatingExpandListener implements View.OnTouchListener {
     }
     // The counter is reset on every release so the next gesture starts from zero. It is not reset
     // on down or on other actions.
-    floatingWindowController.savedY = 0;
-   } else if (actionMasked != 2) {
+    floatingWindowController.moveCount = 0;
+   } else if (action != 2) {
     return false;
    } else {
     // The first four moves are ignored, so small jitter during a tap does not move the window.
     // From the fifth move on, the window follows the pointer.
-    if (++floatingWindowController.savedY > 4) {
+    if (++floatingWindowController.moveCount > 4) {
      WindowManager.LayoutParams layoutParams3 = floatingWindowController.paramsFloatingView;
      if (layoutParams3 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("paramsFloatingView");

@@ -41,7 +41,7 @@ class FloatingWindowController(@JvmField val service: VoiceMessengerFloatWindowS
     lateinit var paramsCloseFloatingView: WindowManager.LayoutParams
 
     @JvmField
-    var savedY = 0
+    var moveCount = 0
 
     lateinit var trackAdapter: VoiceTrackAdapter
 
@@ -62,16 +62,16 @@ class FloatingWindowController(@JvmField val service: VoiceMessengerFloatWindowS
     }
 
     /**
-     * Snaps the window to the nearest side and keeps y2. With a usable width of 1080, x = 540 goes
+     * Snaps the window to the nearest side and keeps y. With a usable width of 1080, x = 540 goes
      * to x = 0 and shows the left expand button. x = 541 goes to x = 1080 and shows the right one.
      */
-    fun updatePosition(y2: Int) {
+    fun updatePosition(y: Int) {
         Log.d("update_something", "updatePosition: ")
         val layoutParams = this.paramsFloatingView
         val usableScreenWidth = WindowUtils.getUsableWidth(this.windowManager)
         if (layoutParams.x <= usableScreenWidth / 2) {
             layoutParams.x = 0
-            layoutParams.y = y2
+            layoutParams.y = y
             this.windowManager.updateViewLayout(this.floatingVoiceMessenger, layoutParams)
             this.floatingVoiceMessenger.findViewById<FrameLayout>(R.id.btnExpandLeft).visibility = View.VISIBLE
             this.floatingVoiceMessenger.findViewById<FrameLayout>(R.id.btnExpandRight).visibility = View.INVISIBLE
@@ -80,7 +80,7 @@ class FloatingWindowController(@JvmField val service: VoiceMessengerFloatWindowS
         this.floatingVoiceMessenger.findViewById<FrameLayout>(R.id.btnExpandLeft).visibility = View.INVISIBLE
         this.floatingVoiceMessenger.findViewById<FrameLayout>(R.id.btnExpandRight).visibility = View.VISIBLE
         layoutParams.x = WindowUtils.getUsableWidth(this.windowManager)
-        layoutParams.y = y2
+        layoutParams.y = y
         this.windowManager.updateViewLayout(this.floatingVoiceMessenger, layoutParams)
     }
 

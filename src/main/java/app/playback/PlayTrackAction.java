@@ -27,44 +27,44 @@ import org.greenrobot.eventbus.EventBus;
  * player.
  */
 public final class PlayTrackAction extends Lambda implements Function2 {
- public final FloatingWindowController service;
+ public final FloatingWindowController controller;
 
  public PlayTrackAction(FloatingWindowController floatingWindowController) {
   super(2);
-  this.service = floatingWindowController;
+  this.controller = floatingWindowController;
  }
 
  @Override
  public final Object invoke(Object obj, Object obj2) {
   Track track = (Track) obj;
-  ArrayList arrayList = (ArrayList) obj2;
+  ArrayList queue = (ArrayList) obj2;
   Intrinsics.checkNotNullParameter(track, "track");
-  Intrinsics.checkNotNullParameter(arrayList, "tracks");
-  VoiceMessengerFloatWindowService voiceMessengerFloatWindowService = this.service.service;
+  Intrinsics.checkNotNullParameter(queue, "tracks");
+  VoiceMessengerFloatWindowService voiceMessengerFloatWindowService = this.controller.service;
   MediaPlayer mediaPlayer = voiceMessengerFloatWindowService.mediaPlayer;
   // The previous player is released first, so only one holds audio resources. The service field
   // always points at the newest player.
   if (mediaPlayer != null) {
    mediaPlayer.release();
   }
-  MediaPlayer mediaPlayer2 = new MediaPlayer();
-  voiceMessengerFloatWindowService.mediaPlayer = mediaPlayer2;
+  MediaPlayer newPlayer = new MediaPlayer();
+  voiceMessengerFloatWindowService.mediaPlayer = newPlayer;
   // Wake mode 1 is a partial wake lock, which keeps the CPU running during playback with the
   // screen off. Content type 2 and usage 1 mark the stream as music media.
-  mediaPlayer2.setWakeMode(voiceMessengerFloatWindowService, 1);
-  mediaPlayer2.setAudioAttributes(new AudioAttributes.Builder().setContentType(2).setUsage(1).build());
-  MediaPlayer mediaPlayer4 = voiceMessengerFloatWindowService.mediaPlayer;
-  if (mediaPlayer4 != null) {
-   mediaPlayer4.setOnCompletionListener(new TrackCompletionListener(voiceMessengerFloatWindowService));
+  newPlayer.setWakeMode(voiceMessengerFloatWindowService, 1);
+  newPlayer.setAudioAttributes(new AudioAttributes.Builder().setContentType(2).setUsage(1).build());
+  MediaPlayer trackPlayer = voiceMessengerFloatWindowService.mediaPlayer;
+  if (trackPlayer != null) {
+   trackPlayer.setOnCompletionListener(new TrackCompletionListener(voiceMessengerFloatWindowService));
    // The queue and the loading event go out before the data source is set, so both are already
    // updated if playback fails.
-   PlaybackState.setCurrent(track, arrayList);
+   PlaybackState.setCurrent(track, queue);
    EventBus.getDefault().post(new PlaybackLoadingEvent());
    try {
-    mediaPlayer4.setDataSource(track.url);
+    trackPlayer.setDataSource(track.url);
     // prepare() blocks the calling thread until the source is ready.
-    mediaPlayer4.prepare();
-    mediaPlayer4.start();
+    trackPlayer.prepare();
+    trackPlayer.start();
     PlaybackNotifier.showPlayingNotification(voiceMessengerFloatWindowService, track, voiceMessengerFloatWindowService);
     EventBus.getDefault().post(new PlaybackStartedEvent());
    } catch (Exception e) {

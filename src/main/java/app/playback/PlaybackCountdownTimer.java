@@ -26,10 +26,10 @@ public final class PlaybackCountdownTimer extends CountDownTimer {
  }
 
  @Override
- public final void onTick(long j) {
+ public final void onTick(long millisUntilFinished) {
   VoiceTrackAdapter voiceTrackAdapter = this.adapter;
   // Each tick stores the remaining time and rebinds, so the countdown text updates.
-  voiceTrackAdapter.remainingMillis = j;
+  voiceTrackAdapter.remainingMillis = millisUntilFinished;
   voiceTrackAdapter.notifyDataSetChanged();
  }
 }

@@ -10,16 +10,16 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 public final class StopPlaybackAction extends Lambda implements Function0 {
- public final FloatingWindowController service;
+ public final FloatingWindowController controller;
 
  public StopPlaybackAction(FloatingWindowController floatingWindowController) {
   super(0);
-  this.service = floatingWindowController;
+  this.controller = floatingWindowController;
  }
 
  @Override
  public final Object invoke() {
-  VoiceMessengerFloatWindowService voiceMessengerFloatWindowService = this.service.service;
+  VoiceMessengerFloatWindowService voiceMessengerFloatWindowService = this.controller.service;
   // Drops foreground state and removes its notification. The player is stopped but not released,
   // so PlayTrackAction releases it on the next play.
   voiceMessengerFloatWindowService.stopForeground(true);

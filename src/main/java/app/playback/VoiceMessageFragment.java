@@ -74,7 +74,7 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
      * turned back off.
      */
     @Subscribe
-    public final void handleSomethingElse(FloatingEnabledEvent event) {
+    public final void onFloatingEnabled(FloatingEnabledEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         MainActivity main = this.getMainActivity();
 
@@ -226,7 +226,7 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
      * Resets the switch display and floatingEnabled.
      */
     @Subscribe
-    public final void handleSomethingElse(FloatingDisabledEvent event) {
+    public final void onFloatingDisabled(FloatingDisabledEvent event) {
         this.floatingEnabled = false;
         ((LabeledSwitch)this.findCachedView(R.id.switchFloating)).setOn(false);
         ((AppCompatTextView)this.findCachedView(R.id.tvOn)).setVisibility(View.INVISIBLE);

@@ -77,16 +77,16 @@ public final class VoiceTrackAdapter extends RecyclerView.Adapter {
  }
 
  @Override
- public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+ public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
   TrackViewHolder trackViewHolder = (TrackViewHolder) viewHolder;
-  Object obj = this.tracks.get(i);
+  Object obj = this.tracks.get(position);
   Intrinsics.checkNotNullExpressionValue(obj, "tracks[position]");
   Track track = (Track) obj;
-  trackViewHolder.indexText.setText(String.valueOf(i + 1));
+  trackViewHolder.indexText.setText(String.valueOf(position + 1));
   trackViewHolder.titleText.setText(track.title);
   // Only the selected row in a non-zero state shows the countdown or the pause icon. Every other
   // row is fully reset, because recycled holders keep their last visibility and color.
-  if (i == this.selectedPosition && this.playbackState != 0) {
+  if (position == this.selectedPosition && this.playbackState != 0) {
    trackViewHolder.indexText.setVisibility(8);
    if (this.playbackState == 1) {
     trackViewHolder.countdownText.setVisibility(0);
@@ -105,7 +105,7 @@ public final class VoiceTrackAdapter extends RecyclerView.Adapter {
    trackViewHolder.pauseIcon.setVisibility(8);
   }
   // A new listener on each bind captures this row's position and track.
-  trackViewHolder.itemView.setOnClickListener(new TrackClickListener(this, i, track));
+  trackViewHolder.itemView.setOnClickListener(new TrackClickListener(this, position, track));
  }
 
  @Override
