@@ -19,7 +19,6 @@ public final class BitmapImageDecoder implements u4.i_2 {
      */
     @Override
     public final boolean a(Object source, u4.g_2 options) {
-        ImageDecoder.Source source2 = (ImageDecoder.Source) source;
         return true;
     }
 
@@ -33,7 +32,7 @@ public final class BitmapImageDecoder implements u4.i_2 {
 
         // Level 2 is Log.VERBOSE. The logged request size may differ from the decoded bitmap's
         // size.
-        if (Log.isLoggable("BitmapImageDecoder", 2)) {
+        if (Log.isLoggable("BitmapImageDecoder", Log.VERBOSE)) {
             Log.v("BitmapImageDecoder", "Decoded [" + bitmap.getWidth() + "x" + bitmap.getHeight() + "] for [" + width + "x" + height + "]");
         }
 

@@ -1,5 +1,6 @@
 package app.editor;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,7 +27,7 @@ public final class PlaybackErrorRunnable implements Runnable {
          MusicEditorActivity activity = (MusicEditorActivity)this.screen;
          int flag = MusicEditorActivity.DEFAULT_FLAG;
          // 1 is Toast.LENGTH_LONG, unlike the short toast used for track playback.
-         Toast toast = Toast.makeText(activity, R.string.msg_cant_play_1, 1);
+         Toast toast = Toast.makeText(activity, R.string.msg_cant_play_1, Toast.LENGTH_LONG);
          View toastView = toast.getView();
          if(toastView != null) {
             toastView.setBackgroundResource(R.drawable.bg_toast);
@@ -36,7 +37,7 @@ public final class PlaybackErrorRunnable implements Runnable {
          if(toastContent != null) {
             TextView message = (TextView)toastContent.findViewById(android.R.id.message);
             if(message != null) {
-               message.setTextColor(-1);
+               message.setTextColor(Color.WHITE);
             }
          }
 

@@ -26,7 +26,7 @@ public final class DialogClickHandler implements View.OnClickListener {
         DialogFragment dialog = (DialogFragment) target;
         String packageName = dialog.requireContext().getPackageName();
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName);
         } else {

@@ -89,7 +89,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
 
   @Override
   public final Object invoke() {
-   return Integer.valueOf((int) R.layout.dialog_des_over_window);
+   return R.layout.dialog_des_over_window;
   }
  }
 }

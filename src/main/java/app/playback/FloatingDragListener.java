@@ -31,14 +31,14 @@ public final class FloatingDragListener implements View.OnTouchListener {
   int action = motionEvent.getAction();
   // Down returns true so that move and up events keep coming. It only requires paramsFloatingView
   // to be set.
-  if (action == 0) {
+  if (action == MotionEvent.ACTION_DOWN) {
    if (floatingWindowController.paramsFloatingView == null) {
     Intrinsics.throwUninitializedPropertyAccessException("paramsFloatingView");
     throw null;
    }
    motionEvent.getRawX();
    motionEvent.getRawY();
-  } else if (action == 1) {
+  } else if (action == MotionEvent.ACTION_UP) {
    WindowManager.LayoutParams layoutParams = floatingWindowController.paramsFloatingView;
    if (layoutParams != null) {
     // Dropping over the close icon stops the service. The close target is hidden either way.
@@ -50,7 +50,7 @@ public final class FloatingDragListener implements View.OnTouchListener {
     Intrinsics.throwUninitializedPropertyAccessException("paramsFloatingView");
     throw null;
    }
-  } else if (action != 2) {
+  } else if (action != MotionEvent.ACTION_MOVE) {
    return false;
   } else {
    WindowManager.LayoutParams layoutParams2 = floatingWindowController.paramsFloatingView;
@@ -94,7 +94,7 @@ public final class FloatingDragListener implements View.OnTouchListener {
           if (floatingWindowController.isOverCloseIcon(layoutParams5.x, layoutParams5.y)) {
            View view7 = floatingWindowController.closeFloatingView;
            if (view7 != null) {
-            view7.findViewById(R.id.bgActivate).setVisibility(0);
+            view7.findViewById(R.id.bgActivate).setVisibility(View.VISIBLE);
            } else {
             Intrinsics.throwUninitializedPropertyAccessException("closeFloatingView");
             throw null;
@@ -102,7 +102,7 @@ public final class FloatingDragListener implements View.OnTouchListener {
           } else {
            View view8 = floatingWindowController.closeFloatingView;
            if (view8 != null) {
-            view8.findViewById(R.id.bgActivate).setVisibility(8);
+            view8.findViewById(R.id.bgActivate).setVisibility(View.GONE);
            } else {
             Intrinsics.throwUninitializedPropertyAccessException("closeFloatingView");
             throw null;

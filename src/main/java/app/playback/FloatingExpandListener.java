@@ -31,7 +31,7 @@ public final class FloatingExpandListener implements View.OnTouchListener {
   int action = motionEvent.getAction();
   // Down returns true so that move and up events follow. It only requires paramsFloatingView to be
   // set.
-  if (action == 0) {
+  if (action == MotionEvent.ACTION_DOWN) {
    if (floatingWindowController.paramsFloatingView == null) {
     Intrinsics.throwUninitializedPropertyAccessException("paramsFloatingView");
     throw null;
@@ -39,20 +39,20 @@ public final class FloatingExpandListener implements View.OnTouchListener {
    motionEvent.getRawX();
    motionEvent.getRawY();
   } else {
-   if (action == 1) {
+   if (action == MotionEvent.ACTION_UP) {
     // A short touch (few move events) is a tap that expands the window; otherwise it ends a drag
     if (floatingWindowController.moveCount <= 4) {
      // Expanding shows layoutContent and makes both expand buttons invisible (4) rather than gone
      // (8), so they keep their layout space.
      View view2 = floatingWindowController.floatingVoiceMessenger;
      if (view2 != null) {
-      ((FrameLayout) view2.findViewById(R.id.layoutContent)).setVisibility(0);
+      ((FrameLayout) view2.findViewById(R.id.layoutContent)).setVisibility(View.VISIBLE);
       View view3 = floatingWindowController.floatingVoiceMessenger;
       if (view3 != null) {
-       ((FrameLayout) view3.findViewById(R.id.btnExpandRight)).setVisibility(4);
+       ((FrameLayout) view3.findViewById(R.id.btnExpandRight)).setVisibility(View.INVISIBLE);
        View view4 = floatingWindowController.floatingVoiceMessenger;
        if (view4 != null) {
-        ((FrameLayout) view4.findViewById(R.id.btnExpandLeft)).setVisibility(4);
+        ((FrameLayout) view4.findViewById(R.id.btnExpandLeft)).setVisibility(View.INVISIBLE);
        } else {
         Intrinsics.throwUninitializedPropertyAccessException("floatingVoiceMessenger");
         throw null;
@@ -88,7 +88,7 @@ public final class FloatingExpandListener implements View.OnTouchListener {
     // The counter is reset on every release so the next gesture starts from zero. It is not reset
     // on down or on other actions.
     floatingWindowController.moveCount = 0;
-   } else if (action != 2) {
+   } else if (action != MotionEvent.ACTION_MOVE) {
     return false;
    } else {
     // The first four moves are ignored, so small jitter during a tap does not move the window.
@@ -127,7 +127,7 @@ public final class FloatingExpandListener implements View.OnTouchListener {
           if (floatingWindowController.isOverExpandLeft(layoutParams6.x, layoutParams6.y)) {
            View view8 = floatingWindowController.closeFloatingView;
            if (view8 != null) {
-            view8.findViewById(R.id.bgActivate).setVisibility(0);
+            view8.findViewById(R.id.bgActivate).setVisibility(View.VISIBLE);
            } else {
             Intrinsics.throwUninitializedPropertyAccessException("closeFloatingView");
             throw null;
@@ -135,7 +135,7 @@ public final class FloatingExpandListener implements View.OnTouchListener {
           } else {
            View view9 = floatingWindowController.closeFloatingView;
            if (view9 != null) {
-            view9.findViewById(R.id.bgActivate).setVisibility(8);
+            view9.findViewById(R.id.bgActivate).setVisibility(View.GONE);
            } else {
             Intrinsics.throwUninitializedPropertyAccessException("closeFloatingView");
             throw null;

@@ -1,8 +1,10 @@
 package app.playback;
 
 import playback.PlaybackState;
+import android.graphics.Color;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -51,8 +53,8 @@ public final class PlayTrackAction extends Lambda implements Function2 {
   voiceMessengerFloatWindowService.mediaPlayer = newPlayer;
   // Wake mode 1 is a partial wake lock, which keeps the CPU running during playback with the
   // screen off. Content type 2 and usage 1 mark the stream as music media.
-  newPlayer.setWakeMode(voiceMessengerFloatWindowService, 1);
-  newPlayer.setAudioAttributes(new AudioAttributes.Builder().setContentType(2).setUsage(1).build());
+  newPlayer.setWakeMode(voiceMessengerFloatWindowService, PowerManager.PARTIAL_WAKE_LOCK);
+  newPlayer.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).build());
   MediaPlayer trackPlayer = voiceMessengerFloatWindowService.mediaPlayer;
   if (trackPlayer != null) {
    trackPlayer.setOnCompletionListener(new TrackCompletionListener(voiceMessengerFloatWindowService));
@@ -69,7 +71,7 @@ public final class PlayTrackAction extends Lambda implements Function2 {
     EventBus.getDefault().post(new PlaybackStartedEvent());
    } catch (Exception e) {
     e.printStackTrace();
-    Toast makeText = Toast.makeText(voiceMessengerFloatWindowService, (int) R.string.msg_cant_play, 0);
+    Toast makeText = Toast.makeText(voiceMessengerFloatWindowService, R.string.msg_cant_play, Toast.LENGTH_SHORT);
     View view = makeText.getView();
     // getView() can return null, so the background and the white (-1) text are applied only when a
     // view exists.
@@ -80,7 +82,7 @@ public final class PlayTrackAction extends Lambda implements Function2 {
     if (view2 != null) {
      TextView textView = (TextView) view2.findViewById(android.R.id.message);
      if (textView != null) {
-      textView.setTextColor(-1);
+      textView.setTextColor(Color.WHITE);
      }
     }
     makeText.show();

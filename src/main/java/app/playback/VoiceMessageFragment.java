@@ -83,10 +83,10 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
             boolean canDrawOverlays;
             // Settings.canDrawOverlays exists only from API 23. Older versions need no runtime
             // check.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 canDrawOverlays = true;
             } else {
-                canDrawOverlays = Settings.canDrawOverlays((Context) main);
+                canDrawOverlays = Settings.canDrawOverlays(main);
             }
 
             if (canDrawOverlays) {
@@ -107,7 +107,7 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
         super.onStart();
         this.updateFloatingSwitch();
         // Paired with unregisterReceiver in onStop.
-        LocalBroadcastManager.getInstance(this.requireContext()).registerReceiver((BroadcastReceiver)this.floatingReceiver, (new IntentFilter(VoiceMessengerReceiver.ACTION_PONG)));
+        LocalBroadcastManager.getInstance(this.requireContext()).registerReceiver(this.floatingReceiver, (new IntentFilter(VoiceMessengerReceiver.ACTION_PONG)));
 
         // Sends a ping once the receiver is registered. floatingReceiver listens for the matching
         // pong action.
@@ -151,7 +151,7 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
         } else if (Intrinsics.areEqual(v, this.findCachedView(R.id.btnTutorial))) {
             FragmentActivity activity = this.requireActivity();
             Intent intent = new Intent(activity, TutorialActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(intent);
         }
 
@@ -212,7 +212,7 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
     @Override
     public final void onStop() {
         super.onStop();
-        LocalBroadcastManager.getInstance(this.requireContext()).unregisterReceiver((BroadcastReceiver)this.floatingReceiver);
+        LocalBroadcastManager.getInstance(this.requireContext()).unregisterReceiver(this.floatingReceiver);
     }
 
     @Override
@@ -252,9 +252,9 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
     }
 
     public final void setupListeners() {
-        ((FrameLayout)this.findCachedView(R.id.btn_navigation)).setOnClickListener((View.OnClickListener)this);
-        ((LinearLayoutCompat)this.findCachedView(R.id.btn_pro)).setOnClickListener((View.OnClickListener)this);
-        ((AppCompatImageView)this.findCachedView(R.id.btnTutorial)).setOnClickListener((View.OnClickListener)this);
+        ((FrameLayout)this.findCachedView(R.id.btn_navigation)).setOnClickListener(this);
+        ((LinearLayoutCompat)this.findCachedView(R.id.btn_pro)).setOnClickListener(this);
+        ((AppCompatImageView)this.findCachedView(R.id.btnTutorial)).setOnClickListener(this);
         ((LabeledSwitch)this.findCachedView(R.id.switchFloating)).setOnToggledListener(new CallbackAdapter(this));
     }
 

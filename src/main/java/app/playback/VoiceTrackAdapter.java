@@ -87,22 +87,22 @@ public final class VoiceTrackAdapter extends RecyclerView.Adapter {
   // Only the selected row in a non-zero state shows the countdown or the pause icon. Every other
   // row is fully reset, because recycled holders keep their last visibility and color.
   if (position == this.selectedPosition && this.playbackState != 0) {
-   trackViewHolder.indexText.setVisibility(8);
+   trackViewHolder.indexText.setVisibility(View.GONE);
    if (this.playbackState == 1) {
-    trackViewHolder.countdownText.setVisibility(0);
-    trackViewHolder.pauseIcon.setVisibility(8);
+    trackViewHolder.countdownText.setVisibility(View.VISIBLE);
+    trackViewHolder.pauseIcon.setVisibility(View.GONE);
     // Rounds the remaining time up to whole seconds: 2400 ms shows 3 and 400 ms shows 1.
     trackViewHolder.countdownText.setText(String.valueOf((this.remainingMillis / 1000) + 1));
    } else {
-    trackViewHolder.countdownText.setVisibility(8);
-    trackViewHolder.pauseIcon.setVisibility(0);
+    trackViewHolder.countdownText.setVisibility(View.GONE);
+    trackViewHolder.pauseIcon.setVisibility(View.VISIBLE);
    }
    trackViewHolder.titleText.setTextColor(ContextCompat.getColor(trackViewHolder.itemView.getContext(), R.color.blue));
   } else {
    trackViewHolder.titleText.setTextColor(ContextCompat.getColor(trackViewHolder.itemView.getContext(), R.color.black));
-   trackViewHolder.indexText.setVisibility(0);
-   trackViewHolder.countdownText.setVisibility(8);
-   trackViewHolder.pauseIcon.setVisibility(8);
+   trackViewHolder.indexText.setVisibility(View.VISIBLE);
+   trackViewHolder.countdownText.setVisibility(View.GONE);
+   trackViewHolder.pauseIcon.setVisibility(View.GONE);
   }
   // A new listener on each bind captures this row's position and track.
   trackViewHolder.itemView.setOnClickListener(new TrackClickListener(this, position, track));

@@ -39,7 +39,7 @@ public final class StoragePaths {
 
         // From API level 30 the folder sits under Environment.DIRECTORY_MUSIC, for example
         // root/Music/Shark Recordings. Older versions put it directly under the storage root.
-        if (Build.VERSION.SDK_INT >= 30)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             recordings = externalStorageRoot + "/" + musicRecordingsDir;
         else
             recordings = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "Shark Recordings";
@@ -50,7 +50,7 @@ public final class StoragePaths {
         String effects;
 
         // The effects folder follows the same API level 30 split as the recordings path.
-        if (Build.VERSION.SDK_INT >= 30)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             effects = externalStorageRoot+'/'+musicEffectsDir;
         else
             effects = Environment.getExternalStorageDirectory().getAbsolutePath()+'/'+"Shark Studio Effects";

@@ -14,7 +14,7 @@ public final class WindowUtils {
      * it is the window bounds minus system bar insets, so results can differ between versions.
      */
     public static int getUsableHeight(WindowManager windowManager) {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
             return displayMetrics.heightPixels;
@@ -33,7 +33,7 @@ public final class WindowUtils {
      * right 126 gives 954.
      */
     public static int getUsableWidth(WindowManager windowManager) {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
             return displayMetrics.widthPixels;
