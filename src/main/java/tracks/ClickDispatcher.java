@@ -20,7 +20,7 @@ import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
 import com.talviria.musicrecorder.voicechanger.screen.record.RecordingService;
 
-import app.presenter.AdPresenter;
+import app.presenter.TrackActions;
 import app.editor.EffectsPanel;
 import app.editor.EffectPresets;
 import app.editor.TrimMusicDialogFragment;
@@ -118,7 +118,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         break;
                     }
                 }
-                AdPresenter.show(activity, outputTrack);
+                TrackActions.setRingtone(activity, outputTrack);
                 break;
             }
             case 3: {

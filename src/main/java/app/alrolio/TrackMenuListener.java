@@ -15,7 +15,7 @@ import app.editor.EditorActionClickListener;
 import app.model.Track;
 import studio.TrackAdapter;
 import com.talviria.musicrecorder.voicechanger.R;
-import app.presenter.AdPresenter;
+import app.presenter.TrackActions;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TrackMenuListener implements PopupMenu.OnMenuItemClickListener {
@@ -71,11 +71,11 @@ public final class TrackMenuListener implements PopupMenu.OnMenuItemClickListene
                         break;
                     }
                 } else {
-                    AdPresenter.setRingtone(trackAdapter.activity, menuTrack);
+                    TrackActions.setRingtone(trackAdapter.activity, menuTrack);
                     break;
                 }
             case R.id.menu_share:
-                AdPresenter.shareTrack(trackAdapter.activity, menuTrack);
+                TrackActions.shareTrack(trackAdapter.activity, menuTrack);
                 break;
         }
         return true;

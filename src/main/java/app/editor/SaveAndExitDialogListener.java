@@ -2,7 +2,7 @@ package app.editor;
 
 import android.content.DialogInterface;
 
-import app.presenter.AdPresenter;
+import app.presenter.TrackActions;
 import events.SaveCompletedEvent;
 import app.model.Track;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
@@ -23,7 +23,7 @@ public final class SaveAndExitDialogListener implements DialogInterface.OnClickL
         Track track = this.track;
         int defaultFlag = MusicEditorActivity.DEFAULT_FLAG;
 
-        AdPresenter.deleteTrack(musicEditorActivity, track.id);
+        TrackActions.deleteTrack(musicEditorActivity, track.id);
 
         EventBus.getDefault().post(new SaveCompletedEvent());
         musicEditorActivity.stopEffect();

@@ -15,7 +15,7 @@ import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 import com.talviria.musicrecorder.voicechanger.screen.permission.PermissionRequestActivity;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import app.presenter.AdPresenter;
+import app.presenter.TrackActions;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,7 +60,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 Track track = musicEditorActivity.outputTrack;
                 // With no output track yet, the click does nothing.
                 if (track != null) {
-                    AdPresenter.shareTrack(musicEditorActivity, track);
+                    TrackActions.shareTrack(musicEditorActivity, track);
                     return;
                 }
                 return;

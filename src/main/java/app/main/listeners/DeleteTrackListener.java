@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import app.model.Track;
-import app.presenter.AdPresenter;
+import app.presenter.TrackActions;
 import events.SaveCompletedEvent;
 
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
@@ -26,7 +26,7 @@ public final /* synthetic */ class DeleteTrackListener implements DialogInterfac
         int i = MainActivity.DEFAULT_INDEX;
         // Deletes by id and then posts SaveCompletedEvent. The event is posted whenever
         // deleteTrack returns normally.
-        AdPresenter.deleteTrack(activity, track.id);
+        TrackActions.deleteTrack(activity, track.id);
         EventBus.getDefault().post(new SaveCompletedEvent());
     }
 }

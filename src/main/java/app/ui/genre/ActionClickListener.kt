@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.alrolio.AlroLioFragment
 import playback.PlaybackState
-import app.presenter.AdPresenter
+import app.presenter.TrackActions
 import app.ui.base.BaseFragment
 import app.voicechanger.VoiceChangerFragment
 import com.talviria.musicrecorder.voicechanger.R
@@ -63,7 +63,7 @@ class ActionClickListener(private val target: BaseFragment, private val type: In
                         } catch (e: Exception) {
                         }
                     } else {
-                        AdPresenter.setRingtone(fragment.requireActivity(), track)
+                        TrackActions.setRingtone(fragment.requireActivity(), track)
                     }
                 }
             }

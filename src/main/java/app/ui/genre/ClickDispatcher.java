@@ -20,7 +20,7 @@ import app.alrolio.AlroLioFragment;
 
 import playback.PlaybackState;
 
-import app.presenter.AdPresenter;
+import app.presenter.TrackActions;
 
 import tracks.BaseTrackFragment;
 
@@ -60,7 +60,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // With no current track the click does nothing and no ad is shown.
                 Track track = PlaybackState.currentTrack;
                 if (track != null) {
-                    AdPresenter.shareTrack(studioFragment.requireActivity(), track);
+                    TrackActions.shareTrack(studioFragment.requireActivity(), track);
                     return;
                 }
                 return;

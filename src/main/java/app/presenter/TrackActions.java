@@ -12,8 +12,8 @@ import app.model.Track;
 import java.io.File;
 
 /** Actions on a saved track: share it, set it as ringtone, delete it. */
-public final class AdPresenter {
-    private AdPresenter() {}
+public final class TrackActions {
+    private TrackActions() {}
 
     private static Uri uriOf(long id) {
         return ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
@@ -28,10 +28,6 @@ public final class AdPresenter {
     /** The caller checks the write-settings grant first. */
     public static void setRingtone(Context context, Track track) {
         RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uriOf(track.id));
-    }
-
-    public static void show(Context context, Track track) {
-        setRingtone(context, track);
     }
 
     /** Deletes the MediaStore row and its file (the path below API 30, where no consent is asked). */
