@@ -29,9 +29,9 @@ public final class DoubleCheck<T>
     /**
      * Fails when a recursive call already stored a different instance.
      */
-    public static void reflection(Object object, Object object2) {
-        if (object != UNINITIALIZED && object != object2) {
-            throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + object + " & " + object2 + ". This is likely due to a circular dependency.");
+    public static void reentrantCheck(Object object, Object newInstance) {
+        if (object != UNINITIALIZED && object != newInstance) {
+            throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + object + " & " + newInstance + ". This is likely due to a circular dependency.");
         }
     }
 
@@ -45,7 +45,7 @@ public final class DoubleCheck<T>
                     object = this.delegate.get();
                     // A recursive call from the delegate may already have stored a value, and this
                     // result must be the same object.
-                    reflection(this.instance, object);
+                    reentrantCheck(this.instance, object);
                     this.instance = object;
                     // The delegate is never needed again, and dropping it lets it be collected.
                     this.delegate = null;

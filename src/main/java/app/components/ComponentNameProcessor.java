@@ -17,7 +17,7 @@ import componentfactory.ComponentFactory;
 public final class ComponentNameProcessor implements ComponentProvider {
     @Override
     public final List<Component<?>> processRegistrar(ComponentRegistrar componentRegistrar) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList components = new ArrayList();
         for (Component<?> component : componentRegistrar.getComponents()) {
             String name = component.name;
             if (name != null) {
@@ -25,8 +25,8 @@ public final class ComponentNameProcessor implements ComponentProvider {
                 // All other fields are copied unchanged; unnamed components are added as they are.
                 component = new Component<>(name, component.providedInterfaces, component.dependencies, component.instantiation, component.type, componentFactory, component.publishedEvents);
             }
-            arrayList.add(component);
+            components.add(component);
         }
-        return arrayList;
+        return components;
     }
 }

@@ -21,10 +21,10 @@ public final class Event<T> extends BaseEvent<T> {
         return sb.toString();
     }
 
-    public Event(Object t, Priority priority) {
+    public Event(Object payload, Priority priority) {
         // Only the payload is checked for null; a null priority makes equals and hashCode throw.
-        if (t != null) {
-            this.payload = (T) t;
+        if (payload != null) {
+            this.payload = (T) payload;
             this.priority = priority;
             return;
         }

@@ -18,12 +18,12 @@ public final class PackageHelper {
 
 
 
-    public final ApplicationInfo getApplicationInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public final ApplicationInfo getApplicationInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         PackageManager packageManager = context.getPackageManager();
         return packageManager.getApplicationInfo(packageName, flags);
     }
 
-    public final PackageInfo getPackageInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public final PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         PackageManager packageManager = context.getPackageManager();
         return packageManager.getPackageInfo(packageName, flags);
     }

@@ -77,14 +77,14 @@ object PlaybackNotifier {
             setContentIntent(resultPendingIntent)
         }
 
-        val chanelName = context.getString(R.string.app_name)
-        val chanelDescription = context.getString(R.string.app_name)
+        val channelName = context.getString(R.string.app_name)
+        val channelDescription = context.getString(R.string.app_name)
 
         // Notification channels exist only from O. Re-creating a channel with the same id leaves
         // its existing settings in place.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val notificationChannel = NotificationChannel(channelId, chanelName, NotificationManager.IMPORTANCE_DEFAULT).apply {
-                description = chanelDescription
+            val notificationChannel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT).apply {
+                description = channelDescription
                 enableVibration(false)
             }
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -10,14 +10,14 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class StatusCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int temp = SafeParcelReader.o(parcel);
+        int parcelEnd = SafeParcelReader.o(parcel);
         String statusMessage = null;
         PendingIntent pendingIntent = null;
         k7.b_2 connectionResult = null;
         int version = 0;
         int statusCode = 0;
         // Any field not present keeps its default of 0 or null.
-        while (parcel.dataPosition() < temp) {
+        while (parcel.dataPosition() < parcelEnd) {
             int header = parcel.readInt();
             // The char cast keeps the low 16 bits of the header as the field id. Unknown ids go to
             // n, so new fields do not break reading.
@@ -43,7 +43,7 @@ public final class StatusCreator implements Parcelable.Creator {
                     break;
             }
         }
-        SafeParcelReader.h(parcel, temp);
+        SafeParcelReader.h(parcel, parcelEnd);
         // Constructor order is version (1000), then code (1), message (2), intent (3) and the
         // k7.b_2 value (4), not the read order.
         return new Status(version, statusCode, statusMessage, pendingIntent, connectionResult);

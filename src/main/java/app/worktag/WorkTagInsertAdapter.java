@@ -21,11 +21,11 @@ public final class WorkTagInsertAdapter extends InsertAdapter {
             statement.bindString(tag, 1);
         }
 
-        String work_spec_id = item.workSpecId;
-        if (work_spec_id == null) {
+        String workSpecId = item.workSpecId;
+        if (workSpecId == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(work_spec_id, 2);
+            statement.bindString(workSpecId, 2);
         }
     }
 

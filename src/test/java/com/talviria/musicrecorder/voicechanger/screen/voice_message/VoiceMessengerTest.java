@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the voice messenger tab of MainActivity and the floating window its switch starts. */
+/** The voice messenger tab of MainActivity and the floating window its switch starts. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMessengerTest {
     private final Application app = RuntimeEnvironment.getApplication();
