@@ -30,7 +30,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems
 import events.PlaybackLoadingEvent
 import events.PlaybackStartedEvent
-import events.SaveCompletedEvent
+import events.SongDeletedEvent
 import playback.PlaybackState
 import androidx.core.widget.CompoundButtonCompat
 import app.click.MultiActionClickListener
@@ -271,7 +271,7 @@ class AlroLioFragment : BaseTabFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSongDeleted(event: SaveCompletedEvent) {
+    fun onSongDeleted(event: SongDeletedEvent) {
         try {
             // MediaPlayer.stop throws IllegalStateException when the player is not in a stoppable
             // state; that case is ignored so the reset below still runs.

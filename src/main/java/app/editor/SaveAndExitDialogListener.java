@@ -3,13 +3,13 @@ package app.editor;
 import android.content.DialogInterface;
 
 import app.presenter.TrackActions;
-import events.SaveCompletedEvent;
+import events.SongDeletedEvent;
 import app.model.Track;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Dialog button handler: shows an ad for the track id, posts a SaveCompletedEvent, stops the
+ * Dialog button handler: shows an ad for the track id, posts a SongDeletedEvent, stops the
  * effect, then finishes the editor. The dialog and mode arguments are ignored.
  */
 public final class SaveAndExitDialogListener implements DialogInterface.OnClickListener {
@@ -25,7 +25,7 @@ public final class SaveAndExitDialogListener implements DialogInterface.OnClickL
 
         TrackActions.deleteTrack(musicEditorActivity, track.id);
 
-        EventBus.getDefault().post(new SaveCompletedEvent());
+        EventBus.getDefault().post(new SongDeletedEvent());
         musicEditorActivity.stopEffect();
         musicEditorActivity.finish();
     }

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import events.NewSongEvent;
 import events.PlaybackLoadingEvent;
-import events.SaveCompletedEvent;
+import events.SongDeletedEvent;
 import kotlin.jvm.internal.Intrinsics;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
@@ -203,7 +203,7 @@ public final class EffectedListFragment extends BaseTrackFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onSongDeleted(SaveCompletedEvent event) {
+    public final void onSongDeleted(SongDeletedEvent event) {
         this.loadSongs();
     }
 

@@ -47,7 +47,7 @@ class FloatingWindowController(@JvmField val service: VoiceMessengerFloatWindowS
 
     /**
      * Replaces the adapter's list with the songs stored on disk. The no-recordings label is shown
-     * only when c() returns 0.
+     * only when itemCount is 0.
      */
     fun refreshTrackList() {
         val list = AudioMediaRepository.loadAllSongs(service)

@@ -116,7 +116,7 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
     }
 
     /**
-     * Receives only while registered, from onScreenStart until onScreenPause.
+     * Receives only while registered, from onStart until onStop.
      */
     public BroadcastReceiver floatingReceiver = new BroadcastReceiver() {
         @Override

@@ -19,7 +19,7 @@ import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 
 import events.PlaybackLoadingEvent;
 import events.RecordFinishedEvent;
-import events.SaveCompletedEvent;
+import events.SongDeletedEvent;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -199,7 +199,7 @@ public final class RecordingsFragment extends BaseTrackFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onSongDeleted(SaveCompletedEvent event) {
+    public final void onSongDeleted(SongDeletedEvent event) {
         this.refreshList();
     }
 }

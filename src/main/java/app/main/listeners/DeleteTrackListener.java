@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import app.model.Track;
 import app.presenter.TrackActions;
-import events.SaveCompletedEvent;
+import events.SongDeletedEvent;
 
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 import org.greenrobot.eventbus.EventBus;
@@ -24,9 +24,9 @@ public final /* synthetic */ class DeleteTrackListener implements DialogInterfac
         Context activity = this.activity;
         Track track = this.track;
         int i = MainActivity.DEFAULT_INDEX;
-        // Deletes by id and then posts SaveCompletedEvent. The event is posted whenever
+        // Deletes by id and then posts SongDeletedEvent. The event is posted whenever
         // deleteTrack returns normally.
         TrackActions.deleteTrack(activity, track.id);
-        EventBus.getDefault().post(new SaveCompletedEvent());
+        EventBus.getDefault().post(new SongDeletedEvent());
     }
 }

@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import events.SaveCompletedEvent;
+import events.SongDeletedEvent;
 import app.model.Track;
 import app.alrolio.AlroLioFragment;
 import tabhost.TabController;
@@ -102,7 +102,7 @@ public final /* synthetic */ class DeleteTracksListener implements DialogInterfa
         }
         // The event and the tab refresh run even if the query or delete threw SecurityException,
         // in which case no toast appears.
-        EventBus.getDefault().post(new SaveCompletedEvent());
+        EventBus.getDefault().post(new SongDeletedEvent());
         TabController tabController = activity.tabController;
         // Tab holder 2 is expected to hold a AlroLioFragment. Any other type, or null, skips the
         // restart.

@@ -58,7 +58,7 @@ import com.ninexgen.activity.MainActivity
 import app.database.SongStore
 import app.editor.EffectPresets
 import events.EffectChangedEvent
-import events.SaveCompletedEvent
+import events.SongDeletedEvent
 import events.NewSongEvent
 import java.io.File
 import java.io.FileInputStream
@@ -231,7 +231,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                 contentResolver.delete(uri, null, null)
                 File(result.url).delete()
                 SongStore.getInstance(this).deleteSong(result.id)
-                EventBus.getDefault().post(SaveCompletedEvent())
+                EventBus.getDefault().post(SongDeletedEvent())
                 // The engine is released before finishing because the screen's source is gone.
                 stopEffect()
                 finish()
@@ -441,7 +441,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             outputTrack?.let { result ->
                 SongStore.getInstance(this).deleteSong(result.id)
             }
-            EventBus.getDefault().post(SaveCompletedEvent())
+            EventBus.getDefault().post(SongDeletedEvent())
             stopEffect()
             finish()
         }

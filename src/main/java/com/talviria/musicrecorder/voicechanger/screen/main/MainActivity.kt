@@ -41,7 +41,7 @@ import app.billing.BillingRepository
 import app.media.AdConfig
 import app.ui.base.FragmentConfig
 import events.PlaybackStartedEvent
-import events.SaveCompletedEvent
+import events.SongDeletedEvent
 import events.SongLoadedEvent
 import events.SongLoadingEvent
 import events.FloatingEnabledEvent
@@ -410,7 +410,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
 
     /**
      * On API 30+ deletion needs user consent through the system. Request code 15 is matched in
-     * onActivityResult, which posts SaveCompletedEvent.
+     * onActivityResult, which posts SongDeletedEvent.
      */
     fun deleteTrack(track: Track) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -628,11 +628,11 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 15 && resultCode == Activity.RESULT_OK) {
-            EventBus.getDefault().post(SaveCompletedEvent())
+            EventBus.getDefault().post(SongDeletedEvent())
         }
         if (requestCode == 16 && resultCode == Activity.RESULT_OK) {
             (tabController.tabs[2].fragment as? AlroLioFragment)?.startCurrentTab()
-            EventBus.getDefault().post(SaveCompletedEvent())
+            EventBus.getDefault().post(SongDeletedEvent())
             refreshTabFragment()
 
         }

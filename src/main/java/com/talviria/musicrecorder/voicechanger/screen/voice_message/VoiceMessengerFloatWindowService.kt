@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import events.NewSongEvent
 import events.RecordFinishedEvent
-import events.SaveCompletedEvent
+import events.SongDeletedEvent
 
 class VoiceMessengerFloatWindowService : Service() {
     // UI & Data
@@ -233,7 +233,7 @@ class VoiceMessengerFloatWindowService : Service() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSongDeleted(saveCompletedEvent: SaveCompletedEvent) {
+    fun onSongDeleted(songDeletedEvent: SongDeletedEvent) {
         controller.refreshTrackList()
     }
 
