@@ -44,15 +44,14 @@ object PlaybackNotifier {
             PendingIntent.getBroadcast(context, 0, trackBroadcast, 0)
         }
 
-        val intentPending = Intent(context, MainActivity::class.java)
+        val mainIntent = Intent(context, MainActivity::class.java)
 
         val resultPendingIntent = TaskStackBuilder.create(context).run {
-            val intent2 = intentPending
             // Falls back to resolving the activity when the intent has no explicit component
-            (intent2.component ?: intent2.resolveActivity(context.packageManager))?.let { component ->
+            (mainIntent.component ?: mainIntent.resolveActivity(context.packageManager))?.let { component ->
                 addParentStack(component)
             }
-            addNextIntent(intent2)
+            addNextIntent(mainIntent)
             getPendingIntent(
                 0,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

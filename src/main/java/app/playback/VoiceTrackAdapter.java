@@ -61,18 +61,18 @@ public final class VoiceTrackAdapter extends RecyclerView.Adapter {
    */
   public TrackViewHolder(View view) {
    super(view);
-   AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(R.id.tvStt);
-   Intrinsics.checkNotNullExpressionValue(appCompatTextView, "itemView.tvStt");
-   this.indexText = appCompatTextView;
-   AppCompatTextView appCompatTextView2 = (AppCompatTextView) view.findViewById(R.id.tvName);
-   Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "itemView.tvName");
-   this.titleText = appCompatTextView2;
-   AppCompatTextView appCompatTextView3 = (AppCompatTextView) view.findViewById(R.id.tvCountdown);
-   Intrinsics.checkNotNullExpressionValue(appCompatTextView3, "itemView.tvCountdown");
-   this.countdownText = appCompatTextView3;
-   AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(R.id.ivPause);
-   Intrinsics.checkNotNullExpressionValue(appCompatImageView, "itemView.ivPause");
-   this.pauseIcon = appCompatImageView;
+   AppCompatTextView indexView = (AppCompatTextView) view.findViewById(R.id.tvStt);
+   Intrinsics.checkNotNullExpressionValue(indexView, "itemView.tvStt");
+   this.indexText = indexView;
+   AppCompatTextView titleView = (AppCompatTextView) view.findViewById(R.id.tvName);
+   Intrinsics.checkNotNullExpressionValue(titleView, "itemView.tvName");
+   this.titleText = titleView;
+   AppCompatTextView countdownView = (AppCompatTextView) view.findViewById(R.id.tvCountdown);
+   Intrinsics.checkNotNullExpressionValue(countdownView, "itemView.tvCountdown");
+   this.countdownText = countdownView;
+   AppCompatImageView pauseView = (AppCompatImageView) view.findViewById(R.id.ivPause);
+   Intrinsics.checkNotNullExpressionValue(pauseView, "itemView.ivPause");
+   this.pauseIcon = pauseView;
   }
  }
 

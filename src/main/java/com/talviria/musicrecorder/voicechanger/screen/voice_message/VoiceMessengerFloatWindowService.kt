@@ -228,7 +228,7 @@ class VoiceMessengerFloatWindowService : Service() {
      * New, saved and recorded tracks all reload the list from storage.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNewEffectEdited(newSongEvent: NewSongEvent) {
+    fun onNewSong(newSongEvent: NewSongEvent) {
         controller.refreshTrackList()
     }
 
