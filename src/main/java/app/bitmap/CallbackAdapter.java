@@ -56,10 +56,10 @@ public final class CallbackAdapter implements u4.j_2, q70, kj1, zs0 {
 
     @Override
     public final boolean b(Object resource, File file, u4.g_2 options) {
-        w4.v_2 resource2 = (w4.v_2) resource;
+        w4.v_2 drawableResource = (w4.v_2) resource;
         // Unwraps the drawable to its Bitmap before handing it on; this needs primary to be an
         // x4.d_2 and secondary a u4.j_2.
-        return ((u4.j_2) this.secondary).b(new BitmapResource(((BitmapDrawable) resource2.get()).getBitmap(), (x4.d_2) this.primary), file, options);
+        return ((u4.j_2) this.secondary).b(new BitmapResource(((BitmapDrawable) drawableResource.get()).getBitmap(), (x4.d_2) this.primary), file, options);
     }
 
     @Override
@@ -69,9 +69,9 @@ public final class CallbackAdapter implements u4.j_2, q70, kj1, zs0 {
 
     @Override
     public final Object d_4(Object data) {
-        String str = (String) this.secondary;
+        String queryId = (String) this.secondary;
         int ignored = v21.s;
-        ((SQLiteDatabase) data).delete("offline_buffered_pings", "gws_query_id = ? AND event_state = ?", new String[]{str, Integer.toString(0)});
+        ((SQLiteDatabase) data).delete("offline_buffered_pings", "gws_query_id = ? AND event_state = ?", new String[]{queryId, Integer.toString(0)});
         return null;
     }
 }

@@ -71,8 +71,8 @@ public final class FloatingExpandListener implements View.OnTouchListener {
       Intrinsics.throwUninitializedPropertyAccessException("paramsFloatingView");
       throw null;
      }
-     // A drag released where isOverExpandLeft is true stops the service.
-     if (floatingWindowController.isOverExpandLeft(layoutParams.x, layoutParams.y)) {
+     // A drag released where isBubbleOverCloseIcon is true stops the service.
+     if (floatingWindowController.isBubbleOverCloseIcon(layoutParams.x, layoutParams.y)) {
       floatingWindowController.service.stopSelf();
      }
      WindowManager.LayoutParams layoutParams2 = floatingWindowController.paramsFloatingView;
@@ -124,7 +124,7 @@ public final class FloatingExpandListener implements View.OnTouchListener {
          WindowManager.LayoutParams layoutParams6 = floatingWindowController.paramsFloatingView;
          if (layoutParams6 != null) {
           // The close target is highlighted while a drop at this position would stop the service.
-          if (floatingWindowController.isOverExpandLeft(layoutParams6.x, layoutParams6.y)) {
+          if (floatingWindowController.isBubbleOverCloseIcon(layoutParams6.x, layoutParams6.y)) {
            View view8 = floatingWindowController.closeFloatingView;
            if (view8 != null) {
             view8.findViewById(R.id.bgActivate).setVisibility(View.VISIBLE);

@@ -137,12 +137,12 @@ class FloatingWindowController(@JvmField val service: VoiceMessengerFloatWindowS
      * btnExpandLeft's width. The second only requires the bottom edge to reach the close icon's
      * top, with no upper limit on y.
      */
-    fun isOverExpandLeft(x: Int, y: Int): Boolean {
+    fun isBubbleOverCloseIcon(x: Int, y: Int): Boolean {
         val closeBounds = Rect()
         ivClose.getGlobalVisibleRect(closeBounds)
 
-        val isWithinVerticalRange = (x + btnExpandLeft.width) >= closeBounds.left && x <= closeBounds.right
-        val isWithinHorizontalRange = (y + btnExpandLeft.height) >= closeBounds.top
+        val isWithinHorizontalRange = (x + btnExpandLeft.width) >= closeBounds.left && x <= closeBounds.right
+        val isWithinVerticalRange = (y + btnExpandLeft.height) >= closeBounds.top
 
         return isWithinVerticalRange && isWithinHorizontalRange
     }
