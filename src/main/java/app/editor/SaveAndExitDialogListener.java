@@ -2,14 +2,14 @@ package app.editor;
 
 import android.content.DialogInterface;
 
-import app.presenter.AdPresenter;
-import events.SaveCompletedEvent;
+import app.presenter.TrackActions;
+import events.SongDeletedEvent;
 import app.model.Track;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Dialog button handler: shows an ad for the track id, posts a SaveCompletedEvent, stops the
+ * Dialog button handler: shows an ad for the track id, posts a SongDeletedEvent, stops the
  * effect, then finishes the editor. The dialog and mode arguments are ignored.
  */
 public final class SaveAndExitDialogListener implements DialogInterface.OnClickListener {
@@ -22,9 +22,9 @@ public final class SaveAndExitDialogListener implements DialogInterface.OnClickL
         MusicEditorActivity musicEditorActivity = activity;
         Track track = this.track;
 
-        AdPresenter.deleteTrack(musicEditorActivity, track.id);
+        TrackActions.deleteTrack(musicEditorActivity, track.id);
 
-        EventBus.getDefault().post(new SaveCompletedEvent());
+        EventBus.getDefault().post(new SongDeletedEvent());
         musicEditorActivity.stopEffect();
         musicEditorActivity.finish();
     }

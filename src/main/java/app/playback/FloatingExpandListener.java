@@ -16,22 +16,22 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class FloatingExpandListener implements View.OnTouchListener {
 
- public final FloatingWindowController service;
+ public final FloatingWindowController controller;
 
  public FloatingExpandListener(FloatingWindowController floatingWindowController) {
-  this.service = floatingWindowController;
+  this.controller = floatingWindowController;
  }
 
  @Override
  public final boolean onTouch(View view, MotionEvent motionEvent) {
-  FloatingWindowController floatingWindowController = this.service;
+  FloatingWindowController floatingWindowController = this.controller;
   Intrinsics.checkNotNullParameter(floatingWindowController, "this$0");
-  // Actions 0, 1 and 2 are down, up and move, and other actions are not consumed. savedY counts
+  // Actions 0, 1 and 2 are down, up and move, and other actions are not consumed. moveCount counts
   // the move events of the current gesture.
-  int actionMasked = motionEvent.getAction();
+  int action = motionEvent.getAction();
   // Down returns true so that move and up events follow. It only requires paramsFloatingView to be
   // set.
-  if (actionMasked == 0) {
+  if (action == MotionEvent.ACTION_DOWN) {
    if (floatingWindowController.paramsFloatingView == null) {
     Intrinsics.throwUninitializedPropertyAccessException("paramsFloatingView");
     throw null;
@@ -39,20 +39,20 @@ public final class FloatingExpandListener implements View.OnTouchListener {
    motionEvent.getRawX();
    motionEvent.getRawY();
   } else {
-   if (actionMasked == 1) {
+   if (action == MotionEvent.ACTION_UP) {
     // A short touch (few move events) is a tap that expands the window; otherwise it ends a drag
-    if (floatingWindowController.savedY <= 4) {
+    if (floatingWindowController.moveCount <= 4) {
      // Expanding shows layoutContent and makes both expand buttons invisible (4) rather than gone
      // (8), so they keep their layout space.
      View view2 = floatingWindowController.floatingVoiceMessenger;
      if (view2 != null) {
-      ((FrameLayout) view2.findViewById(R.id.layoutContent)).setVisibility(0);
+      ((FrameLayout) view2.findViewById(R.id.layoutContent)).setVisibility(View.VISIBLE);
       View view3 = floatingWindowController.floatingVoiceMessenger;
       if (view3 != null) {
-       ((FrameLayout) view3.findViewById(R.id.btnExpandRight)).setVisibility(4);
+       ((FrameLayout) view3.findViewById(R.id.btnExpandRight)).setVisibility(View.INVISIBLE);
        View view4 = floatingWindowController.floatingVoiceMessenger;
        if (view4 != null) {
-        ((FrameLayout) view4.findViewById(R.id.btnExpandLeft)).setVisibility(4);
+        ((FrameLayout) view4.findViewById(R.id.btnExpandLeft)).setVisibility(View.INVISIBLE);
        } else {
         Intrinsics.throwUninitializedPropertyAccessException("floatingVoiceMessenger");
         throw null;
@@ -71,8 +71,8 @@ public final class FloatingExpandListener implements View.OnTouchListener {
       Intrinsics.throwUninitializedPropertyAccessException("paramsFloatingView");
       throw null;
      }
-     // A drag released where isOverExpandLeft is true stops the service.
-     if (floatingWindowController.isOverExpandLeft(layoutParams.x, layoutParams.y)) {
+     // A drag released where isBubbleOverCloseIcon is true stops the service.
+     if (floatingWindowController.isBubbleOverCloseIcon(layoutParams.x, layoutParams.y)) {
       floatingWindowController.service.stopSelf();
      }
      WindowManager.LayoutParams layoutParams2 = floatingWindowController.paramsFloatingView;
@@ -87,13 +87,13 @@ public final class FloatingExpandListener implements View.OnTouchListener {
     }
     // The counter is reset on every release so the next gesture starts from zero. It is not reset
     // on down or on other actions.
-    floatingWindowController.savedY = 0;
-   } else if (actionMasked != 2) {
+    floatingWindowController.moveCount = 0;
+   } else if (action != MotionEvent.ACTION_MOVE) {
     return false;
    } else {
     // The first four moves are ignored, so small jitter during a tap does not move the window.
     // From the fifth move on, the window follows the pointer.
-    if (++floatingWindowController.savedY > 4) {
+    if (++floatingWindowController.moveCount > 4) {
      WindowManager.LayoutParams layoutParams3 = floatingWindowController.paramsFloatingView;
      if (layoutParams3 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("paramsFloatingView");
@@ -124,10 +124,10 @@ public final class FloatingExpandListener implements View.OnTouchListener {
          WindowManager.LayoutParams layoutParams6 = floatingWindowController.paramsFloatingView;
          if (layoutParams6 != null) {
           // The close target is highlighted while a drop at this position would stop the service.
-          if (floatingWindowController.isOverExpandLeft(layoutParams6.x, layoutParams6.y)) {
+          if (floatingWindowController.isBubbleOverCloseIcon(layoutParams6.x, layoutParams6.y)) {
            View view8 = floatingWindowController.closeFloatingView;
            if (view8 != null) {
-            view8.findViewById(R.id.bgActivate).setVisibility(0);
+            view8.findViewById(R.id.bgActivate).setVisibility(View.VISIBLE);
            } else {
             Intrinsics.throwUninitializedPropertyAccessException("closeFloatingView");
             throw null;
@@ -135,7 +135,7 @@ public final class FloatingExpandListener implements View.OnTouchListener {
           } else {
            View view9 = floatingWindowController.closeFloatingView;
            if (view9 != null) {
-            view9.findViewById(R.id.bgActivate).setVisibility(8);
+            view9.findViewById(R.id.bgActivate).setVisibility(View.GONE);
            } else {
             Intrinsics.throwUninitializedPropertyAccessException("closeFloatingView");
             throw null;

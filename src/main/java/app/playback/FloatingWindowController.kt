@@ -38,23 +38,16 @@ class FloatingWindowController(@JvmField val service: VoiceMessengerFloatWindowS
     lateinit var btnExpandRight: FrameLayout
 
     lateinit var paramsFloatingView: WindowManager.LayoutParams
-    lateinit var secondaryLayoutParams: WindowManager.LayoutParams
-
-    /** The close target's layout params, as the float window service sets and reads them. */
-    var paramsCloseFloatingView: WindowManager.LayoutParams
-        get() = secondaryLayoutParams
-        set(value) {
-            secondaryLayoutParams = value
-        }
+    lateinit var paramsCloseFloatingView: WindowManager.LayoutParams
 
     @JvmField
-    var savedY = 0
+    var moveCount = 0
 
     lateinit var trackAdapter: VoiceTrackAdapter
 
     /**
      * Replaces the adapter's list with the songs stored on disk. The no-recordings label is shown
-     * only when c() returns 0.
+     * only when itemCount is 0.
      */
     fun refreshTrackList() {
         val list = AudioMediaRepository.loadAllSongs(service)
@@ -69,16 +62,16 @@ class FloatingWindowController(@JvmField val service: VoiceMessengerFloatWindowS
     }
 
     /**
-     * Snaps the window to the nearest side and keeps y2. With a usable width of 1080, x = 540 goes
+     * Snaps the window to the nearest side and keeps y. With a usable width of 1080, x = 540 goes
      * to x = 0 and shows the left expand button. x = 541 goes to x = 1080 and shows the right one.
      */
-    fun updatePosition(y2: Int) {
+    fun updatePosition(y: Int) {
         Log.d("update_something", "updatePosition: ")
         val layoutParams = this.paramsFloatingView
         val usableScreenWidth = WindowUtils.getUsableWidth(this.windowManager)
         if (layoutParams.x <= usableScreenWidth / 2) {
             layoutParams.x = 0
-            layoutParams.y = y2
+            layoutParams.y = y
             this.windowManager.updateViewLayout(this.floatingVoiceMessenger, layoutParams)
             this.floatingVoiceMessenger.findViewById<FrameLayout>(R.id.btnExpandLeft).visibility = View.VISIBLE
             this.floatingVoiceMessenger.findViewById<FrameLayout>(R.id.btnExpandRight).visibility = View.INVISIBLE
@@ -87,7 +80,7 @@ class FloatingWindowController(@JvmField val service: VoiceMessengerFloatWindowS
         this.floatingVoiceMessenger.findViewById<FrameLayout>(R.id.btnExpandLeft).visibility = View.INVISIBLE
         this.floatingVoiceMessenger.findViewById<FrameLayout>(R.id.btnExpandRight).visibility = View.VISIBLE
         layoutParams.x = WindowUtils.getUsableWidth(this.windowManager)
-        layoutParams.y = y2
+        layoutParams.y = y
         this.windowManager.updateViewLayout(this.floatingVoiceMessenger, layoutParams)
     }
 
@@ -144,12 +137,12 @@ class FloatingWindowController(@JvmField val service: VoiceMessengerFloatWindowS
      * btnExpandLeft's width. The second only requires the bottom edge to reach the close icon's
      * top, with no upper limit on y.
      */
-    fun isOverExpandLeft(x: Int, y: Int): Boolean {
+    fun isBubbleOverCloseIcon(x: Int, y: Int): Boolean {
         val closeBounds = Rect()
         ivClose.getGlobalVisibleRect(closeBounds)
 
-        val isWithinVerticalRange = (x + btnExpandLeft.width) >= closeBounds.left && x <= closeBounds.right
-        val isWithinHorizontalRange = (y + btnExpandLeft.height) >= closeBounds.top
+        val isWithinHorizontalRange = (x + btnExpandLeft.width) >= closeBounds.left && x <= closeBounds.right
+        val isWithinVerticalRange = (y + btnExpandLeft.height) >= closeBounds.top
 
         return isWithinVerticalRange && isWithinHorizontalRange
     }

@@ -44,15 +44,14 @@ object PlaybackNotifier {
             PendingIntent.getBroadcast(context, 0, trackBroadcast, 0)
         }
 
-        val intentPending = Intent(context, MainActivity::class.java)
+        val mainIntent = Intent(context, MainActivity::class.java)
 
         val resultPendingIntent = TaskStackBuilder.create(context).run {
-            val intent2 = intentPending
             // Falls back to resolving the activity when the intent has no explicit component
-            (intent2.component ?: intent2.resolveActivity(context.packageManager))?.let { component ->
+            (mainIntent.component ?: mainIntent.resolveActivity(context.packageManager))?.let { component ->
                 addParentStack(component)
             }
-            addNextIntent(intent2)
+            addNextIntent(mainIntent)
             getPendingIntent(
                 0,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -77,14 +76,14 @@ object PlaybackNotifier {
             setContentIntent(resultPendingIntent)
         }
 
-        val chanelName = context.getString(R.string.app_name)
-        val chanelDescription = context.getString(R.string.app_name)
+        val channelName = context.getString(R.string.app_name)
+        val channelDescription = context.getString(R.string.app_name)
 
         // Notification channels exist only from O. Re-creating a channel with the same id leaves
         // its existing settings in place.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val notificationChannel = NotificationChannel(channelId, chanelName, NotificationManager.IMPORTANCE_DEFAULT).apply {
-                description = chanelDescription
+            val notificationChannel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT).apply {
+                description = channelDescription
                 enableVibration(false)
             }
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

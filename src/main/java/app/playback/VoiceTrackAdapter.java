@@ -45,11 +45,6 @@ public final class VoiceTrackAdapter extends RecyclerView.Adapter {
   this.selectedPosition = -1;
  }
 
- /** Redraws every row, as the completion listener does once playback ends. */
- public final void refresh() {
-  notifyDataSetChanged();
- }
-
  @Override
  public final int getItemCount() {
   return this.tracks.size();
@@ -66,51 +61,51 @@ public final class VoiceTrackAdapter extends RecyclerView.Adapter {
    */
   public TrackViewHolder(View view) {
    super(view);
-   AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(R.id.tvStt);
-   Intrinsics.checkNotNullExpressionValue(appCompatTextView, "itemView.tvStt");
-   this.indexText = appCompatTextView;
-   AppCompatTextView appCompatTextView2 = (AppCompatTextView) view.findViewById(R.id.tvName);
-   Intrinsics.checkNotNullExpressionValue(appCompatTextView2, "itemView.tvName");
-   this.titleText = appCompatTextView2;
-   AppCompatTextView appCompatTextView3 = (AppCompatTextView) view.findViewById(R.id.tvCountdown);
-   Intrinsics.checkNotNullExpressionValue(appCompatTextView3, "itemView.tvCountdown");
-   this.countdownText = appCompatTextView3;
-   AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(R.id.ivPause);
-   Intrinsics.checkNotNullExpressionValue(appCompatImageView, "itemView.ivPause");
-   this.pauseIcon = appCompatImageView;
+   AppCompatTextView indexView = (AppCompatTextView) view.findViewById(R.id.tvStt);
+   Intrinsics.checkNotNullExpressionValue(indexView, "itemView.tvStt");
+   this.indexText = indexView;
+   AppCompatTextView titleView = (AppCompatTextView) view.findViewById(R.id.tvName);
+   Intrinsics.checkNotNullExpressionValue(titleView, "itemView.tvName");
+   this.titleText = titleView;
+   AppCompatTextView countdownView = (AppCompatTextView) view.findViewById(R.id.tvCountdown);
+   Intrinsics.checkNotNullExpressionValue(countdownView, "itemView.tvCountdown");
+   this.countdownText = countdownView;
+   AppCompatImageView pauseView = (AppCompatImageView) view.findViewById(R.id.ivPause);
+   Intrinsics.checkNotNullExpressionValue(pauseView, "itemView.ivPause");
+   this.pauseIcon = pauseView;
   }
  }
 
  @Override
- public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+ public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
   TrackViewHolder trackViewHolder = (TrackViewHolder) viewHolder;
-  Object obj = this.tracks.get(i);
+  Object obj = this.tracks.get(position);
   Intrinsics.checkNotNullExpressionValue(obj, "tracks[position]");
   Track track = (Track) obj;
-  trackViewHolder.indexText.setText(String.valueOf(i + 1));
+  trackViewHolder.indexText.setText(String.valueOf(position + 1));
   trackViewHolder.titleText.setText(track.title);
   // Only the selected row in a non-zero state shows the countdown or the pause icon. Every other
   // row is fully reset, because recycled holders keep their last visibility and color.
-  if (i == this.selectedPosition && this.playbackState != 0) {
-   trackViewHolder.indexText.setVisibility(8);
+  if (position == this.selectedPosition && this.playbackState != 0) {
+   trackViewHolder.indexText.setVisibility(View.GONE);
    if (this.playbackState == 1) {
-    trackViewHolder.countdownText.setVisibility(0);
-    trackViewHolder.pauseIcon.setVisibility(8);
+    trackViewHolder.countdownText.setVisibility(View.VISIBLE);
+    trackViewHolder.pauseIcon.setVisibility(View.GONE);
     // Rounds the remaining time up to whole seconds: 2400 ms shows 3 and 400 ms shows 1.
     trackViewHolder.countdownText.setText(String.valueOf((this.remainingMillis / 1000) + 1));
    } else {
-    trackViewHolder.countdownText.setVisibility(8);
-    trackViewHolder.pauseIcon.setVisibility(0);
+    trackViewHolder.countdownText.setVisibility(View.GONE);
+    trackViewHolder.pauseIcon.setVisibility(View.VISIBLE);
    }
    trackViewHolder.titleText.setTextColor(ContextCompat.getColor(trackViewHolder.itemView.getContext(), R.color.blue));
   } else {
    trackViewHolder.titleText.setTextColor(ContextCompat.getColor(trackViewHolder.itemView.getContext(), R.color.black));
-   trackViewHolder.indexText.setVisibility(0);
-   trackViewHolder.countdownText.setVisibility(8);
-   trackViewHolder.pauseIcon.setVisibility(8);
+   trackViewHolder.indexText.setVisibility(View.VISIBLE);
+   trackViewHolder.countdownText.setVisibility(View.GONE);
+   trackViewHolder.pauseIcon.setVisibility(View.GONE);
   }
   // A new listener on each bind captures this row's position and track.
-  trackViewHolder.itemView.setOnClickListener(new TrackClickListener(this, i, track));
+  trackViewHolder.itemView.setOnClickListener(new TrackClickListener(this, position, track));
  }
 
  @Override

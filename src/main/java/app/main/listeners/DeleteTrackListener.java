@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import app.model.Track;
-import app.presenter.AdPresenter;
-import events.SaveCompletedEvent;
+import app.presenter.TrackActions;
+import events.SongDeletedEvent;
 
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 import org.greenrobot.eventbus.EventBus;
@@ -24,9 +24,9 @@ public final /* synthetic */ class DeleteTrackListener implements DialogInterfac
         Context activity = this.activity;
         Track track = this.track;
         int i = MainActivity.DEFAULT_INDEX;
-        // Deletes by id and then posts SaveCompletedEvent. The event is posted whenever
+        // Deletes by id and then posts SongDeletedEvent. The event is posted whenever
         // deleteTrack returns normally.
-        AdPresenter.deleteTrack(activity, track.id);
-        EventBus.getDefault().post(new SaveCompletedEvent());
+        TrackActions.deleteTrack(activity, track.id);
+        EventBus.getDefault().post(new SongDeletedEvent());
     }
 }

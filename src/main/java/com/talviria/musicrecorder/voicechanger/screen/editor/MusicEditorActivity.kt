@@ -58,7 +58,7 @@ import com.ninexgen.activity.MainActivity
 import app.database.SongStore
 import app.editor.EffectPresets
 import events.EffectChangedEvent
-import events.SaveCompletedEvent
+import events.SongDeletedEvent
 import events.NewSongEvent
 import java.io.File
 import java.io.FileInputStream
@@ -231,7 +231,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                 contentResolver.delete(uri, null, null)
                 File(result.url).delete()
                 SongStore.getInstance(this).deleteSong(result.id)
-                EventBus.getDefault().post(SaveCompletedEvent())
+                EventBus.getDefault().post(SongDeletedEvent())
                 // The engine is released before finishing because the screen's source is gone.
                 stopEffect()
                 finish()
@@ -437,7 +437,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             outputTrack?.let { result ->
                 SongStore.getInstance(this).deleteSong(result.id)
             }
-            EventBus.getDefault().post(SaveCompletedEvent())
+            EventBus.getDefault().post(SongDeletedEvent())
             stopEffect()
             finish()
         }
@@ -727,7 +727,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                 val newSongDetails =
                     ContentValues().apply {
                         put(MediaStore.Audio.Media.DISPLAY_NAME, "$outName.wav")
-                        put(MediaStore.Audio.Media.RELATIVE_PATH, StoragePaths.relativePath)
+                        put(MediaStore.Audio.Media.RELATIVE_PATH, StoragePaths.musicEffectsDir)
                         // IS_PENDING keeps the new entry hidden from other apps until the copy
                         // finishes and it is cleared below.
                         put(MediaStore.Audio.Media.IS_PENDING, 1)
@@ -758,9 +758,9 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                     newSongDetails.put(MediaStore.Audio.Media.IS_PENDING, 0)
                     contentResolver.update(songUri, newSongDetails, null, null)
                     File(tempFilePath).delete()
-                    // handleFileExport looks this path up by _data, so outputDir must name the
-                    // same folder as relativePath.
-                    return File(StoragePaths.outputDir + outName + ".wav")
+                    // handleFileExport looks this path up by _data, so effectsPathWithSlash must name the
+                    // same folder as musicEffectsDir.
+                    return File(StoragePaths.effectsPathWithSlash + outName + ".wav")
                 }
                 // Reached when the insert gives no usable URI; nothing was written to the
                 // collection.

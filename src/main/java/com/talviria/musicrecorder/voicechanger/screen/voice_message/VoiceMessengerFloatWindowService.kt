@@ -39,15 +39,11 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import events.NewSongEvent
 import events.RecordFinishedEvent
-import events.SaveCompletedEvent
+import events.SongDeletedEvent
 
 class VoiceMessengerFloatWindowService : Service() {
     // UI & Data
     val controller by lazy { FloatingWindowController(this) }
-
-    /** The controller under the name the track completion listener reads it by. */
-    val floatingWindow: FloatingWindowController
-        get() = controller
 
     // Binding
     override fun onBind(intent: Intent): IBinder? = null
@@ -74,7 +70,7 @@ class VoiceMessengerFloatWindowService : Service() {
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(
             voiceMessengerReceiver,
-            IntentFilter(VoiceMessengerReceiver.pingAction)
+            IntentFilter(VoiceMessengerReceiver.ACTION_PING)
         )
         EventBus.getDefault().register(controller)
 
@@ -232,12 +228,12 @@ class VoiceMessengerFloatWindowService : Service() {
      * New, saved and recorded tracks all reload the list from storage.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNewEffectEdited(newSongEvent: NewSongEvent) {
+    fun onNewSong(newSongEvent: NewSongEvent) {
         controller.refreshTrackList()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSongDeleted(saveCompletedEvent: SaveCompletedEvent) {
+    fun onSongDeleted(songDeletedEvent: SongDeletedEvent) {
         controller.refreshTrackList()
     }
 
