@@ -108,7 +108,7 @@ public final class BassBoosterClickListener implements View.OnClickListener {
 
       clickedView = holder.btnDefault;
       if(clickedView != null) {
-         clickedView.setOnClickListener(new BassResetClickListener(holder, adapter, bass, normal));
+         clickedView.setOnClickListener(new BassPresetClickListener(holder, adapter, bass, normal));
       }
 
       clickedView = holder.btnNormal;

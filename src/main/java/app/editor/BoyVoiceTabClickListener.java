@@ -141,7 +141,7 @@ public final class BoyVoiceTabClickListener implements View.OnClickListener {
         if (button != null) {
             // The same holders are shared, so a seek changes the values that reset and apply later
             // read.
-            button.setOnClickListener(new BoyPresetClickListener2(holder, owner, masculine, pitch, bass, mid, eqValues));
+            button.setOnClickListener(new BoyVoicePresetClickListener(holder, owner, masculine, pitch, bass, mid, eqValues));
         }
 
         button = holder.applyButton;

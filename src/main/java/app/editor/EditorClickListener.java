@@ -135,7 +135,7 @@ public final class EditorClickListener implements View.OnClickListener {
          if(presetButton != null) {
             // The preset and reset buttons get the same speed, pitch and normal holders as the
             // knobs, so all of them act on one shared state.
-            presetButton.setOnClickListener(new SpeedResetClickListener2(speed, pitch, normal, effectAdapter, effectHolder));
+            presetButton.setOnClickListener(new SpeedPresetClickListener(speed, pitch, normal, effectAdapter, effectHolder));
          }
 
          View resetButton = effectHolder.resetButton;

@@ -304,8 +304,8 @@ public final class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The normal slot gets no values array; the other two slots each receive their own
                 // array.
                 h.itemLayout1.setOnClickListener(new ClickDispatcher(3, this));
-                h.itemLayout2.setOnClickListener(new KaraokeSetupClickListener(this, normal1, h));
-                h.itemLayout3.setOnClickListener(new EffectPanelSetupListener(this, normal2, h));
+                h.itemLayout2.setOnClickListener(new KaraokeTabClickListener(this, normal1, h));
+                h.itemLayout3.setOnClickListener(new MusicStudioTabClickListener(this, normal2, h));
                 break;
             case 1:
                 if (h.proBadge1 != null) {
@@ -336,9 +336,9 @@ public final class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // Each slot listener receives this bind's array and this holder, so it acts on the
                 // row currently shown in that holder.
-                h.itemLayout1.setOnClickListener(new ReverbTabClickListener(this, normal, h));
+                h.itemLayout1.setOnClickListener(new MusicProTabClickListener(this, normal, h));
                 h.itemLayout2.setOnClickListener(new BoyVoiceTabClickListener(this, normal1, h));
-                h.itemLayout3.setOnClickListener(new DefaultsRestoreClickListener(this, normal2, h));
+                h.itemLayout3.setOnClickListener(new BoyVoiceProTabClickListener(this, normal2, h));
         }
 
     }

@@ -422,7 +422,7 @@ public final class EffectsPanel extends RecyclerView.Adapter {
                     }
                 }
                 viewHolder.layoutItem1.setOnClickListener(new GirlVoiceTabClickListener(this, floatArray0, viewHolder));
-                viewHolder.layoutItem2.setOnClickListener(new GirlVoiceClickListener(this, floatArray1, viewHolder));
+                viewHolder.layoutItem2.setOnClickListener(new GirlVoiceProTabClickListener(this, floatArray1, viewHolder));
                 viewHolder.layoutItem3.setOnClickListener(new BassBoosterClickListener(this, floatArray2, viewHolder));
             } else if (position == 1) {
                 viewHolder.layoutItem1.setOnClickListener(new EditorClickListener(this, floatArray0, viewHolder, 0));

@@ -34,7 +34,7 @@ public final class GirlVoiceSeekListener
             mid.element = 50 - girly.element * 2;
             treble.element = 50 + girly.element * 2;
             // Only the progress is stored. The three derived values are recomputed from it, so
-            // their formulas must stay in step with ResetVoiceClickListener.
+            // their formulas must stay in step with GirlVoiceResetClickListener.
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(owner.activity).edit();
             editor.putInt("girl_feminine", progress).apply();
             normal1[1] = pitch.element / 4F - 12.5F;

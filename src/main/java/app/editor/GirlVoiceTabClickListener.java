@@ -70,10 +70,10 @@ public final class GirlVoiceTabClickListener implements View.OnClickListener {
             holder.progressLabel1.setText(girly.element + "dp");
         }
         if (holder.btnDefault != null) {
-            holder.btnDefault.setOnClickListener(new GirlPresetClickListener(holder, owner, girly, pitch, mid, treble, normal));
+            holder.btnDefault.setOnClickListener(new GirlVoicePresetClickListener(holder, owner, girly, pitch, mid, treble, normal));
         }
         if (holder.btnNormal != null) {
-            holder.btnNormal.setOnClickListener(new ResetVoiceClickListener(holder, owner, girly, pitch, mid, treble, normal));
+            holder.btnNormal.setOnClickListener(new GirlVoiceResetClickListener(holder, owner, girly, pitch, mid, treble, normal));
         }
         MusicEditorActivity.selectEffect(owner.activity, normal, 6, R.string.girl_voice);
     }

@@ -12,7 +12,7 @@ import androidx.preference.PreferenceManager;
  * Click handler for the boy preset. It sets masculine to 10 along with its derived values, saves
  * only masculine, animates seekbar1 to it and applies the effect.
  */
-public final class BoyPresetClickListener2 implements View.OnClickListener {
+public final class BoyVoicePresetClickListener implements View.OnClickListener {
     public final Ref.IntRef masculine;
     public final Ref.IntRef pitch;
     public final Ref.IntRef mid;
@@ -71,7 +71,7 @@ public final class BoyPresetClickListener2 implements View.OnClickListener {
         controller.activity.setEffectState(normal2, "normal");
     }
 
-    public BoyPresetClickListener2(EffectAdapter.EffectViewHolder $holder, EffectAdapter $controller, Ref.IntRef $masculine, Ref.IntRef $pitch, Ref.IntRef $mid, Ref.IntRef $treble, float[] $normal2) {
+    public BoyVoicePresetClickListener(EffectAdapter.EffectViewHolder $holder, EffectAdapter $controller, Ref.IntRef $masculine, Ref.IntRef $pitch, Ref.IntRef $mid, Ref.IntRef $treble, float[] $normal2) {
         this.masculine = $masculine;
         this.pitch = $pitch;
         this.mid = $mid;

@@ -16,7 +16,7 @@ import androidx.preference.PreferenceManager;
  * Opens the reverb, echo and mid panel. It loads the saved values, writes normal[3], [7] and [4],
  * and wires the knobs and buttons to shared holders.
  */
-public final class EffectPanelSetupListener implements View.OnClickListener {
+public final class MusicStudioTabClickListener implements View.OnClickListener {
    public final EffectAdapter adapter;
    public final float[] normal;
    public final EffectAdapter.EffectViewHolder holder;
@@ -109,24 +109,24 @@ public final class EffectPanelSetupListener implements View.OnClickListener {
       if(presetButton != null) {
          // The buttons share the same holders and array as the knob listeners, so a preset or
          // reset is seen by later knob moves.
-         presetButton.setOnClickListener(new ReverbPresetClickListener(reverberation, echo, mid, normal, effectAdapter, effectHolder));
+         presetButton.setOnClickListener(new StudioPresetClickListener(reverberation, echo, mid, normal, effectAdapter, effectHolder));
       }
 
       View resetButton = effectHolder.normalButton;
       if(resetButton != null) {
-         resetButton.setOnClickListener(new ResetPresetClickListener(reverberation, echo, mid, normal, effectAdapter, effectHolder));
+         resetButton.setOnClickListener(new StudioResetClickListener(reverberation, echo, mid, normal, effectAdapter, effectHolder));
       }
 
       // The listeners are attached after the initial progress is set. They also ignore calls whose
       // fromUser is false.
       SharkCircleSeekbarButton reverbKnob = effectHolder.firstKnob;
       if(reverbKnob != null) {
-         reverbKnob.setOnProgressChangedListener(new ReverbSeekListener2(effectHolder, effectAdapter, reverberation, normal));
+         reverbKnob.setOnProgressChangedListener(new StudioReverbSeekListener(effectHolder, effectAdapter, reverberation, normal));
       }
 
       SharkCircleSeekbarButton echoKnob = effectHolder.secondKnob;
       if(echoKnob != null) {
-         echoKnob.setOnProgressChangedListener(new EchoSeekListener2(effectHolder, effectAdapter, echo, normal));
+         echoKnob.setOnProgressChangedListener(new StudioEchoSeekListener(effectHolder, effectAdapter, echo, normal));
       }
 
       SharkCircleSeekbarButton midKnob = effectHolder.thirdKnob;
@@ -157,7 +157,7 @@ public final class EffectPanelSetupListener implements View.OnClickListener {
       MusicEditorActivity.selectEffect(effectAdapter.activity, normal, 2, R.string.music_studio);
    }
 
-   public EffectPanelSetupListener(EffectAdapter adapter, float[] normal, EffectAdapter.EffectViewHolder holder) {
+   public MusicStudioTabClickListener(EffectAdapter adapter, float[] normal, EffectAdapter.EffectViewHolder holder) {
       this.adapter = adapter;
       this.normal = normal;
       this.holder = holder;

@@ -17,12 +17,12 @@ import androidx.preference.PreferenceManager;
  * Switches the shared effect panel to the girl voice. It restores three saved slider values, maps
  * them into the effect array, rebinds the sliders and buttons, then applies the effect.
  */
-public final class GirlVoiceClickListener implements View.OnClickListener {
+public final class GirlVoiceProTabClickListener implements View.OnClickListener {
    public final EffectsPanel adapter;
    public final Ref.ObjectRef normalRef;
    public final EffectsPanel.EffectViewHolder holder;
 
-   public GirlVoiceClickListener(EffectsPanel adapter, Ref.ObjectRef normalRef, EffectsPanel.EffectViewHolder holder) {
+   public GirlVoiceProTabClickListener(EffectsPanel adapter, Ref.ObjectRef normalRef, EffectsPanel.EffectViewHolder holder) {
       this.adapter = adapter;
       this.normalRef = normalRef;
       this.holder = holder;
@@ -169,12 +169,12 @@ public final class GirlVoiceClickListener implements View.OnClickListener {
 
       clickedView = holder.btnDefault;
       if(clickedView != null) {
-         clickedView.setOnClickListener(new GirlPresetClickListener2(girly, pitchLoud, voiceTone, normal, adapter, holder));
+         clickedView.setOnClickListener(new GirlVoiceProPresetClickListener(girly, pitchLoud, voiceTone, normal, adapter, holder));
       }
 
       clickedView = holder.btnNormal;
       if(clickedView != null) {
-         clickedView.setOnClickListener(new GirlPresetClickListener3(girly, pitchLoud, voiceTone, normal, adapter, holder));
+         clickedView.setOnClickListener(new GirlVoiceProResetClickListener(girly, pitchLoud, voiceTone, normal, adapter, holder));
       }
 
       seekbar = holder.seekbar1;
@@ -189,7 +189,7 @@ public final class GirlVoiceClickListener implements View.OnClickListener {
 
       seekbar = holder.seekbar3;
       if(seekbar != null) {
-         seekbar.setOnProgressChangedListener(new GirlMidSeekListener(holder, adapter, voiceTone, normal));
+         seekbar.setOnProgressChangedListener(new GirlVoiceToneSeekListener(holder, adapter, voiceTone, normal));
       }
 
       TextView title = holder.seekLabel1;

@@ -11,36 +11,36 @@ import kotlin.jvm.internal.Ref;
 import androidx.preference.PreferenceManager;
 
 /**
- * Resets pitch, mid and treble to 50. It writes them under the same boy_ preference keys the boy
- * preset uses.
+ * Applies a fixed preset of pitch 40, mid 60 and treble 35. It stores the preset, animates the
+ * seekbars to it and applies the effect.
  */
-public final class DefaultPresetClickListener implements View.OnClickListener {
+public final class BoyVoiceProPresetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        this.pitch.element = 50;
-        this.mid.element = 50;
-        this.treble.element = 50;
-        // Pitch 50 gives 50 / 4 - 12.5 = 0.
+        this.pitch.element = 40;
+        this.mid.element = 60;
+        this.treble.element = 35;
+        // Pitch 50 maps to 0. Here 40 / 4 - 12.5 = -2.5.
         this.normalValues[1] = this.pitch.element / 4.0F - 12.5F;
         // Levels below 5 become a 0..1 gain, higher levels grow linearly
         float midLevel = this.mid.element / 10.0F;
-        // Level 5.0 takes the linear branch and gives 1.0. The low branch would also give 1.0 at
-        // 5, so the curve has no jump there.
+        // Example: mid 60 gives level 6.0, which maps to 2.0.
         this.normalValues[2] = midLevel < 5.0F ? midLevel / 5.0F : midLevel - 4.0F;
-        // This uses the literal 50 instead of treble.element, so it must match the value set above.
-        float trebleLevel = 50 / 10.0F;
+        // This uses the literal 35 instead of treble.element, so it must match the value set above.
+        // Level 3.5 maps to 0.7.
+        float trebleLevel = 35 / 10.0F;
         this.normalValues[5] = trebleLevel < 5.0F ? trebleLevel / 5.0F : trebleLevel - 4.0F;
         MusicEditorActivity activity = this.owner.activity;
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-        // Writing the current values overwrites whatever the boy preset stored.
-        editor.putInt("boy_manly", this.pitch.element);
-        editor.putInt("boy_pitch_loud", this.mid.element);
-        editor.putInt("boy_voice_tone", this.treble.element);
+        // These literals must stay in step with the values assigned at the top.
+        editor.putInt("boy_manly", 40);
+        editor.putInt("boy_pitch_loud", 60);
+        editor.putInt("boy_voice_tone", 35);
         editor.apply();
         SharkCircleSeekbarButton pitchSeekbar = this.holder.pitchSeekbar;
         if (pitchSeekbar != null) {
-            // Seekbar targets are 50 - pitch, mid - 20 and treble - 10. Here that gives 0, 30 and
-            // 40.
+            // Seekbar targets are 50 - pitch, mid - 20 and treble - 10. Here that gives 10, 40 and
+            // 25.
             ObjectAnimator pitchAnimator = ObjectAnimator.ofInt(pitchSeekbar, "progress", new int[]{pitchSeekbar.getProgress(), 50 - this.pitch.element});
             SharkCircleSeekbarButton midSeekbar = this.holder.seekbar2;
             ObjectAnimator midAnimator = ObjectAnimator.ofInt(midSeekbar, "progress",
@@ -65,7 +65,7 @@ public final class DefaultPresetClickListener implements View.OnClickListener {
         this.owner.activity.applyEffect(this.normalValues, "normal");
     }
 
-    public DefaultPresetClickListener(Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float[] normalValues, EffectAdapter owner, EffectAdapter.EffectViewHolder holder) {
+    public BoyVoiceProPresetClickListener(Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float[] normalValues, EffectAdapter owner, EffectAdapter.EffectViewHolder holder) {
         this.pitch = pitch;
         this.mid = mid;
         this.treble = treble;

@@ -12,7 +12,7 @@ import androidx.preference.PreferenceManager;
  * Applies the girl preset from a girly level of 10. Mid and treble are derived from that level,
  * and only the level is persisted.
  */
-public final class GirlPresetClickListener implements View.OnClickListener {
+public final class GirlVoicePresetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.girly.element = 10;
@@ -53,7 +53,7 @@ public final class GirlPresetClickListener implements View.OnClickListener {
         this.owner.activity.applyEffect(this.normalValues, "normal");
     }
 
-    public GirlPresetClickListener(EffectsPanel.EffectViewHolder holder, EffectsPanel owner, Ref.IntRef girly, Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float[] normalValues) {
+    public GirlVoicePresetClickListener(EffectsPanel.EffectViewHolder holder, EffectsPanel owner, Ref.IntRef girly, Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float[] normalValues) {
         this.girly = girly;
         this.pitch = pitch;
         this.mid = mid;

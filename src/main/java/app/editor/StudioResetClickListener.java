@@ -16,7 +16,7 @@ import androidx.preference.PreferenceManager;
  * Resets the reverb settings to reverberation 0, echo 0 and mid 50. It saves them, animates the
  * sliders back and pushes the array to the activity.
  */
-public final class ResetPresetClickListener implements View.OnClickListener {
+public final class StudioResetClickListener implements View.OnClickListener {
    public final Ref.IntRef reverberation;
    public final Ref.IntRef echo;
    public final Ref.IntRef mid;
@@ -24,7 +24,7 @@ public final class ResetPresetClickListener implements View.OnClickListener {
    public final EffectAdapter adapter;
    public final EffectAdapter.EffectViewHolder holder;
 
-   public ResetPresetClickListener(Ref.IntRef reverberation, Ref.IntRef echo, Ref.IntRef mid, float[] normal, EffectAdapter adapter, EffectAdapter.EffectViewHolder holder) {
+   public StudioResetClickListener(Ref.IntRef reverberation, Ref.IntRef echo, Ref.IntRef mid, float[] normal, EffectAdapter adapter, EffectAdapter.EffectViewHolder holder) {
       this.reverberation = reverberation;
       this.echo = echo;
       this.mid = mid;

@@ -11,7 +11,7 @@ import androidx.preference.PreferenceManager;
 /**
  * Girl preset: sets fixed pitch, mid and treble values and animates the three seekbars to match.
  */
-public final class GirlPresetClickListener2
+public final class GirlVoiceProPresetClickListener
     implements android.view.View.OnClickListener {
 
     public final Ref.IntRef pitch;
@@ -78,7 +78,7 @@ public final class GirlPresetClickListener2
         owner.activity.setEffectState(normal2, "normal");
     }
 
-    public GirlPresetClickListener2(Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float normal2[], EffectsPanel owner, EffectsPanel.EffectViewHolder holder)
+    public GirlVoiceProPresetClickListener(Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float normal2[], EffectsPanel owner, EffectsPanel.EffectViewHolder holder)
     {
         super();
         this.pitch = pitch;

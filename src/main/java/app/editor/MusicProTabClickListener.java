@@ -16,7 +16,7 @@ import androidx.preference.PreferenceManager;
  * Click handler for the reverberation tab: hides the masculine row, shows both reverb rows, loads
  * four stored levels, turns them into gains, syncs the seekbars and binds fresh listeners.
  */
-public final class ReverbTabClickListener implements View.OnClickListener {
+public final class MusicProTabClickListener implements View.OnClickListener {
 
     public final EffectAdapter owner;
 
@@ -230,17 +230,17 @@ public final class ReverbTabClickListener implements View.OnClickListener {
         View button = holder.resetButton;
         if (button != null) {
             // These replace the listeners set by whichever tab was shown before.
-            button.setOnClickListener(new NormalPresetListener(holder, owner, reverb, bass, treble, mid, eqValues));
+            button.setOnClickListener(new MusicProPresetClickListener(holder, owner, reverb, bass, treble, mid, eqValues));
         }
 
         button = holder.applyButton;
         if (button != null) {
-            button.setOnClickListener(new DefaultPresetListener(holder, owner, reverb, bass, treble, mid, eqValues));
+            button.setOnClickListener(new MusicProResetClickListener(holder, owner, reverb, bass, treble, mid, eqValues));
         }
 
         seekbar = holder.reverbSeekbar;
         if (seekbar != null) {
-            seekbar.setOnProgressChangedListener(new ReverbSeekListener(holder, owner, reverb, eqValues));
+            seekbar.setOnProgressChangedListener(new MusicProReverbSeekListener(holder, owner, reverb, eqValues));
         }
 
         seekbar = holder.bassSeekbar;
@@ -262,7 +262,7 @@ public final class ReverbTabClickListener implements View.OnClickListener {
         MusicEditorActivity.applyEffect(owner.activity, eqValues, 3, R.string.music_pro);
     }
 
-    public ReverbTabClickListener(EffectAdapter owner, float[] eqValues, EffectAdapter.EffectViewHolder holder) {
+    public MusicProTabClickListener(EffectAdapter owner, float[] eqValues, EffectAdapter.EffectViewHolder holder) {
         this.owner = owner;
         this.eqValues = eqValues;
         this.holder = holder;

@@ -14,7 +14,7 @@ import androidx.preference.PreferenceManager;
  * Seekbar callback for the reverb knob. The int holder and level array are shared with the
  * adapter, so writes here reach everyone holding them.
  */
-public final class ReverbSeekListener implements SharkCircleSeekbarButton.SeekbarListener {
+public final class MusicProReverbSeekListener implements SharkCircleSeekbarButton.SeekbarListener {
     public final /* synthetic */ Ref.IntRef valueHolder;
     public final /* synthetic */ EffectAdapter owner;
     public final /* synthetic */ float[] gains;
@@ -49,7 +49,7 @@ public final class ReverbSeekListener implements SharkCircleSeekbarButton.Seekba
         }
     }
 
-    public ReverbSeekListener(EffectAdapter.EffectViewHolder effectViewHolder, EffectAdapter effectAdapter, Ref.IntRef intRef, float[] levels) {
+    public MusicProReverbSeekListener(EffectAdapter.EffectViewHolder effectViewHolder, EffectAdapter effectAdapter, Ref.IntRef intRef, float[] levels) {
         this.valueHolder = intRef;
         this.owner = effectAdapter;
         this.gains = levels;

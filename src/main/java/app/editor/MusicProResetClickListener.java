@@ -14,7 +14,7 @@ import androidx.preference.PreferenceManager;
 /**
  * Resets the knobs to their defaults and applies them the same way, still under the label normal.
  */
-public final class DefaultPresetListener implements View.OnClickListener {
+public final class MusicProResetClickListener implements View.OnClickListener {
     public final EffectAdapter owner;
     public final Ref.IntRef reverbRef;
     public final Ref.IntRef bassRef;
@@ -23,7 +23,7 @@ public final class DefaultPresetListener implements View.OnClickListener {
     public final float[] gains;
     public final EffectAdapter.EffectViewHolder holder;
 
-    public DefaultPresetListener(EffectAdapter.EffectViewHolder holder, EffectAdapter effectAdapter, Ref.IntRef intRef, Ref.IntRef intRef2, Ref.IntRef intRef3, Ref.IntRef intRef4, float[] fArr) {
+    public MusicProResetClickListener(EffectAdapter.EffectViewHolder holder, EffectAdapter effectAdapter, Ref.IntRef intRef, Ref.IntRef intRef2, Ref.IntRef intRef3, Ref.IntRef intRef4, float[] fArr) {
         reverbRef = intRef;
         bassRef = intRef2;
         trebleRef = intRef3;

@@ -14,7 +14,7 @@ import androidx.preference.PreferenceManager;
  * Click handler that resets the three girl-voice controls to their neutral value of 50, saves
  * them, animates the seekbars back and applies the effect.
  */
-public final class GirlPresetClickListener3 implements View.OnClickListener {
+public final class GirlVoiceProResetClickListener implements View.OnClickListener {
     public final Ref.IntRef pitch;
     public final Ref.IntRef mid;
     public final Ref.IntRef treble;
@@ -68,7 +68,7 @@ public final class GirlPresetClickListener3 implements View.OnClickListener {
         owner.activity.setEffectState(normal2, "normal");
     }
 
-    public GirlPresetClickListener3(Ref.IntRef $pitch, Ref.IntRef $mid, Ref.IntRef $treble, float[] $normal2, EffectsPanel $owner, EffectsPanel.EffectViewHolder $holder) {
+    public GirlVoiceProResetClickListener(Ref.IntRef $pitch, Ref.IntRef $mid, Ref.IntRef $treble, float[] $normal2, EffectsPanel $owner, EffectsPanel.EffectViewHolder $holder) {
         this.pitch = $pitch;
         this.mid = $mid;
         this.treble = $treble;

@@ -9,7 +9,7 @@ import androidx.preference.PreferenceManager;
 /**
  * Boy voice tone seekbar, writing the treble slot of the effect array.
  */
-public final class TrebleSeekListener2
+public final class BoyVoiceToneSeekListener
     implements SharkCircleSeekbarButton.OnProgressListener {
 
     public final Ref.IntRef treble;
@@ -45,7 +45,7 @@ public final class TrebleSeekListener2
             holder.progressText3.setText((new StringBuilder(String.valueOf(progress - 40))).append("dp").toString());
     }
 
-    public TrebleSeekListener2(EffectAdapter.EffectViewHolder holder, EffectAdapter owner, Ref.IntRef treble, float normal3[])
+    public BoyVoiceToneSeekListener(EffectAdapter.EffectViewHolder holder, EffectAdapter owner, Ref.IntRef treble, float normal3[])
     {
         super();
         this.treble = treble;

@@ -7,7 +7,7 @@ import android.view.View;
 import kotlin.jvm.internal.Ref;
 import androidx.preference.PreferenceManager;
 
-public final class EchoClickListener implements View.OnClickListener {
+public final class KaraokePresetClickListener implements View.OnClickListener {
 
     public final EffectAdapter adapter;
     public final EffectAdapter.EffectViewHolder holder;
@@ -18,7 +18,7 @@ public final class EchoClickListener implements View.OnClickListener {
     public final float[] normalValues;
     public final Ref.IntRef echoValue;
 
-    public EchoClickListener(EffectAdapter.EffectViewHolder holder, EffectAdapter adapter, Ref.IntRef echoValue, float[] normalValues) {
+    public KaraokePresetClickListener(EffectAdapter.EffectViewHolder holder, EffectAdapter adapter, Ref.IntRef echoValue, float[] normalValues) {
         this.adapter = adapter;
         this.holder = holder;
         this.normalValues = normalValues;

@@ -12,7 +12,7 @@ import androidx.preference.PreferenceManager;
 /**
  * Listener for the echo knob. It persists the value under "ms_echo" and writes normal[7].
  */
-public final class EchoSeekListener2 implements SharkCircleSeekbarButton.OnProgressChangedListener {
+public final class StudioEchoSeekListener implements SharkCircleSeekbarButton.OnProgressChangedListener {
    public final Ref.IntRef echo;
    public final EffectAdapter adapter;
    public final float[] normal;
@@ -45,7 +45,7 @@ public final class EchoSeekListener2 implements SharkCircleSeekbarButton.OnProgr
       }
    }
 
-   public EchoSeekListener2(EffectAdapter.EffectViewHolder holder, EffectAdapter adapter, Ref.IntRef echo, float[] normal) {
+   public StudioEchoSeekListener(EffectAdapter.EffectViewHolder holder, EffectAdapter adapter, Ref.IntRef echo, float[] normal) {
       this.echo = echo;
       this.adapter = adapter;
       this.normal = normal;

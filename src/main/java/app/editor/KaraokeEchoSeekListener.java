@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Ref;
  * Karaoke echo knob: a user change stores "karaoke_echo", sets the echo (index 7) to p/100 and the
  * reverb (index 3) to a third of it. The label always shows the knob's value.
  */
-public final class EchoSeekListener implements SharkCircleSeekbarButton.OnProgressListener {
+public final class KaraokeEchoSeekListener implements SharkCircleSeekbarButton.OnProgressListener {
     public final Ref.IntRef echo;
     public final EffectAdapter owner;
     public final float[] normal;
     public final EffectAdapter.EffectViewHolder holder;
 
-    public EchoSeekListener(Ref.IntRef echo, EffectAdapter owner, float[] normal, EffectAdapter.EffectViewHolder holder) {
+    public KaraokeEchoSeekListener(Ref.IntRef echo, EffectAdapter owner, float[] normal, EffectAdapter.EffectViewHolder holder) {
         this.echo = echo;
         this.owner = owner;
         this.normal = normal;

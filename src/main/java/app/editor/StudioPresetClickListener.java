@@ -16,7 +16,7 @@ import androidx.preference.PreferenceManager;
  * Applies the reverb preset (reverberation 45, echo 20, mid 40). It updates the shared holders and
  * effect array, saves the values, animates the sliders, then pushes the array to the activity.
  */
-public final class ReverbPresetClickListener implements View.OnClickListener {
+public final class StudioPresetClickListener implements View.OnClickListener {
    public final Ref.IntRef reverberation;
    public final Ref.IntRef echo;
    public final Ref.IntRef mid;
@@ -24,7 +24,7 @@ public final class ReverbPresetClickListener implements View.OnClickListener {
    public final EffectAdapter adapter;
    public final EffectAdapter.EffectViewHolder holder;
 
-   public ReverbPresetClickListener(Ref.IntRef reverberation, Ref.IntRef echo, Ref.IntRef mid, float[] normal, EffectAdapter adapter, EffectAdapter.EffectViewHolder holder) {
+   public StudioPresetClickListener(Ref.IntRef reverberation, Ref.IntRef echo, Ref.IntRef mid, float[] normal, EffectAdapter adapter, EffectAdapter.EffectViewHolder holder) {
       this.reverberation = reverberation;
       this.echo = echo;
       this.mid = mid;

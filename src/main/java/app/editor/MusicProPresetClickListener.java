@@ -15,7 +15,7 @@ import androidx.preference.PreferenceManager;
  * Applies the normal preset: fixed knob values, mapped into gains, saved to preferences, animated
  * onto the seekbars, then pushed to the editor.
  */
-public final class NormalPresetListener implements View.OnClickListener {
+public final class MusicProPresetClickListener implements View.OnClickListener {
     public final EffectAdapter owner;
     public final Ref.IntRef reverbRef;
     public final Ref.IntRef bassRef;
@@ -24,7 +24,7 @@ public final class NormalPresetListener implements View.OnClickListener {
     public final float[] gains;
     public final EffectAdapter.EffectViewHolder holder;
 
-    public NormalPresetListener(EffectAdapter.EffectViewHolder holder, EffectAdapter effectAdapter, Ref.IntRef intRef, Ref.IntRef intRef2, Ref.IntRef intRef3, Ref.IntRef intRef4, float[] fArr) {
+    public MusicProPresetClickListener(EffectAdapter.EffectViewHolder holder, EffectAdapter effectAdapter, Ref.IntRef intRef, Ref.IntRef intRef2, Ref.IntRef intRef3, Ref.IntRef intRef4, float[] fArr) {
         reverbRef = intRef;
         bassRef = intRef2;
         trebleRef = intRef3;

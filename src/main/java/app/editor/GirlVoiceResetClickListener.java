@@ -9,7 +9,7 @@ import androidx.preference.PreferenceManager;
 /**
  * Resets the girl voice row to neutral and animates its first seekbar back to 0.
  */
-public final class ResetVoiceClickListener
+public final class GirlVoiceResetClickListener
     implements android.view.View.OnClickListener {
 
     public final Ref.IntRef girly;
@@ -62,7 +62,7 @@ public final class ResetVoiceClickListener
         owner.activity.setEffectState(normal1, "normal");
     }
 
-    public ResetVoiceClickListener(EffectsPanel.EffectViewHolder holder, EffectsPanel owner, Ref.IntRef girly, Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, 
+    public GirlVoiceResetClickListener(EffectsPanel.EffectViewHolder holder, EffectsPanel owner, Ref.IntRef girly, Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, 
             float normal1[])
     {
         super();

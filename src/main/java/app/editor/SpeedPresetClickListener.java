@@ -14,7 +14,7 @@ import androidx.preference.PreferenceManager;
  * Click handler that resets speed and pitch to 55, stores both, animates both seekbars together
  * and reapplies the gains.
  */
-public final class SpeedResetClickListener2 implements View.OnClickListener {
+public final class SpeedPresetClickListener implements View.OnClickListener {
 
     public final Ref.IntRef speed;
     public final Ref.IntRef pitch;
@@ -88,7 +88,7 @@ public final class SpeedResetClickListener2 implements View.OnClickListener {
 
     }
 
-    public SpeedResetClickListener2(Ref.IntRef speed, Ref.IntRef pitch, float[] eqValues, EffectsPanel owner, EffectsPanel.EffectViewHolder holder) {
+    public SpeedPresetClickListener(Ref.IntRef speed, Ref.IntRef pitch, float[] eqValues, EffectsPanel owner, EffectsPanel.EffectViewHolder holder) {
         this.speed = speed;
         this.pitch = pitch;
         this.eqValues = eqValues;

@@ -12,7 +12,7 @@ import androidx.preference.PreferenceManager;
  * Click handler that resets the bass level to 60, stores it, animates the bass seekbar to it and
  * reapplies the gains through the activity.
  */
-public final class BassResetClickListener implements View.OnClickListener {
+public final class BassPresetClickListener implements View.OnClickListener {
 
     public final Ref.IntRef bass;
     public final float[] eqValues;
@@ -74,7 +74,7 @@ public final class BassResetClickListener implements View.OnClickListener {
         owner.activity.setEffectState(eqValues, "normal");
     }
 
-    public BassResetClickListener(EffectsPanel.EffectViewHolder holder, EffectsPanel owner, Ref.IntRef bass, float[] eqValues) {
+    public BassPresetClickListener(EffectsPanel.EffectViewHolder holder, EffectsPanel owner, Ref.IntRef bass, float[] eqValues) {
         this.bass = bass;
         this.eqValues = eqValues;
         this.owner = owner;

@@ -11,7 +11,7 @@ import androidx.preference.PreferenceManager;
 /**
  * Switches the row to karaoke mode: one echo seekbar, fresh listeners, and the effect applied.
  */
-public final class KaraokeSetupClickListener
+public final class KaraokeTabClickListener
     implements android.view.View.OnClickListener {
 
     public final EffectAdapter owner;
@@ -53,11 +53,11 @@ public final class KaraokeSetupClickListener
         // New listeners share the same echo holder and array, so the buttons and seekbar all see
         // one current value.
         if(holder.defaultButton != null)
-            holder.defaultButton.setOnClickListener(new EchoClickListener(holder, owner, echo, normal2));
+            holder.defaultButton.setOnClickListener(new KaraokePresetClickListener(holder, owner, echo, normal2));
         if(holder.normalButton != null)
             holder.normalButton.setOnClickListener(new KaraokeResetClickListener(holder, owner, echo, normal2));
         if(holder.seekbar1 != null)
-            holder.seekbar1.setOnProgressChangedListener(new EchoSeekListener(echo, owner, normal2, holder));
+            holder.seekbar1.setOnProgressChangedListener(new KaraokeEchoSeekListener(echo, owner, normal2, holder));
         if(holder.seekLabel1 != null)
             holder.seekLabel1.setText(R.string.echo);
         // The second advanced part is hidden because karaoke uses only one seekbar.
@@ -66,7 +66,7 @@ public final class KaraokeSetupClickListener
         MusicEditorActivity.applyEffect(owner.activity, normal2, 1, R.string.karaoke);
     }
 
-    public KaraokeSetupClickListener(EffectAdapter owner, float normal2[], EffectAdapter.EffectViewHolder holder)
+    public KaraokeTabClickListener(EffectAdapter owner, float normal2[], EffectAdapter.EffectViewHolder holder)
     {
         super();
         this.owner = owner;

@@ -11,7 +11,7 @@ import androidx.preference.PreferenceManager;
 /**
  * Seek listener that drives treble from bar 3 as treble = 10 + progress.
  */
-public final class GirlMidSeekListener implements SharkCircleSeekbarButton.OnProgressListener {
+public final class GirlVoiceToneSeekListener implements SharkCircleSeekbarButton.OnProgressListener {
     public final Ref.IntRef treble;
     public final EffectsPanel owner;
     public final float[] normal2;
@@ -44,7 +44,7 @@ public final class GirlMidSeekListener implements SharkCircleSeekbarButton.OnPro
         }
     }
 
-    public GirlMidSeekListener(EffectsPanel.EffectViewHolder $holder, EffectsPanel $owner, Ref.IntRef $treble, float[] $normal2) {
+    public GirlVoiceToneSeekListener(EffectsPanel.EffectViewHolder $holder, EffectsPanel $owner, Ref.IntRef $treble, float[] $normal2) {
         this.treble = $treble;
         this.owner = $owner;
         this.normal2 = $normal2;

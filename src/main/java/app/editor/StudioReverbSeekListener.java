@@ -13,7 +13,7 @@ import androidx.preference.PreferenceManager;
  * Listener for the reverb knob. It persists the value under "ms_reverberation" and writes
  * normal[3].
  */
-public final class ReverbSeekListener2 implements SharkCircleSeekbarButton.OnProgressChangedListener {
+public final class StudioReverbSeekListener implements SharkCircleSeekbarButton.OnProgressChangedListener {
    public final Ref.IntRef reverberation;
    public final EffectAdapter adapter;
    public final float[] normal;
@@ -45,7 +45,7 @@ public final class ReverbSeekListener2 implements SharkCircleSeekbarButton.OnPro
       }
    }
 
-   public ReverbSeekListener2(EffectAdapter.EffectViewHolder holder, EffectAdapter adapter, Ref.IntRef reverberation, float[] normal) {
+   public StudioReverbSeekListener(EffectAdapter.EffectViewHolder holder, EffectAdapter adapter, Ref.IntRef reverberation, float[] normal) {
       this.reverberation = reverberation;
       this.adapter = adapter;
       this.normal = normal;

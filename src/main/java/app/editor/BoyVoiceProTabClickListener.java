@@ -10,7 +10,7 @@ import androidx.preference.PreferenceManager;
  * Click handler that reloads the boy voice settings from shared preferences, rebuilds the three
  * sliders with their labels and listeners, then applies the result.
  */
-public final class DefaultsRestoreClickListener implements android.view.View.OnClickListener {
+public final class BoyVoiceProTabClickListener implements android.view.View.OnClickListener {
     public final EffectAdapter owner;
     public final float[] normalValues;
     public final EffectAdapter.EffectViewHolder holder;
@@ -131,12 +131,12 @@ public final class DefaultsRestoreClickListener implements android.view.View.OnC
 
         android.view.View defaultButtonView = holder.defaultButton;
         if (defaultButtonView != null) {
-            BoyPresetClickListener boyPresetListener;
-            defaultButtonView.setOnClickListener(boyPresetListener = new BoyPresetClickListener(manly, pitchLoud, voiceTone, normalValues, owner, holder));
+            BoyVoiceProPresetClickListener boyPresetListener;
+            defaultButtonView.setOnClickListener(boyPresetListener = new BoyVoiceProPresetClickListener(manly, pitchLoud, voiceTone, normalValues, owner, holder));
         }
         android.view.View normalButtonView = holder.normalButton;
         if (normalButtonView != null) {
-            normalButtonView.setOnClickListener(new DefaultPresetClickListener(manly, pitchLoud, voiceTone, normalValues, owner, holder));
+            normalButtonView.setOnClickListener(new BoyVoiceProResetClickListener(manly, pitchLoud, voiceTone, normalValues, owner, holder));
         }
 
         SharkCircleSeekbarButton seekbar1Listener = holder.seekbar1;
@@ -149,7 +149,7 @@ public final class DefaultsRestoreClickListener implements android.view.View.OnC
         }
         SharkCircleSeekbarButton seekbar3Listener = holder.seekbar3;
         if (seekbar3Listener != null) {
-            seekbar3Listener.setOnProgressChangedListener(new TrebleSeekListener2(holder, owner, voiceTone, normalValues));
+            seekbar3Listener.setOnProgressChangedListener(new BoyVoiceToneSeekListener(holder, owner, voiceTone, normalValues));
         }
 
         android.widget.TextView seekLabel1Text = holder.seekLabel1;
@@ -169,7 +169,7 @@ public final class DefaultsRestoreClickListener implements android.view.View.OnC
         MusicEditorActivity.applyEffect(owner.activity, normalValues, 5, R.string.boy_voice_pro);
     }
 
-    public DefaultsRestoreClickListener(EffectAdapter owner, float[] normalValues, EffectAdapter.EffectViewHolder holder) {
+    public BoyVoiceProTabClickListener(EffectAdapter owner, float[] normalValues, EffectAdapter.EffectViewHolder holder) {
         this.owner = owner;
         this.normalValues = normalValues;
         this.holder = holder;
