@@ -46,10 +46,10 @@ public final class BassPresetClickListener implements View.OnClickListener {
         // Persisted under "bass", so a later read of that key starts from 60.
         PreferenceManager.getDefaultSharedPreferences(mContext).edit().putInt("bass", bass.element).apply();
 
-        SharkCircleSeekbarButton seekbar = holder.bassSeekbar;
+        SharkCircleSeekbarButton seekbar = holder.seekbar1;
         if (seekbar != null) {
 
-            seekbar = holder.bassSeekbar;
+            seekbar = holder.seekbar1;
             // Animating from the knob's current progress makes it glide rather than jump.
             ObjectAnimator anim = ObjectAnimator.ofInt(seekbar, "progress", new int[]{seekbar.getProgress(), bass.element});
 

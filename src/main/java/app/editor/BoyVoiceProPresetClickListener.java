@@ -37,7 +37,7 @@ public final class BoyVoiceProPresetClickListener implements View.OnClickListene
         editor.putInt("boy_pitch_loud", 60);
         editor.putInt("boy_voice_tone", 35);
         editor.apply();
-        SharkCircleSeekbarButton pitchSeekbar = this.holder.pitchSeekbar;
+        SharkCircleSeekbarButton pitchSeekbar = this.holder.seekbar1;
         if (pitchSeekbar != null) {
             // Seekbar targets are 50 - pitch, mid - 20 and treble - 10. Here that gives 10, 40 and
             // 25.

@@ -37,7 +37,7 @@ public final class BoyVoiceProResetClickListener implements View.OnClickListener
         editor.putInt("boy_pitch_loud", this.mid.element);
         editor.putInt("boy_voice_tone", this.treble.element);
         editor.apply();
-        SharkCircleSeekbarButton pitchSeekbar = this.holder.pitchSeekbar;
+        SharkCircleSeekbarButton pitchSeekbar = this.holder.seekbar1;
         if (pitchSeekbar != null) {
             // Seekbar targets are 50 - pitch, mid - 20 and treble - 10. Here that gives 0, 30 and
             // 40.

@@ -45,32 +45,32 @@ public final class BoyVoiceTabClickListener implements View.OnClickListener {
         owner.animator = null;
         owner.animatorSet = null;
 
-        View row = holder.masculineSeekbar;
+        View row = holder.seekbar1;
         if (row != null) {
 
             row.setVisibility(View.VISIBLE);
         }
 
-        row = holder.masculineValue;
+        row = holder.progressText1;
         if (row != null) {
 
             row.setVisibility(View.VISIBLE);
         }
 
-        row = holder.masculineLabel;
+        row = holder.seekLabel1;
         if (row != null) {
 
             row.setVisibility(View.VISIBLE);
         }
 
-        row = holder.reverbRow1;
+        row = holder.advancePart2;
         if (row != null) {
 
             row.setVisibility(View.GONE);
         }
 
 
-        row = holder.reverbRow2;
+        row = holder.advancePart3;
         if (row != null) {
 
             row.setVisibility(View.GONE);
@@ -115,18 +115,18 @@ public final class BoyVoiceTabClickListener implements View.OnClickListener {
         } else {
             eqValues[5] = level - 4f;
         }
-        SharkCircleSeekbarButton seekbar = holder.masculineSeekbar;
+        SharkCircleSeekbarButton seekbar = holder.seekbar1;
         if (seekbar != null) {
             // A maximum of 20 keeps mid at 50 - 40 = 10 or more, so it never goes negative.
             seekbar.setMax(20);
         }
 
-        seekbar = holder.masculineSeekbar;
+        seekbar = holder.seekbar1;
         if (seekbar != null) {
             seekbar.setProgress(masculine.element);
         }
 
-        TextView valueText = holder.masculineValue;
+        TextView valueText = holder.progressText1;
         if (valueText != null) {
 
             StringBuilder text = new StringBuilder();
@@ -137,25 +137,25 @@ public final class BoyVoiceTabClickListener implements View.OnClickListener {
             valueText.setText(text.toString());
         }
 
-        View button = holder.resetButton;
+        View button = holder.defaultButton;
         if (button != null) {
             // The same holders are shared, so a seek changes the values that reset and apply later
             // read.
             button.setOnClickListener(new BoyVoicePresetClickListener(holder, owner, masculine, pitch, bass, mid, eqValues));
         }
 
-        button = holder.applyButton;
+        button = holder.normalButton;
         if (button != null) {
             button.setOnClickListener(new BoyDefaultClickListener(holder, owner, masculine, pitch, bass, mid, eqValues));
         }
 
-        seekbar = holder.masculineSeekbar;
+        seekbar = holder.seekbar1;
        if (seekbar != null)
        {
            seekbar.setOnProgressChangedListener(new BoyMasculineSeekListener(holder, owner, masculine, pitch, bass, mid, eqValues));
        }
 
-        TextView label = holder.masculineLabel;
+        TextView label = holder.seekLabel1;
         if(label != null) {
 
             label.setText(R.string.masculine_level);

@@ -63,7 +63,7 @@ public final class EditorActionClickListener implements View.OnClickListener {
                 else eqValues[2] = bass1 - 4f;
                 MusicEditorActivity mContext = owner.activity;
                 PreferenceManager.getDefaultSharedPreferences(mContext).edit().putInt("bass", bass.element).apply();
-                SharkCircleSeekbarButton seekBar = holder.bassSeekbar;
+                SharkCircleSeekbarButton seekBar = holder.seekbar1;
                 if (seekBar != null) {
 
 

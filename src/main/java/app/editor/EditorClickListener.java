@@ -54,12 +54,12 @@ public final class EditorClickListener implements View.OnClickListener {
             thirdKnobLayout.setVisibility(8);
          }
 
-         View thirdValueText = effectHolder.thirdValueText;
+         View thirdValueText = effectHolder.progressLabel3;
          if(thirdValueText != null) {
             thirdValueText.setVisibility(8);
          }
 
-         View thirdKnob = effectHolder.thirdKnob;
+         View thirdKnob = effectHolder.seekbar3;
          if(thirdKnob != null) {
             thirdKnob.setVisibility(8);
          }
@@ -69,12 +69,12 @@ public final class EditorClickListener implements View.OnClickListener {
             advancePart2.setVisibility(0);
          }
 
-         TextView firstLabel = effectHolder.firstLabel;
+         TextView firstLabel = effectHolder.seekLabel1;
          if(firstLabel != null) {
             firstLabel.setText(R.string.speed);
          }
 
-         TextView secondLabel = effectHolder.secondLabel;
+         TextView secondLabel = effectHolder.seekLabel2;
          if(secondLabel != null) {
             secondLabel.setText(R.string.pitch);
          }
@@ -95,19 +95,19 @@ public final class EditorClickListener implements View.OnClickListener {
          // Progress 50 gives a pitch of 0, and 0..100 spans -12.5..12.5. The default 55 gives 55 /
          // 4 - 12.5 = 1.25.
          normal[1] = pitchValue / 4.0F - 12.5F;
-         SharkCircleSeekbarButton firstKnob = effectHolder.firstKnob;
+         SharkCircleSeekbarButton firstKnob = effectHolder.seekbar1;
          if(firstKnob != null) {
             // The max is set to 100 before the progress, so both knobs cover the 0..100 range the
             // formulas above assume.
             firstKnob.setMax(100);
          }
 
-         SharkCircleSeekbarButton firstKnobProgress = effectHolder.firstKnob;
+         SharkCircleSeekbarButton firstKnobProgress = effectHolder.seekbar1;
          if(firstKnobProgress != null) {
             firstKnobProgress.setProgress(speed.element);
          }
 
-         TextView firstValueText = effectHolder.firstValueText;
+         TextView firstValueText = effectHolder.progressLabel1;
          if(firstValueText != null) {
             // The label is centered on 50, so 55 shows "5dp(1.50x)". String.format uses the
             // default locale, so the decimal separator can be a comma.
@@ -116,39 +116,39 @@ public final class EditorClickListener implements View.OnClickListener {
             firstValueText.setText(speedOffset + "dp" + rateText);
          }
 
-         SharkCircleSeekbarButton secondKnob = effectHolder.secondKnob;
+         SharkCircleSeekbarButton secondKnob = effectHolder.seekbar2;
          if(secondKnob != null) {
             secondKnob.setMax(100);
          }
 
-         SharkCircleSeekbarButton secondKnobProgress = effectHolder.secondKnob;
+         SharkCircleSeekbarButton secondKnobProgress = effectHolder.seekbar2;
          if(secondKnobProgress != null) {
             secondKnobProgress.setProgress(pitch.element);
          }
 
-         TextView secondValueText = effectHolder.secondValueText;
+         TextView secondValueText = effectHolder.progressLabel2;
          if(secondValueText != null) {
             secondValueText.setText(pitch.element - 50 + "dp");
          }
 
-         View presetButton = effectHolder.presetButton;
+         View presetButton = effectHolder.btnDefault;
          if(presetButton != null) {
             // The preset and reset buttons get the same speed, pitch and normal holders as the
             // knobs, so all of them act on one shared state.
             presetButton.setOnClickListener(new SpeedPresetClickListener(speed, pitch, normal, effectAdapter, effectHolder));
          }
 
-         View resetButton = effectHolder.resetButton;
+         View resetButton = effectHolder.btnNormal;
          if(resetButton != null) {
             resetButton.setOnClickListener(new SpeedResetClickListener(speed, pitch, normal, effectAdapter, effectHolder));
          }
 
-         SharkCircleSeekbarButton speedKnob = effectHolder.firstKnob;
+         SharkCircleSeekbarButton speedKnob = effectHolder.seekbar1;
          if(speedKnob != null) {
             speedKnob.setOnProgressChangedListener(new SpeedSeekListener(effectHolder, effectAdapter, speed, normal));
          }
 
-         SharkCircleSeekbarButton pitchKnob = effectHolder.secondKnob;
+         SharkCircleSeekbarButton pitchKnob = effectHolder.seekbar2;
          if(pitchKnob != null) {
             pitchKnob.setOnProgressChangedListener(new PitchSeekbarListener(effectHolder, effectAdapter, pitch, normal));
          }

@@ -390,39 +390,6 @@ public final class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public View unlockButton1;
         public View unlockButton2;
         public View unlockButton3;
-        // The same views under the names the tab listeners use; which knob a name means depends
-        // on the tab, so each name follows the tab whose listeners use it.
-        public SharkCircleSeekbarButton masculineSeekbar;
-        public AppCompatTextView masculineValue;
-        public AppCompatTextView masculineLabel;
-        public LinearLayout reverbRow1;
-        public LinearLayout reverbRow2;
-        public AppCompatTextView reverbLabel;
-        public AppCompatTextView bassLabel;
-        public AppCompatTextView trebleLabel;
-        public AppCompatTextView midLabel;
-        public SharkCircleSeekbarButton reverbSeekbar;
-        public AppCompatTextView reverbValue;
-        public SharkCircleSeekbarButton bassSeekbar;
-        public AppCompatTextView bassValue;
-        public SharkCircleSeekbarButton trebleSeekbar;
-        public AppCompatTextView trebleValue;
-        public SharkCircleSeekbarButton midSeekbar;
-        public AppCompatTextView midValue;
-        public AppCompatTextView resetButton;
-        public AppCompatTextView applyButton;
-        public SharkCircleSeekbarButton firstKnob;
-        public SharkCircleSeekbarButton secondKnob;
-        public SharkCircleSeekbarButton thirdKnob;
-        public AppCompatTextView firstLabel;
-        public AppCompatTextView secondLabel;
-        public AppCompatTextView thirdLabel;
-        public AppCompatTextView firstValueText;
-        public AppCompatTextView secondValueText;
-        public AppCompatTextView thirdValueText;
-        public ConstraintLayout layoutAdvance;
-        public AppCompatTextView presetButton;
-        public SharkCircleSeekbarButton pitchSeekbar;
 
         public EffectViewHolder(View view) {
             super(view);
@@ -467,37 +434,6 @@ public final class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             unlockButton1 = view.findViewById(R.id.btn_unlock1);
             unlockButton2 = view.findViewById(R.id.btn_unlock2);
             unlockButton3 = view.findViewById(R.id.btn_unlock3);
-            masculineSeekbar = seekbar1;
-            masculineValue = progressText1;
-            masculineLabel = seekLabel1;
-            reverbRow1 = advancePart2;
-            reverbRow2 = advancePart3;
-            reverbLabel = seekLabel2;
-            bassLabel = seekLabel3;
-            trebleLabel = seekLabel4;
-            midLabel = seekLabel5;
-            reverbSeekbar = seekbar2;
-            reverbValue = progressText2;
-            bassSeekbar = seekbar3;
-            bassValue = progressText3;
-            trebleSeekbar = seekbar4;
-            trebleValue = progressText4;
-            midSeekbar = seekbar5;
-            midValue = progressText5;
-            resetButton = defaultButton;
-            applyButton = normalButton;
-            firstKnob = seekbar1;
-            secondKnob = seekbar2;
-            thirdKnob = seekbar3;
-            firstLabel = seekLabel1;
-            secondLabel = seekLabel2;
-            thirdLabel = seekLabel3;
-            firstValueText = progressText1;
-            secondValueText = progressText2;
-            thirdValueText = progressText3;
-            layoutAdvance = advanceLayout;
-            presetButton = defaultButton;
-            pitchSeekbar = seekbar1;
         }
     }
 

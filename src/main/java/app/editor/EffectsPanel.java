@@ -102,22 +102,6 @@ public final class EffectsPanel extends RecyclerView.Adapter {
         public SharkCircleSeekbarButton seekbar1;
         public SharkCircleSeekbarButton seekbar2;
         public SharkCircleSeekbarButton seekbar3;
-        // The same views under the names the panel listeners use.
-        public SharkCircleSeekbarButton firstKnob;
-        public SharkCircleSeekbarButton secondKnob;
-        public SharkCircleSeekbarButton thirdKnob;
-        public AppCompatTextView firstLabel;
-        public AppCompatTextView secondLabel;
-        public AppCompatTextView firstValueText;
-        public AppCompatTextView secondValueText;
-        public AppCompatTextView thirdValueText;
-        public AppCompatTextView presetButton;
-        public AppCompatTextView resetButton;
-        public SharkCircleSeekbarButton bassSeekbar;
-        public SharkCircleSeekbarButton speedSeekbar;
-        public SharkCircleSeekbarButton pitchSeekbar;
-        public AppCompatTextView pitchText;
-        public SharkCircleSeekbarButton girlySeekbar;
 
         /**
          * Fields whose ids are missing from the inflated layout are left null. Which views exist
@@ -180,21 +164,6 @@ public final class EffectsPanel extends RecyclerView.Adapter {
             this.btnUnlock1 = view.findViewById(R.id.btn_unlock1);
             this.btnUnlock2 = view.findViewById(R.id.btn_unlock2);
             this.btnUnlock3 = view.findViewById(R.id.btn_unlock3);
-            this.firstKnob = this.seekbar1;
-            this.secondKnob = this.seekbar2;
-            this.thirdKnob = this.seekbar3;
-            this.firstLabel = this.seekLabel1;
-            this.secondLabel = this.seekLabel2;
-            this.firstValueText = this.progressLabel1;
-            this.secondValueText = this.progressLabel2;
-            this.thirdValueText = this.progressLabel3;
-            this.presetButton = this.btnDefault;
-            this.resetButton = this.btnNormal;
-            this.bassSeekbar = this.seekbar1;
-            this.speedSeekbar = this.seekbar1;
-            this.pitchSeekbar = this.seekbar2;
-            this.pitchText = this.progressLabel2;
-            this.girlySeekbar = this.seekbar1;
         }
     }
 

@@ -32,7 +32,7 @@ public final class GirlVoicePresetClickListener implements View.OnClickListener 
         MusicEditorActivity activity = this.owner.activity;
         // Only girl_feminine is stored. Pitch, mid and treble are not persisted here.
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("girl_feminine", this.girly.element).apply();
-        SharkCircleSeekbarButton girlySeekbar = this.holder.girlySeekbar;
+        SharkCircleSeekbarButton girlySeekbar = this.holder.seekbar1;
         if (girlySeekbar != null) {
             ObjectAnimator animator = ObjectAnimator.ofInt(girlySeekbar, "progress", new int[]{girlySeekbar.getProgress(), this.girly.element});
             // The animator replaces the one the owner held before.

@@ -44,7 +44,7 @@ public final class MidPitchSeekListener implements SharkCircleSeekbarButton.OnPr
             effectAdapter.activity.applyEffectParams(normal, "normal");
          }
 
-         TextView valueText = effectHolder.thirdValueText;
+         TextView valueText = effectHolder.progressText3;
          if(valueText != null) {
             // Centered on 50, so 40 shows "-10dp".
             valueText.setText(progress - 50 + "dp");

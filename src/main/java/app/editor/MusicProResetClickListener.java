@@ -75,17 +75,17 @@ public final class MusicProResetClickListener implements View.OnClickListener {
                 .putInt("mp_mid", intRef4.element)
                 .apply();
 
-        SharkCircleSeekbarButton sharkCircleSeekbarButton = effectViewHolder.reverbSeekbar;
+        SharkCircleSeekbarButton sharkCircleSeekbarButton = effectViewHolder.seekbar2;
         // Seekbars animate only when the reverb bar is bound; a missing bass, treble or mid bar
         // starts its animation from 0.
         if (sharkCircleSeekbarButton != null) {
             int i3 = 0;
             ObjectAnimator ofInt = ObjectAnimator.ofInt(sharkCircleSeekbarButton, "progress", new int[]{sharkCircleSeekbarButton.getProgress(), intRef.element});
-            SharkCircleSeekbarButton sharkCircleSeekbarButton2 = effectViewHolder.bassSeekbar;
+            SharkCircleSeekbarButton sharkCircleSeekbarButton2 = effectViewHolder.seekbar3;
             ObjectAnimator ofInt2 = ObjectAnimator.ofInt(sharkCircleSeekbarButton2, "progress", new int[]{sharkCircleSeekbarButton2 != null ? sharkCircleSeekbarButton2.getProgress() : 0, intRef2.element});
-            SharkCircleSeekbarButton sharkCircleSeekbarButton3 = effectViewHolder.trebleSeekbar;
+            SharkCircleSeekbarButton sharkCircleSeekbarButton3 = effectViewHolder.seekbar4;
             ObjectAnimator ofInt3 = ObjectAnimator.ofInt(sharkCircleSeekbarButton3, "progress", new int[]{sharkCircleSeekbarButton3 != null ? sharkCircleSeekbarButton3.getProgress() : 0, intRef3.element});
-            SharkCircleSeekbarButton sharkCircleSeekbarButton4 = effectViewHolder.midSeekbar;
+            SharkCircleSeekbarButton sharkCircleSeekbarButton4 = effectViewHolder.seekbar5;
             if (sharkCircleSeekbarButton4 != null) {
                 i3 = sharkCircleSeekbarButton4.getProgress();
             }

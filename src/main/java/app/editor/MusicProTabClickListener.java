@@ -47,47 +47,47 @@ public final class MusicProTabClickListener implements View.OnClickListener {
         owner.animator = null;
         owner.animatorSet = null;
 
-        View row = holder.masculineSeekbar;
+        View row = holder.seekbar1;
         if (row != null) {
             row.setVisibility(View.GONE);
         }
 
-        row = holder.masculineValue;
+        row = holder.progressText1;
         if (row != null) {
             row.setVisibility(View.GONE);
         }
 
-        row = holder.masculineLabel;
+        row = holder.seekLabel1;
         if (row != null) {
             row.setVisibility(View.GONE);
         }
 
-        row = holder.reverbRow1;
+        row = holder.advancePart2;
         if (row != null) {
             row.setVisibility(View.VISIBLE);
         }
 
-        row = holder.reverbRow2;
+        row = holder.advancePart3;
         if (row != null) {
             row.setVisibility(View.VISIBLE);
         }
 
-        TextView label = holder.reverbLabel;
+        TextView label = holder.seekLabel2;
         if (label != null) {
             label.setText(R.string.reverberation);
         }
 
-        label = holder.bassLabel;
+        label = holder.seekLabel3;
         if (label != null) {
             label.setText(R.string.bass);
         }
 
-        label = holder.trebleLabel;
+        label = holder.seekLabel4;
         if (label != null) {
             label.setText(R.string.treble);
         }
 
-        label = holder.midLabel;
+        label = holder.seekLabel5;
         if (label != null) {
             label.setText(R.string.mid);
         }
@@ -147,18 +147,18 @@ public final class MusicProTabClickListener implements View.OnClickListener {
             eqValues[4] = level / 5f;
         }
 
-        SharkCircleSeekbarButton seekbar = holder.reverbSeekbar;
+        SharkCircleSeekbarButton seekbar = holder.seekbar2;
         if (seekbar != null) {
             // Every knob on this tab runs 0..100.
             seekbar.setMax(100);
         }
 
-        seekbar = holder.reverbSeekbar;
+        seekbar = holder.seekbar2;
         if (seekbar != null) {
             seekbar.setProgress(reverb.element);
         }
 
-        TextView valueText = holder.reverbValue;
+        TextView valueText = holder.progressText2;
         if (valueText != null) {
             StringBuilder text = new StringBuilder();
             text.append(reverb.element);
@@ -166,17 +166,17 @@ public final class MusicProTabClickListener implements View.OnClickListener {
             valueText.setText(text.toString());
         }
 
-        seekbar = holder.bassSeekbar;
+        seekbar = holder.seekbar3;
         if (seekbar != null) {
             seekbar.setMax(100);
         }
 
-        seekbar = holder.bassSeekbar;
+        seekbar = holder.seekbar3;
         if (seekbar != null) {
             seekbar.setProgress(bass.element);
         }
 
-        valueText = holder.bassValue;
+        valueText = holder.progressText3;
         if (valueText != null) {
 
             StringBuilder text = new StringBuilder();
@@ -188,17 +188,17 @@ public final class MusicProTabClickListener implements View.OnClickListener {
             valueText.setText(text.toString());
         }
 
-        seekbar = holder.trebleSeekbar;
+        seekbar = holder.seekbar4;
         if (seekbar != null) {
             seekbar.setMax(100);
         }
 
-        seekbar = holder.trebleSeekbar;
+        seekbar = holder.seekbar4;
         if (seekbar != null) {
             seekbar.setProgress(treble.element);
         }
 
-        valueText = holder.trebleValue;
+        valueText = holder.progressText4;
         if (valueText != null) {
             StringBuilder text = new StringBuilder();
             text.append(treble.element - 50);
@@ -207,17 +207,17 @@ public final class MusicProTabClickListener implements View.OnClickListener {
             valueText.setText(text.toString());
         }
 
-        seekbar = holder.midSeekbar;
+        seekbar = holder.seekbar5;
         if (seekbar != null) {
             seekbar.setMax(100);
         }
 
-        seekbar = holder.midSeekbar;
+        seekbar = holder.seekbar5;
         if (seekbar != null) {
             seekbar.setProgress(mid.element);
         }
 
-        valueText = holder.midValue;
+        valueText = holder.progressText5;
         if (valueText != null) {
 
             StringBuilder text = new StringBuilder();
@@ -227,33 +227,33 @@ public final class MusicProTabClickListener implements View.OnClickListener {
             valueText.setText(text.toString());
         }
 
-        View button = holder.resetButton;
+        View button = holder.defaultButton;
         if (button != null) {
             // These replace the listeners set by whichever tab was shown before.
             button.setOnClickListener(new MusicProPresetClickListener(holder, owner, reverb, bass, treble, mid, eqValues));
         }
 
-        button = holder.applyButton;
+        button = holder.normalButton;
         if (button != null) {
             button.setOnClickListener(new MusicProResetClickListener(holder, owner, reverb, bass, treble, mid, eqValues));
         }
 
-        seekbar = holder.reverbSeekbar;
+        seekbar = holder.seekbar2;
         if (seekbar != null) {
             seekbar.setOnProgressChangedListener(new MusicProReverbSeekListener(holder, owner, reverb, eqValues));
         }
 
-        seekbar = holder.bassSeekbar;
+        seekbar = holder.seekbar3;
         if (seekbar != null) {
             seekbar.setOnProgressChangedListener(new BassSeekListener(holder, owner, bass, eqValues));
         }
 
-        seekbar = holder.trebleSeekbar;
+        seekbar = holder.seekbar4;
         if (seekbar != null) {
             seekbar.setOnProgressChangedListener(new TrebleSeekListener(holder, owner, treble, eqValues));
         }
 
-        seekbar = holder.midSeekbar;
+        seekbar = holder.seekbar5;
         if (seekbar != null) {
             seekbar.setOnProgressChangedListener(new MidSeekListener(holder, owner, mid, eqValues));
         }

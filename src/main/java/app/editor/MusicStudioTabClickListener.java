@@ -59,53 +59,53 @@ public final class MusicStudioTabClickListener implements View.OnClickListener {
       float midScaled = midValue / 10.0F;
       normal[4] = midScaled < 5.0F ? midScaled / 5.0F : midScaled - 4.0F;
       // The max is set before each progress, so values 0..100 fit the scaling above.
-      SharkCircleSeekbarButton firstKnob = effectHolder.firstKnob;
+      SharkCircleSeekbarButton firstKnob = effectHolder.seekbar1;
       if(firstKnob != null) {
          firstKnob.setMax(100);
       }
 
-      SharkCircleSeekbarButton firstKnobProgress = effectHolder.firstKnob;
+      SharkCircleSeekbarButton firstKnobProgress = effectHolder.seekbar1;
       if(firstKnobProgress != null) {
          firstKnobProgress.setProgress(reverberation.element);
       }
 
-      TextView firstValueText = effectHolder.firstValueText;
+      TextView firstValueText = effectHolder.progressText1;
       if(firstValueText != null) {
          firstValueText.setText(reverberation.element + "dp");
       }
 
-      SharkCircleSeekbarButton secondKnob = effectHolder.secondKnob;
+      SharkCircleSeekbarButton secondKnob = effectHolder.seekbar2;
       if(secondKnob != null) {
          secondKnob.setMax(100);
       }
 
-      SharkCircleSeekbarButton secondKnobProgress = effectHolder.secondKnob;
+      SharkCircleSeekbarButton secondKnobProgress = effectHolder.seekbar2;
       if(secondKnobProgress != null) {
          secondKnobProgress.setProgress(echo.element);
       }
 
-      TextView secondValueText = effectHolder.secondValueText;
+      TextView secondValueText = effectHolder.progressText2;
       if(secondValueText != null) {
          secondValueText.setText(echo.element + "dp");
       }
 
-      SharkCircleSeekbarButton thirdKnob = effectHolder.thirdKnob;
+      SharkCircleSeekbarButton thirdKnob = effectHolder.seekbar3;
       if(thirdKnob != null) {
          thirdKnob.setMax(100);
       }
 
-      SharkCircleSeekbarButton thirdKnobProgress = effectHolder.thirdKnob;
+      SharkCircleSeekbarButton thirdKnobProgress = effectHolder.seekbar3;
       if(thirdKnobProgress != null) {
          thirdKnobProgress.setProgress(mid.element);
       }
 
-      TextView thirdValueText = effectHolder.thirdValueText;
+      TextView thirdValueText = effectHolder.progressText3;
       if(thirdValueText != null) {
          // Only mid is centered on 50, so 40 shows "-10dp". Reverb and echo show the raw value.
          thirdValueText.setText(mid.element - 50 + "dp");
       }
 
-      View presetButton = effectHolder.presetButton;
+      View presetButton = effectHolder.defaultButton;
       if(presetButton != null) {
          // The buttons share the same holders and array as the knob listeners, so a preset or
          // reset is seen by later knob moves.
@@ -119,37 +119,37 @@ public final class MusicStudioTabClickListener implements View.OnClickListener {
 
       // The listeners are attached after the initial progress is set. They also ignore calls whose
       // fromUser is false.
-      SharkCircleSeekbarButton reverbKnob = effectHolder.firstKnob;
+      SharkCircleSeekbarButton reverbKnob = effectHolder.seekbar1;
       if(reverbKnob != null) {
          reverbKnob.setOnProgressChangedListener(new StudioReverbSeekListener(effectHolder, effectAdapter, reverberation, normal));
       }
 
-      SharkCircleSeekbarButton echoKnob = effectHolder.secondKnob;
+      SharkCircleSeekbarButton echoKnob = effectHolder.seekbar2;
       if(echoKnob != null) {
          echoKnob.setOnProgressChangedListener(new StudioEchoSeekListener(effectHolder, effectAdapter, echo, normal));
       }
 
-      SharkCircleSeekbarButton midKnob = effectHolder.thirdKnob;
+      SharkCircleSeekbarButton midKnob = effectHolder.seekbar3;
       if(midKnob != null) {
          midKnob.setOnProgressChangedListener(new MidPitchSeekListener(mid, effectAdapter, normal, effectHolder, 0));
       }
 
-      TextView firstLabel = effectHolder.firstLabel;
+      TextView firstLabel = effectHolder.seekLabel1;
       if(firstLabel != null) {
          firstLabel.setText(R.string.reverberation);
       }
 
-      TextView secondLabel = effectHolder.secondLabel;
+      TextView secondLabel = effectHolder.seekLabel2;
       if(secondLabel != null) {
          secondLabel.setText(R.string.echo);
       }
 
-      TextView thirdLabel = effectHolder.thirdLabel;
+      TextView thirdLabel = effectHolder.seekLabel3;
       if(thirdLabel != null) {
          thirdLabel.setText(R.string.mid);
       }
 
-      View advanceLayout = effectHolder.layoutAdvance;
+      View advanceLayout = effectHolder.advanceLayout;
       if(advanceLayout != null) {
          advanceLayout.setVisibility(0);
       }

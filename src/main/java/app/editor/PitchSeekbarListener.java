@@ -28,7 +28,7 @@ public final class PitchSeekbarListener implements SharkCircleSeekbarButton.OnPr
             this.normalValues[1] = this.pitch.element / 4.0F - 12.5F;
             this.owner.activity.applyEffect(this.normalValues, "normal");
         }
-        TextView pitchText = this.holder.pitchText;
+        TextView pitchText = this.holder.progressLabel2;
         if (pitchText != null) {
             // The label shows the offset from 50 on every change, so 62 reads as "12dp".
             pitchText.setText(progress - 50 + "dp");

@@ -57,17 +57,17 @@ public final class SpeedPresetClickListener implements View.OnClickListener {
 
         editor.apply();
 
-        SharkCircleSeekbarButton speedBar = holder.speedSeekbar;
+        SharkCircleSeekbarButton speedBar = holder.seekbar1;
         // Neither seekbar is animated unless the speed seekbar exists.
         if (speedBar != null) {
 
-            speedBar = holder.speedSeekbar;
+            speedBar = holder.seekbar1;
             ObjectAnimator speedAnim = ObjectAnimator.ofInt(speedBar,
                     "progress",
                     new int[]{speedBar.getProgress(), speed.element});
 
 
-            SharkCircleSeekbarButton pitchBar = holder.pitchSeekbar;
+            SharkCircleSeekbarButton pitchBar = holder.seekbar2;
             ObjectAnimator pitchAnim = ObjectAnimator.ofInt(pitchBar,
                     "progress",
                     new int[]{pitchBar != null ? pitchBar.getProgress() : 0, pitch.element});

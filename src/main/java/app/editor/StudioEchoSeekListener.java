@@ -39,7 +39,7 @@ public final class StudioEchoSeekListener implements SharkCircleSeekbarButton.On
          effectAdapter.activity.applyEffectParams(normal, "normal");
       }
 
-      TextView valueText = effectHolder.secondValueText;
+      TextView valueText = effectHolder.progressText2;
       if(valueText != null) {
          valueText.setText(progress + "dp");
       }

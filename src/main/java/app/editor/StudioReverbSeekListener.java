@@ -39,7 +39,7 @@ public final class StudioReverbSeekListener implements SharkCircleSeekbarButton.
       }
 
       // Shows the raw progress with no offset, on every call.
-      TextView valueText = effectHolder.firstValueText;
+      TextView valueText = effectHolder.progressText1;
       if(valueText != null) {
          valueText.setText(progress + "dp");
       }
