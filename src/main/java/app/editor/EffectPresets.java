@@ -13,7 +13,7 @@ public final class EffectPresets {
 
     static {
         EffectPresets presets = new EffectPresets();
-        // Argument order is tempo, pitch, factor2 to factor8, label, mask. Masks 2048 and 6144
+        // Argument order is tempo, pitch, bass to chorus, label, mask. Masks 2048 and 6144
         // both have bit 0x800 set, so the label becomes normal; 4096 keeps the given label.
         NORMAL = createPreset(presets, R.string.normal, R.drawable.ic_effect_normal, 1.0f, 0.0f, 1.0f, 0.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, null, 2048);
         EffectPreset helium = createPreset(presets, R.string.helium, R.drawable.ic_effect_helium, 1.0f, 10.0f, 1.0f, 0.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, null, 6144);
@@ -49,7 +49,7 @@ public final class EffectPresets {
      * Only bit 0x800 of factors is read. A null label must come with that bit set, or the not-null
      * check throws.
      */
-    public static EffectPreset createPreset(EffectPresets presets, int name, int icon, float tempo, float pitch, float f, float distortion, float delay, float lowcut, float gain, float shift, float chorus, String label, int factors) {
+    public static EffectPreset createPreset(EffectPresets presets, int name, int icon, float tempo, float pitch, float bass, float reverb, float mid, float treble, float volume, float echo, float chorus, String label, int factors) {
         // bit 0x800 of the mask selects the default label
         if ((factors & 0x800) != 0) {
             label = "normal";
@@ -59,12 +59,12 @@ public final class EffectPresets {
         preset.iconRes = icon;
         preset.tempo = tempo;
         preset.pitch = pitch;
-        preset.factor2 = f;
-        preset.factor3 = distortion;
-        preset.factor4 = delay;
-        preset.factor5 = lowcut;
-        preset.factor6 = gain;
-        preset.factor7 = shift;
+        preset.bass = bass;
+        preset.reverb = reverb;
+        preset.mid = mid;
+        preset.treble = treble;
+        preset.volume = volume;
+        preset.echo = echo;
         preset.factor8 = chorus;
         Intrinsics.checkNotNullParameter(label, "<set-?>");
         preset.label = label;
@@ -76,12 +76,12 @@ public final class EffectPresets {
         public int iconRes;
         public float tempo;
         public float pitch;
-        public float factor2;
-        public float factor3;
-        public float factor4;
-        public float factor5;
-        public float factor6;
-        public float factor7;
+        public float bass;
+        public float reverb;
+        public float mid;
+        public float treble;
+        public float volume;
+        public float echo;
         public float factor8;
         public String label;
 
@@ -93,12 +93,12 @@ public final class EffectPresets {
             iconRes = R.drawable.ic_effect_boy;
             tempo = 1.0f;
             pitch = 0.0f;
-            factor2 = 1.0f;
-            factor3 = 0.0f;
-            factor4 = 1.0f;
-            factor5 = 1.0f;
-            factor6 = 1.0f;
-            factor7 = 0.0f;
+            bass = 1.0f;
+            reverb = 0.0f;
+            mid = 1.0f;
+            treble = 1.0f;
+            volume = 1.0f;
+            echo = 0.0f;
             factor8 = 0.0f;
             label = "normal";
         }
@@ -108,16 +108,16 @@ public final class EffectPresets {
          * iconRes and label are left out.
          */
         public final float[] toFloatArray() {
-            Float f = Float.valueOf(tempo);
-            Float pitchval = Float.valueOf(pitch);
-            Float f1 = Float.valueOf(factor2);
-            Float f2 = Float.valueOf(factor3);
-            Float f3 = Float.valueOf(factor4);
-            Float factor5Val = Float.valueOf(factor5);
-            Float factor6val = Float.valueOf(factor6);
-            Float valueOf6 = Float.valueOf(factor7);
-            Float valueOf7 = Float.valueOf(factor8);
-            Float[] floats = new Float[]{f, pitchval, f1, f2, f3, factor5Val, factor6val, valueOf6, valueOf7};
+            Float tempoValue = Float.valueOf(tempo);
+            Float pitchValue = Float.valueOf(pitch);
+            Float bassValue = Float.valueOf(bass);
+            Float reverbValue = Float.valueOf(reverb);
+            Float midValue = Float.valueOf(mid);
+            Float trebleValue = Float.valueOf(treble);
+            Float volumeValue = Float.valueOf(volume);
+            Float echoValue = Float.valueOf(echo);
+            Float factor8Value = Float.valueOf(factor8);
+            Float[] floats = new Float[]{tempoValue, pitchValue, bassValue, reverbValue, midValue, trebleValue, volumeValue, echoValue, factor8Value};
             float[] fArr = new float[9];
             for (int i = 0; i < 9; i++) {
                 fArr[i] = floats[i];
