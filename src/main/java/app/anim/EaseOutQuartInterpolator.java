@@ -1,4 +1,4 @@
-package app.animation;
+package app.anim;
 
 import android.view.animation.Interpolator;
 

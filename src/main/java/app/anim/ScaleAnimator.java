@@ -2,8 +2,6 @@ package app.anim;
 
 import android.animation.ValueAnimator;
 
-import app.animation.EaseOutQuartInterpolator;
-
 public final class ScaleAnimator extends ValueAnimator {
     public ScaleAnimator(float scale, long duration, long startDelay) {
         // Animates from the unscaled size 1.0 up to the given scale factor.

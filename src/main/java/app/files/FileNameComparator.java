@@ -1,4 +1,4 @@
-package app.anim;
+package app.files;
 
 import java.io.File;
 import java.util.Comparator;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.anim.FileNameComparator;
+import app.files.FileNameComparator;
 import events.SongLoadedEvent;
 import events.SongLoadingEvent;
 import app.actions.DoneClickListener;
