@@ -18,7 +18,6 @@ public final class EffectAdjustClickListener implements View.OnClickListener {
       EffectPresets.EffectPreset preset = this.preset;
       int position = this.position;
       MusicEditorActivity activity = effectAdapter.activity;
-      int flag = MusicEditorActivity.DEFAULT_FLAG;
       // For example, position 0 gives 7 and position 2 gives 13.
       activity.setEffectPreset(preset, position * 3 + 7, false);
    }

@@ -18,7 +18,6 @@ public final class EffectIncreaseClickListener implements View.OnClickListener {
       EffectPresets.EffectPreset preset = this.preset;
       int position = this.position;
       MusicEditorActivity activity = effectAdapter.activity;
-      int flag = MusicEditorActivity.DEFAULT_FLAG;
       // For example, position 1 gives 11, after 9 and 10 from the sibling listeners.
       activity.setEffectPreset(preset, position * 3 + 8, false);
    }

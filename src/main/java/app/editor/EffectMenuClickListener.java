@@ -30,7 +30,6 @@ public final class EffectMenuClickListener implements View.OnClickListener {
             EffectPresets.EffectPreset preset = (EffectPresets.EffectPreset) this.item;
             int position = this.position;
             MusicEditorActivity activity = effectAdapter.activity;
-            int flag = MusicEditorActivity.DEFAULT_FLAG;
             // Each position owns three consecutive codes, +6, +7 and +8, with the sibling
             // listeners using the other two. For example, position 2 gives 12 here.
             activity.setEffectPreset(preset, position * 3 + 6, false);

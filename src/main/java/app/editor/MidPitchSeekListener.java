@@ -57,7 +57,6 @@ public final class MidPitchSeekListener implements SharkCircleSeekbarButton.OnPr
          EffectsPanel effectAdapter = (EffectsPanel)this.adapter;
          float[] normal = this.normal;
          EffectsPanel.EffectViewHolder effectHolder = (EffectsPanel.EffectViewHolder)this.holder;
-         Integer[] icons = EffectsPanel.iconIds;
          Log.d("EditorDebug", "initGirlVoicePro : formuser" + fromUser + progress);
          if(fromUser) {
             int current = pitch.element;

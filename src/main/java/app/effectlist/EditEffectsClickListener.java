@@ -19,7 +19,6 @@ public final class EditEffectsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final int flag = EffectedListFragment.EMPTY_FLAG;
         MainActivity mainActivity = fragment.getMainActivity();
         if (mainActivity != null) {
             InterstitialAdHelper.showInterstitialAd(mainActivity, new OpenPickerListener(mainActivity));

@@ -45,7 +45,6 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class EffectedListFragment extends BaseTrackFragment {
 
-    public static final int EMPTY_FLAG = 0;
     public EffectedListFragment () {
         // Maps a view id to the View found under it; emptied when the view is torn down.
         this.viewCache = new LinkedHashMap<>();
