@@ -14,51 +14,51 @@ import androidx.preference.PreferenceManager;
  * Seekbar callback for the bass knob. The int holder and level array are shared with the adapter.
  */
 public final class BassSeekListener implements SharkCircleSeekbarButton.SeekbarListener {
-    public final /* synthetic */ Ref.IntRef valueHolder;
+    public final /* synthetic */ Ref.IntRef bass;
     public final /* synthetic */ EffectAdapter owner;
     public final /* synthetic */ float[] gains;
     public final /* synthetic */ EffectAdapter.EffectViewHolder holder;
 
     @Override
-    public final void onValueChanged(int i, boolean fromUser) {
-        Ref.IntRef intRef = this.valueHolder;
+    public final void onValueChanged(int progress, boolean fromUser) {
+        Ref.IntRef bass = this.bass;
         EffectAdapter effectAdapter = this.owner;
         float[] levels = this.gains;
         EffectAdapter.EffectViewHolder effectViewHolder = this.holder;
         String str = "initMusicPro : formuser";
-        Log.d("devtrace", str + fromUser + i);
+        Log.d("devtrace", str + fromUser + progress);
         // Only a user move to a new value is saved and applied. Other calls only refresh the
         // label.
-        if (fromUser && intRef.element != i) {
-            intRef.element = i;
+        if (fromUser && bass.element != progress) {
+            bass.element = progress;
             MusicEditorActivity activity = effectAdapter.activity;
-            SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-            edit.putInt("mp_bass", i).apply();
-            float f = ((float) intRef.element) / 10.0f;
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
+            editor.putInt("mp_bass", progress).apply();
+            float level = ((float) bass.element) / 10.0f;
             // This is the same two-piece mapping as the other knobs, meeting at 1.0 for 50: 20
             // gives 0.4, 70 gives 3.0, 100 gives 6.0.
-            if (((double) f) >= 5.0d) {
-                f -= 4.0f;
+            if (((double) level) >= 5.0d) {
+                level -= 4.0f;
             } else {
-                f = (float) (((double) f) / 5.0d);
+                level = (float) (((double) level) / 5.0d);
             }
             // Slot 2 of the shared array holds bass.
-            levels[2] = f;
+            levels[2] = level;
             effectAdapter.activity.setEffectState(levels, "normal");
         }
-        TextView textView = effectViewHolder.progressText3;
-        if (textView != null) {
-            StringBuilder sb = new StringBuilder();
+        TextView valueText = effectViewHolder.progressText3;
+        if (valueText != null) {
+            StringBuilder text = new StringBuilder();
             // The label is centred on 50 but uses the stored value, so a non-user call shows the
             // previous setting.
-            sb.append(intRef.element - 50);
-            sb.append("dp");
-            textView.setText(sb.toString());
+            text.append(bass.element - 50);
+            text.append("dp");
+            valueText.setText(text.toString());
         }
     }
 
-    public BassSeekListener(EffectAdapter.EffectViewHolder effectViewHolder, EffectAdapter effectAdapter, Ref.IntRef intRef, float[] levels) {
-        this.valueHolder = intRef;
+    public BassSeekListener(EffectAdapter.EffectViewHolder effectViewHolder, EffectAdapter effectAdapter, Ref.IntRef bass, float[] levels) {
+        this.bass = bass;
         this.owner = effectAdapter;
         this.gains = levels;
         this.holder = effectViewHolder;

@@ -28,12 +28,12 @@ public final class BoyPitchSeekListener
         {
             midValue.element = progress + 20;
             PreferenceManager.getDefaultSharedPreferences(adapter.activity).edit().putInt("boy_pitch_loud", midValue.element).apply();
-            float f = midValue.element / 10F;
-            if(f < 5F)
-                f /= 5F;
+            float midLevel = midValue.element / 10F;
+            if(midLevel < 5F)
+                midLevel /= 5F;
             else
-                f -= 4f;
-            values[2] = f;
+                midLevel -= 4f;
+            values[2] = midLevel;
             adapter.activity.setEffectState(values, "normal");
         }
         // Label is progress - 30, so it reads 0 at the same point where the stored value is 50.

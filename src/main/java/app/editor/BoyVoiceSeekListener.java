@@ -69,12 +69,12 @@ public final class BoyVoiceSeekListener
                 editor.putInt("bass", progress).apply();
                 // Maps 0..49 linearly onto 0..1 (q 25 gives 0.5) and 50 and up onto 1 + (q-50)/10
                 // (q 100 gives 6). Both branches give 1.0 at q 50.
-                float f = pitch.element / 10F;
-                if(f < 5F)
-                    f /= 5F;
+                float level = pitch.element / 10F;
+                if(level < 5F)
+                    level /= 5F;
                 else
-                    f -= 4f;
-                normal3[2] = f;
+                    level -= 4f;
+                normal3[2] = level;
                 adapter.activity.setEffectState(normal3, "normal");
             }
             // The label is centred on 50, so progress 50 reads "0dp".

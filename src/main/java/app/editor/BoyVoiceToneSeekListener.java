@@ -31,13 +31,13 @@ public final class BoyVoiceToneSeekListener
                 PreferenceManager.getDefaultSharedPreferences(owner.activity).edit().putInt("boy_voice_tone", treble.element).apply();
                 // Same split mapping as the other bands: below 50 scales to 0..1, from 50 up adds
                 // (q-50)/10.
-                float f = treble.element / 10F;
-                if(f < 5F)
-                    f /= 5F;
+                float trebleLevel = treble.element / 10F;
+                if(trebleLevel < 5F)
+                    trebleLevel /= 5F;
                 else
-                    f -= 4f;
+                    trebleLevel -= 4f;
                 // Only the array is changed here. setEffectState is what applies it.
-                normal3[5] = f;
+                normal3[5] = trebleLevel;
                 owner.activity.setEffectState(normal3, "normal");
             }
         }

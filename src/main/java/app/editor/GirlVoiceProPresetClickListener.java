@@ -29,19 +29,19 @@ public final class GirlVoiceProPresetClickListener
         treble.element = 70;
         // Pitch 70 gives 5, and mid 20 maps to 0.4.
         normal2[1] = pitch.element / 4F - 12.5F;
-        float f = mid.element / 10F;
-        if(f < 5F)
-            f /= 5F;
+        float midLevel = mid.element / 10F;
+        if(midLevel < 5F)
+            midLevel /= 5F;
         else
-            f -= 4f;
-        normal2[2] = f;
+            midLevel -= 4f;
+        normal2[2] = midLevel;
         // This is treble.element / 10 for treble 70, and it maps to 3.
-        float f1 = 7F;
-        if(f1 < 5F)
-            f1 /= 5F;
+        float trebleLevel = 7F;
+        if(trebleLevel < 5F)
+            trebleLevel /= 5F;
         else
-            f1 -= 4f;
-        normal2[5] = f1;
+            trebleLevel -= 4f;
+        normal2[5] = trebleLevel;
         // The "girl_girly" key holds the pitch value.
         PreferenceManager.getDefaultSharedPreferences(owner.activity).edit().putInt("girl_girly", pitch.element).putInt("girl_pitch_loud", mid.element).putInt("girl_voice_tone", treble.element).apply();
         SharkCircleSeekbarButton firstSeekbar = holder.seekbar1;

@@ -31,18 +31,18 @@ public final class GirlVoiceResetClickListener
         treble.element = 50 + girly.element * 2;
         // Pitch 50 gives 0, and mid and treble 50 each map to 1.0 below.
         normal1[1] = pitch.element / 4F - 12.5F;
-        float f = mid.element / 10F;
-        if(f < 5F)
-            f /= 5F;
+        float midLevel = mid.element / 10F;
+        if(midLevel < 5F)
+            midLevel /= 5F;
         else
-            f -= 4f;
-        normal1[2] = f;
-        float f1 = treble.element / 10F;
-        if(f1 < 5F)
-            f1 /= 5F;
+            midLevel -= 4f;
+        normal1[2] = midLevel;
+        float trebleLevel = treble.element / 10F;
+        if(trebleLevel < 5F)
+            trebleLevel /= 5F;
         else
-            f1 -= 4f;
-        normal1[5] = f1;
+            trebleLevel -= 4f;
+        normal1[5] = trebleLevel;
         // Only the girly value is persisted. Pitch, mid and treble are always re-derived from it.
         PreferenceManager.getDefaultSharedPreferences(owner.activity).edit().putInt("girl_feminine", girly.element).apply();
         if(holder.seekbar1 != null)

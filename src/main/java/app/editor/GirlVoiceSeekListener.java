@@ -38,18 +38,18 @@ public final class GirlVoiceSeekListener
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(owner.activity).edit();
             editor.putInt("girl_feminine", progress).apply();
             normal1[1] = pitch.element / 4F - 12.5F;
-            float f = mid.element / 10F;
-            if(f < 5F)
-                f /= 5F;
+            float midLevel = mid.element / 10F;
+            if(midLevel < 5F)
+                midLevel /= 5F;
             else
-                f -= 4f;
-            normal1[2] = f;
-            float f1 = treble.element / 10F;
-            if(f1 < 5F)
-                f1 /= 5F;
+                midLevel -= 4f;
+            normal1[2] = midLevel;
+            float trebleLevel = treble.element / 10F;
+            if(trebleLevel < 5F)
+                trebleLevel /= 5F;
             else
-                f1 -= 4f;
-            normal1[5] = f1;
+                trebleLevel -= 4f;
+            normal1[5] = trebleLevel;
             owner.activity.setEffectState(normal1, "normal");
         }
         // Runs for every progress event, including animations and not only user drags.

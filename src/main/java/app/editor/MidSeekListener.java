@@ -14,50 +14,50 @@ import androidx.preference.PreferenceManager;
  * Seekbar callback for the mid knob. The int holder and level array are shared with the adapter.
  */
 public final class MidSeekListener implements SharkCircleSeekbarButton.SeekbarListener {
-    public final /* synthetic */ Ref.IntRef valueHolder;
+    public final /* synthetic */ Ref.IntRef mid;
     public final /* synthetic */ EffectAdapter owner;
     public final /* synthetic */ float[] gains;
     public final /* synthetic */ EffectAdapter.EffectViewHolder holder;
 
     @Override
-    public final void onValueChanged(int i, boolean fromUser) {
-        Ref.IntRef intRef = this.valueHolder;
+    public final void onValueChanged(int progress, boolean fromUser) {
+        Ref.IntRef mid = this.mid;
         EffectAdapter effectAdapter = this.owner;
         float[] levels = this.gains;
         EffectAdapter.EffectViewHolder effectViewHolder = this.holder;
         String str = "initMusicPro : formuser";
-        Log.d("devtrace", str + fromUser + i);
+        Log.d("devtrace", str + fromUser + progress);
         // Only a user move to a new value is saved and applied. Other calls only refresh the
         // label.
-        if (fromUser && intRef.element != i) {
-            intRef.element = i;
+        if (fromUser && mid.element != progress) {
+            mid.element = progress;
             MusicEditorActivity activity = effectAdapter.activity;
-            SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-            edit.putInt("mp_mid", i).apply();
-            float f = ((float) intRef.element) / 10.0f;
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
+            editor.putInt("mp_mid", progress).apply();
+            float level = ((float) mid.element) / 10.0f;
             // This is the same two-piece mapping, meeting at 1.0 for 50: 20 gives 0.4, 70 gives
             // 3.0, 100 gives 6.0.
-            if (((double) f) >= 5.0d) {
-                f -= 4.0f;
+            if (((double) level) >= 5.0d) {
+                level -= 4.0f;
             } else {
-                f = (float) (((double) f) / 5.0d);
+                level = (float) (((double) level) / 5.0d);
             }
             // Slot 4 of the shared array holds mid.
-            levels[4] = f;
+            levels[4] = level;
             effectAdapter.activity.setEffectState(levels, "normal");
         }
-        TextView textView = effectViewHolder.progressText5;
-        if (textView != null) {
-            StringBuilder sb = new StringBuilder();
+        TextView valueText = effectViewHolder.progressText5;
+        if (valueText != null) {
+            StringBuilder text = new StringBuilder();
             // The label is centred on 50 and uses the incoming value, e.g. 80 shows "30dp".
-            sb.append(i - 50);
-            sb.append("dp");
-            textView.setText(sb.toString());
+            text.append(progress - 50);
+            text.append("dp");
+            valueText.setText(text.toString());
         }
     }
 
-    public MidSeekListener(EffectAdapter.EffectViewHolder effectViewHolder, EffectAdapter effectAdapter, Ref.IntRef intRef, float[] levels) {
-        this.valueHolder = intRef;
+    public MidSeekListener(EffectAdapter.EffectViewHolder effectViewHolder, EffectAdapter effectAdapter, Ref.IntRef mid, float[] levels) {
+        this.mid = mid;
         this.owner = effectAdapter;
         this.gains = levels;
         this.holder = effectViewHolder;

@@ -15,51 +15,51 @@ import androidx.preference.PreferenceManager;
  * adapter.
  */
 public final class TrebleSeekListener implements SharkCircleSeekbarButton.SeekbarListener {
-    public final /* synthetic */ Ref.IntRef valueHolder;
+    public final /* synthetic */ Ref.IntRef treble;
     public final /* synthetic */ EffectAdapter owner;
     public final /* synthetic */ float[] gains;
     public final /* synthetic */ EffectAdapter.EffectViewHolder holder;
 
     @Override
-    public final void onValueChanged(int i, boolean fromUser) {
-        Ref.IntRef intRef = this.valueHolder;
+    public final void onValueChanged(int progress, boolean fromUser) {
+        Ref.IntRef treble = this.treble;
         EffectAdapter effectAdapter = this.owner;
         float[] levels = this.gains;
         EffectAdapter.EffectViewHolder effectViewHolder = this.holder;
         String str = "initMusicPro : formuser";
-        Log.d("devtrace", str + fromUser + i);
+        Log.d("devtrace", str + fromUser + progress);
         // Only a user move to a new value is saved and applied. Other calls only refresh the
         // label.
-        if (fromUser && intRef.element != i) {
-            intRef.element = i;
+        if (fromUser && treble.element != progress) {
+            treble.element = progress;
             MusicEditorActivity activity = effectAdapter.activity;
-            SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-            edit.putInt("mp_treble", i).apply();
-            float f = ((float) intRef.element) / 10.0f;
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
+            editor.putInt("mp_treble", progress).apply();
+            float level = ((float) treble.element) / 10.0f;
             // There are two linear pieces that meet at 1.0 for 50. Below 50 the value is divided
             // by 50 (20 gives 0.4). From 50 up it is divided by 10, minus 4 (70 gives 3.0, 100
             // gives 6.0).
-            if (((double) f) >= 5.0d) {
-                f -= 4.0f;
+            if (((double) level) >= 5.0d) {
+                level -= 4.0f;
             } else {
-                f = (float) (((double) f) / 5.0d);
+                level = (float) (((double) level) / 5.0d);
             }
             // Slot 5 of the shared array holds treble.
-            levels[5] = f;
+            levels[5] = level;
             effectAdapter.activity.setEffectState(levels, "normal");
         }
-        TextView textView = effectViewHolder.progressText4;
-        if (textView != null) {
-            StringBuilder sb = new StringBuilder();
+        TextView valueText = effectViewHolder.progressText4;
+        if (valueText != null) {
+            StringBuilder text = new StringBuilder();
             // The label is centred on 50 and uses the incoming value, e.g. 30 shows "-20dp".
-            sb.append(i - 50);
-            sb.append("dp");
-            textView.setText(sb.toString());
+            text.append(progress - 50);
+            text.append("dp");
+            valueText.setText(text.toString());
         }
     }
 
-    public TrebleSeekListener(EffectAdapter.EffectViewHolder effectViewHolder, EffectAdapter effectAdapter, Ref.IntRef intRef, float[] levels) {
-        this.valueHolder = intRef;
+    public TrebleSeekListener(EffectAdapter.EffectViewHolder effectViewHolder, EffectAdapter effectAdapter, Ref.IntRef treble, float[] levels) {
+        this.treble = treble;
         this.owner = effectAdapter;
         this.gains = levels;
         this.holder = effectViewHolder;
