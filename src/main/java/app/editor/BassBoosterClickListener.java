@@ -51,23 +51,23 @@ public final class BassBoosterClickListener implements View.OnClickListener {
       float[] normal = (float[])normalRef.element;
       View view = holder.seekbar1;
       if(view != null) {
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
       }
 
       view = holder.progressLabel1;
       if(view != null) {
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
       }
 
       view = holder.seekLabel1;
       if(view != null) {
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
       }
 
       // Bass uses only the first slider, so the second part of the panel is set to GONE.
       view = holder.layoutAdvancePart2;
       if(view != null) {
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
       }
 
       TextView title = holder.seekLabel1;

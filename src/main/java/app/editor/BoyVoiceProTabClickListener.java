@@ -1,5 +1,7 @@
 package app.editor;
 
+import android.view.View;
+
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
@@ -10,13 +12,13 @@ import androidx.preference.PreferenceManager;
  * Click handler that reloads the boy voice settings from shared preferences, rebuilds the three
  * sliders with their labels and listeners, then applies the result.
  */
-public final class BoyVoiceProTabClickListener implements android.view.View.OnClickListener {
+public final class BoyVoiceProTabClickListener implements View.OnClickListener {
     public final EffectAdapter owner;
     public final float[] normalValues;
     public final EffectAdapter.EffectViewHolder holder;
 
     @Override
-    public final void onClick(android.view.View view) {
+    public final void onClick(View view) {
         EffectAdapter owner = this.owner;
         float[] normalValues = this.normalValues;
         EffectAdapter.EffectViewHolder holder = this.holder;
@@ -34,27 +36,27 @@ public final class BoyVoiceProTabClickListener implements android.view.View.OnCl
         owner.animator = null;
         owner.animatorSet = null;
 
-        // 0 is View.VISIBLE and 8 is View.GONE. The first slider block and advancePart2 are shown,
+        // The first slider block and advancePart2 are shown,
         // and advancePart3 is hidden.
-        android.view.View seekbar1View = holder.seekbar1;
+        View seekbar1View = holder.seekbar1;
         if (seekbar1View != null) {
-            seekbar1View.setVisibility(0);
+            seekbar1View.setVisibility(View.VISIBLE);
         }
-        android.view.View progressText1View = holder.progressText1;
+        View progressText1View = holder.progressText1;
         if (progressText1View != null) {
-            progressText1View.setVisibility(0);
+            progressText1View.setVisibility(View.VISIBLE);
         }
-        android.view.View seekLabel1View = holder.seekLabel1;
+        View seekLabel1View = holder.seekLabel1;
         if (seekLabel1View != null) {
-            seekLabel1View.setVisibility(0);
+            seekLabel1View.setVisibility(View.VISIBLE);
         }
-        android.view.View advancePart3View = holder.advancePart3;
+        View advancePart3View = holder.advancePart3;
         if (advancePart3View != null) {
-            advancePart3View.setVisibility(8);
+            advancePart3View.setVisibility(View.GONE);
         }
-        android.view.View advancePart2View = holder.advancePart2;
+        View advancePart2View = holder.advancePart2;
         if (advancePart2View != null) {
-            advancePart2View.setVisibility(0);
+            advancePart2View.setVisibility(View.VISIBLE);
         }
 
         // The values sit in Ref.IntRef boxes because the same boxes are handed to every listener built
@@ -129,12 +131,12 @@ public final class BoyVoiceProTabClickListener implements android.view.View.OnCl
             progressText3Label.setText((voiceTone.element - 40) + "dp");
         }
 
-        android.view.View defaultButtonView = holder.defaultButton;
+        View defaultButtonView = holder.defaultButton;
         if (defaultButtonView != null) {
             BoyVoiceProPresetClickListener boyPresetListener;
             defaultButtonView.setOnClickListener(boyPresetListener = new BoyVoiceProPresetClickListener(manly, pitchLoud, voiceTone, normalValues, owner, holder));
         }
-        android.view.View normalButtonView = holder.normalButton;
+        View normalButtonView = holder.normalButton;
         if (normalButtonView != null) {
             normalButtonView.setOnClickListener(new BoyVoiceProResetClickListener(manly, pitchLoud, voiceTone, normalValues, owner, holder));
         }

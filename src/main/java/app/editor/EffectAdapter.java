@@ -207,8 +207,7 @@ public final class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             h.background2.setVisibility(View.GONE);
             h.background3.setVisibility(View.VISIBLE);
             if (h.indicator1 != null) {
-                // 4 is View.INVISIBLE.
-                h.indicator1.setVisibility(4);
+                h.indicator1.setVisibility(View.INVISIBLE);
             }
 
             if (h.indicator2 != null) {

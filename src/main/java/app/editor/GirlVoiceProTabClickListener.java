@@ -52,17 +52,17 @@ public final class GirlVoiceProTabClickListener implements View.OnClickListener 
       float[] normal = (float[])normalRef.element;
       View view = holder.seekbar1;
       if(view != null) {
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
       }
 
       view = holder.progressLabel1;
       if(view != null) {
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
       }
 
       view = holder.seekLabel1;
       if(view != null) {
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
       }
 
       // Each saved value lives in its own holder object because the preset and seek listeners
@@ -209,7 +209,7 @@ public final class GirlVoiceProTabClickListener implements View.OnClickListener 
 
       View advancedLayout = holder.layoutAdvancePart2;
       if(advancedLayout != null) {
-         advancedLayout.setVisibility(0);
+         advancedLayout.setVisibility(View.VISIBLE);
       }
 
       MusicEditorActivity.applyEffect(adapter.activity, (float[])normalRef.element, 7, R.string.girl_voice_pro);

@@ -30,11 +30,11 @@ public final class KaraokeTabClickListener
         owner.animator = null;
         owner.animatorSet = null;
         if(holder.seekbar1 != null)
-            holder.seekbar1.setVisibility(0);
+            holder.seekbar1.setVisibility(View.VISIBLE);
         if(holder.progressText1 != null)
-            holder.progressText1.setVisibility(0);
+            holder.progressText1.setVisibility(View.VISIBLE);
         if(holder.seekLabel1 != null)
-            holder.seekLabel1.setVisibility(0);
+            holder.seekLabel1.setVisibility(View.VISIBLE);
         Ref.IntRef echo = new Ref.IntRef();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(owner.activity);
         // Falls back to 50 when no value is stored.
@@ -62,7 +62,7 @@ public final class KaraokeTabClickListener
             holder.seekLabel1.setText(R.string.echo);
         // The second advanced part is hidden because karaoke uses only one seekbar.
         if(holder.advancePart2 != null)
-            holder.advancePart2.setVisibility(8);
+            holder.advancePart2.setVisibility(View.GONE);
         MusicEditorActivity.applyEffect(owner.activity, normal2, 1, R.string.karaoke);
     }
 

@@ -151,7 +151,7 @@ public final class MusicStudioTabClickListener implements View.OnClickListener {
 
       View advanceLayout = effectHolder.advanceLayout;
       if(advanceLayout != null) {
-         advanceLayout.setVisibility(0);
+         advanceLayout.setVisibility(View.VISIBLE);
       }
 
       MusicEditorActivity.selectEffect(effectAdapter.activity, normal, 2, R.string.music_studio);

@@ -171,14 +171,13 @@ public final class EffectedListFragment extends BaseTrackFragment {
             e.printStackTrace();
         }
 
-        // 0 is VISIBLE, 4 INVISIBLE and 8 GONE; with no tracks the list keeps its layout space
-        // while the empty layout shows.
+        // With no tracks the list keeps its layout space while the empty layout shows.
         if (!tracks.isEmpty()) {
-            ((RecyclerView) this.findCachedView(R.id.trackRecycleView)).setVisibility(0);
-            ((RelativeLayout) this.findCachedView(R.id.noSongLayout)).setVisibility(8);
+            ((RecyclerView) this.findCachedView(R.id.trackRecycleView)).setVisibility(View.VISIBLE);
+            ((RelativeLayout) this.findCachedView(R.id.noSongLayout)).setVisibility(View.GONE);
         } else {
-            ((RecyclerView) this.findCachedView(R.id.trackRecycleView)).setVisibility(4);
-            ((RelativeLayout) this.findCachedView(R.id.noSongLayout)).setVisibility(0);
+            ((RecyclerView) this.findCachedView(R.id.trackRecycleView)).setVisibility(View.INVISIBLE);
+            ((RelativeLayout) this.findCachedView(R.id.noSongLayout)).setVisibility(View.VISIBLE);
         }
 
         if (adapter != null) {

@@ -107,22 +107,21 @@ public final class SurroundFragment extends BaseFragment {
                     // Without a surround effect, next mode offers "next" instead of "save"
                     showNextButton = requireMusicEditor.nextMode;
                 }
-                // Visibility 0 is VISIBLE, 4 INVISIBLE and 8 GONE. INVISIBLE keeps the hidden
-                // button's space, so the other does not shift.
+                // INVISIBLE keeps the hidden button's space, so the other does not shift.
                 if (showNextButton) {
                     LinearLayout nextButton = (LinearLayout) requireMusicEditor._$_findCachedViewById(R.id.btn_next);
                     Intrinsics.checkNotNullExpressionValue(nextButton, "btn_next");
-                    nextButton.setVisibility(0);
+                    nextButton.setVisibility(View.VISIBLE);
                     LinearLayout saveButton = (LinearLayout) requireMusicEditor._$_findCachedViewById(R.id.btn_save);
                     Intrinsics.checkNotNullExpressionValue(saveButton, "btn_save");
-                    saveButton.setVisibility(4);
+                    saveButton.setVisibility(View.INVISIBLE);
                 } else {
                     LinearLayout nextButton = (LinearLayout) requireMusicEditor._$_findCachedViewById(R.id.btn_next);
                     Intrinsics.checkNotNullExpressionValue(nextButton, "btn_next");
-                    nextButton.setVisibility(4);
+                    nextButton.setVisibility(View.INVISIBLE);
                     LinearLayout saveButton = (LinearLayout) requireMusicEditor._$_findCachedViewById(R.id.btn_save);
                     Intrinsics.checkNotNullExpressionValue(saveButton, "btn_save");
-                    saveButton.setVisibility(0);
+                    saveButton.setVisibility(View.VISIBLE);
                 }
                 // Called after mixer and the buttons are updated, so playback sees the new
                 // selection.
@@ -131,11 +130,11 @@ public final class SurroundFragment extends BaseFragment {
                 if (Intrinsics.areEqual(surround, SurroundPresets.NONE)) {
                     View findViewCached = SurroundFragment.this.findViewCached(R.id.layout_overlay);
                     Intrinsics.checkNotNullExpressionValue(findViewCached, "layout_overlay");
-                    findViewCached.setVisibility(0);
+                    findViewCached.setVisibility(View.VISIBLE);
                 } else {
                     View findViewCached2 = SurroundFragment.this.findViewCached(R.id.layout_overlay);
                     Intrinsics.checkNotNullExpressionValue(findViewCached2, "layout_overlay");
-                    findViewCached2.setVisibility(8);
+                    findViewCached2.setVisibility(View.GONE);
                 }
                 ((AppCompatTextView) SurroundFragment.this.findViewCached(R.id.tv_surround_name)).setText(SurroundFragment.this.getString(surround.nameRes));
                 RecyclerView.Adapter adapter = SurroundFragment.this.surroundAdapter;
