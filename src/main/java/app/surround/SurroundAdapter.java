@@ -41,9 +41,9 @@ public final class SurroundAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SurroundViewHolder viewHolder = (SurroundViewHolder) holder;
-        Object obj = items.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "surroundList[position]");
-        SurroundEffect surroundEffect = (SurroundEffect) obj;
+        Object entry = items.get(position);
+        Intrinsics.checkNotNullExpressionValue(entry, "surroundList[position]");
+        SurroundEffect surroundEffect = (SurroundEffect) entry;
         int selectedIndex = this.selectedIndex;
         viewHolder.item = surroundEffect;
         viewHolder.binding.tvName.setText(viewHolder.itemView.getContext().getString(surroundEffect.nameRes));

@@ -52,14 +52,13 @@ public final class SurroundFragment extends BaseFragment {
             }
 
             @Override
-            public final Object invoke(Object associate, Object item) {
-                SurroundEffect surround = (SurroundEffect) associate;
-                ((Number) item).intValue();
+            public final Object invoke(Object selected, Object index) {
+                SurroundEffect surround = (SurroundEffect) selected;
+                ((Number) index).intValue();
                 Intrinsics.checkNotNullParameter(surround, "surround");
                 boolean showNextButton = false;
                 Log.d("heehezz", "initConfiguration: " + Intrinsics.areEqual(surround, SurroundPresets.NONE));
                 MusicEditorActivity requireMusicEditor = requireMusicEditor();
-                requireMusicEditor.getClass();
                 // Released first, so switching effects or choosing NONE always stops the previous
                 // loop before anything new loads.
                 requireMusicEditor.effectPlayer.release();
@@ -128,13 +127,13 @@ public final class SurroundFragment extends BaseFragment {
                 requireMusicEditor.updatePlayback();
                 // The overlay is visible only while NONE is selected.
                 if (Intrinsics.areEqual(surround, SurroundPresets.NONE)) {
-                    View findViewCached = SurroundFragment.this.findViewCached(R.id.layout_overlay);
-                    Intrinsics.checkNotNullExpressionValue(findViewCached, "layout_overlay");
-                    findViewCached.setVisibility(View.VISIBLE);
+                    View overlay = SurroundFragment.this.findViewCached(R.id.layout_overlay);
+                    Intrinsics.checkNotNullExpressionValue(overlay, "layout_overlay");
+                    overlay.setVisibility(View.VISIBLE);
                 } else {
-                    View findViewCached2 = SurroundFragment.this.findViewCached(R.id.layout_overlay);
-                    Intrinsics.checkNotNullExpressionValue(findViewCached2, "layout_overlay");
-                    findViewCached2.setVisibility(View.GONE);
+                    View overlay = SurroundFragment.this.findViewCached(R.id.layout_overlay);
+                    Intrinsics.checkNotNullExpressionValue(overlay, "layout_overlay");
+                    overlay.setVisibility(View.GONE);
                 }
                 ((AppCompatTextView) SurroundFragment.this.findViewCached(R.id.tv_surround_name)).setText(SurroundFragment.this.getString(surround.nameRes));
                 RecyclerView.Adapter adapter = SurroundFragment.this.surroundAdapter;
@@ -181,19 +180,19 @@ public final class SurroundFragment extends BaseFragment {
      * looks again.
      */
     public final View findViewCached(int id) {
-        View viewFindViewById;
-        LinkedHashMap linkedHashMap = this.viewCache;
-        View view = (View) linkedHashMap.get(Integer.valueOf(id));
+        View found;
+        LinkedHashMap cache = this.viewCache;
+        View view = (View) cache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null || (viewFindViewById = view2.findViewById(id)) == null) {
+            View root = getView();
+            if (root == null || (found = root.findViewById(id)) == null) {
                 return null;
             }
-            linkedHashMap.put(Integer.valueOf(id), viewFindViewById);
+            cache.put(Integer.valueOf(id), found);
         } else {
-            viewFindViewById = view;
+            found = view;
         }
-        return viewFindViewById;
+        return found;
     }
 
     @Override
@@ -224,7 +223,6 @@ public final class SurroundFragment extends BaseFragment {
                 // Only user drags act; programmatic progress changes are ignored.
                 if (fromUser) {
                     MusicEditorActivity requireMusicEditor = requireMusicEditor();
-                    SurroundFragment.this.getClass();
                     // Progress is offset by 20: progress 0 means 20 percent and 80 means 100.
                     // Playback is refreshed only when the value actually changes.
                     if (requireMusicEditor.gainPercent != progress + 20) {
@@ -232,7 +230,6 @@ public final class SurroundFragment extends BaseFragment {
                         requireMusicEditor.updatePlayback();
                     }
                     AppCompatTextView appCompatTextView = (AppCompatTextView) findViewCached(R.id.tv_track_volume);
-                    SurroundFragment.this.getClass();
                     appCompatTextView.setText(String.valueOf(progress + 20));
                 }
             }
@@ -251,7 +248,6 @@ public final class SurroundFragment extends BaseFragment {
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 if (fromUser) {
                     MusicEditorActivity requireMusicEditor = requireMusicEditor();
-                    SurroundFragment.this.getClass();
                     // Example: progress 30 gives ratePercent 50 and volume 0.5f. It is set on both
                     // players so the level stays the same whichever player is active.
                     requireMusicEditor.ratePercent = progress + 20;
@@ -271,7 +267,6 @@ public final class SurroundFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                     AppCompatTextView appCompatTextView = (AppCompatTextView) findViewCached(R.id.tv_surround_volume);
-                    SurroundFragment.this.getClass();
                     appCompatTextView.setText(String.valueOf(progress + 20));
                 }
             }

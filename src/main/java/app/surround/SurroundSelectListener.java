@@ -18,15 +18,15 @@ public final class SurroundSelectListener extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object index, Object item) {
         // The first argument must be a Number and the second a non-null SurroundEffect.
-        int intValue = ((Number) obj).intValue();
-        SurroundEffect surroundEffect = (SurroundEffect) obj2;
+        int position = ((Number) index).intValue();
+        SurroundEffect surroundEffect = (SurroundEffect) item;
         Intrinsics.checkNotNullParameter(surroundEffect, "surround");
         SurroundAdapter surroundAdapter = this.adapter;
-        if (surroundAdapter.selectedIndex != intValue) {
-            surroundAdapter.selectedIndex = intValue;
-            surroundAdapter.onItemSelected.invoke(surroundEffect, intValue);
+        if (surroundAdapter.selectedIndex != position) {
+            surroundAdapter.selectedIndex = position;
+            surroundAdapter.onItemSelected.invoke(surroundEffect, position);
         }
         return Unit.INSTANCE;
     }
