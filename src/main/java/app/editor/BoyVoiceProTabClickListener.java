@@ -23,15 +23,15 @@ public final class BoyVoiceProTabClickListener implements View.OnClickListener {
         float[] normalValues = this.normalValues;
         EffectAdapter.EffectViewHolder holder = this.holder;
 
-        // Any running echo animation is stopped before its views are reshown. Both fields are then
+        // Any running knob animation is stopped before its views are reshown. Both fields are then
         // cleared so the adapter keeps no stopped animator.
-        android.animation.Animator echoAnimator = owner.animator;
-        if (echoAnimator != null) {
-            echoAnimator.cancel();
+        android.animation.Animator runningAnimator = owner.animator;
+        if (runningAnimator != null) {
+            runningAnimator.cancel();
         }
-        android.animation.AnimatorSet echoAnimatorSet = owner.animatorSet;
-        if (echoAnimatorSet != null) {
-            echoAnimatorSet.cancel();
+        android.animation.AnimatorSet runningAnimatorSet = owner.animatorSet;
+        if (runningAnimatorSet != null) {
+            runningAnimatorSet.cancel();
         }
         owner.animator = null;
         owner.animatorSet = null;

@@ -47,7 +47,7 @@ public final class EditorClickListener implements View.OnClickListener {
          // This array is shared with the knob listeners and both buttons wired below, so their
          // writes to indexes 0 and 1 land in the same state this panel sends to the activity.
          float[] normal = (float[])normalRef.element;
-         View thirdKnobLayout = effectHolder.layoutThirdKnob;
+         View thirdKnobLayout = effectHolder.layoutAdvancePart3;
          if(thirdKnobLayout != null) {
             // 8 is View.GONE. This panel has only two knobs, so the whole third knob block is
             // hidden.

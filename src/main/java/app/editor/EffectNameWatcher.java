@@ -38,32 +38,32 @@ public final class EffectNameWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         Intrinsics.checkNotNullParameter(s, "s");
-        String obj = s.toString();
-        Intrinsics.checkNotNullParameter(obj, "<this>");
+        String text = s.toString();
+        Intrinsics.checkNotNullParameter(text, "<this>");
 
-        String obj2 = obj;
+        String name = text;
         // Reserved characters: slash, backslash, line breaks, tab, backtick, question mark,
         // asterisk, angle brackets, pipe, quotes, colon, caret and tilde.
-        Pattern compile = Pattern.compile("[/\n\r\t`?*\\\\<>|\":'^~]");
-        Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
-        if (compile.matcher(obj2).find()) {
+        Pattern reservedPattern = Pattern.compile("[/\n\r\t`?*\\\\<>|\":'^~]");
+        Intrinsics.checkNotNullExpressionValue(reservedPattern, "compile(pattern)");
+        if (reservedPattern.matcher(name).find()) {
             Context context = editor;
-            String trimEnd = s.toString().trim();
+            String trimmed = s.toString().trim();
             // The negated class strips every allowed character, leaving only the offending ones
             // for the toast, so "a/b?" shows "/?".
-            Pattern compile2 = Pattern.compile("[^/\n\r\t`?*\\\\<>|\":'^~]");
-            Intrinsics.checkNotNullExpressionValue(compile2, "compile(pattern)");
-            Intrinsics.checkNotNullParameter(trimEnd, "input");
-            String replaceAll = compile2.matcher(trimEnd).replaceAll("");
-            Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+            Pattern allowedPattern = Pattern.compile("[^/\n\r\t`?*\\\\<>|\":'^~]");
+            Intrinsics.checkNotNullExpressionValue(allowedPattern, "compile(pattern)");
+            Intrinsics.checkNotNullParameter(trimmed, "input");
+            String illegalChars = allowedPattern.matcher(trimmed).replaceAll("");
+            Intrinsics.checkNotNullExpressionValue(illegalChars, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
 
-            Toast.makeText(context, context.getString(R.string.illegal_text, replaceAll), 0).show();
-            String sanitize = compile.matcher(s.toString()).replaceAll("");
+            Toast.makeText(context, context.getString(R.string.illegal_text, illegalChars), Toast.LENGTH_SHORT).show();
+            String sanitized = reservedPattern.matcher(s.toString()).replaceAll("");
             // setText re-enters this watcher with the sanitized text; nameRef changes only when
             // the text has no reserved character.
-            nameField.setText(sanitize);
+            nameField.setText(sanitized);
             // setText resets the cursor, so it is moved back to the end of the new text.
-            nameField.setSelection(sanitize.length());
+            nameField.setSelection(sanitized.length());
             return;
         }
         nameRef.element = s.toString();

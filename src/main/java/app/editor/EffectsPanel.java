@@ -74,7 +74,7 @@ public final class EffectsPanel extends RecyclerView.Adapter {
 
         public LinearLayout layoutAdvancePart2;
 
-        public LinearLayout layoutThirdKnob;
+        public LinearLayout layoutAdvancePart3;
 
         public ConstraintLayout layoutItem1;
 
@@ -148,7 +148,7 @@ public final class EffectsPanel extends RecyclerView.Adapter {
             this.layoutAdvance = (ConstraintLayout) view.findViewById(R.id.layout_advance);
             this.layoutAdvancePart2 = (LinearLayout) view.findViewById(R.id.layout_advance_part2);
             LinearLayout layoutPart3 = (LinearLayout) view.findViewById(R.id.layout_advance_part3);
-            this.layoutThirdKnob = layoutPart3;
+            this.layoutAdvancePart3 = layoutPart3;
             this.indicator1 = view.findViewById(R.id.layout_indicator1);
             this.indicator2 = view.findViewById(R.id.layout_indicator2);
             this.indicator3 = view.findViewById(R.id.layout_indicator3);

@@ -49,7 +49,7 @@ public final class EffectEditorFragment extends BaseFragment {
 
     @Override
     public final FragmentConfig createConfig() {
-        return new FragmentConfig(LayoutSupplier.INSTANCE, TrueSupplier.INSTANCE);
+        return new FragmentConfig(EffectEditorLayoutSupplier.INSTANCE, TrueSupplier.INSTANCE);
     }
 
     @Subscribe(

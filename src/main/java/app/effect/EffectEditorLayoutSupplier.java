@@ -6,11 +6,11 @@ import com.talviria.musicrecorder.voicechanger.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class LayoutSupplier extends Lambda implements Function0 {
+public final class EffectEditorLayoutSupplier extends Lambda implements Function0 {
     /**
      * Shared stateless instance, passed to FragmentConfig by EffectEditorFragment.
      */
-    public static final LayoutSupplier INSTANCE = new LayoutSupplier();
+    public static final EffectEditorLayoutSupplier INSTANCE = new EffectEditorLayoutSupplier();
 
     @Override
     public final Object invoke() {
@@ -18,7 +18,7 @@ public final class LayoutSupplier extends Lambda implements Function0 {
         return R.layout.fragment_effect_editor;
     }
 
-    public LayoutSupplier() {
+    public EffectEditorLayoutSupplier() {
         super(0);
     }
 }
