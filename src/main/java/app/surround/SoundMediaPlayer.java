@@ -101,19 +101,6 @@ public final class SoundMediaPlayer {
         }
     }
 
-    // The editor's names for the playing effect, the active player and the swap scheduling.
-    public final SurroundEffect getSound() {
-        return currentEffect;
-    }
-
-    public final MediaPlayer getMediaPlayer() {
-        return activePlayer;
-    }
-
-    public final void startUpdates() {
-        scheduleCrossFade();
-    }
-
     // Starts the other player shortly before the active one reaches its end
     public final void scheduleCrossFade() {
         if (currentEffect == null) {

@@ -593,8 +593,8 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             // The ambient track pauses at once, without fading, and its update callbacks are
             // dropped.
             try {
-                if (effectPlayer.sound != null) {
-                    effectPlayer.mediaPlayer?.pause()
+                if (effectPlayer.currentEffect != null) {
+                    effectPlayer.activePlayer?.pause()
                     effectPlayer.handler.removeCallbacksAndMessages(null)
                 }
             } catch (e: Exception) {
@@ -607,11 +607,11 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     fun resumeEffect() {
         if (!needsInit && !effectActive && !transitioning) {
             try {
-                if (effectPlayer.sound != null) {
+                if (effectPlayer.currentEffect != null) {
                     // The ambient sound restarts from the beginning on every resume.
-                    effectPlayer.mediaPlayer?.seekTo(0)
-                    effectPlayer.mediaPlayer?.start()
-                    effectPlayer.startUpdates()
+                    effectPlayer.activePlayer?.seekTo(0)
+                    effectPlayer.activePlayer?.start()
+                    effectPlayer.scheduleCrossFade()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -699,8 +699,8 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                 effectActive = false
                 onPlayPause(false)
                 try {
-                    if (effectPlayer.sound != null) {
-                        effectPlayer.mediaPlayer?.pause()
+                    if (effectPlayer.currentEffect != null) {
+                        effectPlayer.activePlayer?.pause()
                         effectPlayer.handler.removeCallbacksAndMessages(null)
                     }
                 } catch (e: Exception) {
