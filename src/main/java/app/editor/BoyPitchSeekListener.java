@@ -10,18 +10,18 @@ import androidx.preference.PreferenceManager;
 public final class BoyPitchSeekListener
     implements SharkCircleSeekbarButton.OnProgressListener {
 
-    public final Object mid;
-    public final Object owner;
-    public final Object normal3;
-    public final Object holder;
+    public final Ref.IntRef mid;
+    public final EffectAdapter owner;
+    public final float[] normal3;
+    public final EffectAdapter.EffectViewHolder holder;
 
     @Override
     public final void onProgressChanged(int progress, boolean fromUser)
     {
-        Ref.IntRef midValue = (Ref.IntRef)mid;
-        EffectAdapter adapter = (EffectAdapter)owner;
-        float values[] = (float[])normal3;
-        EffectAdapter.EffectViewHolder viewHolder = (EffectAdapter.EffectViewHolder)holder;
+        Ref.IntRef midValue = mid;
+        EffectAdapter adapter = owner;
+        float values[] = normal3;
+        EffectAdapter.EffectViewHolder viewHolder = holder;
         Log.d("voiceseek", (new StringBuilder("karaoke : formuser")).append(fromUser).append(progress).toString());
         // Stored value is progress + 20, so progress 30 stores 50, which maps to 1.0.
         if(fromUser && midValue.element != progress + 20)
@@ -41,7 +41,7 @@ public final class BoyPitchSeekListener
             viewHolder.progressText2.setText((new StringBuilder(String.valueOf(progress - 30))).append("dp").toString());
     }
 
-    public BoyPitchSeekListener(Ref.IntRef mid, EffectAdapter owner, Object normal3, EffectAdapter.EffectViewHolder holder)
+    public BoyPitchSeekListener(Ref.IntRef mid, EffectAdapter owner, float[] normal3, EffectAdapter.EffectViewHolder holder)
     {
         super();
         this.mid = mid;
