@@ -31,14 +31,14 @@ public final class KaraokePresetClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final android.view.View v) {
-        Ref.IntRef kEcho = this.echoValue;
+        Ref.IntRef echoRef = this.echoValue;
         float[] normal2 = this.normalValues;
         EffectAdapter effectAdapter = this.adapter;
         EffectAdapter.EffectViewHolder viewHolder = this.holder;
         int echo = 50;
-        // q is set first; the saved preference and the animation target both read it back, so all
+        // Echo is set first; the saved preference and the animation target both read it back, so all
         // three stay equal.
-        kEcho.element = echo;
+        echoRef.element = echo;
         // 50 / 100 = 0.5 goes into index 7, and 0.5 / 3 ≈ 0.167 goes into index 3.
         float echoLevel = (float) echo / 100.0F;
         normal2[7] = echoLevel;
@@ -46,11 +46,11 @@ public final class KaraokePresetClickListener implements View.OnClickListener {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(effectAdapter.activity).edit();
         // apply() writes to disk asynchronously; the in-memory preference value changes
         // immediately.
-        editor.putInt("karaoke_echo", kEcho.element).apply();
+        editor.putInt("karaoke_echo", echoRef.element).apply();
         if (viewHolder.seekbar1 != null) {
             // Animates from the seekbar's current progress to 50 over 400 ms instead of jumping
             // there.
-            ObjectAnimator animator = ObjectAnimator.ofInt(viewHolder.seekbar1, "progress", viewHolder.seekbar1.getProgress(), kEcho.element);
+            ObjectAnimator animator = ObjectAnimator.ofInt(viewHolder.seekbar1, "progress", viewHolder.seekbar1.getProgress(), echoRef.element);
             // Stored on the adapter so all listeners share one progress animator slot; each click
             // replaces the previous reference.
             effectAdapter.animator = animator;
