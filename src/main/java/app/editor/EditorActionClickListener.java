@@ -63,7 +63,7 @@ public final class EditorActionClickListener implements View.OnClickListener {
                 else eqValues[2] = bassLevel - 4f;
                 MusicEditorActivity activity = owner.activity;
                 PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("bass", bass.element).apply();
-                SharkCircleSeekbarButton seekBar = holder.bassSeekbar;
+                SharkCircleSeekbarButton seekBar = holder.seekbar1;
                 if (seekBar != null) {
 
 

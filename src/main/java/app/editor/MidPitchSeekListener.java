@@ -44,7 +44,7 @@ public final class MidPitchSeekListener implements SharkCircleSeekbarButton.OnPr
             effectAdapter.activity.setEffectState(normal, "normal");
          }
 
-         TextView valueText = effectHolder.thirdValueText;
+         TextView valueText = effectHolder.progressText3;
          if(valueText != null) {
             // Centered on 50, so 40 shows "-10dp".
             valueText.setText(progress - 50 + "dp");
@@ -57,7 +57,6 @@ public final class MidPitchSeekListener implements SharkCircleSeekbarButton.OnPr
          EffectsPanel effectAdapter = (EffectsPanel)this.adapter;
          float[] normal = this.normal;
          EffectsPanel.EffectViewHolder effectHolder = (EffectsPanel.EffectViewHolder)this.holder;
-         Integer[] icons = EffectsPanel.iconIds;
          Log.d("EditorDebug", "initGirlVoicePro : formuser" + fromUser + progress);
          if(fromUser) {
             int current = pitch.element;

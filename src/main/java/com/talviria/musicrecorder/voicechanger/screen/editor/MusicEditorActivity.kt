@@ -587,8 +587,8 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
             // The ambient track pauses at once, without fading, and its update callbacks are
             // dropped.
             try {
-                if (ambientPlayer.sound != null) {
-                    ambientPlayer.mediaPlayer?.pause()
+                if (ambientPlayer.currentEffect != null) {
+                    ambientPlayer.activePlayer?.pause()
                     ambientPlayer.handler.removeCallbacksAndMessages(null)
                 }
             } catch (e: Exception) {
@@ -601,11 +601,11 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     fun resumeEffect() {
         if (!needsInit && !effectActive && !transitioning) {
             try {
-                if (ambientPlayer.sound != null) {
+                if (ambientPlayer.currentEffect != null) {
                     // The ambient sound restarts from the beginning on every resume.
-                    ambientPlayer.mediaPlayer?.seekTo(0)
-                    ambientPlayer.mediaPlayer?.start()
-                    ambientPlayer.startUpdates()
+                    ambientPlayer.activePlayer?.seekTo(0)
+                    ambientPlayer.activePlayer?.start()
+                    ambientPlayer.scheduleCrossFade()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -693,8 +693,8 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
                 effectActive = false
                 onPlayPause(false)
                 try {
-                    if (ambientPlayer.sound != null) {
-                        ambientPlayer.mediaPlayer?.pause()
+                    if (ambientPlayer.currentEffect != null) {
+                        ambientPlayer.activePlayer?.pause()
                         ambientPlayer.handler.removeCallbacksAndMessages(null)
                     }
                 } catch (e: Exception) {

@@ -12,7 +12,7 @@ import androidx.preference.PreferenceManager;
  * Applies the girl preset from a girly level of 10. Mid and treble are derived from that level,
  * and only the level is persisted.
  */
-public final class GirlPresetClickListener implements View.OnClickListener {
+public final class GirlVoicePresetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.girly.element = 10;
@@ -32,7 +32,7 @@ public final class GirlPresetClickListener implements View.OnClickListener {
         MusicEditorActivity activity = this.owner.activity;
         // Only girl_feminine is stored. Pitch, mid and treble are not persisted here.
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("girl_feminine", this.girly.element).apply();
-        SharkCircleSeekbarButton girlySeekbar = this.holder.girlySeekbar;
+        SharkCircleSeekbarButton girlySeekbar = this.holder.seekbar1;
         if (girlySeekbar != null) {
             ObjectAnimator animator = ObjectAnimator.ofInt(girlySeekbar, "progress", new int[]{girlySeekbar.getProgress(), this.girly.element});
             // The animator replaces the one the owner held before.
@@ -53,7 +53,7 @@ public final class GirlPresetClickListener implements View.OnClickListener {
         this.owner.activity.setEffectState(this.normalValues, "normal");
     }
 
-    public GirlPresetClickListener(EffectsPanel.EffectViewHolder holder, EffectsPanel owner, Ref.IntRef girly, Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float[] normalValues) {
+    public GirlVoicePresetClickListener(EffectsPanel.EffectViewHolder holder, EffectsPanel owner, Ref.IntRef girly, Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float[] normalValues) {
         this.girly = girly;
         this.pitch = pitch;
         this.mid = mid;

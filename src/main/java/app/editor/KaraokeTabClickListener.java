@@ -11,7 +11,7 @@ import androidx.preference.PreferenceManager;
 /**
  * Switches the row to karaoke mode: one echo seekbar, fresh listeners, and the effect applied.
  */
-public final class KaraokeSetupClickListener
+public final class KaraokeTabClickListener
     implements android.view.View.OnClickListener {
 
     public final EffectAdapter owner;
@@ -30,11 +30,11 @@ public final class KaraokeSetupClickListener
         owner.animator = null;
         owner.animatorSet = null;
         if(holder.seekbar1 != null)
-            holder.seekbar1.setVisibility(0);
+            holder.seekbar1.setVisibility(View.VISIBLE);
         if(holder.progressText1 != null)
-            holder.progressText1.setVisibility(0);
+            holder.progressText1.setVisibility(View.VISIBLE);
         if(holder.seekLabel1 != null)
-            holder.seekLabel1.setVisibility(0);
+            holder.seekLabel1.setVisibility(View.VISIBLE);
         Ref.IntRef echo = new Ref.IntRef();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(owner.activity);
         // Falls back to 50 when no value is stored.
@@ -53,20 +53,20 @@ public final class KaraokeSetupClickListener
         // New listeners share the same echo holder and array, so the buttons and seekbar all see
         // one current value.
         if(holder.defaultButton != null)
-            holder.defaultButton.setOnClickListener(new EchoClickListener(holder, owner, echo, normal2));
+            holder.defaultButton.setOnClickListener(new KaraokePresetClickListener(holder, owner, echo, normal2));
         if(holder.normalButton != null)
             holder.normalButton.setOnClickListener(new KaraokeResetClickListener(holder, owner, echo, normal2));
         if(holder.seekbar1 != null)
-            holder.seekbar1.setOnProgressChangedListener(new EchoSeekListener(echo, owner, normal2, holder));
+            holder.seekbar1.setOnProgressChangedListener(new KaraokeEchoSeekListener(echo, owner, normal2, holder));
         if(holder.seekLabel1 != null)
             holder.seekLabel1.setText(R.string.echo);
         // The second advanced part is hidden because karaoke uses only one seekbar.
         if(holder.advancePart2 != null)
-            holder.advancePart2.setVisibility(8);
+            holder.advancePart2.setVisibility(View.GONE);
         MusicEditorActivity.selectEffect(owner.activity, normal2, 1, R.string.karaoke);
     }
 
-    public KaraokeSetupClickListener(EffectAdapter owner, float normal2[], EffectAdapter.EffectViewHolder holder)
+    public KaraokeTabClickListener(EffectAdapter owner, float normal2[], EffectAdapter.EffectViewHolder holder)
     {
         super();
         this.owner = owner;

@@ -9,7 +9,7 @@ import androidx.preference.PreferenceManager;
 /**
  * Boy voice tone seekbar, writing the treble slot of the effect array.
  */
-public final class TrebleSeekListener2
+public final class BoyVoiceToneSeekListener
     implements SharkCircleSeekbarButton.OnProgressListener {
 
     public final Ref.IntRef treble;
@@ -31,13 +31,13 @@ public final class TrebleSeekListener2
                 PreferenceManager.getDefaultSharedPreferences(owner.activity).edit().putInt("boy_voice_tone", treble.element).apply();
                 // Same split mapping as the other bands: below 50 scales to 0..1, from 50 up adds
                 // (q-50)/10.
-                float f = treble.element / 10F;
-                if(f < 5F)
-                    f /= 5F;
+                float trebleLevel = treble.element / 10F;
+                if(trebleLevel < 5F)
+                    trebleLevel /= 5F;
                 else
-                    f -= 4f;
+                    trebleLevel -= 4f;
                 // Only the array is changed here. setEffectState is what applies it.
-                normal3[5] = f;
+                normal3[5] = trebleLevel;
                 owner.activity.setEffectState(normal3, "normal");
             }
         }
@@ -45,7 +45,7 @@ public final class TrebleSeekListener2
             holder.progressText3.setText((new StringBuilder(String.valueOf(progress - 40))).append("dp").toString());
     }
 
-    public TrebleSeekListener2(EffectAdapter.EffectViewHolder holder, EffectAdapter owner, Ref.IntRef treble, float normal3[])
+    public BoyVoiceToneSeekListener(EffectAdapter.EffectViewHolder holder, EffectAdapter owner, Ref.IntRef treble, float normal3[])
     {
         super();
         this.treble = treble;

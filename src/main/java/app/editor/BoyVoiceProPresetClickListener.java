@@ -14,7 +14,7 @@ import androidx.preference.PreferenceManager;
  * Applies a fixed preset of pitch 40, mid 60 and treble 35. It stores the preset, animates the
  * seekbars to it and applies the effect.
  */
-public final class BoyPresetClickListener implements View.OnClickListener {
+public final class BoyVoiceProPresetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.pitch.element = 40;
@@ -37,7 +37,7 @@ public final class BoyPresetClickListener implements View.OnClickListener {
         editor.putInt("boy_pitch_loud", 60);
         editor.putInt("boy_voice_tone", 35);
         editor.apply();
-        SharkCircleSeekbarButton pitchSeekbar = this.holder.pitchSeekbar;
+        SharkCircleSeekbarButton pitchSeekbar = this.holder.seekbar1;
         if (pitchSeekbar != null) {
             // Seekbar targets are 50 - pitch, mid - 20 and treble - 10. Here that gives 10, 40 and
             // 25.
@@ -65,7 +65,7 @@ public final class BoyPresetClickListener implements View.OnClickListener {
         this.owner.activity.setEffectState(this.normalValues, "normal");
     }
 
-    public BoyPresetClickListener(Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float[] normalValues, EffectAdapter owner, EffectAdapter.EffectViewHolder holder) {
+    public BoyVoiceProPresetClickListener(Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float[] normalValues, EffectAdapter owner, EffectAdapter.EffectViewHolder holder) {
         this.pitch = pitch;
         this.mid = mid;
         this.treble = treble;

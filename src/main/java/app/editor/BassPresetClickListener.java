@@ -12,7 +12,7 @@ import androidx.preference.PreferenceManager;
  * Click handler that resets the bass level to 60, stores it, animates the bass seekbar to it and
  * reapplies the gains through the activity.
  */
-public final class BassResetClickListener implements View.OnClickListener {
+public final class BassPresetClickListener implements View.OnClickListener {
 
     public final Ref.IntRef bass;
     public final float[] eqValues;
@@ -46,10 +46,10 @@ public final class BassResetClickListener implements View.OnClickListener {
         // Persisted under "bass", so a later read of that key starts from 60.
         PreferenceManager.getDefaultSharedPreferences(mContext).edit().putInt("bass", bass.element).apply();
 
-        SharkCircleSeekbarButton seekbar = holder.bassSeekbar;
+        SharkCircleSeekbarButton seekbar = holder.seekbar1;
         if (seekbar != null) {
 
-            seekbar = holder.bassSeekbar;
+            seekbar = holder.seekbar1;
             // Animating from the knob's current progress makes it glide rather than jump.
             ObjectAnimator anim = ObjectAnimator.ofInt(seekbar, "progress", new int[]{seekbar.getProgress(), bass.element});
 
@@ -74,7 +74,7 @@ public final class BassResetClickListener implements View.OnClickListener {
         owner.activity.setEffectState(eqValues, "normal");
     }
 
-    public BassResetClickListener(EffectsPanel.EffectViewHolder holder, EffectsPanel owner, Ref.IntRef bass, float[] eqValues) {
+    public BassPresetClickListener(EffectsPanel.EffectViewHolder holder, EffectsPanel owner, Ref.IntRef bass, float[] eqValues) {
         this.bass = bass;
         this.eqValues = eqValues;
         this.owner = owner;

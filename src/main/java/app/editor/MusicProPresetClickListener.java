@@ -12,9 +12,10 @@ import kotlin.jvm.internal.Ref;
 import androidx.preference.PreferenceManager;
 
 /**
- * Resets the knobs to their defaults and applies them the same way, still under the label normal.
+ * Applies the normal preset: fixed knob values, mapped into gains, saved to preferences, animated
+ * onto the seekbars, then pushed to the editor.
  */
-public final class DefaultPresetListener implements View.OnClickListener {
+public final class MusicProPresetClickListener implements View.OnClickListener {
     public final EffectAdapter owner;
     public final Ref.IntRef reverbRef;
     public final Ref.IntRef bassRef;
@@ -23,7 +24,7 @@ public final class DefaultPresetListener implements View.OnClickListener {
     public final float[] gains;
     public final EffectAdapter.EffectViewHolder holder;
 
-    public DefaultPresetListener(EffectAdapter.EffectViewHolder holder, EffectAdapter effectAdapter, Ref.IntRef intRef, Ref.IntRef intRef2, Ref.IntRef intRef3, Ref.IntRef intRef4, float[] fArr) {
+    public MusicProPresetClickListener(EffectAdapter.EffectViewHolder holder, EffectAdapter effectAdapter, Ref.IntRef intRef, Ref.IntRef intRef2, Ref.IntRef intRef3, Ref.IntRef intRef4, float[] fArr) {
         reverbRef = intRef;
         bassRef = intRef2;
         trebleRef = intRef3;
@@ -50,24 +51,27 @@ public final class DefaultPresetListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(effectAdapter, "this$0");
         Intrinsics.checkNotNullParameter(effectViewHolder, "$holder");
 
-        // Reverb 0 gives gain 0; 50 on the other knobs maps to exactly 1.0.
-        intRef.element = 0;
-        intRef2.element = 50;
-        intRef3.element = 50;
-        intRef4.element = 50;
+        // Knob positions for this preset; reverb 40 becomes gain 0.4.
+        intRef.element = 40;
+        intRef2.element = 70;
+        intRef3.element = 60;
+        intRef4.element = 55;
 
-        // Writes gains indices 2 to 5 only; every other entry keeps its value. 50/10 is 5, not
-        // below 5, so 5 minus 4 gives 1.0.
+        // Writes the reverb, bass, mid and treble slots (3, 2, 4, 5) only; every other entry keeps its value. Knobs map as
+        // value/10 below 5 giving value/50, otherwise value/10 minus 4, so 50 gives 1.0 from both
+        // sides: bass 70 gives 3.0, treble 60 gives 2.0.
         fArr[3] = intRef.element / 100.0f;
         float f = intRef2.element / 10.0f;
         fArr[2] = f < 5.0f ? f / ((float) 5) : f - 4.0f;
         float f2 = intRef3.element / 10.0f;
         fArr[5] = f2 < 5.0f ? f2 / ((float) 5) : f2 - 4.0f;
-        // Uses the literal 50, so it matches midRef only while midRef is set to 50 above.
-        float f3 = 50 / 10.0f;
+        // Uses the literal 55, so it matches midRef only while midRef is set to 55 above; 55 gives
+        // 1.5.
+        float f3 = 55 / 10.0f;
         fArr[4] = f3 < 5.0f ? f3 / ((float) 5) : f3 - 4.0f;
 
         MusicEditorActivity musicEditorActivity = effectAdapter.activity;
+        // apply() updates the preferences in memory at once and writes to disk in the background.
         PreferenceManager.getDefaultSharedPreferences(musicEditorActivity).edit()
                 .putInt("mp_reverberation", intRef.element)
                 .putInt("mp_bass", intRef2.element)
@@ -75,17 +79,17 @@ public final class DefaultPresetListener implements View.OnClickListener {
                 .putInt("mp_mid", intRef4.element)
                 .apply();
 
-        SharkCircleSeekbarButton sharkCircleSeekbarButton = effectViewHolder.reverbSeekbar;
+        SharkCircleSeekbarButton sharkCircleSeekbarButton = effectViewHolder.seekbar2;
         // Seekbars animate only when the reverb bar is bound; a missing bass, treble or mid bar
         // starts its animation from 0.
         if (sharkCircleSeekbarButton != null) {
             int i3 = 0;
             ObjectAnimator ofInt = ObjectAnimator.ofInt(sharkCircleSeekbarButton, "progress", new int[]{sharkCircleSeekbarButton.getProgress(), intRef.element});
-            SharkCircleSeekbarButton sharkCircleSeekbarButton2 = effectViewHolder.bassSeekbar;
+            SharkCircleSeekbarButton sharkCircleSeekbarButton2 = effectViewHolder.seekbar3;
             ObjectAnimator ofInt2 = ObjectAnimator.ofInt(sharkCircleSeekbarButton2, "progress", new int[]{sharkCircleSeekbarButton2 != null ? sharkCircleSeekbarButton2.getProgress() : 0, intRef2.element});
-            SharkCircleSeekbarButton sharkCircleSeekbarButton3 = effectViewHolder.trebleSeekbar;
+            SharkCircleSeekbarButton sharkCircleSeekbarButton3 = effectViewHolder.seekbar4;
             ObjectAnimator ofInt3 = ObjectAnimator.ofInt(sharkCircleSeekbarButton3, "progress", new int[]{sharkCircleSeekbarButton3 != null ? sharkCircleSeekbarButton3.getProgress() : 0, intRef3.element});
-            SharkCircleSeekbarButton sharkCircleSeekbarButton4 = effectViewHolder.midSeekbar;
+            SharkCircleSeekbarButton sharkCircleSeekbarButton4 = effectViewHolder.seekbar5;
             if (sharkCircleSeekbarButton4 != null) {
                 i3 = sharkCircleSeekbarButton4.getProgress();
             }
@@ -96,6 +100,8 @@ public final class DefaultPresetListener implements View.OnClickListener {
             ofInt2.setAutoCancel(true);
             ofInt3.setAutoCancel(true);
             ofInt4.setAutoCancel(true);
+            // Each click replaces the adapter's shared set, and all four bars move together over
+            // 400 ms.
             effectAdapter.animatorSet = new AnimatorSet();
             AnimatorSet animatorSet = effectAdapter.animatorSet;
             if (animatorSet != null) {
@@ -110,6 +116,7 @@ public final class DefaultPresetListener implements View.OnClickListener {
                 animatorSet3.start();
             }
         }
+        // The effect state is pushed even when no seekbars are bound.
         effectAdapter.activity.setEffectState(fArr, "normal");
     }
 }

@@ -14,7 +14,7 @@ import androidx.preference.PreferenceManager;
  * Resets pitch, mid and treble to 50. It writes them under the same boy_ preference keys the boy
  * preset uses.
  */
-public final class DefaultPresetClickListener implements View.OnClickListener {
+public final class BoyVoiceProResetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.pitch.element = 50;
@@ -37,7 +37,7 @@ public final class DefaultPresetClickListener implements View.OnClickListener {
         editor.putInt("boy_pitch_loud", this.mid.element);
         editor.putInt("boy_voice_tone", this.treble.element);
         editor.apply();
-        SharkCircleSeekbarButton pitchSeekbar = this.holder.pitchSeekbar;
+        SharkCircleSeekbarButton pitchSeekbar = this.holder.seekbar1;
         if (pitchSeekbar != null) {
             // Seekbar targets are 50 - pitch, mid - 20 and treble - 10. Here that gives 0, 30 and
             // 40.
@@ -65,7 +65,7 @@ public final class DefaultPresetClickListener implements View.OnClickListener {
         this.owner.activity.setEffectState(this.normalValues, "normal");
     }
 
-    public DefaultPresetClickListener(Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float[] normalValues, EffectAdapter owner, EffectAdapter.EffectViewHolder holder) {
+    public BoyVoiceProResetClickListener(Ref.IntRef pitch, Ref.IntRef mid, Ref.IntRef treble, float[] normalValues, EffectAdapter owner, EffectAdapter.EffectViewHolder holder) {
         this.pitch = pitch;
         this.mid = mid;
         this.treble = treble;

@@ -14,7 +14,7 @@ import androidx.preference.PreferenceManager;
  * Click handler that resets speed and pitch to 55, stores both, animates both seekbars together
  * and reapplies the gains.
  */
-public final class SpeedResetClickListener2 implements View.OnClickListener {
+public final class SpeedPresetClickListener implements View.OnClickListener {
 
     public final Ref.IntRef speed;
     public final Ref.IntRef pitch;
@@ -57,17 +57,17 @@ public final class SpeedResetClickListener2 implements View.OnClickListener {
 
         editor.apply();
 
-        SharkCircleSeekbarButton speedBar = holder.speedSeekbar;
+        SharkCircleSeekbarButton speedBar = holder.seekbar1;
         // Neither seekbar is animated unless the speed seekbar exists.
         if (speedBar != null) {
 
-            speedBar = holder.speedSeekbar;
+            speedBar = holder.seekbar1;
             ObjectAnimator speedAnim = ObjectAnimator.ofInt(speedBar,
                     "progress",
                     new int[]{speedBar.getProgress(), speed.element});
 
 
-            SharkCircleSeekbarButton pitchBar = holder.pitchSeekbar;
+            SharkCircleSeekbarButton pitchBar = holder.seekbar2;
             ObjectAnimator pitchAnim = ObjectAnimator.ofInt(pitchBar,
                     "progress",
                     new int[]{pitchBar != null ? pitchBar.getProgress() : 0, pitch.element});
@@ -88,7 +88,7 @@ public final class SpeedResetClickListener2 implements View.OnClickListener {
 
     }
 
-    public SpeedResetClickListener2(Ref.IntRef speed, Ref.IntRef pitch, float[] eqValues, EffectsPanel owner, EffectsPanel.EffectViewHolder holder) {
+    public SpeedPresetClickListener(Ref.IntRef speed, Ref.IntRef pitch, float[] eqValues, EffectsPanel owner, EffectsPanel.EffectViewHolder holder) {
         this.speed = speed;
         this.pitch = pitch;
         this.eqValues = eqValues;
