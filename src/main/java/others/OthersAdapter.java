@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.media.ArtistRepository;
+import app.media.MusicLibrary;
 import app.model.Track;
 import app.util.AppHelper;
 
@@ -24,7 +24,7 @@ public final class OthersAdapter extends RecyclerView.Adapter<TrackAdapter.Track
 
     public OthersAdapter(OthersActivity activity) {
         this.activity = activity;
-        for (Track track : ArtistRepository.getInstance().tracks) {
+        for (Track track : MusicLibrary.getInstance().tracks) {
             if (!track.isMusic) tracks.add(track);
         }
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.SearchActivity;
 
-import app.media.ArtistRepository;
+import app.media.MusicLibrary;
 import app.model.Track;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public final class SearchTrackAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         // Keeps a reference to the repository's search results, not a copy, so rows and count
         // follow whatever that list holds when read.
-        this.tracks = ArtistRepository.getInstance().searchResults;
+        this.tracks = MusicLibrary.getInstance().searchResults;
     }
 
     @Override

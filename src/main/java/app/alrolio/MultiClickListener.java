@@ -29,10 +29,10 @@ public final class MultiClickListener implements View.OnClickListener {
         // Kinds 3 and 4 play the previous track and toggle play/pause on My Studio's player.
         switch (kind) {
             case 0:
-                AlroLioFragment alroLioFragment = (AlroLioFragment) target;
-                Class<? extends BaseTrackFragment>[] tabFragments = AlroLioFragment.TAB_FRAGMENTS;
-                Intrinsics.checkNotNullParameter(alroLioFragment, "this$0");
-                MainActivity mainActivity = alroLioFragment.getMainActivity();
+                StudioFragment studioFragment = (StudioFragment) target;
+                Class<? extends BaseTrackFragment>[] tabFragments = StudioFragment.TAB_FRAGMENTS;
+                Intrinsics.checkNotNullParameter(studioFragment, "this$0");
+                MainActivity mainActivity = studioFragment.getMainActivity();
                 // With no MainActivity behind the fragment, the click does nothing.
                 if (mainActivity != null) {
                     ArrayList<Track> playlist = PlaybackState.playlist;
@@ -65,7 +65,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             case 3: {
                 // My Studio's previous button: the mirror of kind 0
-                MainActivity activity = ((AlroLioFragment) target).getMainActivity();
+                MainActivity activity = ((StudioFragment) target).getMainActivity();
                 ArrayList<Track> list = PlaybackState.playlist;
                 if (activity != null && list.size() != 0 && PlaybackState.index > 0) {
                     Track previous = list.get(--PlaybackState.index);
@@ -78,7 +78,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 4: {
                 // My Studio's play/pause button on the shared player
-                MainActivity activity = ((AlroLioFragment) target).getMainActivity();
+                MainActivity activity = ((StudioFragment) target).getMainActivity();
                 if (activity != null && activity.mediaPlayer != null && activity.isPlaybackStarted()) {
                     if (activity.isMediaPlaying()) {
                         activity.pausePlayback();

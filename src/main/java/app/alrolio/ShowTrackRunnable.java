@@ -12,14 +12,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Opens the editor for one track, run later on behalf of the My Studio fragment.
  */
 public final class ShowTrackRunnable implements Runnable {
-    public final AlroLioFragment owner;
+    public final StudioFragment owner;
     public final Track track;
 
     @Override
     public final void run() {
         Fragment fragment = owner;
         Track currentTrack = track;
-        Class<? extends BaseTrackFragment>[] tabFragments = AlroLioFragment.TAB_FRAGMENTS;
+        Class<? extends BaseTrackFragment>[] tabFragments = StudioFragment.TAB_FRAGMENTS;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(currentTrack, "$it");
         FragmentActivity activity = fragment.getActivity();
@@ -31,8 +31,8 @@ public final class ShowTrackRunnable implements Runnable {
         }
     }
 
-    public ShowTrackRunnable(AlroLioFragment alroLioFragment, Track track) {
-        owner = alroLioFragment;
+    public ShowTrackRunnable(StudioFragment studioFragment, Track track) {
+        owner = studioFragment;
         this.track = track;
     }
 }

@@ -34,18 +34,18 @@ public final class TrackLongClickListener implements View.OnLongClickListener {
         trackAdapter.activity.updateMultiSelect(count, allSelected);
         longClickedTrack.isSelected = true;
         TabController tabController = trackAdapter.activity.tabController;
-        AlroLioFragment alroLioFragment = null;
+        StudioFragment studioFragment = null;
         if (tabController != null) {
             // Switch the My Studio tab's toolbar into multi-select mode
             Fragment tabFragment = (Fragment) tabController.tabs[2].fragment;
             // If tab slot 2 holds some other fragment, the toolbars stay as they are, but the list
             // still redraws.
-            if (tabFragment instanceof AlroLioFragment) {
-                alroLioFragment = (AlroLioFragment) tabFragment;
+            if (tabFragment instanceof StudioFragment) {
+                studioFragment = (StudioFragment) tabFragment;
             }
-            if (alroLioFragment != null) {
-                ((ConstraintLayout) alroLioFragment.findViewCached(R.id.toolbar_multi)).setVisibility(0);
-                ((ConstraintLayout) alroLioFragment.findViewCached(R.id.toolbar)).setVisibility(8);
+            if (studioFragment != null) {
+                ((ConstraintLayout) studioFragment.findViewCached(R.id.toolbar_multi)).setVisibility(0);
+                ((ConstraintLayout) studioFragment.findViewCached(R.id.toolbar)).setVisibility(8);
             }
             // Every row is rebound so each shows its selection state now that selection mode is
             // on.

@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.ads.InterstitialAdHelper
-import app.alrolio.AlroLioFragment
+import app.alrolio.StudioFragment
 import app.model.Track
 import app.notification.RecorderFragment
 import app.recordings.RecordingsFragment
@@ -82,8 +82,8 @@ class MultiActionClickListener(val listener: View.OnCreateContextMenuListener, v
                 dialog.dismiss()
             }
             6 -> {
-                val fragment = listener as AlroLioFragment
-                val ignore = AlroLioFragment.TAB_FRAGMENTS
+                val fragment = listener as StudioFragment
+                val ignore = StudioFragment.TAB_FRAGMENTS
                 val track: Track? = PlaybackState.currentTrack
                 // With no selected track, the click does nothing.
                 if (track != null) {

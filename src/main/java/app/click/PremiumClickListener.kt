@@ -5,7 +5,7 @@ import app.ads.InterstitialAdHelper
 import app.notification.RecorderFragment
 import app.playback.ConfirmDialogFragment
 import app.playback.VoiceMessageFragment
-import app.alrolio.AlroLioFragment
+import app.alrolio.StudioFragment
 import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.GenreClickListener
@@ -44,8 +44,8 @@ class PremiumClickListener(
             }
 
             4 -> {
-                val fragment = target as AlroLioFragment
-                val ignore = AlroLioFragment.TAB_FRAGMENTS
+                val fragment = target as StudioFragment
+                val ignore = StudioFragment.TAB_FRAGMENTS
                 val ignoreFlag = PremiumUpdateActivity.DEFAULT_FLAG
                 // Cases 4 and 5 both open the premium screen. They differ only in which fragment
                 // supplies the argument from requireContext().

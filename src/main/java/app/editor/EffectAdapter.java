@@ -22,7 +22,7 @@ import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
 
 import app.listeners.MultiClickListener;
-import app.listeners2.ClickDispatcher;
+import app.listeners.ClickDispatcher;
 import screen.click.ActionClickListener;
 
 /**

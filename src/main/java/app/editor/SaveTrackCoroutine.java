@@ -10,7 +10,7 @@ import audio.AudioFiles;
 import events.NewSongEvent;
 import app.media.AudioMediaRepository;
 import app.model.Track;
-import app.media.ArtistRepository;
+import app.media.MusicLibrary;
 import app.util.StoragePaths;
 import app.surround.SurroundEffect;
 
@@ -418,7 +418,7 @@ public final class SaveTrackCoroutine implements Function2<CoroutineScope, Conti
                     songObject.duration = songDuration;
                     new TaskRunnable(0, target, songObject).run();
                     EventBus.getDefault().post(new NewSongEvent());
-                    ArtistRepository.getInstance().refresh();
+                    MusicLibrary.getInstance().refresh();
                 } catch (Exception e4) {
                     Log.d("exportsave", "Exception");
                     e4.printStackTrace();

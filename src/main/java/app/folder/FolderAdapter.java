@@ -16,13 +16,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.media.ArtistRepository;
+import app.media.MusicLibrary;
 import app.model.FolderItem;
 
 import java.util.ArrayList;
 
 /**
- * Lists the folders held by ArtistRepository. Each row shows a folder path and its track count,
+ * Lists the folders held by MusicLibrary. Each row shows a folder path and its track count,
  * and opens that folder's tracks when tapped.
  */
 public final class FolderAdapter extends RecyclerView.Adapter {
@@ -61,7 +61,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         this.activity = folderActivity;
         // The repository's list is shared by reference, not copied. Changes to it show here only
         // after the adapter is notified.
-        ArrayList folders = ArtistRepository.getInstance().folders;
+        ArrayList folders = MusicLibrary.getInstance().folders;
         Intrinsics.checkNotNullExpressionValue(folders, "getInstance().folders");
         this.folders = folders;
     }

@@ -3,7 +3,7 @@ package app.folder
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatImageView
 import app.listeners.PurchaseClickListener
-import app.media.ArtistRepository
+import app.media.MusicLibrary
 import app.model.FolderItem
 import app.model.Track
 import app.ui.genre.SubTrackFragment
@@ -21,7 +21,7 @@ class TracksFragment : SubTrackFragment() {
     override fun title(): String = File(folder?.path ?: "").name
 
     override fun loadTracks() =
-        ArrayList<Track>(ArtistRepository.getInstance().tracks.filter { File(it.url).parent == folder?.path })
+        ArrayList<Track>(MusicLibrary.getInstance().tracks.filter { File(it.url).parent == folder?.path })
 
     override fun loadData() {
         findCachedView<AppCompatImageView>(R.id.btn_back).setOnClickListener(PurchaseClickListener(1, this))

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import app.editor.EffectAdapter
 import app.editor.MediaDeleteRequester
 import app.main.listeners.DeleteTracksListener
-import app.alrolio.AlroLioFragment
+import app.alrolio.StudioFragment
 import app.notification.NotifyPermissionDialog
 import app.rate.RateAppFragment
 import app.util.DialogUtils
@@ -82,7 +82,7 @@ class MultiClickListener(val kind: Int, val target: Any) : View.OnClickListener 
 
             // Delete multi-tracks
             4 -> {
-                val fragment: AlroLioFragment = target as AlroLioFragment
+                val fragment: StudioFragment = target as StudioFragment
                 val adapter = fragment.tabAdapter
                 // With no tab adapter, the click does nothing.
                 if (adapter != null) {

@@ -3,7 +3,7 @@ package app.listeners
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.viewpager.widget.ViewPager
-import app.alrolio.AlroLioFragment
+import app.alrolio.StudioFragment
 import app.notification.QualityDialog
 import app.voicechanger.VoiceChangerFragment
 import com.talviria.musicrecorder.voicechanger.R
@@ -28,9 +28,9 @@ class OptionClickListener(val kind: Int, val target: Any) : View.OnClickListener
                 }
             }
 
-            // AlroLio multi-select checkbox
+            // StudioFragment multi-select checkbox
             1 -> {
-                val fragment: AlroLioFragment = target as AlroLioFragment
+                val fragment: StudioFragment = target as StudioFragment
                 val adapter = fragment.tabAdapter
                 val selectedFragment = if (adapter != null) {
                     val pager: ViewPager = fragment.requireView().findViewById(R.id.viewpager)

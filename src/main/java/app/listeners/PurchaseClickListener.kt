@@ -6,7 +6,7 @@ import android.view.View
 import app.ads.InterstitialAdHelper
 import app.folder.TracksFragment
 import app.main.listeners.OpenRecordingListener
-import app.alrolio.AlroLioFragment
+import app.alrolio.StudioFragment
 import app.alrolio.ShowTrackRunnable
 import playback.PlaybackState
 import app.voicechanger.VoiceChangerFragment
@@ -39,9 +39,9 @@ class PurchaseClickListener(val kind: Int, val target: Any) : View.OnClickListen
                 }
             }
 
-            // AlroLioFragment: show the current track and collapse the panel
+            // StudioFragment: show the current track and collapse the panel
             2 -> {
-                val fragment: AlroLioFragment = target as AlroLioFragment
+                val fragment: StudioFragment = target as StudioFragment
                 val track = PlaybackState.currentTrack
                 // With no current track, neither the delayed show nor the collapse happens.
                 if (track != null) {

@@ -15,7 +15,7 @@ import app.ads.InterstitialAdHelper;
 import app.editor.EffectAdapter;
 import app.editor.TrimMusicDialogFragment;
 import app.main.listeners.PermissionHelper;
-import app.alrolio.AlroLioFragment;
+import app.alrolio.StudioFragment;
 import app.notification.RecorderFragment;
 
 import com.talviria.musicrecorder.voicechanger.R;
@@ -90,12 +90,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 effectAdapter.activity.showPremiumDialog(0);
                 return;
             case 3:
-                AlroLioFragment alroLioFragment = (AlroLioFragment) target;
-                Intrinsics.checkNotNullParameter(alroLioFragment, "this$0");
-                FragmentPagerItemAdapter pageProvider = alroLioFragment.tabAdapter;
+                StudioFragment studioFragment = (StudioFragment) target;
+                Intrinsics.checkNotNullParameter(studioFragment, "this$0");
+                FragmentPagerItemAdapter pageProvider = studioFragment.tabAdapter;
                 // Nothing happens while the tab adapter or the current page's fragment is missing.
                 if (pageProvider != null) {
-                    BaseTrackFragment fragment = (BaseTrackFragment) pageProvider.getPage(((ViewPager) alroLioFragment.requireView().findViewById(R.id.viewpager)).getCurrentItem());
+                    BaseTrackFragment fragment = (BaseTrackFragment) pageProvider.getPage(((ViewPager) studioFragment.requireView().findViewById(R.id.viewpager)).getCurrentItem());
                     if (fragment != null) {
                         fragment.notifyMainActivity();
                         return;

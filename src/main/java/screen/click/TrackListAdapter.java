@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import listener.TrackClickListener;
 
-import app.media.ArtistRepository;
+import app.media.MusicLibrary;
 
 /**
  * RecyclerView adapter showing the track list, with one section per track title.
@@ -35,7 +35,7 @@ public final class TrackListAdapter
     /**
      * Holds the repository's own list object rather than a copy taken here.
      */
-    public ArrayList<Track> tracks = ArtistRepository.getInstance().tracks;
+    public ArrayList<Track> tracks = MusicLibrary.getInstance().tracks;
 
     public TrackListAdapter(AllTrackActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");

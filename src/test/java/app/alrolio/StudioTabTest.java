@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.effectlist.EffectedListFragment;
-import app.media.ArtistRepository;
+import app.media.MusicLibrary;
 import app.recordings.RecordingsFragment;
 import app.util.StoragePaths;
 
@@ -64,7 +64,7 @@ public class StudioTabTest {
     private final android.app.Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
-    private AlroLioFragment studio;
+    private StudioFragment studio;
     private File rec1, rec2, effect;
     private long rec1Id, rec2Id, effectId;
 
@@ -77,7 +77,7 @@ public class StudioTabTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-        ArtistRepository.instance = null;
+        MusicLibrary.instance = null;
     }
 
     /** Two recordings (rec1 the newer) and one saved effect, files and MediaStore rows. */
@@ -108,7 +108,7 @@ public class StudioTabTest {
         activity = controller.get();
         activity.findViewById(R.id.tab_3).performClick();
         layout();
-        studio = (AlroLioFragment) activity.getTabController().tabs[2].fragment;
+        studio = (StudioFragment) activity.getTabController().tabs[2].fragment;
     }
 
     private void layout() {

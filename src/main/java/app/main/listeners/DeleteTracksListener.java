@@ -21,7 +21,7 @@ import java.util.Collections;
 
 import events.SaveCompletedEvent;
 import app.model.Track;
-import app.alrolio.AlroLioFragment;
+import app.alrolio.StudioFragment;
 import tabhost.TabController;
 import org.greenrobot.eventbus.EventBus;
 
@@ -104,12 +104,12 @@ public final /* synthetic */ class DeleteTracksListener implements DialogInterfa
         // in which case no toast appears.
         EventBus.getDefault().post(new SaveCompletedEvent());
         TabController tabController = activity.tabController;
-        // Tab holder 2 is expected to hold a AlroLioFragment. Any other type, or null, skips the
+        // Tab holder 2 is expected to hold a StudioFragment. Any other type, or null, skips the
         // restart.
         Fragment fragment = (Fragment) tabController.tabHolders[2].fragment;
-        AlroLioFragment alroLioFragment = fragment instanceof AlroLioFragment ? (AlroLioFragment) fragment : null;
-        if (alroLioFragment != null) {
-            alroLioFragment.startCurrentTab();
+        StudioFragment studioFragment = fragment instanceof StudioFragment ? (StudioFragment) fragment : null;
+        if (studioFragment != null) {
+            studioFragment.startCurrentTab();
         }
 
         activity.refreshTabFragment();

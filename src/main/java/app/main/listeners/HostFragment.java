@@ -13,8 +13,8 @@ import androidx.fragment.app.DialogFragment;
 import com.bumptech.glide.Glide;
 import com.talviria.musicrecorder.voicechanger.R;
 
-import app.listeners2.ActivityClickListener;
-import app.listeners2.DialogClickListener;
+import app.listeners.ActivityClickListener;
+import app.listeners.DialogClickListener;
 import app.remoteconfig.DialogInfo;
 
 /**

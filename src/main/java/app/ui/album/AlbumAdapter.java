@@ -13,7 +13,7 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.album.AlbumAct
 import com.bumptech.glide.Glide;
 
 import app.model.Recording;
-import app.media.ArtistRepository;
+import app.media.MusicLibrary;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter
         this.activity = activity;
         // The adapter keeps the repository's list object itself. Item count and binding read it
         // live rather than a snapshot.
-        this.albums = ArtistRepository.getInstance().albums;
+        this.albums = MusicLibrary.getInstance().albums;
     }
 
     @Override

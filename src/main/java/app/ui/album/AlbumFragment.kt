@@ -3,7 +3,7 @@ package app.ui.album
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatImageView
 import app.click.MultiActionClickListener
-import app.media.ArtistRepository
+import app.media.MusicLibrary
 import app.model.Recording
 import app.model.Track
 import app.ui.genre.SubTrackFragment
@@ -20,7 +20,7 @@ class AlbumFragment : SubTrackFragment() {
     override fun title() = album?.path ?: ""
 
     override fun loadTracks() =
-        ArrayList<Track>(ArtistRepository.getInstance().tracks.filter { it.albumId == album?.id })
+        ArrayList<Track>(MusicLibrary.getInstance().tracks.filter { it.albumId == album?.id })
 
     override fun loadData() {
         findCachedView<AppCompatImageView>(R.id.btn_back).setOnClickListener(MultiActionClickListener(this, 1))

@@ -8,7 +8,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import app.alrolio.AlroLioFragment
+import app.alrolio.StudioFragment
 import playback.PlaybackState
 import app.presenter.AdPresenter
 import app.ui.base.BaseFragment
@@ -19,7 +19,7 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.genres.GenreAc
 
 /**
  * The type picks the action and the class the target is cast to: 0 expects a SubTrackFragment, 1 a
- * AlroLioFragment, and any other value a VoiceChangerFragment. A mismatched pair throws
+ * StudioFragment, and any other value a VoiceChangerFragment. A mismatched pair throws
  * ClassCastException on click.
  */
 class ActionClickListener(private val target: BaseFragment, private val type: Int) :
@@ -33,7 +33,7 @@ class ActionClickListener(private val target: BaseFragment, private val type: In
                 genreActivity.supportFragmentManager.popBackStack()
             }
             1 -> {
-                val fragment = target as AlroLioFragment
+                val fragment = target as StudioFragment
                 val track = PlaybackState.currentTrack
                 // With no current track the click does nothing.
                 if (track != null) {

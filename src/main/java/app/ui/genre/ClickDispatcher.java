@@ -16,7 +16,7 @@ import app.main.listeners.OpenPickerListener;
 
 import app.model.Track;
 
-import app.alrolio.AlroLioFragment;
+import app.alrolio.StudioFragment;
 
 import playback.PlaybackState;
 
@@ -30,7 +30,7 @@ import app.voicechanger.VoiceChangerFragment;
 public final class ClickDispatcher implements View.OnClickListener {
     /**
      * Must match the runtime type of target: 0 GenreActivity, 1 EffectsPanel, 2
-     * AlroLioFragment, any other value VoiceChangerFragment. A mismatch throws ClassCastException
+     * StudioFragment, any other value VoiceChangerFragment. A mismatch throws ClassCastException
      * on click.
      */
     public final int caseIndex;
@@ -55,8 +55,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 effectAdapter.activity.setState(3);
                 return;
             case 2:
-                Fragment studioFragment = (AlroLioFragment) this.target;
-                Class<? extends BaseTrackFragment>[] fragments = AlroLioFragment.FRAGMENTS;
+                Fragment studioFragment = (StudioFragment) this.target;
+                Class<? extends BaseTrackFragment>[] fragments = StudioFragment.TAB_FRAGMENTS;
                 // With no current track the click does nothing and no ad is shown.
                 Track track = PlaybackState.currentTrack;
                 if (track != null) {

@@ -13,7 +13,7 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.genres.GenreAc
 
 import app.model.Playlist;
 
-import app.media.ArtistRepository;
+import app.media.MusicLibrary;
 
 import java.util.ArrayList;
 import androidx.core.content.ContextCompat;
@@ -47,7 +47,7 @@ public final class GenreAdapter extends RecyclerView.Adapter {
 
     public GenreAdapter(GenreActivity genreActivity) {
         this.activity = genreActivity;
-        this.genres = ArtistRepository.getInstance().genres;
+        this.genres = MusicLibrary.getInstance().genres;
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.ads.InterstitialAdHelper
 import events.SongLoadedEvent
 import events.SongLoadingEvent
 import app.model.Track
-import app.media.ArtistRepository
+import app.media.MusicLibrary
 import app.ui.base.BaseFragment
 import app.ui.base.FragmentConfig
 import com.talviria.musicrecorder.voicechanger.R
@@ -47,7 +47,7 @@ open class SubTrackFragment : BaseFragment(), TrackHost {
 
         // Tracks are filled in here only once loading has finished. Otherwise onSongLoaded fills
         // them in when loading completes.
-        if (ArtistRepository.getInstance().loadState == 2) {
+        if (MusicLibrary.getInstance().loadState == 2) {
             adapter?.setTracks(loadTracks())
         }
 
@@ -55,7 +55,7 @@ open class SubTrackFragment : BaseFragment(), TrackHost {
     }
 
     /** The tracks this list shows; the artist, album and folder lists show theirs. */
-    open fun loadTracks(): ArrayList<Track> = ArtistRepository.getInstance().getTracksByGenre(genre)
+    open fun loadTracks(): ArrayList<Track> = MusicLibrary.getInstance().getTracksByGenre(genre)
 
     open fun title(): String = genre
 
@@ -71,11 +71,11 @@ open class SubTrackFragment : BaseFragment(), TrackHost {
 
     // Load state 1 means songs are still loading, 2 means loading has finished
     private fun updateLoadingState() {
-        if (ArtistRepository.getInstance().loadState == 1) {
+        if (MusicLibrary.getInstance().loadState == 1) {
             findCachedView<ProgressBar>(R.id.progress).visibility = View.VISIBLE
             findCachedView<RecyclerView>(R.id.trackRecycleView).visibility = View.INVISIBLE
-        } else if (ArtistRepository.getInstance().loadState == 2
-            && ArtistRepository.getInstance().loadedTracks.size == 0
+        } else if (MusicLibrary.getInstance().loadState == 2
+            && MusicLibrary.getInstance().tracks.size == 0
         ) {
             findCachedView<ProgressBar>(R.id.progress).visibility = View.GONE
             findCachedView<RecyclerView>(R.id.trackRecycleView).visibility = View.INVISIBLE

@@ -10,7 +10,7 @@ import broadcast.NetworkChangeBroadcast
 import com.talviria.musicrecorder.voicechanger.ads.AppOpenManager
 import com.arthenica.mobileffmpeg.Config
 import com.google.android.gms.ads.MobileAds
-import app.media.ArtistRepository
+import app.media.MusicLibrary
 import app.ads.InterstitialAdHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -57,9 +57,9 @@ class MyApplication : BaseApplication(), NetworkChangeListener {
 
     // The lock makes only one repository instance be created, even if another thread checks at the
     // same time.
-    synchronized(ArtistRepository::class.java) {
-      if (ArtistRepository.instance == null) {
-        ArtistRepository.instance = ArtistRepository(this)
+    synchronized(MusicLibrary::class.java) {
+      if (MusicLibrary.instance == null) {
+        MusicLibrary.instance = MusicLibrary(this)
       }
     }
 

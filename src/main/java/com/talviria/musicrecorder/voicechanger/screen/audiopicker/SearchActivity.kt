@@ -24,7 +24,7 @@ import events.SongLoadedEvent
 import events.SongLoadingEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.media.ArtistRepository
+import app.media.MusicLibrary
 import tracks.PremiumActivity
 import tracks.SearchTrackAdapter
 import app.util.StoragePaths
@@ -78,7 +78,7 @@ class SearchActivity : PremiumActivity() {
     fun updateViewState() {
         // Only state 1 shows the spinner. Every other value, including the loaded state 2, goes to
         // the else branch.
-        when (ArtistRepository.instance.loadState) {
+        when (MusicLibrary.instance.loadState) {
             // tracks are still loading
             1 -> {
                 findViewById<ProgressBar>(R.id.progressbar).visibility = View.VISIBLE
@@ -130,8 +130,8 @@ class SearchActivity : PremiumActivity() {
         // again once loading finishes.
         StoragePaths.lastPath = query
         // only filter once the tracks have been loaded
-        if (ArtistRepository.instance.loadState == 2) {
-            val repository = ArtistRepository.instance
+        if (MusicLibrary.instance.loadState == 2) {
+            val repository = MusicLibrary.instance
             // With an empty query, searchResults is left as it was rather than cleared. The
             // adapter is still notified below.
             if (!TextUtils.isEmpty(query)) {

@@ -58,8 +58,8 @@ import app.click.PremiumClickListener
 import app.click.ScreenClickListener2
 import app.click.TrackClickListener
 import app.model.Track
-import app.alrolio.AlroLioFragment
-import app.media.ArtistRepository
+import app.alrolio.StudioFragment
+import app.media.MusicLibrary
 import app.notification.QualityDialog
 import tabhost.BaseTabFragment
 import tabhost.TabController
@@ -297,13 +297,13 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
 
 
         val fragmentManager = supportFragmentManager
-        // Entry order fixes the tab indices 0, 1 and 2. Index 2 is assumed to be AlroLioFragment
+        // Entry order fixes the tab indices 0, 1 and 2. Index 2 is assumed to be StudioFragment
         // elsewhere, and openTab maps indices to status bar colours.
         tabController = TabController(
             fragmentManager,
             TabEntry(tab_1, frame_voice_changer, { VoiceChangerFragment() }),
             TabEntry(tab_2, frame_voice_messenger, { VoiceMessageFragment() }),
-            TabEntry(tab_3, frame_my_studio, { AlroLioFragment() })
+            TabEntry(tab_3, frame_my_studio, { StudioFragment() })
         )
 
         if (!isPremium) {
@@ -481,11 +481,11 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
      * scan runs at a time and a finished scan is not repeated.
      */
     private fun scanMediaLibrary() {
-        val artistRepository = ArtistRepository.get()
-        val state = artistRepository.state
+        val artistRepository = MusicLibrary.getInstance()
+        val state = artistRepository.loadState
         // States: 1 = loading, 2 = loaded, 3 = failed on missing permission
         if (state != 2 && state != 1) {
-            artistRepository.state = 1
+            artistRepository.loadState = 1
             EventBus.getDefault().post(SongLoadingEvent())
             // volume is fixed to "external", so only the external MediaStore URIs are used.
             val volume = "external"
@@ -506,23 +506,23 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
                     Log.d("debugtest", "scanAlbum")
                     artistRepository.scanGenres(contentResolver)
                     Log.d("debugtest", "scanGenre")
-                    artistRepository.scanGenresFrom(contentResolver, uri)
+                    artistRepository.scanTracks(contentResolver, uri)
                     Log.d("debugtest", "scanGenre")
                     artistRepository.scanArtists(contentResolver)
                     Log.d("debugtest", "scanArtist")
-                    artistRepository.finishScan()
+                    artistRepository.scanFolders()
                 } catch (e: SecurityException) {
                     e.printStackTrace()
                     Log.d("debugtest", "e" + e.message)
 
-                    artistRepository.state = 3
+                    artistRepository.loadState = 3
                     return
                 } catch (e: Exception) {
                     Log.d("debugtest", "e2" + e.message)
                     e.printStackTrace()
                 }
 
-                artistRepository.state = 2
+                artistRepository.loadState = 2
                 EventBus.getDefault().post(SongLoadedEvent())
             }
         }
@@ -631,7 +631,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
             EventBus.getDefault().post(SaveCompletedEvent())
         }
         if (requestCode == 16 && resultCode == Activity.RESULT_OK) {
-            (tabController.tabs[2].fragment as? AlroLioFragment)?.startCurrentTab()
+            (tabController.tabs[2].fragment as? StudioFragment)?.startCurrentTab()
             EventBus.getDefault().post(SaveCompletedEvent())
             refreshTabFragment()
 
@@ -839,7 +839,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
      * Does nothing unless the studio tab fragment exists.
      */
     fun updateSelectedCount(count: Int) {
-        (tabController.tabs[2].fragment as? AlroLioFragment)?.let {
+        (tabController.tabs[2].fragment as? StudioFragment)?.let {
             with(it) {
                 tv_multi.text = resources.getString(R.string.msg_multi_selected, count)
             }
@@ -847,7 +847,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
     }
 
     fun updateMultiSelect(count: Int, isSelected: Boolean) {
-        (tabController.tabs[2].fragment as? AlroLioFragment)?.let {
+        (tabController.tabs[2].fragment as? StudioFragment)?.let {
             with(it) {
                 if (isSelected) {
                     checkbox_multi.isChecked = true
@@ -860,7 +860,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
     }
 
     fun refreshTabFragment() {
-        (tabController.tabs[2].fragment as? AlroLioFragment)?.showPlayerToolbar()
+        (tabController.tabs[2].fragment as? StudioFragment)?.showPlayerToolbar()
     }
 
     /**

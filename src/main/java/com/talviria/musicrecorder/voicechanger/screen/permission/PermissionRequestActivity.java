@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.main.listeners.PermissionHelper;
 
-import app.listeners2.ActivityClickListener;
+import app.listeners.ActivityClickListener;
 
 import app.ui.base.AlwaysFalseProvider;
 import app.ui.base.BaseActivity;

@@ -15,7 +15,7 @@ import app.ui.base.AlwaysFalseProvider;
 import app.ui.base.BaseActivity;
 import app.ui.base.FragmentConfig;
 
-import app.listeners2.ClickDispatcher;
+import app.listeners.ClickDispatcher;
 
 import app.clicks.BackClickListener;
 

@@ -39,7 +39,7 @@ import app.main.listeners.DelayedAction;
 import app.util.StoragePaths;
 import app.editor.ToastRunnable;
 
-import app.media.ArtistRepository;
+import app.media.MusicLibrary;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -675,7 +675,7 @@ public final class RecordingService extends Service {
             EventBus.getDefault().post(event);
 
 
-            ArtistRepository.getInstance().refresh();
+            MusicLibrary.getInstance().refresh();
 
             // Stopping here triggers onDestroy, which cancels the notification.
             RecordingService.this.stopSelf();

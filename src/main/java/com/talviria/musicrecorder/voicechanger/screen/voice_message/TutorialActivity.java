@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import com.talviria.musicrecorder.voicechanger.R;
 
 import screen.click.ActionClickListener;
-import app.listeners2.ClickDispatcher;
+import app.listeners.ClickDispatcher;
 
 import java.util.LinkedHashMap;
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.media.ArtistRepository;
+import app.media.MusicLibrary;
 import app.model.Track;
 import app.util.StoragePaths;
 
@@ -55,7 +55,7 @@ public class AudioPickerTest {
     private void library() {
         FakeMediaStore.addSong(app, "Beat It", "Michael", "Thriller", "Pop", "/sdcard/Music/beat.mp3");
         FakeMediaStore.addSong(app, "Yesterday", "Paul", "Help", "Rock", "/sdcard/Songs/yesterday.mp3");
-        ArtistRepository.getInstance().scan();
+        MusicLibrary.getInstance().scan();
     }
 
     private static <T extends Activity> T start(Class<T> type) {
@@ -120,17 +120,17 @@ public class AudioPickerTest {
         for (int i = 0; i < 10; i++) {
             FakeMediaStore.addSong(app, "Song " + i, "Band", "Album", "Pop", "/sdcard/Music/" + i + ".mp3");
         }
-        ArtistRepository.getInstance().scan();
+        MusicLibrary.getInstance().scan();
         AllTrackActivity screen = start(AllTrackActivity.class);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fastScroller).getVisibility());
         // a rescan hides it while it loads, and gives it back once the ten are loaded
-        ArtistRepository.getInstance().scan();
+        MusicLibrary.getInstance().scan();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fastScroller).getVisibility());
     }
 
     @Test
     public void anEmptyLibraryShowsTheEmptyState() {
-        ArtistRepository.getInstance().scan();
+        MusicLibrary.getInstance().scan();
         AllTrackActivity screen = start(AllTrackActivity.class);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.noSongLayout).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.fastScroller).getVisibility());
@@ -138,7 +138,7 @@ public class AudioPickerTest {
 
     @Test
     public void whileTheScanRunsTheProgressShowsThenTheRows() {
-        ArtistRepository.getInstance().loadState = 1;
+        MusicLibrary.getInstance().loadState = 1;
         AllTrackActivity screen = start(AllTrackActivity.class);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.progress).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.trackRecycleView).getVisibility());
@@ -216,7 +216,7 @@ public class AudioPickerTest {
         ringtone.put(MediaStore.Audio.Media.DATA, "/sdcard/Ringtones/bell.ogg");
         ringtone.put(MediaStore.Audio.Media.IS_MUSIC, 0);
         app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ringtone);
-        ArtistRepository.getInstance().scan();
+        MusicLibrary.getInstance().scan();
         OthersActivity screen = start(OthersActivity.class);
         RecyclerView list = rows(screen, R.id.rv_others);
         assertEquals(1, list.getChildCount());

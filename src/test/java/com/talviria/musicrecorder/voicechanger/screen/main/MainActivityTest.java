@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.alrolio.AlroLioFragment;
+import app.alrolio.StudioFragment;
 import com.android.billingclient.api.BillingClient;
 import app.main.listeners.HostFragment;
 import app.media.AdConfig;
@@ -39,7 +39,7 @@ import app.remoteconfig.RemoteConfig;
 import base.TextDialogFragment;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import intro.IntroFragment;
-import app.media.ArtistRepository;
+import app.media.MusicLibrary;
 import app.notification.QualityDialog;
 import app.playback.VoiceMessageFragment;
 import app.voicechanger.VoiceChangerFragment;
@@ -53,7 +53,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         // the repository is a static that outlives each test's Application: scan afresh here
-        ArtistRepository.instance = new ArtistRepository(app);
+        MusicLibrary.instance = new MusicLibrary(app);
         FakeMediaStore.install();
         FakeMediaStore.addSong(app, "Song", "Artist", "Album", "Pop", "/sdcard/Music/song.mp3");
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -83,7 +83,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.frame_voice_changer).getVisibility());
         activity.findViewById(R.id.tab_3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.tabController.tabs[2].fragment instanceof AlroLioFragment);
+        assertTrue(activity.tabController.tabs[2].fragment instanceof StudioFragment);
 
         Bundle state = new Bundle();
         controller.saveInstanceState(state);
@@ -143,7 +143,7 @@ public class MainActivityTest {
     @Test
     public void startScansTheMusicLibrary() throws Exception {
         start();
-        ArtistRepository repository = ArtistRepository.getInstance();
+        MusicLibrary repository = MusicLibrary.getInstance();
         for (int i = 0; i < 50 && repository.loadState != 2; i++) Thread.sleep(100);
         assertEquals(2, repository.loadState);
         assertEquals(1, repository.tracks.size());

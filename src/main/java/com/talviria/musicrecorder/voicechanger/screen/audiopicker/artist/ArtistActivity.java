@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import events.SongLoadedEvent;
 import events.SongLoadingEvent;
-import app.listeners2.ActivityClickListener;
-import app.listeners2.ArtistAdapter;
+import app.listeners.ActivityClickListener;
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistAdapter;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.TrueProvider;
 import app.ui.base.FragmentConfig;
 

@@ -18,7 +18,7 @@ import app.files.FileAdapter;
 import app.files.PathAdapter;
 import app.model.AudioItem;
 import app.model.FolderItem;
-import app.media.ArtistRepository;
+import app.media.MusicLibrary;
 import app.ui.base.AlwaysFalseProvider;
 import app.ui.base.FragmentConfig;
 import app.util.StoragePaths;
@@ -111,7 +111,7 @@ public final class FileActivity extends PremiumActivity {
         ArrayList arrayList3 = new ArrayList();
         ArrayList arrayList4 = new ArrayList();
         ArrayList <String> nameList = new ArrayList();
-        ArrayList<FolderItem> folders = ArtistRepository.getInstance().folders;
+        ArrayList<FolderItem> folders = MusicLibrary.getInstance().folders;
         for (FolderItem folderItem : folders) {
             nameList.add(folderItem.name);
         }
@@ -138,7 +138,7 @@ public final class FileActivity extends PremiumActivity {
                         String substring = fileArr[i].getAbsolutePath();
                         // Dropping the first character turns "/storage/emulated/0/Music" into
                         // "storage/emulated/0/Music", which is the form compared with the names
-                        // from ArtistRepository.
+                        // from MusicLibrary.
                         String substring2 = substring.substring(1);
                         if (nameList.contains(substring2)) {
                             audioItem.hasAudio = true;

@@ -24,7 +24,7 @@ import java.util.LinkedHashMap;
 import org.greenrobot.eventbus.ThreadMode;
 
 
-import app.media.ArtistRepository;
+import app.media.MusicLibrary;
 
 import screen.click.ClickDispatcher;
 import screen.click.TrackListAdapter;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists all tracks with a fast scroller. The progress bar, list and empty view follow
- * ArtistRepository's loadState, and the scroller and empty view also follow the adapter.s getItemCount()
+ * MusicLibrary's loadState, and the scroller and empty view also follow the adapter.s getItemCount()
  * result.
  */
 public final class AllTrackActivity extends PremiumActivity {
@@ -77,18 +77,18 @@ public final class AllTrackActivity extends PremiumActivity {
             ((VerticalRecyclerViewFastScroller) _$_findCachedViewById(R.id.fastScroller)).setVisibility(View.GONE);
 
         // This runs last, so its noSongLayout decision replaces the one above unless loadState is
-        // 2 and allSongs is empty.
+        // 2 and tracks is empty.
         updateListVisibility();
 
     }
     // Shows the progress bar while songs load and the empty view when none were found.
     public final void updateListVisibility() {
-        // loadState 1 shows only the progress bar. 2 with an empty allSongs shows noSongLayout.
+        // loadState 1 shows only the progress bar. 2 with an empty tracks list shows noSongLayout.
         // Any other state, or 2 with songs, shows the list.
-        if (ArtistRepository.getInstance().loadState == 1) {
+        if (MusicLibrary.getInstance().loadState == 1) {
             ((ProgressBar) _$_findCachedViewById(R.id.progress)).setVisibility(View.VISIBLE);
             ((RecyclerView) _$_findCachedViewById(R.id.trackRecycleView)).setVisibility(View.INVISIBLE);
-        } else if (ArtistRepository.getInstance().loadState == 2 && ArtistRepository.getInstance().allSongs.size() == 0) {
+        } else if (MusicLibrary.getInstance().loadState == 2 && MusicLibrary.getInstance().tracks.size() == 0) {
             ((ProgressBar) _$_findCachedViewById(R.id.progress)).setVisibility(View.GONE);
             ((RecyclerView) _$_findCachedViewById(R.id.trackRecycleView)).setVisibility(View.INVISIBLE);
             ((RelativeLayout) _$_findCachedViewById(R.id.noSongLayout)).setVisibility(View.VISIBLE);

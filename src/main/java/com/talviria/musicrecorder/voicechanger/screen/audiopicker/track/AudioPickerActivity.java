@@ -39,8 +39,8 @@ import events.HomeLoadedEvent;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import app.listeners2.ActivityClickListener;
-import app.listeners2.ClickDispatcher;
+import app.listeners.ActivityClickListener;
+import app.listeners.ClickDispatcher;
 
 import app.moreapps.MoreAppsAdapter;
 

@@ -1,10 +1,10 @@
-package app.listeners2;
+package app.listeners;
 
 import android.view.View;
 
 import app.ads.InterstitialAdHelper;
 import app.main.listeners.HostFragment;
-import app.alrolio.AlroLioFragment;
+import app.alrolio.StudioFragment;
 import app.notification.RecorderFragment;
 import app.model.Track;
 import com.talviria.musicrecorder.voicechanger.R;
@@ -72,10 +72,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                 hostFragment.dismiss();
                 return;
             case 4:
-                AlroLioFragment alroLioFragment = (AlroLioFragment) this.target;
-                Class<? extends BaseTrackFragment>[] tabFragments = AlroLioFragment.TAB_FRAGMENTS;
-                Intrinsics.checkNotNullParameter(alroLioFragment, "this$0");
-                ((SlidingUpPanelLayout) alroLioFragment.requireView().findViewById(R.id.sliding_layout)).setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+                StudioFragment studioFragment = (StudioFragment) this.target;
+                Class<? extends BaseTrackFragment>[] tabFragments = StudioFragment.TAB_FRAGMENTS;
+                Intrinsics.checkNotNullParameter(studioFragment, "this$0");
+                ((SlidingUpPanelLayout) studioFragment.requireView().findViewById(R.id.sliding_layout)).setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 return;
             case 5:
                 PermissionRequestActivity permissionRequestActivity = (PermissionRequestActivity) this.target;

@@ -1,4 +1,4 @@
-package app.listeners2
+package app.listeners
 
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
@@ -10,10 +10,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.ads.InterstitialAdHelper
 import app.editor.EffectAdapter
-import app.alrolio.AlroLioFragment
+import app.alrolio.StudioFragment
 import app.notification.RecorderFragment
 import com.talviria.musicrecorder.voicechanger.R
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistActivity
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistFragment
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.FileClickListener
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
@@ -80,7 +81,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 // presets must be non-empty, or index 0 throws.
                 adapter.activity.setEffectPreset(adapter.presets[0], 0, true)
             }
-            4 -> { val fragment = target as AlroLioFragment
+            4 -> { val fragment = target as StudioFragment
                 val mainActivity = fragment.mainActivity
                 if (mainActivity != null) {
                     val slidingMenu = mainActivity.slidingMenu

@@ -1,8 +1,9 @@
-package app.listeners2
+package com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist
 
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatImageView
-import app.media.ArtistRepository
+import app.listeners.ClickDispatcher
+import app.media.MusicLibrary
 import app.model.AlbumItem
 import app.model.Track
 import app.ui.genre.SubTrackFragment
@@ -19,7 +20,7 @@ class ArtistFragment : SubTrackFragment() {
     override fun title() = artist
 
     override fun loadTracks() =
-        ArrayList<Track>(ArtistRepository.getInstance().tracks.filter { it.artist == artist })
+        ArrayList<Track>(MusicLibrary.getInstance().tracks.filter { it.artist == artist })
 
     override fun loadData() {
         findCachedView<AppCompatImageView>(R.id.btn_back).setOnClickListener(ClickDispatcher(0, this))

@@ -32,8 +32,8 @@ import java.util.concurrent.Executors;
  * tracks) and folders. The screens keep references to these lists, so a scan refills them in place.
  * loadState: 0 idle, 1 loading, 2 loaded, 3 no permission.
  */
-public final class ArtistRepository {
-    public static ArtistRepository instance;
+public final class MusicLibrary {
+    public static MusicLibrary instance;
 
     /** One scan at a time, off the main thread. */
     private static final ExecutorService scanner = Executors.newSingleThreadExecutor();
@@ -43,7 +43,6 @@ public final class ArtistRepository {
     public final Context context;
     public volatile int loadState;
     public final ArrayList<Track> tracks = new ArrayList<>();
-    public final ArrayList<Track> allSongs = tracks;
     /** Filled by SearchActivity. */
     public final ArrayList<Track> searchResults = new ArrayList<>();
     /** Albums as Recording: path = title, status = number of songs, name = cover uri. */
@@ -55,30 +54,12 @@ public final class ArtistRepository {
     public final ArrayList<FolderItem> folders = new ArrayList<>();
     private final HashMap<Long, String> genreByTrackId = new HashMap<>();
 
-    public ArtistRepository(Context context) {
+    public MusicLibrary(Context context) {
         this.context = context;
     }
 
-    public static ArtistRepository getInstance() {
+    public static MusicLibrary getInstance() {
         return instance;
-    }
-
-    /** The main screen's names for getInstance and loadState. */
-    public static ArtistRepository get() {
-        return getInstance();
-    }
-
-    public int getState() {
-        return loadState;
-    }
-
-    public void setState(int state) {
-        loadState = state;
-    }
-
-    /** The genre list's name for tracks. */
-    public ArrayList<Track> getLoadedTracks() {
-        return tracks;
     }
 
     /** Rescans in the background (after a recording or a save). */
@@ -93,15 +74,15 @@ public final class ArtistRepository {
         try {
             scanAlbums(resolver);
             scanGenres(resolver);
-            scanGenresFrom(resolver, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+            scanTracks(resolver, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
             scanArtists(resolver);
-            finishScan();
+            scanFolders();
         } catch (SecurityException e) {
-            Log.w("ArtistRepository", e);
+            Log.w("MusicLibrary", e);
             loadState = 3;
             return;
         } catch (Exception e) {
-            Log.w("ArtistRepository", e);
+            Log.w("MusicLibrary", e);
         }
         loadState = 2;
         EventBus.getDefault().post(new SongLoadedEvent());
@@ -155,7 +136,7 @@ public final class ArtistRepository {
     }
 
     /** Reads the audio rows of uri into tracks, each with the genre scanGenres found for it. */
-    public void scanGenresFrom(ContentResolver resolver, Uri uri) {
+    public void scanTracks(ContentResolver resolver, Uri uri) {
         ArrayList<Track> list = new ArrayList<>();
         Cursor cursor = resolver.query(uri,
                 new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
@@ -209,7 +190,7 @@ public final class ArtistRepository {
     }
 
     /** Groups the tracks into their folders. */
-    public void finishScan() {
+    public void scanFolders() {
         LinkedHashMap<String, FolderItem> byPath = new LinkedHashMap<>();
         for (Track track : tracks) {
             String path = new File(track.url).getParent();

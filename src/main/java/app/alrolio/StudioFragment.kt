@@ -37,8 +37,8 @@ import app.click.MultiActionClickListener
 import app.click.PremiumClickListener
 import app.listeners.OptionClickListener
 import app.listeners.PurchaseClickListener
-import app.listeners2.ActivityClickListener
-import app.listeners2.ClickDispatcher
+import app.listeners.ActivityClickListener
+import app.listeners.ClickDispatcher
 import app.recordings.RecordingsFragment
 import app.effectlist.EffectedListFragment
 import app.ui.genre.ActionClickListener
@@ -48,7 +48,7 @@ import java.util.TimerTask
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class AlroLioFragment : BaseTabFragment() {
+class StudioFragment : BaseTabFragment() {
 
     @JvmField
     var tabAdapter: FragmentPagerItemAdapter? = null
@@ -443,10 +443,6 @@ class AlroLioFragment : BaseTabFragment() {
             EffectedListFragment::class.java,
 
             )
-
-        /** The genre dispatcher's name for TAB_FRAGMENTS. */
-        @JvmField
-        val FRAGMENTS = TAB_FRAGMENTS
 
         val TAB_TITLES = intArrayOf(
             R.string.recordings,

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class ArtistRepositoryTest {
+public class MusicLibraryTest {
     public static class Events {
         final List<String> seen = new ArrayList<>();
         final CountDownLatch loaded = new CountDownLatch(1);
@@ -59,11 +59,11 @@ public class ArtistRepositoryTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Events events = new Events();
-    private ArtistRepository repository;
+    private MusicLibrary repository;
 
     @Before
     public void setUp() {
-        repository = new ArtistRepository(app);
+        repository = new MusicLibrary(app);
         EventBus.getDefault().register(events);
     }
 

@@ -1,4 +1,4 @@
-package app.listeners2;
+package app.listeners;
 
 import android.os.Bundle;
 import android.view.View;
@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentManager;
 
 import app.main.listeners.HostFragment;
 import app.model.AlbumItem;
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistAdapter;
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistFragment;
 import app.remoteconfig.DialogInfo;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;

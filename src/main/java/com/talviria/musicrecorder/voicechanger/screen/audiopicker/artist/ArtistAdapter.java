@@ -1,4 +1,4 @@
-package app.listeners2;
+package com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.AlbumItem;
+import app.listeners.DialogClickListener;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistActivity;
 import com.bumptech.glide.Glide;
@@ -19,7 +20,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.media.ArtistRepository;
+import app.media.MusicLibrary;
 
 import java.util.ArrayList;
 import androidx.core.content.ContextCompat;
@@ -37,7 +38,7 @@ public final class ArtistAdapter extends RecyclerView.Adapter {
         // Keeps the repository's list reference, not a copy. getItemCount reads that same list, so
         // later changes to it show here once the adapter is notified. Assigning the repository a
         // new list is not seen here.
-        this.artists = ArtistRepository.getInstance().artists;
+        this.artists = MusicLibrary.getInstance().artists;
     }
 
     @Override
