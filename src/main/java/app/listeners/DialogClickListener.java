@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.main.listeners.HostFragment;
-import app.model.AlbumItem;
+import app.model.ArtistItem;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistAdapter;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistFragment;
 import app.remoteconfig.DialogInfo;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 
 /**
- * kind selects how target and payload are cast. Kind 0 expects an ArtistAdapter with an AlbumItem,
+ * kind selects how target and payload are cast. Kind 0 expects an ArtistAdapter with an ArtistItem,
  * and every other value expects a HostFragment with a DialogInfo.
  */
 public final class DialogClickListener implements View.OnClickListener {
@@ -41,7 +41,7 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ArtistAdapter adapter = (ArtistAdapter) this.target;
-                AlbumItem artist = (AlbumItem) this.payload;
+                ArtistItem artist = (ArtistItem) this.payload;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 FragmentActivity activity = adapter.activity;
                 Intrinsics.checkNotNullExpressionValue(artist, "artist");

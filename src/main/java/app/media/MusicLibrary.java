@@ -9,10 +9,10 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.model.AlbumItem;
+import app.model.ArtistItem;
 import app.model.FolderItem;
 import app.model.Playlist;
-import app.model.Recording;
+import app.model.Album;
 import app.model.Track;
 import events.SongLoadedEvent;
 import events.SongLoadingEvent;
@@ -45,10 +45,9 @@ public final class MusicLibrary {
     public final ArrayList<Track> tracks = new ArrayList<>();
     /** Filled by SearchActivity. */
     public final ArrayList<Track> searchResults = new ArrayList<>();
-    /** Albums as Recording: path = title, status = number of songs, name = cover uri. */
-    public final ArrayList<Recording> albums = new ArrayList<>();
-    /** Artists as AlbumItem: id = number of songs, albumArt = a cover of theirs or "". */
-    public final ArrayList<AlbumItem> artists = new ArrayList<>();
+    public final ArrayList<Album> albums = new ArrayList<>();
+    /** albumArt = a cover of the artist's or "". */
+    public final ArrayList<ArtistItem> artists = new ArrayList<>();
     public final ArrayList<Playlist> genres = new ArrayList<>();
     /** path = folder path, name = the same without its leading "/". */
     public final ArrayList<FolderItem> folders = new ArrayList<>();
@@ -89,7 +88,7 @@ public final class MusicLibrary {
     }
 
     public void scanAlbums(ContentResolver resolver) {
-        ArrayList<Recording> list = new ArrayList<>();
+        ArrayList<Album> list = new ArrayList<>();
         Cursor cursor = resolver.query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM,
                         MediaStore.Audio.Albums.NUMBER_OF_SONGS},
@@ -97,8 +96,8 @@ public final class MusicLibrary {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(0);
-                Recording album = new Recording(id, cursor.getString(1), coverOf(id), null);
-                album.status = cursor.getInt(2);
+                Album album = new Album(id, cursor.getString(1), coverOf(id), null);
+                album.songCount = cursor.getInt(2);
                 list.add(album);
             }
             cursor.close();
@@ -168,7 +167,7 @@ public final class MusicLibrary {
     }
 
     public void scanArtists(ContentResolver resolver) {
-        ArrayList<AlbumItem> list = new ArrayList<>();
+        ArrayList<ArtistItem> list = new ArrayList<>();
         Cursor cursor = resolver.query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Artists.ARTIST, MediaStore.Audio.Artists.NUMBER_OF_TRACKS},
                 null, null, MediaStore.Audio.Artists.ARTIST);
@@ -182,7 +181,7 @@ public final class MusicLibrary {
                         break;
                     }
                 }
-                list.add(new AlbumItem(cursor.getInt(1), name, art));
+                list.add(new ArtistItem(cursor.getInt(1), name, art));
             }
             cursor.close();
         }

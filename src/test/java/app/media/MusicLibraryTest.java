@@ -4,10 +4,10 @@ import android.app.Application;
 import android.database.Cursor;
 import android.net.Uri;
 
-import app.model.AlbumItem;
+import app.model.ArtistItem;
 import app.model.FolderItem;
 import app.model.Playlist;
-import app.model.Recording;
+import app.model.Album;
 import events.SongLoadedEvent;
 import events.SongLoadingEvent;
 
@@ -85,12 +85,12 @@ public class MusicLibraryTest {
         assertEquals(Arrays.asList("loading", "loaded"), events.seen);
         assertEquals(3, repository.tracks.size());
         assertEquals("Michael", repository.tracks.get(0).artist);
-        Recording thriller = repository.albums.get(0);
-        assertEquals("Thriller", thriller.path);
-        assertEquals(2, thriller.status);
-        AlbumItem michael = repository.artists.get(1);
+        Album thriller = repository.albums.get(0);
+        assertEquals("Thriller", thriller.title);
+        assertEquals(2, thriller.songCount);
+        ArtistItem michael = repository.artists.get(1);
         assertEquals("Michael", michael.name);
-        assertEquals(2, michael.id);
+        assertEquals(2, michael.songCount);
         assertTrue(michael.albumArt.startsWith("content://media/external/audio/albumart/"));
         Playlist pop = repository.genres.get(0);
         assertEquals("Pop", pop.name);

@@ -12,7 +12,7 @@ import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.album.AlbumActivity;
 import com.bumptech.glide.Glide;
 
-import app.model.Recording;
+import app.model.Album;
 import app.media.MusicLibrary;
 
 import java.util.ArrayList;
@@ -43,20 +43,20 @@ public final class AlbumAdapter extends RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         AlbumViewHolder albumHolder = (AlbumViewHolder) holder;
-        // Each view is filled from these fields: path goes to the title, status to the song count,
-        // and name to the cover load.
-        Recording album = (Recording) this.albums.get(position);
-        albumHolder.titleView.setText(album.path);
+        // Each view is filled from these fields: title goes to the title, songCount to the song
+        // count, and albumArt to the cover load.
+        Album album = (Album) this.albums.get(position);
+        albumHolder.titleView.setText(album.title);
         TextView songCountView = albumHolder.songCountView;
         AlbumActivity context = this.activity;
         Object[] formatArgs = new Object[1];
-        formatArgs[0] = album.status;
+        formatArgs[0] = album.songCount;
         songCountView.setText(context.getString(R.string.song_number_format, formatArgs));
         // A new listener is set on each bind, so a recycled holder always opens its current album.
         albumHolder.albumButton.setOnClickListener(new AlbumClickListener(this, album));
         // Loading is tied to the activity's lifecycle, and the placeholder shows until the image
         // arrives.
-        Glide.with(activity).load(album.name).placeholder(R.drawable.icon_music_160dp).into(albumHolder.coverView);
+        Glide.with(activity).load(album.albumArt).placeholder(R.drawable.icon_music_160dp).into(albumHolder.coverView);
     }
 
     @Override

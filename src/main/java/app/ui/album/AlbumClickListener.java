@@ -10,15 +10,15 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.talviria.musicrecorder.voicechanger.R;
 
-import app.model.Recording;
+import app.model.Album;
 
 public final class AlbumClickListener implements View.OnClickListener
 {
     public final AlbumAdapter adapter;
 
-    public final Recording album;
+    public final Album album;
 
-    public AlbumClickListener(AlbumAdapter adapter, Recording album)
+    public AlbumClickListener(AlbumAdapter adapter, Album album)
     {
         super();
         this.adapter = adapter;
@@ -29,11 +29,11 @@ public final class AlbumClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         AlbumAdapter adapter = this.adapter;
-        Recording album = this.album;
+        Album album = this.album;
         FragmentActivity activity = adapter.activity;
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        // The album is passed as the "album" argument, so Recording must stay Serializable.
+        // The album is passed as the "album" argument, so Album must stay Serializable.
         Fragment fragment = new AlbumFragment();
         Bundle bd = new Bundle();
         bd.putSerializable("album", album);

@@ -4,20 +4,20 @@ import android.os.Bundle
 import androidx.appcompat.widget.AppCompatImageView
 import app.click.MultiActionClickListener
 import app.media.MusicLibrary
-import app.model.Recording
+import app.model.Album
 import app.model.Track
 import app.ui.genre.SubTrackFragment
 import com.talviria.musicrecorder.voicechanger.R
 
 /** The tracks of one album (argument "album"), opened from AlbumActivity. */
 class AlbumFragment : SubTrackFragment() {
-    private var album: Recording? = null
+    private var album: Album? = null
 
     override fun readArguments(bundle: Bundle?) {
-        album = arguments?.getSerializable("album") as Recording?
+        album = arguments?.getSerializable("album") as Album?
     }
 
-    override fun title() = album?.path ?: ""
+    override fun title() = album?.title ?: ""
 
     override fun loadTracks() =
         ArrayList<Track>(MusicLibrary.getInstance().tracks.filter { it.albumId == album?.id })

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.AlbumItem;
+import app.model.ArtistItem;
 import app.listeners.DialogClickListener;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistActivity;
@@ -57,14 +57,14 @@ public final class ArtistAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ArtistViewHolder artistViewHolder = (ArtistViewHolder) holder;
-        AlbumItem artist = (AlbumItem) artists.get(position);
+        ArtistItem artist = (ArtistItem) artists.get(position);
 
         artistViewHolder.nameView.setText(artist.name);
 
         TextView textView = artistViewHolder.songCountView;
         ArtistActivity mainActivity = activity;
-        // The count text is formatted with artist.id as its argument.
-        textView.setText(mainActivity.getString(R.string.song_number_format, artist.id));
+        // The count text is formatted with artist.songCount as its argument.
+        textView.setText(mainActivity.getString(R.string.song_number_format, artist.songCount));
 
         // albumArt must be non-null. An empty path makes no image request: a recycled row drops
         // its request and shows ic_artist.

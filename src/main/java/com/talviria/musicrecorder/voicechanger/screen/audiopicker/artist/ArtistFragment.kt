@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.AppCompatImageView
 import app.listeners.ClickDispatcher
 import app.media.MusicLibrary
-import app.model.AlbumItem
+import app.model.ArtistItem
 import app.model.Track
 import app.ui.genre.SubTrackFragment
 import com.talviria.musicrecorder.voicechanger.R
@@ -14,7 +14,7 @@ class ArtistFragment : SubTrackFragment() {
     private var artist = ""
 
     override fun readArguments(bundle: Bundle?) {
-        artist = (arguments?.getSerializable("extra_artist") as AlbumItem?)?.name ?: ""
+        artist = (arguments?.getSerializable("extra_artist") as ArtistItem?)?.name ?: ""
     }
 
     override fun title() = artist

@@ -3,31 +3,31 @@ package app.model;
 import java.io.Serializable;
 
 /**
- * Lớp model đại diện cho một bản ghi âm
+ * Lớp model đại diện cho một album
  */
-public final class Recording implements Serializable {
+public final class Album implements Serializable {
     public long id;           // ID của bản ghi âm
-    public String path;       // Đường dẫn đến file bản ghi âm
-    public String name;       // Tên hiển thị của bản ghi âm
+    public String title;      // Tên của album
+    public String albumArt;   // Ảnh bìa album
     public String url;        // URL của file bản ghi âm
-    public int status;        // Trạng thái của bản ghi âm
+    public int songCount;     // Số bài hát của album
     public boolean isSelected; // Trạng thái được chọn của bản ghi âm
     
     /**
-     * Constructor khởi tạo một đối tượng Recording mới
+     * Constructor khởi tạo một đối tượng Album mới
      * 
      * @param id ID của bản ghi âm
-     * @param path Đường dẫn đến file bản ghi âm
-     * @param name Tên hiển thị của bản ghi âm
+     * @param title Tên của album
+     * @param albumArt Ảnh bìa album
      * @param url URL của file bản ghi âm
      */
-    public Recording(long id, String path, String name, String url) {
+    public Album(long id, String title, String albumArt, String url) {
         // Status always starts at 0 and isSelected at false here; the constructor takes neither,
         // so callers set them afterwards if needed.
         this.id = id;
-        this.path = path;
-        this.name = name;
-        this.status = 0;
+        this.title = title;
+        this.albumArt = albumArt;
+        this.songCount = 0;
         this.url = url;
         this.isSelected = false; // Mặc định là không được chọn
     }

@@ -5,27 +5,27 @@ import java.io.Serializable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Lớp model đại diện cho một album
+ * Lớp model đại diện cho một nghệ sĩ
  */
-public final class AlbumItem implements Serializable {
-    public String name;       // Tên của album
-    public int id;            // ID của album
+public final class ArtistItem implements Serializable {
+    public String name;       // Tên của nghệ sĩ
+    public int songCount;     // Số bài hát của nghệ sĩ
     public String albumArt;   // Ảnh bìa album
     
     /**
-     * Constructor khởi tạo một đối tượng AlbumItem mới
+     * Constructor khởi tạo một đối tượng ArtistItem mới
      * 
-     * @param id ID của album
-     * @param name Tên của album
+     * @param songCount Số bài hát của nghệ sĩ
+     * @param name Tên của nghệ sĩ
      * @param art Ảnh bìa album
      */
-    public AlbumItem(int id, String name, String art) {
+    public ArtistItem(int songCount, String name, String art) {
         // name and art must be non-null: these checks throw at construction, so a missing album
         // art must be passed as a string.
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(art, "art");
         this.name = name;
-        this.id = id;
+        this.songCount = songCount;
         this.albumArt = art;
     }
 }
