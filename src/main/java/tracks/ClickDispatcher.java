@@ -50,7 +50,6 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 SearchActivity activity = (SearchActivity) this.target;
-                int defaultState = SearchActivity.DEFAULT_STATE;
                 // With a query present, the first back click clears the text and the flag. Only a
                 // click with no query leaves the screen.
                 if (activity.searchState == 1) {
@@ -64,13 +63,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 1: {
                 Context activity = (AllTrackActivity) this.target;
-                int defaultPosition = AllTrackActivity.DEFAULT_POSITION;
                 activity.startActivity(new Intent(activity, SearchActivity.class));
                 break;
             }
             case 2: {
                 MusicEditorActivity activity = (MusicEditorActivity) this.target;
-                int defaultFlag = MusicEditorActivity.DEFAULT_FLAG;
                 Track outputTrack;
                 // From API 23 writing system settings needs a user grant. Without it, the app
                 // shows a toast and opens that settings page, and nothing is presented. The user
@@ -123,18 +120,15 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 3: {
                 EffectsPanel activity = (EffectsPanel) this.target;
-                Integer[] numArr = EffectsPanel.titleIds;
                 MusicEditorActivity editor = activity.activity;
                 // Every click applies the item at index 2 with the same arguments, so items needs
                 // at least three entries.
                 EffectPresets.EffectPreset preset = activity.items[2];
-                int defaultFlag = MusicEditorActivity.DEFAULT_FLAG;
                 editor.setEffectPreset(preset, 11, false);
                 break;
             }
             case 4: {
                 TrimMusicDialogFragment dialog = (TrimMusicDialogFragment) this.target;
-                int defaultStart = TrimMusicDialogFragment.DEFAULT_START;
                 int start = dialog.startSec;
                 // Start moves up one second but stays at least one second below the end. With
                 // start 58 and end 60 it becomes 59, and later clicks do nothing.
@@ -159,7 +153,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 5: {
                 RecordingActivity activity = (RecordingActivity) this.target;
-                String recordName = RecordingActivity.recordName;
                 // The stop request reaches the service only through this action string.
                 Intent intent = new Intent(activity, RecordingService.class);
                 intent.setAction("com.sharkstudio.voicechanger.action_stop_record");

@@ -25,7 +25,6 @@ public final class EditorLaunchCallback implements AdCloseCallback {
     @Override
     public final void onAdClosed() {
         PremiumActivity activity = this.premiumActivity;
-        int defaultFlag = MusicEditorActivity.DEFAULT_FLAG;
         activity.startActivity(MusicEditorActivity.EditorIntentFactory.create(activity, this.track));
     }
 }

@@ -2,7 +2,6 @@ package app.alrolio;
 
 import android.content.DialogInterface;
 
-import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
 
 public final class CancelDialogListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -16,7 +15,6 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
                 dialogInterface.cancel();
                 return;
             default:
-                String name = RecordingActivity.recordName;
                 dialogInterface.cancel();
                 return;
         }

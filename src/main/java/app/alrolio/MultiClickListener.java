@@ -8,7 +8,6 @@ import app.notification.RecorderFragment;
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 import com.talviria.musicrecorder.voicechanger.screen.privacy.PrivacyPolicyActivity;
 import app.model.Track;
-import tracks.BaseTrackFragment;
 import events.PlaybackLoadingEvent;
 import events.PlaybackStartedEvent;
 import playback.PlaybackState;
@@ -30,7 +29,6 @@ public final class MultiClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 StudioFragment studioFragment = (StudioFragment) target;
-                Class<? extends BaseTrackFragment>[] tabFragments = StudioFragment.TAB_FRAGMENTS;
                 Intrinsics.checkNotNullParameter(studioFragment, "this$0");
                 MainActivity mainActivity = studioFragment.getMainActivity();
                 // With no MainActivity behind the fragment, the click does nothing.

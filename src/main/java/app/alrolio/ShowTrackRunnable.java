@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.model.Track;
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
-import tracks.BaseTrackFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,7 +18,6 @@ public final class ShowTrackRunnable implements Runnable {
     public final void run() {
         Fragment fragment = owner;
         Track currentTrack = track;
-        Class<? extends BaseTrackFragment>[] tabFragments = StudioFragment.TAB_FRAGMENTS;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(currentTrack, "$it");
         FragmentActivity activity = fragment.getActivity();

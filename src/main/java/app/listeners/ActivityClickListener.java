@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import app.ads.InterstitialAdHelper;
-import app.main.listeners.HostFragment;
+import app.main.listeners.PromoImageDialog;
 import app.alrolio.StudioFragment;
 import app.notification.RecorderFragment;
 import app.model.Track;
@@ -19,7 +19,6 @@ import app.presenter.AdPresenter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import tracks.BaseTrackFragment;
 
 /**
  * kind selects both the action and the runtime type that target must have. A kind that does not
@@ -41,13 +40,11 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ArtistActivity artistActivity = (ArtistActivity) this.target;
-                int DEFAULT_VALUE = ArtistActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(artistActivity, "this$0");
                 artistActivity.onBackPressed();
                 return;
             case 1:
                 final AudioPickerActivity audioPickerActivity = (AudioPickerActivity) this.target;
-                int defaultIndex = AudioPickerActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(audioPickerActivity, "this$0");
                 // The picker's follow-up action is passed as the interstitial callback, so it runs
                 // through the ad helper rather than directly.
@@ -55,7 +52,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             case 2:
                 MusicEditorActivity musicEditorActivity = (MusicEditorActivity) this.target;
-                int DEFAULT_FLAG = MusicEditorActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(musicEditorActivity, "this$0");
                 Track track = musicEditorActivity.outputTrack;
                 // With no output track yet, the click does nothing.
@@ -65,27 +61,23 @@ public final class ActivityClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                HostFragment hostFragment = (HostFragment) this.target;
-                int hostDefaultValue = HostFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(hostFragment, "this$0");
+                PromoImageDialog promoImageDialog = (PromoImageDialog) this.target;
+                Intrinsics.checkNotNullParameter(promoImageDialog, "this$0");
                 // Both arguments are false for this button.
-                hostFragment.dismiss();
+                promoImageDialog.dismiss();
                 return;
             case 4:
                 StudioFragment studioFragment = (StudioFragment) this.target;
-                Class<? extends BaseTrackFragment>[] tabFragments = StudioFragment.TAB_FRAGMENTS;
                 Intrinsics.checkNotNullParameter(studioFragment, "this$0");
                 ((SlidingUpPanelLayout) studioFragment.requireView().findViewById(R.id.sliding_layout)).setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 return;
             case 5:
                 PermissionRequestActivity permissionRequestActivity = (PermissionRequestActivity) this.target;
-                int DEFAULT_INDEX = PermissionRequestActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(permissionRequestActivity, "this$0");
                 permissionRequestActivity.finish();
                 return;
             default:
                 RecorderFragment recorderFragment = (RecorderFragment) this.target;
-                String fileName = RecorderFragment.fileName;
                 Intrinsics.checkNotNullParameter(recorderFragment, "this$0");
                 // Every kind outside 0 to 5 reaches this branch and starts recording.
                 recorderFragment.startRecording();

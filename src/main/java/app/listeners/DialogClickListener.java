@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.main.listeners.HostFragment;
+import app.main.listeners.PromoImageDialog;
 import app.model.ArtistItem;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistAdapter;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistFragment;
@@ -23,7 +23,7 @@ import java.io.Serializable;
 
 /**
  * kind selects how target and payload are cast. Kind 0 expects an ArtistAdapter with an ArtistItem,
- * and every other value expects a HostFragment with a DialogInfo.
+ * and every other value expects a PromoImageDialog with a DialogInfo.
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final Object target;
@@ -60,14 +60,13 @@ public final class DialogClickListener implements View.OnClickListener {
                 transaction.commit();
                 return;
             default:
-                HostFragment hostFragment = (HostFragment) this.target;
+                PromoImageDialog promoImageDialog = (PromoImageDialog) this.target;
                 DialogInfo dialogInfo = (DialogInfo) this.payload;
-                int defaultValue = HostFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(hostFragment, "this$0");
+                Intrinsics.checkNotNullParameter(promoImageDialog, "this$0");
                 Intrinsics.checkNotNullParameter(dialogInfo, "$dialogInfo");
                 // The dialog info is handled only when the host returns a MainActivity. When it
                 // returns null, the click is ignored. Any other activity type fails the cast.
-                MainActivity mainActivity = (MainActivity) hostFragment.getActivity();
+                MainActivity mainActivity = (MainActivity) promoImageDialog.getActivity();
                 if (mainActivity != null) {
                     mainActivity.handleDialogInfo(dialogInfo);
                 }

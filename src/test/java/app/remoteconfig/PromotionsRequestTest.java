@@ -16,7 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity;
 
-import app.main.listeners.HostFragment;
+import app.main.listeners.PromoImageDialog;
 import events.HomeLoadedEvent;
 
 import java.awt.image.BufferedImage;
@@ -125,7 +125,7 @@ public class PromotionsRequestTest {
         assertNotNull(banner.getDrawable());
 
         // The image promotion dialog shows the promotion's banner too.
-        HostFragment dialog = new HostFragment();
+        PromoImageDialog dialog = new PromoImageDialog();
         Bundle arguments = new Bundle();
         arguments.putSerializable("dialog", RemoteConfig.promotions.get(0));
         dialog.setArguments(arguments);

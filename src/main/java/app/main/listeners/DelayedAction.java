@@ -27,7 +27,6 @@ public final /* synthetic */ class DelayedAction implements Runnable {
         switch (kind) {
             case 0:
                 MainActivity activity = (MainActivity) owner;
-                int i = MainActivity.DEFAULT_INDEX;
                 activity.isNavigating = true;
                 return;
             case 1:

@@ -7,7 +7,6 @@ import app.model.Track;
 import app.presenter.AdPresenter;
 import events.SaveCompletedEvent;
 
-import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 import org.greenrobot.eventbus.EventBus;
 
 public final /* synthetic */ class DeleteTrackListener implements DialogInterface.OnClickListener {
@@ -23,7 +22,6 @@ public final /* synthetic */ class DeleteTrackListener implements DialogInterfac
     public final void onClick(DialogInterface dialog, int which) {
         Context activity = this.activity;
         Track track = this.track;
-        int i = MainActivity.DEFAULT_INDEX;
         // Deletes by id and then posts SaveCompletedEvent. The event is posted whenever
         // deleteTrack returns normally.
         AdPresenter.deleteTrack(activity, track.id);

@@ -39,7 +39,6 @@ public final /* synthetic */ class DeleteTracksListener implements DialogInterfa
         int i;
         ArrayList tracks = this.tracks;
         MainActivity activity = this.activity;
-        int i2 = MainActivity.DEFAULT_INDEX;
         int numTracks = tracks.size();
         String[] tracksIds = new String[numTracks];
         for (i = 0; i < numTracks; i++) {

@@ -7,7 +7,7 @@ import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
  */
 public interface MainActivityInjector {
     /**
-     * The object returned by InjectableActivity.a() must implement this, or the cast in the
+     * The object returned by InjectableActivity.generatedComponent() must implement this, or the cast in the
      * injection listener fails.
      */
     void inject(MainActivity activity);

@@ -22,7 +22,6 @@ public final /* synthetic */ class OpenEditorListener implements AdCloseCallback
     @Override
     public final void onAdClosed() {
         MainActivity mainActivity = this.activity;
-        int i = MusicEditorActivity.INITIAL_PAGE;
         mainActivity.startActivity(MusicEditorActivity.EditorIntentFactory.createIntent(mainActivity, this.track));
     }
 

@@ -21,7 +21,6 @@ public final /* synthetic */ class OpenPickerListener implements AdCloseCallback
      */
     @Override
     public final void onAdClosed() {
-        int i = AudioPickerActivity.defaultIndex;
         Context context = this.activity;
         context.startActivity(new Intent(context, AudioPickerActivity.class));
     }

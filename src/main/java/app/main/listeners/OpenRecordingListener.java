@@ -21,7 +21,6 @@ public final /* synthetic */ class OpenRecordingListener implements AdCloseCallb
      */
     @Override
     public final void onAdClosed() {
-        String str = RecordingActivity.recordName;
         Context context = this.activity;
         context.startActivity(new Intent(context, RecordingActivity.class));
     }

@@ -22,7 +22,6 @@ import playback.PlaybackState;
 
 import app.presenter.AdPresenter;
 
-import tracks.BaseTrackFragment;
 
 import app.voicechanger.VoiceChangerFragment;
 
@@ -46,17 +45,14 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.caseIndex) {
             case 0:
                 ComponentActivity genreActivity = (GenreActivity) this.target;
-                int defaultPosition = GenreActivity.DEFAULT_POSITION;
                 genreActivity.onBackPressed();
                 return;
             case 1:
                 EffectsPanel effectAdapter = (EffectsPanel) this.target;
-                Integer[] titleIds = EffectsPanel.titleIds;
                 effectAdapter.activity.setState(3);
                 return;
             case 2:
                 Fragment studioFragment = (StudioFragment) this.target;
-                Class<? extends BaseTrackFragment>[] fragments = StudioFragment.TAB_FRAGMENTS;
                 // With no current track the click does nothing and no ad is shown.
                 Track track = PlaybackState.currentTrack;
                 if (track != null) {
@@ -66,7 +62,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             default:
                 VoiceChangerFragment voiceChangerFragment = (VoiceChangerFragment) this.target;
-                int defaultIndex = VoiceChangerFragment.DEFAULT_INDEX;
                 MainActivity mainActivity = voiceChangerFragment.getMainActivity();
                 // With no MainActivity available the click is ignored, so the picker never opens.
                 if (mainActivity != null) {

@@ -29,7 +29,6 @@ public final class GenreClickListener implements View.OnClickListener {
         FragmentActivity genreActivity = genreAdapter.activity;
         FragmentManager supportFragmentManager = genreActivity.getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        int defaultIndex = SubTrackFragment.DEFAULT_INDEX;
         String genreName = playlist.name;
         Fragment subTrackFragment = new SubTrackFragment();
         Bundle bundle = new Bundle();

@@ -33,7 +33,7 @@ import app.ads.AdCloseCallback
 import app.ads.InterstitialAdHelper
 import app.main.listeners.BillingResultObserver
 import app.main.listeners.DeleteTrackListener
-import app.main.listeners.HostFragment
+import app.main.listeners.PromoImageDialog
 import app.main.listeners.InjectableActivity
 import app.main.listeners.PermissionHelper
 import base.TextDialogFragment
@@ -370,7 +370,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
                                         }
                                         FirebaseAnalytics.getInstance(this).logEvent("show_dialog", params)
                                         // Type 1 shows a text dialog. Any other type uses
-                                        // HostFragment.
+                                        // PromoImageDialog.
                                         if (promotion.type == 1) {
                                             Log.d("debugdialog", "text")
                                             val newDialogFragment = TextDialogFragment()
@@ -380,7 +380,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
                                             newDialogFragment.show(supportFragmentManager, "dialog")
                                         } else {
                                             Log.d("debugdialog", "image")
-                                            val newDialogFragment = HostFragment()
+                                            val newDialogFragment = PromoImageDialog()
                                             val bundle = Bundle()
                                             bundle.putSerializable("dialog", promotion)
                                             newDialogFragment.arguments = bundle

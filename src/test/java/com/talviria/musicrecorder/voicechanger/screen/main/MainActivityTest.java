@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.alrolio.StudioFragment;
 import com.android.billingclient.api.BillingClient;
-import app.main.listeners.HostFragment;
+import app.main.listeners.PromoImageDialog;
 import app.media.AdConfig;
 import app.model.Track;
 import app.remoteconfig.DialogInfo;
@@ -180,7 +180,7 @@ public class MainActivityTest {
             RemoteConfig.promotions.set(0, new DialogInfo(2, 2, "App", "Text", "com.example.app", "", "", 100));
             assertEquals(null, start().getSupportFragmentManager().findFragmentByTag("dialog"));
             PreferenceManager.getDefaultSharedPreferences(app).edit().remove("last_home_ads").apply();
-            assertTrue(start().getSupportFragmentManager().findFragmentByTag("dialog") instanceof HostFragment);
+            assertTrue(start().getSupportFragmentManager().findFragmentByTag("dialog") instanceof PromoImageDialog);
         } finally {
             AdConfig.showIntro = false;
             AdConfig.homeAdsPercent = 30;

@@ -21,7 +21,6 @@ public final class AlbumClickListener implements AdCloseCallback {
 
     @Override
     public final void onAdClosed() {
-        int companion = AlbumActivity.COMPANION;
         AudioPickerActivity audioPickerActivity = this.activity;
         // The picker activity serves as the Context, so AlbumActivity starts in the same task.
         audioPickerActivity.startActivity(new Intent(audioPickerActivity, AlbumActivity.class));

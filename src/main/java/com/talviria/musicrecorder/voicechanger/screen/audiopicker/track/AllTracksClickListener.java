@@ -19,7 +19,6 @@ public final class AllTracksClickListener implements AdCloseCallback {
 
     @Override
     public final void onAdClosed() {
-        int companion = AllTrackActivity.COMPANION;
         AudioPickerActivity audioPickerActivity = this.activity;
         audioPickerActivity.startActivity(new Intent(audioPickerActivity, AllTrackActivity.class));
     }

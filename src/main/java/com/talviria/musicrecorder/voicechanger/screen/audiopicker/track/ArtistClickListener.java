@@ -21,7 +21,6 @@ public final class ArtistClickListener implements AdCloseCallback {
 
     @Override
     public final void onAdClosed() {
-        int companion = ArtistActivity.COMPANION;
         AudioPickerActivity audioPickerActivity = this.activity;
         // The picker activity serves as the Context, so ArtistActivity starts in the same task.
         audioPickerActivity.startActivity(new Intent(audioPickerActivity, ArtistActivity.class));

@@ -21,7 +21,6 @@ public final class FileClickListener implements AdCloseCallback {
 
     @Override
     public final void onAdClosed() {
-        int companion = FileActivity.COMPANION;
         AudioPickerActivity audioPickerActivity = this.activity;
         // The picker activity serves as the Context, so FileActivity starts in the same task.
         audioPickerActivity.startActivity(new Intent(audioPickerActivity, FileActivity.class));

@@ -21,7 +21,6 @@ public final class FolderClickListener implements AdCloseCallback {
 
     @Override
     public final void onAdClosed() {
-        int companion = FolderActivity.COMPANION;
         AudioPickerActivity audioPickerActivity = this.activity;
         // The picker activity serves as the Context, so FolderActivity starts in the same task.
         audioPickerActivity.startActivity(new Intent(audioPickerActivity, FolderActivity.class));

@@ -21,7 +21,6 @@ public final class GenreClickListener implements AdCloseCallback {
 
     @Override
     public final void onAdClosed() {
-        int companion = GenreActivity.COMPANION;
         AudioPickerActivity audioPickerActivity = this.activity;
         // The picker activity serves as the Context, so GenreActivity starts in the same task.
         audioPickerActivity.startActivity(new Intent(audioPickerActivity, GenreActivity.class));

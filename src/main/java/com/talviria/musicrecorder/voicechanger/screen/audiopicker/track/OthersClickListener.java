@@ -21,7 +21,6 @@ public final class OthersClickListener implements AdCloseCallback {
 
     @Override
     public final void onAdClosed() {
-        int companion = OthersActivity.COMPANION;
         AudioPickerActivity audioPickerActivity = this.activity;
         // The picker activity serves as the Context, so OthersActivity starts in the same task.
         audioPickerActivity.startActivity(new Intent(audioPickerActivity, OthersActivity.class));

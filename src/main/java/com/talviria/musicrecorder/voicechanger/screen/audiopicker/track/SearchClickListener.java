@@ -21,7 +21,6 @@ public final class SearchClickListener implements AdCloseCallback {
 
     @Override
     public final void onAdClosed() {
-        int companion = SearchActivity.COMPANION;
         AudioPickerActivity audioPickerActivity = this.activity;
         // The picker activity serves as the Context, so SearchActivity starts in the same task.
         audioPickerActivity.startActivity(new Intent(audioPickerActivity, SearchActivity.class));

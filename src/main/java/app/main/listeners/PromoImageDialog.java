@@ -21,7 +21,7 @@ import app.remoteconfig.DialogInfo;
  * The image promotion dialog MainActivity shows: the promoted app's banner (argument "dialog"); a tap on it opens
  * the store page, the close button dismisses it.
  */
-public final class HostFragment extends DialogFragment {
+public final class PromoImageDialog extends DialogFragment {
 
     public static final int DEFAULT_VALUE = 0;
 
