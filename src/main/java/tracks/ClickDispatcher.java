@@ -2,6 +2,7 @@ package tracks;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -72,7 +73,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // From API 23 writing system settings needs a user grant. Without it, the app
                 // shows a toast and opens that settings page, and nothing is presented. The user
                 // must click again after granting.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(activity)) {
                         outputTrack = activity.outputTrack;
                         // No output track yet means the click does nothing.
@@ -80,8 +81,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             break;
                         }
                     } else {
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        Toast toast = Toast.makeText(activity, R.string.msg_request_ringtone_premission, 1);
+                        Toast toast = Toast.makeText(activity, R.string.msg_request_ringtone_premission, Toast.LENGTH_LONG);
                         View toastView = toast.getView();
                         if (toastView != null) {
                             toastView.setBackgroundResource(R.drawable.bg_toast);
@@ -90,17 +90,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (toastRoot != null) {
                             TextView toastMessageView = (TextView) toastRoot.findViewById(android.R.id.message);
                             if (toastMessageView != null) {
-                                // -1 is opaque white as an ARGB int.
-                                toastMessageView.setTextColor(-1);
+                                toastMessageView.setTextColor(Color.WHITE);
                             }
                         }
                         toast.show();
-                        Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         // The data URI names this app's package so settings opens its own page.
                         intent.setData(Uri.parse(new StringBuilder("package:")
                                 .append(activity.getPackageName()).toString()));
-                        // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // A failure to open settings is ignored; the toast has already been shown.
                         try {
                             activity.startActivity(intent);

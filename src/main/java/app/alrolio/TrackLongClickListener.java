@@ -6,18 +6,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import app.model.Track;
-import studio.TrackAdapter;
+import studio.StudioTrackAdapter;
 import com.talviria.musicrecorder.voicechanger.R;
 import tabhost.TabController;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TrackLongClickListener implements View.OnLongClickListener {
     public final Track track;
-    public final TrackAdapter adapter;
+    public final StudioTrackAdapter adapter;
 
     @Override
     public final boolean onLongClick(View view) {
-        TrackAdapter trackAdapter = adapter;
+        StudioTrackAdapter trackAdapter = adapter;
         Track longClickedTrack = track;
         Intrinsics.checkNotNullParameter(trackAdapter, "this$0");
         Intrinsics.checkNotNullParameter(longClickedTrack, "$track");
@@ -44,8 +44,8 @@ public final class TrackLongClickListener implements View.OnLongClickListener {
                 studioFragment = (StudioFragment) tabFragment;
             }
             if (studioFragment != null) {
-                ((ConstraintLayout) studioFragment.findViewCached(R.id.toolbar_multi)).setVisibility(0);
-                ((ConstraintLayout) studioFragment.findViewCached(R.id.toolbar)).setVisibility(8);
+                ((ConstraintLayout) studioFragment.findViewCached(R.id.toolbar_multi)).setVisibility(View.VISIBLE);
+                ((ConstraintLayout) studioFragment.findViewCached(R.id.toolbar)).setVisibility(View.GONE);
             }
             // Every row is rebound so each shows its selection state now that selection mode is
             // on.
@@ -57,7 +57,7 @@ public final class TrackLongClickListener implements View.OnLongClickListener {
         throw null;
     }
 
-    public TrackLongClickListener(Track track, TrackAdapter trackAdapter) {
+    public TrackLongClickListener(Track track, StudioTrackAdapter trackAdapter) {
         adapter = trackAdapter;
         this.track = track;
     }

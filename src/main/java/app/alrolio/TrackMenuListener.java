@@ -13,18 +13,18 @@ import android.widget.PopupMenu;
 
 import app.editor.EditorActionClickListener;
 import app.model.Track;
-import studio.TrackAdapter;
+import studio.StudioTrackAdapter;
 import com.talviria.musicrecorder.voicechanger.R;
 import app.presenter.AdPresenter;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TrackMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final Track track;
-    public final TrackAdapter adapter;
+    public final StudioTrackAdapter adapter;
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        TrackAdapter trackAdapter = adapter;
+        StudioTrackAdapter trackAdapter = adapter;
         Track menuTrack = track;
         Intrinsics.checkNotNullParameter(trackAdapter, "this$0");
         Intrinsics.checkNotNullParameter(menuTrack, "$track");
@@ -39,8 +39,7 @@ public final class TrackMenuListener implements PopupMenu.OnMenuItemClickListene
                 break;
             case R.id.menu_rename:
                 FrameLayout frameLayout = new FrameLayout(trackAdapter.activity);
-                // -2 is WRAP_CONTENT in both directions.
-                frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+                frameLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 // The OK listener here does nothing; its real handler is attached to the button
                 // after show().
                 AlertDialog dialog = new AlertDialog.Builder(trackAdapter.activity).setView(frameLayout).setTitle("rename").setPositiveButton(R.string.ok, new NoOpDialogListener()).setNegativeButton(R.string.cancel, new CancelDialogListener(0)).create();
@@ -50,20 +49,19 @@ public final class TrackMenuListener implements PopupMenu.OnMenuItemClickListene
                 editText.setText(menuTrack.title);
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(true);
-                // AlertDialog buttons exist only once the dialog is shown, so getButton(-1), the
-                // positive button, must come after this.
+                // AlertDialog buttons exist only once the dialog is shown, so getButton must come
+                // after this.
                 dialog.show();
                 // The positive button is rebound so the dialog can validate before closing
-                dialog.getButton(-1).setOnClickListener(new EditorActionClickListener(editText, menuTrack, dialog, trackAdapter, 1));
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new EditorActionClickListener(editText, menuTrack, dialog, trackAdapter, 1));
                 break;
             case R.id.menu_set_ringstone:
                 // On API 23+ the app needs the write-settings grant first. Without it the user is
                 // sent to the system screen, and no ringtone is set on this click.
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(trackAdapter.activity)) {
-                    Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(trackAdapter.activity)) {
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     intent.setData(Uri.parse(new StringBuilder("package:").append(trackAdapter.activity.getPackageName()).toString()));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         trackAdapter.activity.startActivity(intent);
                         break;
@@ -81,7 +79,7 @@ public final class TrackMenuListener implements PopupMenu.OnMenuItemClickListene
         return true;
     }
 
-    public TrackMenuListener(Track track, TrackAdapter trackAdapter) {
+    public TrackMenuListener(Track track, StudioTrackAdapter trackAdapter) {
         adapter = trackAdapter;
         this.track = track;
     }

@@ -3,17 +3,17 @@ package app.alrolio;
 import android.view.View;
 
 import app.model.Track;
-import studio.TrackAdapter;
+import studio.StudioTrackAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TrackSelectListener implements View.OnClickListener {
     public final Track track;
-    public final TrackAdapter adapter;
+    public final StudioTrackAdapter adapter;
 
     @Override
     public final void onClick(View view) {
         Track selectedTrack = track;
-        TrackAdapter trackAdapter = adapter;
+        StudioTrackAdapter trackAdapter = adapter;
         Intrinsics.checkNotNullParameter(selectedTrack, "$track");
         Intrinsics.checkNotNullParameter(trackAdapter, "this$0");
         // selectedCount stays equal to the number of flagged tracks only if every toggle goes
@@ -25,7 +25,7 @@ public final class TrackSelectListener implements View.OnClickListener {
         trackAdapter.activity.updateMultiSelect(count, count == trackAdapter.getItemCount());
     }
 
-    public TrackSelectListener(Track track, TrackAdapter trackAdapter) {
+    public TrackSelectListener(Track track, StudioTrackAdapter trackAdapter) {
         this.track = track;
         adapter = trackAdapter;
     }

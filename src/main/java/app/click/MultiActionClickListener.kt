@@ -14,7 +14,7 @@ import playback.PlaybackState
 import com.talviria.musicrecorder.voicechanger.R
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.album.AlbumActivity
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity
-import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AlbumClickListener
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.OpenAlbumsListener
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
 
@@ -40,7 +40,7 @@ class MultiActionClickListener(val listener: View.OnCreateContextMenuListener, v
                 val ignore = AudioPickerActivity.defaultIndex
                 InterstitialAdHelper.showInterstitialAd(
                     activity,
-                    AlbumClickListener(activity)
+                    OpenAlbumsListener(activity)
                 )
             }
             3 -> {

@@ -8,7 +8,7 @@ import android.view.View;
 import app.ads.InterstitialAdHelper;
 import app.playback.ConfirmDialogFragment;
 
-import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AllTracksClickListener;
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.OpenAllTracksListener;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity;
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 
@@ -36,7 +36,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             case 1:
                 AudioPickerActivity pickerActivity = (AudioPickerActivity) this.target;
 
-                InterstitialAdHelper.show(pickerActivity, new AllTracksClickListener(pickerActivity));
+                InterstitialAdHelper.show(pickerActivity, new OpenAllTracksListener(pickerActivity));
                 break;
             // Closes the confirm dialog, then opens the system overlay-permission screen for this
             // package.

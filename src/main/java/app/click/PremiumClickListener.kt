@@ -8,7 +8,7 @@ import app.playback.VoiceMessageFragment
 import app.alrolio.StudioFragment
 import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity
-import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.GenreClickListener
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.OpenGenresListener
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
 
@@ -28,7 +28,7 @@ class PremiumClickListener(
                 val ignore = AudioPickerActivity.defaultIndex
                 InterstitialAdHelper.showInterstitialAd(
                     activity,
-                    GenreClickListener(activity)
+                    OpenGenresListener(activity)
                 )
             }
 

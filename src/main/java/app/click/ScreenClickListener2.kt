@@ -4,7 +4,7 @@ import android.view.View
 import app.ads.InterstitialAdHelper
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.album.AlbumActivity
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity
-import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.ArtistClickListener
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.OpenArtistsListener
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
 import app.surround.SurroundAdapter
@@ -27,7 +27,7 @@ class ScreenClickListener2(val caseId: Int, val target: Any) : View.OnClickListe
             2 -> {
                 val activity = target as AudioPickerActivity
                 val ignore = AudioPickerActivity.defaultIndex
-                InterstitialAdHelper.showInterstitialAd(activity, ArtistClickListener(activity))
+                InterstitialAdHelper.showInterstitialAd(activity, OpenArtistsListener(activity))
             }
             3 -> {
                 val activity = target as MusicEditorActivity

@@ -8,7 +8,7 @@ import android.view.View;
 import app.ads.InterstitialAdHelper;
 
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity;
-import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.SearchClickListener;
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.OpenSearchListener;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 import androidx.fragment.app.DialogFragment;
@@ -39,7 +39,7 @@ public final class TrackClickListener implements View.OnClickListener {
 
                 // The search action is handed to InterstitialAdHelper.show rather than run
                 // directly.
-                InterstitialAdHelper.show(pickerActivity, new SearchClickListener(pickerActivity));
+                InterstitialAdHelper.show(pickerActivity, new OpenSearchListener(pickerActivity));
                 break;
             case 2:
 

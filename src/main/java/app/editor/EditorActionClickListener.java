@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.model.Track;
-import studio.TrackAdapter;
+import studio.StudioTrackAdapter;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.editor.SharkCircleSeekbarButton;
@@ -92,7 +92,7 @@ public final class EditorActionClickListener implements View.OnClickListener {
                 EditText titleEditText = (EditText) this.input;
                 app.model.Track track = (app.model.Track) (this.track);
                 AlertDialog dialog = (AlertDialog) (this.dialog);
-                TrackAdapter owner1 = (TrackAdapter) this.owner;
+                StudioTrackAdapter owner1 = (StudioTrackAdapter) this.owner;
 
 
                 String title = titleEditText.getText().toString();

@@ -16,7 +16,7 @@ import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 import events.PlaybackLoadingEvent;
 import events.PlaybackStartedEvent;
 import app.model.Track;
-import studio.TrackAdapter;
+import studio.StudioTrackAdapter;
 import playback.PlaybackState;
 
 import java.io.Serializable;
@@ -28,7 +28,7 @@ import androidx.preference.PreferenceManager;
 
 /**
  * Shared click handler whose branch is chosen by type. Type 0 opens the speed and pitch panel of
- * an EffectsPanel row, and every other value handles a TrackAdapter row. The adapter, data and
+ * an EffectsPanel row, and every other value handles a StudioTrackAdapter row. The adapter, data and
  * holder must match the type, or the casts below throw ClassCastException.
  */
 public final class EditorClickListener implements View.OnClickListener {
@@ -157,9 +157,9 @@ public final class EditorClickListener implements View.OnClickListener {
          return;
       }
       default: {
-         TrackAdapter trackAdapter = (TrackAdapter)this.adapter;
+         StudioTrackAdapter trackAdapter = (StudioTrackAdapter)this.adapter;
          Track track = (Track)this.data;
-         TrackAdapter.TrackViewHolder trackHolder = (TrackAdapter.TrackViewHolder)this.holder;
+         StudioTrackAdapter.TrackViewHolder trackHolder = (StudioTrackAdapter.TrackViewHolder)this.holder;
          // In select mode a click toggles selection instead of starting playback.
          if(trackAdapter.selectionMode) {
             int count;

@@ -9,7 +9,7 @@ import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 
 import app.model.Track;
-import studio.TrackAdapter;
+import studio.StudioTrackAdapter;
 import app.alrolio.TrackMenuListener;
 
 /**
@@ -37,7 +37,7 @@ public final class EffectMenuClickListener implements View.OnClickListener {
             return;
          }
          default: {
-            TrackAdapter trackAdapter = (TrackAdapter) this.adapter;
+            StudioTrackAdapter trackAdapter = (StudioTrackAdapter) this.adapter;
             Track track = (Track) this.item;
             // The menu is anchored to the clicked view, which is checked for null just above.
             PopupMenu menu = new PopupMenu(view.getContext(), view);
@@ -49,7 +49,7 @@ public final class EffectMenuClickListener implements View.OnClickListener {
       }
    }
 
-   public EffectMenuClickListener(TrackAdapter adapter, int position, Track item) {
+   public EffectMenuClickListener(StudioTrackAdapter adapter, int position, Track item) {
       this.type = 1;
       this.adapter = adapter;
       this.position = position;

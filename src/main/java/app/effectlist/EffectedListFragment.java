@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import studio.TrackAdapter;
+import studio.StudioTrackAdapter;
 
 import app.model.Track;
 
@@ -51,7 +51,7 @@ public final class EffectedListFragment extends BaseTrackFragment {
         this.viewCache = new LinkedHashMap<>();
     }
 
-    public TrackAdapter adapter;
+    public StudioTrackAdapter adapter;
     public LinkedHashMap viewCache;
 
     @Override
@@ -63,7 +63,7 @@ public final class EffectedListFragment extends BaseTrackFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         MainActivity activity2 = this.getMainActivity();
         Intrinsics.checkNotNull(activity2);
-        adapter = new TrackAdapter(1, activity2);
+        adapter = new StudioTrackAdapter(1, activity2);
         ((RecyclerView) this.findCachedView(R.id.trackRecycleView)).setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         ((RecyclerView) this.findCachedView(R.id.trackRecycleView)).setLayoutManager(layoutManager);

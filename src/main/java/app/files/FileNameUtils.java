@@ -12,11 +12,6 @@ public final class FileNameUtils {
         return name.replaceAll("[\\\\/:*?\"<>|`\\n\\r\\t\\f\\u0000]", "");
     }
 
-    /** The name RecorderFragment makes a file name by. */
-    public static String toFileName(String name) {
-        return sanitize(name);
-    }
-
     /** The MediaStore display name of the file at path, or its file name when MediaStore has none. */
     public static String getDisplayName(Context context, String path) {
         try (Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,

@@ -43,15 +43,15 @@ public final class FolderClickListener implements View.OnClickListener {
         activity.getClass();
         FragmentManager fm = activity.getSupportFragmentManager();
         fm.getClass();
-        FragmentTransaction addToBackStack = fm.beginTransaction();
+        FragmentTransaction transaction = fm.beginTransaction();
         Fragment fragment = new TracksFragment();
         Bundle arguments = new Bundle();
         // The folder is passed under the extra_folder key, which requires FolderItem to be
         // Serializable.
         arguments.putSerializable("extra_folder", folder);
         fragment.setArguments(arguments);
-        addToBackStack.replace(R.id.content, fragment);
-        addToBackStack.addToBackStack(null);
-        addToBackStack.commit();
+        transaction.replace(R.id.content, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

@@ -10,7 +10,7 @@ import app.model.Track;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistActivity;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity;
-import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.OthersClickListener;
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.OpenOthersListener;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.permission.PermissionRequestActivity;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -48,7 +48,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(audioPickerActivity, "this$0");
                 // The picker's follow-up action is passed as the interstitial callback, so it runs
                 // through the ad helper rather than directly.
-                InterstitialAdHelper.showInterstitialAd(audioPickerActivity, new OthersClickListener(audioPickerActivity));
+                InterstitialAdHelper.showInterstitialAd(audioPickerActivity, new OpenOthersListener(audioPickerActivity));
                 return;
             case 2:
                 MusicEditorActivity musicEditorActivity = (MusicEditorActivity) this.target;

@@ -16,7 +16,7 @@ import com.talviria.musicrecorder.voicechanger.R
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistActivity
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistFragment
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity
-import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.FileClickListener
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.OpenFilesListener
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 import com.talviria.musicrecorder.voicechanger.screen.permission.PermissionRequestActivity
 import com.talviria.musicrecorder.voicechanger.screen.policyandterm.PolicyFirstOpenActivity
@@ -38,7 +38,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
             1 -> { val a = target as AudioPickerActivity
                 InterstitialAdHelper.showInterstitialAd(
                     a,
-                    FileClickListener(a)
+                    OpenFilesListener(a)
                 )
             }
             2 -> { val editor = target as MusicEditorActivity
@@ -106,7 +106,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 intent.action = "com.sharkstudio.voicechanger.action_stop_record"
                 // From API 26 the stop intent goes through startForegroundService, which expects
                 // RecordingService to call startForeground soon after.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // If the fragment is detached, activity is null and no stop intent is sent,
                     // yet the timer text is still reset.
                     recorderFragment.activity?.startForegroundService(intent)

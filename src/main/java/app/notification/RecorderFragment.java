@@ -350,7 +350,7 @@ public final class RecorderFragment extends BaseTabFragment {
             return;
         }
         String currentTime = new SimpleDateFormat("MMM dd, hh.mm a", Locale.US).format(new Date());
-        fileName = FileNameUtils.toFileName(currentTime);
+        fileName = FileNameUtils.sanitize(currentTime);
         lastMinute = Calendar.getInstance().get(Calendar.MINUTE);
         suppressNameWatch = false;
         ((AppCompatEditText) findViewCached(R.id.recordNameEditText)).setText(fileName);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.click.MultiActionClickListener;
 import app.media.AudioMediaRepository;
 import app.model.Track;
-import studio.TrackAdapter;
+import studio.StudioTrackAdapter;
 
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 
@@ -38,7 +38,7 @@ import tracks.BaseTrackFragment;
  */
 public final class RecordingsFragment extends BaseTrackFragment {
     public static final int INITIAL_POSITION = 0;
-    public TrackAdapter adapter;
+    public StudioTrackAdapter adapter;
     /**
      * Maps view ids to views already found. It is cleared in onDestroyView so views from a
      * destroyed hierarchy are never reused.
@@ -60,7 +60,7 @@ public final class RecordingsFragment extends BaseTrackFragment {
         MainActivity mainActivity = getMainActivity();
         Intrinsics.checkNotNull(mainActivity);
         // checkNotNull throws if the fragment is not hosted by a MainActivity.
-        adapter = new TrackAdapter(0, mainActivity);
+        adapter = new StudioTrackAdapter(0, mainActivity);
         ((RecyclerView) findCachedView(com.talviria.musicrecorder.voicechanger.R.id.trackRecycleView)).setHasFixedSize(true);
         getContext();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
@@ -109,7 +109,7 @@ public final class RecordingsFragment extends BaseTrackFragment {
     @Override
     public final ArrayList<Track> getTrackList() {
         // Without an adapter the result is a new empty list.
-        TrackAdapter adapter = this.adapter;
+        StudioTrackAdapter adapter = this.adapter;
         if (adapter != null) {
             return adapter.getSelectedTracks();
         }
@@ -118,7 +118,7 @@ public final class RecordingsFragment extends BaseTrackFragment {
 
     @Override
     public final void onVisibilityChanged(boolean visible) {
-        TrackAdapter adapter = this.adapter;
+        StudioTrackAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.selectAll(visible);
         }
@@ -126,7 +126,7 @@ public final class RecordingsFragment extends BaseTrackFragment {
 
     @Override
     public final void notifyMainActivity() {
-        TrackAdapter adapter = this.adapter;
+        StudioTrackAdapter adapter = this.adapter;
         if (adapter != null) {
             if (adapter.selectionMode) {
                 adapter.clearSelection();
@@ -152,17 +152,16 @@ public final class RecordingsFragment extends BaseTrackFragment {
     public final void refreshList() {
         // requireContext throws if the fragment is detached.
         ArrayList recordings = AudioMediaRepository.queryAppSongs(requireContext());
-        // Visibility 4 is INVISIBLE, 0 is VISIBLE and 8 is GONE. The no-song layout replaces the
-        // list when there are no recordings.
+        // The no-song layout replaces the list when there are no recordings.
         if (recordings.isEmpty()) {
-            ((RecyclerView) findCachedView(com.talviria.musicrecorder.voicechanger.R.id.trackRecycleView)).setVisibility(4);
-            ((RelativeLayout) findCachedView(com.talviria.musicrecorder.voicechanger.R.id.noSongLayout)).setVisibility(0);
+            ((RecyclerView) findCachedView(com.talviria.musicrecorder.voicechanger.R.id.trackRecycleView)).setVisibility(View.INVISIBLE);
+            ((RelativeLayout) findCachedView(com.talviria.musicrecorder.voicechanger.R.id.noSongLayout)).setVisibility(View.VISIBLE);
         } else {
-            ((RecyclerView) findCachedView(com.talviria.musicrecorder.voicechanger.R.id.trackRecycleView)).setVisibility(0);
-            ((RelativeLayout) findCachedView(com.talviria.musicrecorder.voicechanger.R.id.noSongLayout)).setVisibility(8);
+            ((RecyclerView) findCachedView(com.talviria.musicrecorder.voicechanger.R.id.trackRecycleView)).setVisibility(View.VISIBLE);
+            ((RelativeLayout) findCachedView(com.talviria.musicrecorder.voicechanger.R.id.noSongLayout)).setVisibility(View.GONE);
         }
 
-        TrackAdapter adapter = this.adapter;
+        StudioTrackAdapter adapter = this.adapter;
         if (adapter != null) {
             // The adapter's own list is refilled in place rather than replaced.
             adapter.tracks.clear();
@@ -173,7 +172,7 @@ public final class RecordingsFragment extends BaseTrackFragment {
 
     @Override
     public final void onTracksUpdated() {
-        TrackAdapter adapter = this.adapter;
+        StudioTrackAdapter adapter = this.adapter;
         // The selection is reset only while selection mode is active.
         if (adapter != null && adapter.selectionMode) {
             adapter.clearSelection();
@@ -192,7 +191,7 @@ public final class RecordingsFragment extends BaseTrackFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onSongChanged(PlaybackLoadingEvent event) {
-        TrackAdapter adapter = this.adapter;
+        StudioTrackAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -20,7 +20,7 @@ import app.notification.RecorderFragment;
 
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity;
-import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.FolderClickListener;
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.OpenFoldersListener;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.permission.PermissionRequestActivity;
 import com.talviria.musicrecorder.voicechanger.screen.record.RecordingService;
@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The folder action runs as the callback of the interstitial helper, not directly
                 // here.
-                InterstitialAdHelper.showInterstitialAd(activity, new FolderClickListener(activity));
+                InterstitialAdHelper.showInterstitialAd(activity, new OpenFoldersListener(activity));
                 return;
             case 1:
                 // Associated with play effect result

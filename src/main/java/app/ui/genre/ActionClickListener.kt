@@ -39,7 +39,7 @@ class ActionClickListener(private val target: BaseFragment, private val type: In
                 if (track != null) {
                     // Below API 23 the write-settings permission is granted at install, so the
                     // ringtone is set directly.
-                    if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(fragment.activity)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(fragment.activity)) {
                         // Setting a ringtone needs the write-settings permission first
                         val toast = Toast.makeText(
                             fragment.requireActivity(),

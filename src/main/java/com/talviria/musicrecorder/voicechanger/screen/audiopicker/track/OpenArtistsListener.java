@@ -11,11 +11,11 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistA
  * Opens ArtistActivity only once the ad has closed, so the new screen never starts underneath the
  * ad.
  */
-public final class ArtistClickListener implements AdCloseCallback {
+public final class OpenArtistsListener implements AdCloseCallback {
 
     public final AudioPickerActivity activity;
 
-    public ArtistClickListener(AudioPickerActivity audioPickerActivity) {
+    public OpenArtistsListener(AudioPickerActivity audioPickerActivity) {
         this.activity = audioPickerActivity;
     }
 

@@ -11,11 +11,11 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.genres.GenreAc
  * Opens GenreActivity only once the ad has closed, so the new screen never starts underneath the
  * ad.
  */
-public final class GenreClickListener implements AdCloseCallback {
+public final class OpenGenresListener implements AdCloseCallback {
 
     public final AudioPickerActivity activity;
 
-    public GenreClickListener(AudioPickerActivity audioPickerActivity) {
+    public OpenGenresListener(AudioPickerActivity audioPickerActivity) {
         this.activity = audioPickerActivity;
     }
 

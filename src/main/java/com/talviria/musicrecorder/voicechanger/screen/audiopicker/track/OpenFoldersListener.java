@@ -11,11 +11,11 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.folder.FolderA
  * Opens FolderActivity only once the ad has closed, so the new screen never starts underneath the
  * ad.
  */
-public final class FolderClickListener implements AdCloseCallback {
+public final class OpenFoldersListener implements AdCloseCallback {
 
     public final AudioPickerActivity activity;
 
-    public FolderClickListener(AudioPickerActivity audioPickerActivity) {
+    public OpenFoldersListener(AudioPickerActivity audioPickerActivity) {
         this.activity = audioPickerActivity;
     }
 

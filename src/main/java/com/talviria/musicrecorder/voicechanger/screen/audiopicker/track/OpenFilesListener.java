@@ -11,11 +11,11 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.files.FileActi
  * Opens FileActivity only once the ad has closed, so the new screen never starts underneath the
  * ad.
  */
-public final class FileClickListener implements AdCloseCallback {
+public final class OpenFilesListener implements AdCloseCallback {
 
     public final AudioPickerActivity activity;
 
-    public FileClickListener(AudioPickerActivity audioPickerActivity) {
+    public OpenFilesListener(AudioPickerActivity audioPickerActivity) {
         this.activity = audioPickerActivity;
     }
 

@@ -11,11 +11,11 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.others.OthersA
  * Opens OthersActivity only once the ad has closed, so the new screen never starts underneath the
  * ad.
  */
-public final class OthersClickListener implements AdCloseCallback {
+public final class OpenOthersListener implements AdCloseCallback {
 
     public final AudioPickerActivity activity;
 
-    public OthersClickListener(AudioPickerActivity audioPickerActivity) {
+    public OpenOthersListener(AudioPickerActivity audioPickerActivity) {
         this.activity = audioPickerActivity;
     }
 

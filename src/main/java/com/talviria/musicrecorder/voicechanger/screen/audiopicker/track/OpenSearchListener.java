@@ -11,11 +11,11 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.SearchActivity
  * Opens SearchActivity only once the ad has closed, so the new screen never starts underneath the
  * ad.
  */
-public final class SearchClickListener implements AdCloseCallback {
+public final class OpenSearchListener implements AdCloseCallback {
 
     public final AudioPickerActivity activity;
 
-    public SearchClickListener(AudioPickerActivity audioPickerActivity) {
+    public OpenSearchListener(AudioPickerActivity audioPickerActivity) {
         this.activity = audioPickerActivity;
     }
 

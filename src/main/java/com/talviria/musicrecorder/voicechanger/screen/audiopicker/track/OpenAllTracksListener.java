@@ -9,11 +9,11 @@ import app.ads.AdCloseCallback;
  * Opens AllTrackActivity after the ad closes, using the picker activity as the Context, so it
  * starts in the same task.
  */
-public final class AllTracksClickListener implements AdCloseCallback {
+public final class OpenAllTracksListener implements AdCloseCallback {
 
     public final AudioPickerActivity activity;
 
-    public AllTracksClickListener(AudioPickerActivity audioPickerActivity) {
+    public OpenAllTracksListener(AudioPickerActivity audioPickerActivity) {
         this.activity = audioPickerActivity;
     }
 

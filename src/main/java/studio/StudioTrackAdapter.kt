@@ -26,7 +26,7 @@ import app.model.Track
 import playback.PlaybackState
 import java.io.File
 
-class TrackAdapter(val mode: Int, @JvmField val activity: MainActivity) :
+class StudioTrackAdapter(val mode: Int, @JvmField val activity: MainActivity) :
   RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   @JvmField var selectionMode = false
   @JvmField var selectedCount = 0
@@ -42,9 +42,9 @@ class TrackAdapter(val mode: Int, @JvmField val activity: MainActivity) :
   }
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-    val holder2 = holder as TrackViewHolder
+    val trackHolder = holder as TrackViewHolder
     val track = tracks[position]
-    holder2.titleView.text = track.title
+    trackHolder.titleView.text = track.title
     // duration is in milliseconds and is shown as zero-padded mm:ss, e.g. 125000 becomes 125 s,
     // shown as "02:05"; 100 minutes or more gives three minute digits.
     val absDuration = track.duration / 1000
@@ -59,69 +59,69 @@ class TrackAdapter(val mode: Int, @JvmField val activity: MainActivity) :
     sb.append(seconds / 10)
     sb.append("")
     sb.append(seconds % 10)
-    holder2.durationView.text = sb.toString()
+    trackHolder.durationView.text = sb.toString()
 
     if (mode == 1) {
       // HD badge: a .wav extension, or an estimated rate above 30 KB per second
-      var isWavFile: Boolean
+      var showHdBadge: Boolean
       // Below Android R, a url with a dot is judged by its extension alone; otherwise the file
       // size is used.
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && track.url.lastIndexOf(".") != -1) {
-        isWavFile = track.url.substring(track.url.lastIndexOf(".")) == ".wav"
+        showHdBadge = track.url.substring(track.url.lastIndexOf(".")) == ".wav"
       } else {
         // File size in KB times 1000, divided by duration in ms, gives KB per second, e.g. 3125 KB
         // over 60000 ms is 52, so the badge shows. The duration check avoids a division by zero.
-        isWavFile = track.duration > 0 && File(track.url).length() / 1024 * 1000 / track.duration > 30
+        showHdBadge = track.duration > 0 && File(track.url).length() / 1024 * 1000 / track.duration > 30
       }
 
-      if (isWavFile) {
-        holder2.recordingBadge.visibility = View.VISIBLE
+      if (showHdBadge) {
+        trackHolder.recordingBadge.visibility = View.VISIBLE
       } else {
-        holder2.recordingBadge.visibility = View.GONE
+        trackHolder.recordingBadge.visibility = View.GONE
       }
     } else {
-      holder2.recordingBadge.visibility = View.GONE
+      trackHolder.recordingBadge.visibility = View.GONE
     }
     // Holders are recycled, so the stripe colour, text colour, visibility and listeners are all
     // set again on every bind.
-    holder2.trackLayout.setCardBackgroundColor(ContextCompat.getColor(activity,
+    trackHolder.trackLayout.setCardBackgroundColor(ContextCompat.getColor(activity,
       if (position % 2 == 1) R.color.md_grey_100 else R.color.md_grey_50))
     if (track.id == PlaybackState.currentId) {
-      holder2.titleView.setTextColor(ContextCompat.getColor(activity, R.color.md_purple_500))
-      holder2.stateIcon.visibility = View.VISIBLE
+      trackHolder.titleView.setTextColor(ContextCompat.getColor(activity, R.color.md_purple_500))
+      trackHolder.stateIcon.visibility = View.VISIBLE
       Log.d("kimkakaaudio", "activity.isPlaying()" + this.activity.isMediaPlaying())
       if (this.activity.isMediaPlaying()) {
         // The cast needs this resource to be an animation-list. Only the playing state starts the
         // animation; otherwise a static tinted copy is shown.
-        val transformer =
+        val equalizer =
           ContextCompat.getDrawable(activity, R.drawable.ic_equalizer_white_36dp) as AnimationDrawable
-        DrawableCompat.setTintList(transformer, selectedTint)
-        holder2.stateIcon.setImageDrawable(transformer)
-        transformer.start()
+        DrawableCompat.setTintList(equalizer, selectedTint)
+        trackHolder.stateIcon.setImageDrawable(equalizer)
+        equalizer.start()
       } else {
         val drawable =
           ContextCompat.getDrawable(activity, R.drawable.ic_equalizer_white_36dp)!!
         DrawableCompat.setTintList(drawable, idleTint)
-        holder2.stateIcon.setImageDrawable(drawable)
+        trackHolder.stateIcon.setImageDrawable(drawable)
       }
     } else {
-      holder2.titleView.setTextColor(Color.BLACK)
-      holder2.stateIcon.visibility = View.GONE
+      trackHolder.titleView.setTextColor(Color.BLACK)
+      trackHolder.stateIcon.visibility = View.GONE
     }
-    holder2.trackLayout.setOnClickListener(EditorClickListener(this, track, holder2, 1))
-    holder2.checkBox.setOnClickListener(TrackSelectListener(track, this))
+    trackHolder.trackLayout.setOnClickListener(EditorClickListener(this, track, trackHolder, 1))
+    trackHolder.checkBox.setOnClickListener(TrackSelectListener(track, this))
     // The checkbox state is only pushed while in selection mode; otherwise the box is hidden.
     if (selectionMode) {
-      holder2.checkBox.isChecked = track.isSelected
-      holder2.checkBox.visibility = View.VISIBLE
-      holder2.moreButton.visibility = View.GONE
+      trackHolder.checkBox.isChecked = track.isSelected
+      trackHolder.checkBox.visibility = View.VISIBLE
+      trackHolder.moreButton.visibility = View.GONE
     } else {
-      holder2.checkBox.visibility = View.GONE
-      holder2.moreButton.visibility = View.VISIBLE
+      trackHolder.checkBox.visibility = View.GONE
+      trackHolder.moreButton.visibility = View.VISIBLE
     }
-    holder2.trackLayout.setOnLongClickListener(TrackLongClickListener(track, this))
+    trackHolder.trackLayout.setOnLongClickListener(TrackLongClickListener(track, this))
     // The position is captured at bind time and can go stale if rows move without a rebind.
-    holder2.moreButton.setOnClickListener(EffectMenuClickListener(this, position, track))
+    trackHolder.moreButton.setOnClickListener(EffectMenuClickListener(this, position, track))
   }
 
   fun getSelectedTracks(): ArrayList<Track> {

@@ -11,11 +11,11 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.album.AlbumAct
  * Opens AlbumActivity only once the ad has closed, so the new screen never starts underneath the
  * ad.
  */
-public final class AlbumClickListener implements AdCloseCallback {
+public final class OpenAlbumsListener implements AdCloseCallback {
 
     public final AudioPickerActivity activity;
 
-    public AlbumClickListener(AudioPickerActivity audioPickerActivity) {
+    public OpenAlbumsListener(AudioPickerActivity audioPickerActivity) {
         this.activity = audioPickerActivity;
     }
 
