@@ -117,11 +117,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 3: {
-                EffectsPanel activity = (EffectsPanel) this.target;
-                MusicEditorActivity editor = activity.activity;
+                EffectsPanel panel = (EffectsPanel) this.target;
+                MusicEditorActivity editor = panel.activity;
                 // Every click applies the item at index 2 with the same arguments, so items needs
                 // at least three entries.
-                EffectPresets.EffectPreset preset = activity.items[2];
+                EffectPresets.EffectPreset preset = panel.items[2];
                 editor.setEffectPreset(preset, 11, false);
                 break;
             }

@@ -40,20 +40,18 @@ public final class TrackAdapter extends RecyclerView.Adapter {
         // Duration is in milliseconds and is truncated to whole seconds. For example, 125900 ms is
         // 125 s, shown as "02:05".
         long seconds = track.duration / 1000;
-        long sixty = 60;
-        long secs = seconds % sixty;
-        long minutes = seconds / sixty;
+        long secs = seconds % 60;
+        long minutes = seconds / 60;
         StringBuilder b = new StringBuilder("");
         // Each field prints as two digits by tens and ones. At 100 minutes or more, the tens part
         // widens, so 6000 s shows "100:00".
-        long ten = 10;
-        b.append(minutes / ten);
+        b.append(minutes / 10);
         b.append("");
-        b.append(minutes % ten);
+        b.append(minutes % 10);
         b.append(':');
-        b.append(secs / ten);
+        b.append(secs / 10);
         b.append("");
-        b.append(secs % ten);
+        b.append(secs % 10);
         String text = b.toString();
         viewHolder.durationView.setText(text);
         // Odd rows use grey_100 and even rows grey_50 to give alternating stripes.

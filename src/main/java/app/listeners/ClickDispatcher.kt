@@ -32,13 +32,13 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
      */
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> { val f = target as ArtistFragment
-                (f.activity as ArtistActivity).supportFragmentManager.popBackStack()
+            0 -> { val fragment = target as ArtistFragment
+                (fragment.activity as ArtistActivity).supportFragmentManager.popBackStack()
             }
-            1 -> { val a = target as AudioPickerActivity
+            1 -> { val picker = target as AudioPickerActivity
                 InterstitialAdHelper.showInterstitialAd(
-                    a,
-                    OpenFilesListener(a)
+                    picker,
+                    OpenFilesListener(picker)
                 )
             }
             2 -> { val editor = target as MusicEditorActivity
@@ -64,7 +64,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 } catch (e: Exception) {
                     val intent2 =
                         Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + editor.promoPackage))
-                    intent2.addFlags(1208483840)
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_DOCUMENT or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
                     try {
                         editor.startActivity(intent2)
                     } catch (e: ActivityNotFoundException) {
@@ -120,8 +120,8 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 recorderFragment.handler.removeCallbacksAndMessages(null)
             }
             else -> {
-                val t = target as TutorialActivity
-                t.onBackPressed()
+                val tutorial = target as TutorialActivity
+                tutorial.onBackPressed()
             }
         }
     }

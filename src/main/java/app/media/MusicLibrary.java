@@ -11,7 +11,7 @@ import android.util.Log;
 
 import app.model.ArtistItem;
 import app.model.FolderItem;
-import app.model.Playlist;
+import app.model.Genre;
 import app.model.Album;
 import app.model.Track;
 import events.SongLoadedEvent;
@@ -48,7 +48,7 @@ public final class MusicLibrary {
     public final ArrayList<Album> albums = new ArrayList<>();
     /** albumArt = a cover of the artist's or "". */
     public final ArrayList<ArtistItem> artists = new ArrayList<>();
-    public final ArrayList<Playlist> genres = new ArrayList<>();
+    public final ArrayList<Genre> genres = new ArrayList<>();
     /** path = folder path, name = the same without its leading "/". */
     public final ArrayList<FolderItem> folders = new ArrayList<>();
     private final HashMap<Long, String> genreByTrackId = new HashMap<>();
@@ -107,7 +107,7 @@ public final class MusicLibrary {
 
     /** Reads the genre names and which tracks belong to each. */
     public void scanGenres(ContentResolver resolver) {
-        ArrayList<Playlist> list = new ArrayList<>();
+        ArrayList<Genre> list = new ArrayList<>();
         genreByTrackId.clear();
         Cursor cursor = resolver.query(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Genres._ID, MediaStore.Audio.Genres.NAME},
@@ -116,7 +116,7 @@ public final class MusicLibrary {
             while (cursor.moveToNext()) {
                 String name = cursor.getString(1);
                 if (TextUtils.isEmpty(name)) continue;
-                Playlist genre = new Playlist(name);
+                Genre genre = new Genre(name);
                 Cursor members = resolver.query(
                         MediaStore.Audio.Genres.Members.getContentUri("external", cursor.getLong(0)),
                         new String[]{MediaStore.Audio.Genres.Members.AUDIO_ID}, null, null, null);

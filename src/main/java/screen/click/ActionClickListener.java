@@ -57,30 +57,30 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // Associated with play effect result
-                final MusicEditorActivity activity1 = (MusicEditorActivity) target;
+                final MusicEditorActivity editor = (MusicEditorActivity) target;
                 // Without an output track the click does nothing.
-                if (activity1.outputTrack != null) {
+                if (editor.outputTrack != null) {
                     // Playback is paused and the button reset to the play icon before the trim
                     // dialog opens over it.
-                    if (activity1.isPlaying()) {
+                    if (editor.isPlaying()) {
                         // If the player is in a state that rejects pause, the
                         // IllegalStateException is ignored so the dialog still opens.
                         try {
-                            if (activity1.player != null) {
-                                activity1.player.pause();
+                            if (editor.player != null) {
+                                editor.player.pause();
                             }
                         } catch (IllegalStateException ignored) {
                         }
-                        final AppCompatImageView btnPlayResult = (AppCompatImageView) activity1._$_findCachedViewById(R.id.btn_play_result);
+                        final AppCompatImageView btnPlayResult = (AppCompatImageView) editor._$_findCachedViewById(R.id.btn_play_result);
                         btnPlayResult.setImageResource(R.drawable.ic_action_play);
                     }
-                    Log.d("editor:", "url out:n " + activity1.outputTrack.url);
+                    Log.d("editor:", "url out:n " + editor.outputTrack.url);
                     TrimMusicDialogFragment trimFragment = new TrimMusicDialogFragment();
-                    Bundle bundle3 = new Bundle();
+                    Bundle arguments = new Bundle();
                     // The track is passed as a Serializable under the key "track".
-                    bundle3.putSerializable("track", activity1.outputTrack);
-                    trimFragment.setArguments(bundle3);
-                    trimFragment.show(activity1.getSupportFragmentManager(), "dialog");
+                    arguments.putSerializable("track", editor.outputTrack);
+                    trimFragment.setArguments(arguments);
+                    trimFragment.show(editor.getSupportFragmentManager(), "dialog");
                     return;
                 }
                 return;

@@ -29,19 +29,18 @@ public final class BannerClickListener implements View.OnClickListener {
         AudioPickerActivity context = this.context;
         Intrinsics.checkNotNullParameter(banner, "$banner");
         Intrinsics.checkNotNullParameter(context, "this$0");
-        Bundle bundleOf = new Bundle();
+        Bundle params = new Bundle();
         // The click is logged with the banner id before leaving the app.
-        bundleOf.putInt("id", banner.id);
-        FirebaseAnalytics.getInstance(context).logEvent("banner_clicked", bundleOf);
+        params.putInt("id", banner.id);
+        FirebaseAnalytics.getInstance(context).logEvent("banner_clicked", params);
         final Uri uri = Uri.parse("market://details?id=" + banner.packageName);
-        final Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
-        // NO_HISTORY | NEW_DOCUMENT | MULTIPLE_TASK
-        goToMarket.addFlags(1208483840);
+        final Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         // If no app handles market links, the same page opens through the web store address.
         try {
             context.startActivity(goToMarket);
         } catch (ActivityNotFoundException exception) {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + banner.packageName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + banner.packageName)));
         }
     }
 }

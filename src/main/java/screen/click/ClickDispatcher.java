@@ -42,15 +42,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 activity.onBackPressed();
                 return;
             case 1:
-                final MusicEditorActivity activity1 = (MusicEditorActivity) target;
-                activity1.onBackPressed();
+                final MusicEditorActivity editorActivity = (MusicEditorActivity) target;
+                editorActivity.onBackPressed();
                 return;
             case 2:
-                EffectsPanel effectAdapter = (EffectsPanel) target;
-                Intrinsics.checkNotNullParameter(effectAdapter, "this$0");
-                MusicEditorActivity activityC = effectAdapter.activity;
-                EffectPresets.EffectPreset effectPreset = effectAdapter.items[1];
-                activityC.setEffectPreset(effectPreset, 10, false);
+                EffectsPanel effectsPanel = (EffectsPanel) target;
+                Intrinsics.checkNotNullParameter(effectsPanel, "this$0");
+                MusicEditorActivity editor = effectsPanel.activity;
+                EffectPresets.EffectPreset effectPreset = effectsPanel.items[1];
+                editor.setEffectPreset(effectPreset, 10, false);
                 return;
             case 3:
                 TrimMusicDialogFragment trimMusicDialogFragment = (TrimMusicDialogFragment) target;
@@ -61,7 +61,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     AppCompatTextView tvStartTime = (AppCompatTextView) trimMusicDialogFragment.findViewCached(R.id.tv_start_time);
                     int startTime = trimMusicDialogFragment.startSec;
                     // Splits seconds into minutes and remainder. For example, 125 gives 2 and 5.
-                    int TempTime = startTime % 60;
+                    int seconds = startTime % 60;
                     int minutes = startTime / 60;
                     String format;
                     // Below an hour, minutes are padded to two digits, as in "02:05". From 60
@@ -69,12 +69,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (minutes < 60) {
                         Object[] args = new Object[2];
                         args[0] = minutes;
-                        args[1] = TempTime;
+                        args[1] = seconds;
                         format = String.format("%02d:%02d", Arrays.copyOf(args, 2));
                     } else {
                         Object[] args2 = new Object[2];
                         args2[0] = minutes;
-                        args2[1] = TempTime;
+                        args2[1] = seconds;
                         format = String.format("%d:%02d", Arrays.copyOf(args2, 2));
                     }
                     Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");

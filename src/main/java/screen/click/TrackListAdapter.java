@@ -45,9 +45,9 @@ public final class TrackListAdapter
     @Override
     public Object[] getSections() {
         // There is one section per track, so a section index and a position are the same number.
-        int j = this.tracks.size();
-        Object[] titles = new Object[j];
-        for (int i = 0; i < j; ++i) {
+        int count = this.tracks.size();
+        Object[] titles = new Object[count];
+        for (int i = 0; i < count; ++i) {
             titles[i] = this.tracks.get(i).title;
             Intrinsics.checkNotNullExpressionValue(titles[i], "tracks.get(i).getTitle()");
         }
@@ -117,21 +117,21 @@ public final class TrackListAdapter
          */
         public TrackViewHolder(View view) {
             super(view);
-            View view3 = view.findViewById(R.id.title);
-            Intrinsics.checkNotNullExpressionValue(view3, "itemView.findViewById(R.id.title)");
-            this.titleView = (TextView) view3;
-            View view4 = view.findViewById(R.id.artist);
-            Intrinsics.checkNotNullExpressionValue(view4, "itemView.findViewById(R.id.artist)");
-            this.artistView = (TextView) view4;
-            View view5 = view.findViewById(R.id.duration);
-            Intrinsics.checkNotNullExpressionValue(view5, "itemView.findViewById(R.id.duration)");
-            this.durationView = (TextView) view5;
-            View view6 = view.findViewById(R.id.iconState);
-            Intrinsics.checkNotNullExpressionValue(view6, "itemView.findViewById(R.id.iconState)");
-            ImageView imageView = (ImageView) view6;
-            View view7 = view.findViewById(R.id.trackLayout);
-            Intrinsics.checkNotNullExpressionValue(view7, "itemView.findViewById(R.id.trackLayout)");
-            this.trackCard = (CardView) view7;
+            View title = view.findViewById(R.id.title);
+            Intrinsics.checkNotNullExpressionValue(title, "itemView.findViewById(R.id.title)");
+            this.titleView = (TextView) title;
+            View artist = view.findViewById(R.id.artist);
+            Intrinsics.checkNotNullExpressionValue(artist, "itemView.findViewById(R.id.artist)");
+            this.artistView = (TextView) artist;
+            View duration = view.findViewById(R.id.duration);
+            Intrinsics.checkNotNullExpressionValue(duration, "itemView.findViewById(R.id.duration)");
+            this.durationView = (TextView) duration;
+            View iconState = view.findViewById(R.id.iconState);
+            Intrinsics.checkNotNullExpressionValue(iconState, "itemView.findViewById(R.id.iconState)");
+            ImageView imageView = (ImageView) iconState;
+            View trackLayout = view.findViewById(R.id.trackLayout);
+            Intrinsics.checkNotNullExpressionValue(trackLayout, "itemView.findViewById(R.id.trackLayout)");
+            this.trackCard = (CardView) trackLayout;
         }
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import app.model.ArtistItem;
 import app.model.FolderItem;
-import app.model.Playlist;
+import app.model.Genre;
 import app.model.Album;
 import events.SongLoadedEvent;
 import events.SongLoadingEvent;
@@ -92,7 +92,7 @@ public class MusicLibraryTest {
         assertEquals("Michael", michael.name);
         assertEquals(2, michael.songCount);
         assertTrue(michael.albumArt.startsWith("content://media/external/audio/albumart/"));
-        Playlist pop = repository.genres.get(0);
+        Genre pop = repository.genres.get(0);
         assertEquals("Pop", pop.name);
         assertEquals(2, pop.trackCount);
         assertEquals(2, repository.getTracksByGenre("Pop").size());

@@ -1,5 +1,6 @@
 package app.main.listeners;
 
+import android.graphics.Color;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.net.Uri;
@@ -25,13 +26,13 @@ import app.alrolio.StudioFragment;
 import tabhost.TabController;
 import org.greenrobot.eventbus.EventBus;
 
-public final /* synthetic */ class DeleteTracksListener implements DialogInterface.OnClickListener {
+public final class DeleteTracksListener implements DialogInterface.OnClickListener {
     public final ArrayList tracks;
     public final MainActivity activity;
 
-    public /* synthetic */ DeleteTracksListener(ArrayList arrayList, MainActivity mainActivity) {
-        this.tracks = arrayList;
-        this.activity = mainActivity;
+    public DeleteTracksListener(ArrayList tracks, MainActivity activity) {
+        this.tracks = tracks;
+        this.activity = activity;
     }
 
     @Override
@@ -40,27 +41,27 @@ public final /* synthetic */ class DeleteTracksListener implements DialogInterfa
         ArrayList tracks = this.tracks;
         MainActivity activity = this.activity;
         int numTracks = tracks.size();
-        String[] tracksIds = new String[numTracks];
+        String[] trackIds = new String[numTracks];
         for (i = 0; i < numTracks; i++) {
-            tracksIds[i] = String.valueOf(((Track) tracks.get(i)).id);
+            trackIds[i] = String.valueOf(((Track) tracks.get(i)).id);
         }
-        String[] tracksCols = new String[]{"_id", "_data"};
-        StringBuilder durationWhere = new StringBuilder();
-        durationWhere.append("_id IN ");
+        String[] columns = new String[]{"_id", "_data"};
+        StringBuilder idSelection = new StringBuilder();
+        idSelection.append("_id IN ");
         // One "?" per track: 3 tracks give "_id IN (?,?,?)". The ids are bound as selection
         // arguments, not spliced into the SQL.
-        durationWhere.append(String.format("(%s)", TextUtils.join(",", Collections.nCopies(numTracks, "?"))));
+        idSelection.append(String.format("(%s)", TextUtils.join(",", Collections.nCopies(numTracks, "?"))));
         try {
             // The paths are read from _data before the MediaStore rows are deleted, since those
             // rows are the only source of the file paths here.
-            Cursor c = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, tracksCols, durationWhere.toString(), tracksIds, null);
-            if (c != null) {
+            Cursor cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns, idSelection.toString(), trackIds, null);
+            if (cursor != null) {
                 // The cursor is closed even when the delete is refused.
                 try {
-                    activity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, durationWhere.toString(), tracksIds);
-                    c.moveToFirst();
-                    while (!c.isAfterLast()) {
-                        String file = c.getString(1);
+                    activity.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, idSelection.toString(), trackIds);
+                    cursor.moveToFirst();
+                    while (!cursor.isAfterLast()) {
+                        String file = cursor.getString(1);
                         // Every branch advances the cursor. A null path (NullPointerException from
                         // File) or a denied delete skips that file instead of stalling or ending the
                         // loop.
@@ -68,16 +69,16 @@ public final /* synthetic */ class DeleteTracksListener implements DialogInterfa
                             if (!new File(file).delete()) {
                                 Log.e("MusicUtils", "Failed to delete file " + file);
                             }
-                            c.moveToNext();
+                            cursor.moveToNext();
                         } catch (SecurityException ex) {
-                            c.moveToNext();
+                            cursor.moveToNext();
                         } catch (NullPointerException ex2) {
                             Log.e("MusicUtils", "Failed to find file " + file);
-                            c.moveToNext();
+                            cursor.moveToNext();
                         }
                     }
                 } finally {
-                    c.close();
+                    cursor.close();
                 }
             }
             activity.getContentResolver().notifyChange(Uri.parse("content://media"), null);
@@ -89,11 +90,11 @@ public final /* synthetic */ class DeleteTracksListener implements DialogInterfa
             if (view != null) {
                 view.setBackgroundResource(R.drawable.bg_toast);
             }
-            View view2 = toast.getView();
-            if (view2 != null) {
-                TextView textView = view2.findViewById(android.R.id.message);
+            View toastRoot = toast.getView();
+            if (toastRoot != null) {
+                TextView textView = toastRoot.findViewById(android.R.id.message);
                 if (textView != null) {
-                    textView.setTextColor(-1);
+                    textView.setTextColor(Color.WHITE);
                 }
             }
             toast.show();

@@ -1,5 +1,6 @@
 package app.ui.genre;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +12,7 @@ import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.genres.GenreActivity;
 
 
-import app.model.Playlist;
+import app.model.Genre;
 
 import app.media.MusicLibrary;
 
@@ -58,19 +59,18 @@ public final class GenreAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GenreViewHolder genreViewHolder = (GenreViewHolder) holder;
-        Playlist playlist = (Playlist) this.genres.get(position);
-        genreViewHolder.nameView.setText(playlist.name);
+        Genre genre = (Genre) this.genres.get(position);
+        genreViewHolder.nameView.setText(genre.name);
         TextView textView = genreViewHolder.songCountView;
         GenreActivity genreActivity = this.activity;
-        textView.setText(genreActivity.getString(R.string.song_number_format, new Object[]{Integer.valueOf(playlist.trackCount)}));
+        textView.setText(genreActivity.getString(R.string.song_number_format, new Object[]{Integer.valueOf(genre.trackCount)}));
         // A new listener is set on every bind, so a recycled row opens the genre it now shows, not
         // the one it held before.
-        genreViewHolder.itemView.setOnClickListener(new GenreClickListener(this, playlist));
+        genreViewHolder.itemView.setOnClickListener(new GenreClickListener(this, genre));
         // Odd rows are white, even rows light grey.
         if (position % 2 == 1) {
             CardView cardView = genreViewHolder.cardView;
-            // As an ARGB int, -1 is 0xFFFFFFFF, which is opaque white.
-            cardView.setCardBackgroundColor(-1);
+            cardView.setCardBackgroundColor(Color.WHITE);
         } else {
             genreViewHolder.cardView.setCardBackgroundColor(ContextCompat.getColor(genreActivity, R.color.md_grey_50));
         }

@@ -7,29 +7,29 @@ import androidx.fragment.app.Fragment;
 
 import com.talviria.musicrecorder.voicechanger.R;
 
-import app.model.Playlist;
+import app.model.Genre;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 
 public final class GenreClickListener implements View.OnClickListener {
     public final GenreAdapter adapter;
-    public final Playlist genre;
+    public final Genre genre;
 
-    public GenreClickListener(GenreAdapter genreAdapter, Playlist playlist) {
+    public GenreClickListener(GenreAdapter genreAdapter, Genre genre) {
         this.adapter = genreAdapter;
-        this.genre = playlist;
+        this.genre = genre;
     }
 
     // Opens the genre's track list in place of the current content.
     @Override
     public final void onClick(View view) {
         GenreAdapter genreAdapter = this.adapter;
-        Playlist playlist = this.genre;
+        Genre genre = this.genre;
         FragmentActivity genreActivity = genreAdapter.activity;
         FragmentManager supportFragmentManager = genreActivity.getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        String genreName = playlist.name;
+        String genreName = genre.name;
         Fragment subTrackFragment = new SubTrackFragment();
         Bundle bundle = new Bundle();
         // The genre travels only as its name under the key extra_genre.

@@ -208,6 +208,5 @@ class SearchActivity : PremiumActivity() {
 
     companion object {
         const val DEFAULT_STATE = 0
-        const val COMPANION = DEFAULT_STATE
     }
 }

@@ -27,7 +27,6 @@ import tracks.PremiumActivity;
  */
 public final class AlbumActivity extends PremiumActivity {
     public static final int DEFAULT_FLAG = 0;
-    public static final int COMPANION = DEFAULT_FLAG;
 
     public AlbumAdapter albumAdapter;
 

@@ -33,7 +33,6 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public final class ArtistActivity extends PremiumActivity {
     public static final int DEFAULT_VALUE = 0;
-    public static final int COMPANION = DEFAULT_VALUE;
     public LinkedHashMap _$_findViewCache = new LinkedHashMap();
     public ArtistAdapter adapter;
 

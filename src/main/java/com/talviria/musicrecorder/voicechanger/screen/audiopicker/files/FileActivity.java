@@ -44,7 +44,6 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public final class FileActivity extends PremiumActivity {
     public static final int DEFAULT_VALUE = 0;
-    public static final int COMPANION = DEFAULT_VALUE;
     public LinkedHashMap _$_findViewCache = new LinkedHashMap();
     public FileAdapter fileAdapter;
     public PathAdapter pathAdapter;
@@ -96,20 +95,20 @@ public final class FileActivity extends PremiumActivity {
         );
     }
 
-    public final void loadDirectory(String str) {
+    public final void loadDirectory(String path) {
         // Stored before listing, so back navigation still works when the folder cannot be read.
-        currentPath = str;
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        currentPath = path;
+        ArrayList items = new ArrayList();
+        ArrayList extensions = new ArrayList();
         // Extensions are matched with contains, so case matters: "song.mp3" is listed and
         // "song.MP3" is not.
-        arrayList2.add("mp3");
-        arrayList2.add("wav");
-        arrayList2.add("wma");
-        arrayList2.add("aac");
-        ArrayList LIST = new ArrayList();
-        ArrayList arrayList3 = new ArrayList();
-        ArrayList arrayList4 = new ArrayList();
+        extensions.add("mp3");
+        extensions.add("wav");
+        extensions.add("wma");
+        extensions.add("aac");
+        ArrayList entries = new ArrayList();
+        ArrayList folderItems = new ArrayList();
+        ArrayList audioItems = new ArrayList();
         ArrayList <String> nameList = new ArrayList();
         ArrayList<FolderItem> folders = MusicLibrary.getInstance().folders;
         for (FolderItem folderItem : folders) {
@@ -118,76 +117,76 @@ public final class FileActivity extends PremiumActivity {
 
         // listFiles returns null when the path is not a readable directory. The list then stays
         // empty and the no-folder view is shown.
-        File[] fileArr = new File(str).listFiles();
-        if (fileArr != null) {
+        File[] files = new File(path).listFiles();
+        if (files != null) {
             // Sorting once, before the split, keeps both the folders and the files in comparator
             // order.
-            Arrays.sort(fileArr, new FileNameComparator());
-            int length = fileArr.length;
+            Arrays.sort(files, new FileNameComparator());
+            int length = files.length;
             for (int i = 0; i < length; i ++) {
-                String name = fileArr[i].getName();
+                String name = files[i].getName();
                 // Hidden entries are skipped
                 if (!name.startsWith(".")) {
-                    if (fileArr[i].isDirectory()) {
+                    if (files[i].isDirectory()) {
                         AudioItem audioItem = new AudioItem(
-                                fileArr[i].getAbsolutePath(),
-                                fileArr[i].getName(),
+                                files[i].getAbsolutePath(),
+                                files[i].getName(),
                                 true
                         );
 
-                        String substring = fileArr[i].getAbsolutePath();
+                        String absolutePath = files[i].getAbsolutePath();
                         // Dropping the first character turns "/storage/emulated/0/Music" into
                         // "storage/emulated/0/Music", which is the form compared with the names
                         // from MusicLibrary.
-                        String substring2 = substring.substring(1);
-                        if (nameList.contains(substring2)) {
+                        String pathWithoutSlash = absolutePath.substring(1);
+                        if (nameList.contains(pathWithoutSlash)) {
                             audioItem.hasAudio = true;
                         }
 
-                        arrayList3.add(audioItem);
+                        folderItems.add(audioItem);
                     } else {
-                        String name2 = fileArr[i].getName();
+                        String name2 = files[i].getName();
                         if (name2.lastIndexOf(".") != -1) {
-                            String name3 = fileArr[i].getName();
-                            String name4 = fileArr[i].getName();
-                            String substring = name3.substring(name4.lastIndexOf(".") + 1);
-                            if (arrayList2.contains(substring)) {
-                                arrayList4.add(new AudioItem(fileArr[i].getAbsolutePath(), fileArr[i].getName(), false));
+                            String name3 = files[i].getName();
+                            String name4 = files[i].getName();
+                            String extension = name3.substring(name4.lastIndexOf(".") + 1);
+                            if (extensions.contains(extension)) {
+                                audioItems.add(new AudioItem(files[i].getAbsolutePath(), files[i].getName(), false));
                             }
                         }
                     }
                 }
             }
             // Folders first, then the supported audio files
-            LIST.addAll(arrayList3);
-            LIST.addAll(arrayList4);
+            entries.addAll(folderItems);
+            entries.addAll(audioItems);
         }
-        arrayList.addAll(LIST);
+        items.addAll(entries);
         PathAdapter pathAdapter2 = pathAdapter;
         if (pathAdapter2 != null) {
             // Breadcrumb from the storage root down to the current folder
-            ArrayList arrayList5 = new ArrayList();
-            File file = new File(str);
-            arrayList5.add(file);
-            File file2 = file;
+            ArrayList crumbs = new ArrayList();
+            File file = new File(path);
+            crumbs.add(file);
+            File crumb = file;
             // Inserting at index 0 orders the crumbs from the outermost folder down to the current
             // one. The walk stops at the storage root, or earlier when the check below fails.
-            while (!Intrinsics.areEqual(file2.getAbsolutePath(), StoragePaths.externalStorageRoot)) {
-                String absolutePath = file2.getAbsolutePath();
+            while (!Intrinsics.areEqual(crumb.getAbsolutePath(), StoragePaths.externalStorageRoot)) {
+                String absolutePath = crumb.getAbsolutePath();
                 if (!absolutePath.contains("/")) {
                     break;
                 }
-                String absolutePath2 = file2.getAbsolutePath();
-                String absolutePath3 = file2.getAbsolutePath();
-                String substring2 = absolutePath2.substring(0, absolutePath3.lastIndexOf("/"));
-                file2 = new File(substring2);
-                arrayList5.add(0, file2);
+                String absolutePath2 = crumb.getAbsolutePath();
+                String absolutePath3 = crumb.getAbsolutePath();
+                String parentPath = absolutePath2.substring(0, absolutePath3.lastIndexOf("/"));
+                crumb = new File(parentPath);
+                crumbs.add(0, crumb);
             }
 
             // The crumbs are replaced on every load, so the header never keeps entries from a
             // previous folder.
             pathAdapter2.items.clear();
-            pathAdapter2.items.addAll(arrayList5);
+            pathAdapter2.items.addAll(crumbs);
             pathAdapter2.notifyDataSetChanged();
         }
 
@@ -198,20 +197,20 @@ public final class FileActivity extends PremiumActivity {
         }
 
         // The title is only set below the root. Depth 0 later makes back leave the screen.
-        if (Intrinsics.areEqual(str, StoragePaths.externalStorageRoot)) {
+        if (Intrinsics.areEqual(path, StoragePaths.externalStorageRoot)) {
             depth = 0;
         } else {
-            String substring3 = str.substring(str.lastIndexOf("/") + 1, str.length());
-            setTitle(substring3);
+            String folderName = path.substring(path.lastIndexOf("/") + 1, path.length());
+            setTitle(folderName);
             depth = 1;
         }
 
-        ((RelativeLayout) _$_findCachedViewById(R.id.layout_no_folder)).setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
+        ((RelativeLayout) _$_findCachedViewById(R.id.layout_no_folder)).setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         FileAdapter fileAdapter2 = fileAdapter;
         if (fileAdapter2 != null) {
             // Items are replaced, not appended, so an empty folder shows only the no-folder view.
             fileAdapter2.items.clear();
-            fileAdapter2.items.addAll(arrayList);
+            fileAdapter2.items.addAll(items);
             fileAdapter2.notifyDataSetChanged();
         }
     }
@@ -223,14 +222,14 @@ public final class FileActivity extends PremiumActivity {
             super.onBackPressed();
             return;
         }
-        String str = StoragePaths.externalStorageRoot;
+        String target = StoragePaths.externalStorageRoot;
         // Goes to the storage root when already there. Otherwise it keeps currentPath up to the
         // last "/".
-        if (!Intrinsics.areEqual(currentPath, str)) {
-            String str2 = currentPath;
-            str = str2.substring(DEFAULT_VALUE, str2.lastIndexOf("/"));
+        if (!Intrinsics.areEqual(currentPath, target)) {
+            String current = currentPath;
+            target = current.substring(DEFAULT_VALUE, current.lastIndexOf("/"));
         }
-        loadDirectory(str);
+        loadDirectory(target);
     }
 
 

@@ -43,7 +43,6 @@ public final class FolderActivity extends PremiumActivity {
     public FolderAdapter folderAdapter;
 
     public static final int DEFAULT_POSITION = 0;
-    public static final int COMPANION = DEFAULT_POSITION;
 
     @Override
     public final void initConfiguration(Bundle savedInstanceState) {
@@ -80,24 +79,24 @@ public final class FolderActivity extends PremiumActivity {
     }
 
 
-    public LinkedHashMap cachedViews2 = new LinkedHashMap();
+    public LinkedHashMap viewCache = new LinkedHashMap();
 
 
     @Override
     public final void _$_clearFindViewByIdCache() {
         // After this, every lookup goes back to findViewById and fills the map again.
-        this.cachedViews2.clear();
+        this.viewCache.clear();
     }
 
     @Override
     public final View _$_findCachedViewById(int i) {
         // Only non-null views are stored. An id that is not in the layout is searched again on
         // every call and gives null each time.
-        View view = (View) this.cachedViews2.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             view = findViewById(i);
             if (view != null) {
-                this.cachedViews2.put(Integer.valueOf(i), view);
+                this.viewCache.put(Integer.valueOf(i), view);
             } else {
                 view = null;
             }

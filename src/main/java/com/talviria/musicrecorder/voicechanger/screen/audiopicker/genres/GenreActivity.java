@@ -42,7 +42,6 @@ public final class GenreActivity extends PremiumActivity {
     public GenreAdapter genreAdapter;
 
     public static final int DEFAULT_POSITION = 0;
-    public static final int COMPANION = DEFAULT_POSITION;
 
     @Override
     public final void initConfiguration(Bundle savedInstanceState) {
@@ -79,23 +78,23 @@ public final class GenreActivity extends PremiumActivity {
         return new FragmentConfig(GenreLayoutProvider.INSTANCE, TrueProvider.INSTANCE);
     }
 
-    public LinkedHashMap cachedViews3 = new LinkedHashMap();
+    public LinkedHashMap viewCache = new LinkedHashMap();
 
 
     @Override
     public final void _$_clearFindViewByIdCache() {
-        this.cachedViews3.clear();
+        this.viewCache.clear();
     }
 
     @Override
     public final View _$_findCachedViewById(int i) {
         // Only non-null views are stored. An id missing from the layout is searched again on every
         // call and returns null.
-        View view = (View) this.cachedViews3.get(i);
+        View view = (View) this.viewCache.get(i);
         if (view == null) {
             view = findViewById(i);
             if (view != null) {
-                this.cachedViews3.put(i, view);
+                this.viewCache.put(i, view);
             } else {
                 view = null;
             }

@@ -42,7 +42,6 @@ public final class OthersActivity extends PremiumActivity {
     public OthersAdapter othersAdapter;
 
     public static final int DEFAULT_POSITION = 0;
-    public static final int COMPANION = DEFAULT_POSITION;
 
     @Override
     public final void initConfiguration(Bundle savedInstanceState) {
@@ -82,24 +81,24 @@ public final class OthersActivity extends PremiumActivity {
     }
 
 
-    public LinkedHashMap cachedViews4 = new LinkedHashMap();
+    public LinkedHashMap viewCache = new LinkedHashMap();
 
 
     @Override
     public final void _$_clearFindViewByIdCache() {
         // After this, every lookup goes back to findViewById and fills the map again.
-        this.cachedViews4.clear();
+        this.viewCache.clear();
     }
 
     @Override
     public final View _$_findCachedViewById(int i) {
         // Only non-null views are stored. An id that is not in the layout is searched again on
         // every call and gives null each time.
-        View view = (View) this.cachedViews4.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             view = findViewById(i);
             if (view != null) {
-                this.cachedViews4.put(Integer.valueOf(i), view);
+                this.viewCache.put(Integer.valueOf(i), view);
             } else {
                 view = null;
             }

@@ -44,7 +44,6 @@ public final class AllTrackActivity extends PremiumActivity {
     public TrackListAdapter trackAdapter;
 
     public static final int DEFAULT_POSITION = 0;
-    public static final int COMPANION = DEFAULT_POSITION;
 
     @Override
     public final void initConfiguration(Bundle savedInstanceState) {
@@ -122,23 +121,23 @@ public final class AllTrackActivity extends PremiumActivity {
     }
 
 
-    public LinkedHashMap cachedViews5 = new LinkedHashMap();
+    public LinkedHashMap viewCache = new LinkedHashMap();
 
 
     @Override
     public final void _$_clearFindViewByIdCache() {
-        this.cachedViews5.clear();
+        this.viewCache.clear();
     }
 
     @Override
     public final View _$_findCachedViewById(int i) {
         // Only non-null views are stored. An id missing from the layout is searched again on every
         // call and returns null.
-        View view = (View) this.cachedViews5.get(i);
+        View view = (View) this.viewCache.get(i);
         if (view == null) {
             view = findViewById(i);
             if (view != null) {
-                this.cachedViews5.put(i, view);
+                this.viewCache.put(i, view);
             } else {
                 view = null;
             }

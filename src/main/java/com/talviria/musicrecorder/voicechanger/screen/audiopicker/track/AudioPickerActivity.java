@@ -59,12 +59,6 @@ import com.bumptech.glide.Glide;
  * non-premium users, and only after remote config has loaded.
  */
 public final class AudioPickerActivity extends BaseActivity {
-    public static final int COMPANION;
-
-    static {
-        COMPANION = 0;
-    }
-
     public static final int defaultIndex = 0;
 
     /**

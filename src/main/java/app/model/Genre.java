@@ -5,18 +5,18 @@ import java.io.Serializable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Lớp model đại diện cho một danh sách phát
+ * Lớp model đại diện cho một thể loại nhạc
  */
-public final class Playlist implements Serializable {
-    public String name;    // Tên của playlist
+public final class Genre implements Serializable {
+    public String name;    // Tên của thể loại
     public int trackCount; // Số lượng bài hát trong playlist
     
     /**
-     * Constructor khởi tạo một đối tượng Playlist mới
+     * Constructor khởi tạo một đối tượng Genre mới
      * 
-     * @param name Tên của playlist
+     * @param name Tên của thể loại
      */
-    public Playlist(String name) {
+    public Genre(String name) {
         // A null name throws here. trackCount starts at 0 and is not linked to any list size.
         Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
