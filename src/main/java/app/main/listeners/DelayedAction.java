@@ -1,5 +1,6 @@
 package app.main.listeners;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -13,11 +14,11 @@ import com.talviria.musicrecorder.voicechanger.screen.record.RecordingService;
  * anything else a search field of a library merged into this class, which the app does not have,
  * so it does nothing. A mismatch throws ClassCastException.
  */
-public final /* synthetic */ class DelayedAction implements Runnable {
+public final class DelayedAction implements Runnable {
     public final int kind;
     public final Object owner;
 
-    public /* synthetic */ DelayedAction(int kind, Object owner) {
+    public DelayedAction(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -33,7 +34,7 @@ public final /* synthetic */ class DelayedAction implements Runnable {
                 RecordingService service = (RecordingService) owner;
                 Toast toast = Toast.makeText(service, R.string.msg_recording_deleted, Toast.LENGTH_LONG);
                 // getView may return null, so both styling steps are guarded and the toast still
-                // shows unstyled. The text colour -1 is opaque white (0xFFFFFFFF).
+                // shows unstyled.
                 View view = toast.getView();
                 if (view != null) {
                     view.setBackgroundResource(R.drawable.bg_toast);
@@ -42,7 +43,7 @@ public final /* synthetic */ class DelayedAction implements Runnable {
                 if (view2 != null) {
                     TextView textView = view2.findViewById(android.R.id.message);
                     if (textView != null) {
-                        textView.setTextColor(-1);
+                        textView.setTextColor(Color.WHITE);
                     }
                 }
                 toast.show();

@@ -9,11 +9,11 @@ import events.SaveCompletedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final /* synthetic */ class DeleteTrackListener implements DialogInterface.OnClickListener {
+public final class DeleteTrackListener implements DialogInterface.OnClickListener {
     public final Context activity;
     public final Track track;
 
-    public /* synthetic */ DeleteTrackListener(Context activity, Track track) {
+    public DeleteTrackListener(Context activity, Track track) {
         this.activity = activity;
         this.track = track;
     }

@@ -6,11 +6,11 @@ import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 import app.ads.AdCloseCallback;
 import app.model.Track;
 
-public final /* synthetic */ class OpenEditorListener implements AdCloseCallback {
+public final class OpenEditorListener implements AdCloseCallback {
     public final MainActivity activity;
     public final Track track;
 
-    public /* synthetic */ OpenEditorListener(MainActivity mainActivity, Track track) {
+    public OpenEditorListener(MainActivity mainActivity, Track track) {
         this.activity = mainActivity;
         this.track = track;
     }

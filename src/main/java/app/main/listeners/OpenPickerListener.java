@@ -8,10 +8,10 @@ import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 
 import app.ads.AdCloseCallback;
 
-public final /* synthetic */ class OpenPickerListener implements AdCloseCallback {
+public final class OpenPickerListener implements AdCloseCallback {
     public final MainActivity activity;
 
-    public /* synthetic */ OpenPickerListener(MainActivity activity) {
+    public OpenPickerListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.talviria.musicrecorder.voicechanger.screen.record.RecordingActivity;
 
 import app.ads.AdCloseCallback;
 
-public final /* synthetic */ class OpenRecordingListener implements AdCloseCallback {
+public final class OpenRecordingListener implements AdCloseCallback {
     public final MainActivity activity;
 
-    public /* synthetic */ OpenRecordingListener(MainActivity activity) {
+    public OpenRecordingListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -1,5 +1,6 @@
 package com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,9 +90,8 @@ public final class ArtistAdapter extends RecyclerView.Adapter {
 
         CardView card = artistViewHolder.card;
         ArtistActivity activity = this.activity;
-        // Alternates row colours: odd positions get -1, which is opaque white as an ARGB int, and
-        // even positions get md_grey_50. For example, rows 0 and 2 are grey and row 1 is white.
-        int color = position % 2 == 1 ? -1 : ContextCompat.getColor(activity, R.color.md_grey_50);
+        // Alternates row colours: odd positions get white and even positions get md_grey_50. For example, rows 0 and 2 are grey and row 1 is white.
+        int color = position % 2 == 1 ? Color.WHITE : ContextCompat.getColor(activity, R.color.md_grey_50);
 
         card.setCardBackgroundColor(color);
     }
