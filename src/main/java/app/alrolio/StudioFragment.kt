@@ -101,16 +101,16 @@ class StudioFragment : BaseTabFragment() {
 
         showPlayerToolbar()
 
-        val ct = requireContext()
+        val context = requireContext()
 
-        val pages = FragmentPagerItems(ct)
+        val pages = FragmentPagerItems(context)
 
         // TAB_TITLES is indexed by TAB_FRAGMENTS.indices, so it must be at least as long and in
         // the same order.
         for (i in TAB_FRAGMENTS.indices) {
             pages.add(
                 FragmentPagerItem.of(
-                    ct.getString(TAB_TITLES[i]),
+                    context.getString(TAB_TITLES[i]),
                     TAB_FRAGMENTS[i],
                     Bundle()
                 )

@@ -55,18 +55,18 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 // if that fails for any reason, then the web store URL if nothing handles the
                 // market URI.
                 try {
-                    val intent1 = Intent()
-                    intent1.component = ComponentName(
+                    val componentIntent = Intent()
+                    componentIntent.component = ComponentName(
                         editor.promoPackage,
                         "com.example.slide.ui.splash.SplashActivity"
                     )
-                    editor.startActivity(intent1)
+                    editor.startActivity(componentIntent)
                 } catch (e: Exception) {
-                    val intent2 =
+                    val marketIntent =
                         Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + editor.promoPackage))
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_DOCUMENT or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
+                    marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_DOCUMENT or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
                     try {
-                        editor.startActivity(intent2)
+                        editor.startActivity(marketIntent)
                     } catch (e: ActivityNotFoundException) {
                         editor.startActivity(
                             Intent(

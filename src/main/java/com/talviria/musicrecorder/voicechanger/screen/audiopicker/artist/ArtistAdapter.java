@@ -74,10 +74,10 @@ public final class ArtistAdapter extends RecyclerView.Adapter {
 
         if (hasAlbumArt) {
             ArtistActivity artistActivity = activity;
-            String str = artist.albumArt;
+            String albumArt = artist.albumArt;
 
             // ic_artist is passed alongside the album-art path for this request.
-            RequestBuilder requestBuilder = Glide.with(artistActivity).load(str).placeholder(R.drawable.ic_artist);
+            RequestBuilder requestBuilder = Glide.with(artistActivity).load(albumArt).placeholder(R.drawable.ic_artist);
             requestBuilder.into(artistViewHolder.avatar);
         } else {
             Glide.with(activity).clear(artistViewHolder.avatar);

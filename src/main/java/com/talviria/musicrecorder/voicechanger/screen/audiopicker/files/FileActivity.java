@@ -72,8 +72,8 @@ public final class FileActivity extends PremiumActivity {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         ((RecyclerView) _$_findCachedViewById(R.id.rv_files)).setLayoutManager(linearLayoutManager);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        ((RecyclerView) _$_findCachedViewById(R.id.rv_files_header)).setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager headerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        ((RecyclerView) _$_findCachedViewById(R.id.rv_files_header)).setLayoutManager(headerLayoutManager);
         fileAdapter = new FileAdapter(this);
         ((RecyclerView) _$_findCachedViewById(R.id.rv_files)).setAdapter(fileAdapter);
         pathAdapter = new PathAdapter(this);

@@ -148,7 +148,7 @@ public final class AudioPickerActivity extends BaseActivity {
      * RemoteConfig.configLoaded is false.
      */
     public final void refreshAdViews() {
-        ArrayList<RedirectApp> arrayList;
+        ArrayList<RedirectApp> bannerApps;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         if ((preferences.getBoolean("premium", false) || preferences.getBoolean("premium_year", false)) || !RemoteConfig.configLoaded) {
             ((CardView) _$_findCachedViewById(R.id.layout_banner)).setVisibility(8);
@@ -157,10 +157,10 @@ public final class AudioPickerActivity extends BaseActivity {
         }
         // Only the first entry of bannerApps is shown. An empty list hides the banner even when
         // bannerEnabled is true.
-        if (RemoteConfig.bannerEnabled && !(arrayList = RemoteConfig.bannerApps).isEmpty()) {
+        if (RemoteConfig.bannerEnabled && !(bannerApps = RemoteConfig.bannerApps).isEmpty()) {
             // This event is logged on every refresh that shows the banner, not once per screen.
             FirebaseAnalytics.getInstance(this).logEvent("banner_show", null);
-            RedirectApp redirectApp = (RedirectApp) arrayList.get(0);
+            RedirectApp redirectApp = (RedirectApp) bannerApps.get(0);
             RedirectApp redirectApp2 = redirectApp;
             Glide.with(this).load(redirectApp2.banner).into((AppCompatImageView) _$_findCachedViewById(R.id.iv_banner));
             // The click listener is bound to the same entry whose image is loaded above.
@@ -172,11 +172,11 @@ public final class AudioPickerActivity extends BaseActivity {
         // The card needs both moreFragmentEnabled and a non-empty packageLinks list; otherwise
         // execution falls through and hides it. Each refresh builds a new adapter.
         if (RemoteConfig.moreFragmentEnabled) {
-            ArrayList<RedirectLink> arrayList2 = RemoteConfig.packageLinks;
-            if (!arrayList2.isEmpty()) {
+            ArrayList<RedirectLink> packageLinks = RemoteConfig.packageLinks;
+            if (!packageLinks.isEmpty()) {
                 ((CardView) _$_findCachedViewById(R.id.layout_more)).setVisibility(0);
                 ((RecyclerView) _$_findCachedViewById(R.id.rv_more)).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-                ((RecyclerView) _$_findCachedViewById(R.id.rv_more)).setAdapter(new MoreAppsAdapter(arrayList2));
+                ((RecyclerView) _$_findCachedViewById(R.id.rv_more)).setAdapter(new MoreAppsAdapter(packageLinks));
                 return;
             }
         }

@@ -11,14 +11,14 @@ public class SongGroupSectionIndicator extends SectionTitleIndicator<String> {
     }
 
     @Override
-    public void setSection(String str) {
+    public void setSection(String section) {
         // A null or empty section is replaced by a single space so that charAt(0) always has a
         // character. Only the first character becomes the title, e.g. "Rock" shows "R".
-        if (str == null || str.equalsIgnoreCase("")) {
-            str = " ";
+        if (section == null || section.equalsIgnoreCase("")) {
+            section = " ";
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(str.charAt(0));
+        sb.append(section.charAt(0));
         sb.append("");
         setTitleText(sb.toString());
     }
