@@ -21,10 +21,10 @@ import android.view.ViewGroup;
  */
 public final class TrackAdapter extends RecyclerView.Adapter {
     public ArrayList<Track> tracks;
-    public final TrackHost container;
+    public final TrackHost host;
 
-    public TrackAdapter(TrackHost container) {
-        this.container = container;
+    public TrackAdapter(TrackHost host) {
+        this.host = host;
         // The adapter owns this list. setTracks copies into it and never replaces it.
         this.tracks = new ArrayList<>();
     }
@@ -58,9 +58,9 @@ public final class TrackAdapter extends RecyclerView.Adapter {
         if (position % 2 == 1) {
             // Colors come from the host's context, so the host must supply one while rows are
             // bound.
-            viewHolder.trackLayout.setCardBackgroundColor(ContextCompat.getColor(this.container.getContext(), R.color.md_grey_100));
+            viewHolder.trackLayout.setCardBackgroundColor(ContextCompat.getColor(this.host.getContext(), R.color.md_grey_100));
         } else {
-            viewHolder.trackLayout.setCardBackgroundColor(ContextCompat.getColor(this.container.getContext(), R.color.md_grey_50));
+            viewHolder.trackLayout.setCardBackgroundColor(ContextCompat.getColor(this.host.getContext(), R.color.md_grey_50));
         }
         // Each bind installs a new listener that holds the track at this position at bind time.
         viewHolder.trackLayout.setOnClickListener(new TrackAdapterClickListener(this, track));
@@ -74,7 +74,7 @@ public final class TrackAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Rows are inflated with the host's context and not attached; RecyclerView attaches them.
-        View view = LayoutInflater.from(this.container.getContext()).inflate(R.layout.item_track, parent, false);
+        View view = LayoutInflater.from(this.host.getContext()).inflate(R.layout.item_track, parent, false);
         return new TrackViewHolder(view);
     }
 

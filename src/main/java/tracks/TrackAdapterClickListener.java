@@ -21,6 +21,6 @@ public final class TrackAdapterClickListener implements View.OnClickListener {
         TrackAdapter adapter = this.adapter;
         Track track = this.track;
         // Passes the track captured at bind time to the host, even if the list has changed since.
-        adapter.container.onTrackSelected(track);
+        adapter.host.onTrackSelected(track);
     }
 }

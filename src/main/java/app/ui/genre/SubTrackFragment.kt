@@ -1,6 +1,5 @@
 package app.ui.genre
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
@@ -150,10 +149,6 @@ open class SubTrackFragment : BaseFragment(), TrackHost {
     }
 
     override fun onResumeHook() {
-    }
-
-    fun getHostContext(): Context {
-        return requireContext()
     }
 
     override fun onTrackSelected(track: Track?) {
