@@ -2,6 +2,7 @@ package tracks;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -50,7 +51,6 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 SearchActivity activity = (SearchActivity) this.target;
-                int defaultState = SearchActivity.DEFAULT_STATE;
                 // With a query present, the first back click clears the text and the flag. Only a
                 // click with no query leaves the screen.
                 if (activity.searchState == 1) {
@@ -64,18 +64,16 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 1: {
                 Context activity = (AllTrackActivity) this.target;
-                int defaultPosition = AllTrackActivity.DEFAULT_POSITION;
                 activity.startActivity(new Intent(activity, SearchActivity.class));
                 break;
             }
             case 2: {
                 MusicEditorActivity activity = (MusicEditorActivity) this.target;
-                int defaultFlag = MusicEditorActivity.INITIAL_PAGE;
                 Track outputTrack;
                 // From API 23 writing system settings needs a user grant. Without it, the app
                 // shows a toast and opens that settings page, and nothing is presented. The user
                 // must click again after granting.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(activity)) {
                         outputTrack = activity.outputTrack;
                         // No output track yet means the click does nothing.
@@ -83,8 +81,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             break;
                         }
                     } else {
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        Toast toast = Toast.makeText(activity, R.string.msg_request_ringtone_premission, 1);
+                        Toast toast = Toast.makeText(activity, R.string.msg_request_ringtone_premission, Toast.LENGTH_LONG);
                         View toastView = toast.getView();
                         if (toastView != null) {
                             toastView.setBackgroundResource(R.drawable.bg_toast);
@@ -93,17 +90,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (toastRoot != null) {
                             TextView toastMessageView = (TextView) toastRoot.findViewById(android.R.id.message);
                             if (toastMessageView != null) {
-                                // -1 is opaque white as an ARGB int.
-                                toastMessageView.setTextColor(-1);
+                                toastMessageView.setTextColor(Color.WHITE);
                             }
                         }
                         toast.show();
-                        Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         // The data URI names this app's package so settings opens its own page.
                         intent.setData(Uri.parse(new StringBuilder("package:")
                                 .append(activity.getPackageName()).toString()));
-                        // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // A failure to open settings is ignored; the toast has already been shown.
                         try {
                             activity.startActivity(intent);
@@ -122,19 +117,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 3: {
-                EffectsPanel activity = (EffectsPanel) this.target;
-                Integer[] numArr = EffectsPanel.titleIds;
-                MusicEditorActivity editor = activity.activity;
+                EffectsPanel panel = (EffectsPanel) this.target;
+                MusicEditorActivity editor = panel.activity;
                 // Every click applies the item at index 2 with the same arguments, so items needs
                 // at least three entries.
-                EffectPresets.EffectPreset preset = activity.items[2];
-                int defaultFlag = MusicEditorActivity.INITIAL_PAGE;
+                EffectPresets.EffectPreset preset = panel.items[2];
                 editor.setEffectPreset(preset, 11, false);
                 break;
             }
             case 4: {
                 TrimMusicDialogFragment dialog = (TrimMusicDialogFragment) this.target;
-                int defaultStart = TrimMusicDialogFragment.DEFAULT_START;
                 int start = dialog.startSec;
                 // Start moves up one second but stays at least one second below the end. With
                 // start 58 and end 60 it becomes 59, and later clicks do nothing.
@@ -159,7 +151,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 5: {
                 RecordingActivity activity = (RecordingActivity) this.target;
-                String recordName = RecordingActivity.recordName;
                 // The stop request reaches the service only through this action string.
                 Intent intent = new Intent(activity, RecordingService.class);
                 intent.setAction("com.sharkstudio.voicechanger.action_stop_record");

@@ -25,7 +25,6 @@ public final class EditorLaunchCallback implements AdCloseCallback {
     @Override
     public final void onAdClosed() {
         PremiumActivity activity = this.premiumActivity;
-        int defaultFlag = MusicEditorActivity.INITIAL_PAGE;
         activity.startActivity(MusicEditorActivity.EditorIntentFactory.createIntent(activity, this.track));
     }
 }

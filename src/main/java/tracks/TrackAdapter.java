@@ -21,10 +21,10 @@ import android.view.ViewGroup;
  */
 public final class TrackAdapter extends RecyclerView.Adapter {
     public ArrayList<Track> tracks;
-    public final TrackHost container;
+    public final TrackHost host;
 
-    public TrackAdapter(TrackHost container) {
-        this.container = container;
+    public TrackAdapter(TrackHost host) {
+        this.host = host;
         // The adapter owns this list. setTracks copies into it and never replaces it.
         this.tracks = new ArrayList<>();
     }
@@ -40,29 +40,27 @@ public final class TrackAdapter extends RecyclerView.Adapter {
         // Duration is in milliseconds and is truncated to whole seconds. For example, 125900 ms is
         // 125 s, shown as "02:05".
         long seconds = track.duration / 1000;
-        long sixty = 60;
-        long secs = seconds % sixty;
-        long minutes = seconds / sixty;
+        long secs = seconds % 60;
+        long minutes = seconds / 60;
         StringBuilder b = new StringBuilder("");
         // Each field prints as two digits by tens and ones. At 100 minutes or more, the tens part
         // widens, so 6000 s shows "100:00".
-        long ten = 10;
-        b.append(minutes / ten);
+        b.append(minutes / 10);
         b.append("");
-        b.append(minutes % ten);
+        b.append(minutes % 10);
         b.append(':');
-        b.append(secs / ten);
+        b.append(secs / 10);
         b.append("");
-        b.append(secs % ten);
+        b.append(secs % 10);
         String text = b.toString();
         viewHolder.durationView.setText(text);
         // Odd rows use grey_100 and even rows grey_50 to give alternating stripes.
         if (position % 2 == 1) {
             // Colors come from the host's context, so the host must supply one while rows are
             // bound.
-            viewHolder.trackLayout.setCardBackgroundColor(ContextCompat.getColor(this.container.getContext(), R.color.md_grey_100));
+            viewHolder.trackLayout.setCardBackgroundColor(ContextCompat.getColor(this.host.getContext(), R.color.md_grey_100));
         } else {
-            viewHolder.trackLayout.setCardBackgroundColor(ContextCompat.getColor(this.container.getContext(), R.color.md_grey_50));
+            viewHolder.trackLayout.setCardBackgroundColor(ContextCompat.getColor(this.host.getContext(), R.color.md_grey_50));
         }
         // Each bind installs a new listener that holds the track at this position at bind time.
         viewHolder.trackLayout.setOnClickListener(new TrackAdapterClickListener(this, track));
@@ -76,7 +74,7 @@ public final class TrackAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Rows are inflated with the host's context and not attached; RecyclerView attaches them.
-        View view = LayoutInflater.from(this.container.getContext()).inflate(R.layout.item_track, parent, false);
+        View view = LayoutInflater.from(this.host.getContext()).inflate(R.layout.item_track, parent, false);
         return new TrackViewHolder(view);
     }
 

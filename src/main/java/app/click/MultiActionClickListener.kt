@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.ads.InterstitialAdHelper
-import app.alrolio.AlroLioFragment
+import app.alrolio.StudioFragment
 import app.model.Track
 import app.notification.RecorderFragment
 import app.recordings.RecordingsFragment
@@ -14,7 +14,7 @@ import playback.PlaybackState
 import com.talviria.musicrecorder.voicechanger.R
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.album.AlbumActivity
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity
-import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AlbumClickListener
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.OpenAlbumsListener
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
 
@@ -38,7 +38,7 @@ class MultiActionClickListener(val listener: View.OnCreateContextMenuListener, v
                 val activity = listener as AudioPickerActivity
                 InterstitialAdHelper.showInterstitialAd(
                     activity,
-                    AlbumClickListener(activity)
+                    OpenAlbumsListener(activity)
                 )
             }
             3 -> {
@@ -78,7 +78,7 @@ class MultiActionClickListener(val listener: View.OnCreateContextMenuListener, v
                 dialog.dismiss()
             }
             6 -> {
-                val fragment = listener as AlroLioFragment
+                val fragment = listener as StudioFragment
                 val track: Track? = PlaybackState.currentTrack
                 // With no selected track, the click does nothing.
                 if (track != null) {

@@ -4,7 +4,7 @@ import android.view.View
 import app.ads.InterstitialAdHelper
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.album.AlbumActivity
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity
-import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.ArtistClickListener
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.OpenArtistsListener
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
 import app.surround.SurroundAdapter
@@ -25,7 +25,7 @@ class MultiScreenClickListener(val caseId: Int, val target: Any) : View.OnClickL
             }
             2 -> {
                 val activity = target as AudioPickerActivity
-                InterstitialAdHelper.showInterstitialAd(activity, ArtistClickListener(activity))
+                InterstitialAdHelper.showInterstitialAd(activity, OpenArtistsListener(activity))
             }
             3 -> {
                 val activity = target as MusicEditorActivity

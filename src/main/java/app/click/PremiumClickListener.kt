@@ -5,10 +5,10 @@ import app.ads.InterstitialAdHelper
 import app.notification.RecorderFragment
 import app.playback.ConfirmDialogFragment
 import app.playback.VoiceMessageFragment
-import app.alrolio.AlroLioFragment
+import app.alrolio.StudioFragment
 import com.talviria.musicrecorder.voicechanger.screen.Premium.PremiumUpdateActivity
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity
-import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.GenreClickListener
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.OpenGenresListener
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity
 
@@ -27,7 +27,7 @@ class PremiumClickListener(
                 val activity = target as AudioPickerActivity
                 InterstitialAdHelper.showInterstitialAd(
                     activity,
-                    GenreClickListener(activity)
+                    OpenGenresListener(activity)
                 )
             }
 
@@ -42,7 +42,7 @@ class PremiumClickListener(
             }
 
             4 -> {
-                val fragment = target as AlroLioFragment
+                val fragment = target as StudioFragment
                 // Cases 4 and 5 both open the premium screen. They differ only in which fragment
                 // supplies the argument from requireContext().
                 PremiumUpdateActivity.Starter.start(fragment.requireContext())

@@ -38,8 +38,8 @@ import events.QualitySettingChangedEvent;
 import events.RecordFinishedEvent;
 import events.RecordStartedEvent;
 import events.RecordStateChangeEvent;
-import app.listeners2.ActivityClickListener;
-import app.listeners2.ClickDispatcher;
+import app.listeners.ActivityClickListener;
+import app.listeners.ClickDispatcher;
 import app.main.listeners.DelayedAction;
 import app.main.listeners.OpenEditorListener;
 import app.media.AudioMediaRepository;
@@ -346,7 +346,7 @@ public final class RecorderFragment extends BaseTabFragment {
             return;
         }
         String currentTime = new SimpleDateFormat("MMM dd, hh.mm a", Locale.US).format(new Date());
-        fileName = FileNameUtils.toFileName(currentTime);
+        fileName = FileNameUtils.sanitize(currentTime);
         lastMinute = Calendar.getInstance().get(Calendar.MINUTE);
         nameWatchEnabled = false;
         ((AppCompatEditText) findViewCached(R.id.recordNameEditText)).setText(fileName);

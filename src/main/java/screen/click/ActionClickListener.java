@@ -15,12 +15,12 @@ import app.ads.InterstitialAdHelper;
 import app.editor.EffectAdapter;
 import app.editor.TrimMusicDialogFragment;
 import app.main.listeners.PermissionHelper;
-import app.alrolio.AlroLioFragment;
+import app.alrolio.StudioFragment;
 import app.notification.RecorderFragment;
 
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity;
-import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.FolderClickListener;
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.OpenFoldersListener;
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
 import com.talviria.musicrecorder.voicechanger.screen.permission.PermissionRequestActivity;
 import com.talviria.musicrecorder.voicechanger.screen.record.RecordingService;
@@ -53,34 +53,34 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The folder action runs as the callback of the interstitial helper, not directly
                 // here.
-                InterstitialAdHelper.showInterstitialAd(activity, new FolderClickListener(activity));
+                InterstitialAdHelper.showInterstitialAd(activity, new OpenFoldersListener(activity));
                 return;
             case 1:
                 // Associated with play effect result
-                final MusicEditorActivity activity1 = (MusicEditorActivity) target;
+                final MusicEditorActivity editor = (MusicEditorActivity) target;
                 // Without an output track the click does nothing.
-                if (activity1.outputTrack != null) {
+                if (editor.outputTrack != null) {
                     // Playback is paused and the button reset to the play icon before the trim
                     // dialog opens over it.
-                    if (activity1.isPlaying()) {
+                    if (editor.isPlaying()) {
                         // If the player is in a state that rejects pause, the
                         // IllegalStateException is ignored so the dialog still opens.
                         try {
-                            if (activity1.player != null) {
-                                activity1.player.pause();
+                            if (editor.player != null) {
+                                editor.player.pause();
                             }
                         } catch (IllegalStateException ignored) {
                         }
-                        final AppCompatImageView btnPlayResult = (AppCompatImageView) activity1._$_findCachedViewById(R.id.btn_play_result);
+                        final AppCompatImageView btnPlayResult = (AppCompatImageView) editor._$_findCachedViewById(R.id.btn_play_result);
                         btnPlayResult.setImageResource(R.drawable.ic_action_play);
                     }
-                    Log.d("editor:", "url out:n " + activity1.outputTrack.url);
+                    Log.d("editor:", "url out:n " + editor.outputTrack.url);
                     TrimMusicDialogFragment trimFragment = new TrimMusicDialogFragment();
-                    Bundle bundle3 = new Bundle();
+                    Bundle arguments = new Bundle();
                     // The track is passed as a Serializable under the key "track".
-                    bundle3.putSerializable("track", activity1.outputTrack);
-                    trimFragment.setArguments(bundle3);
-                    trimFragment.show(activity1.getSupportFragmentManager(), "dialog");
+                    arguments.putSerializable("track", editor.outputTrack);
+                    trimFragment.setArguments(arguments);
+                    trimFragment.show(editor.getSupportFragmentManager(), "dialog");
                     return;
                 }
                 return;
@@ -90,12 +90,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 effectAdapter.activity.showPremiumDialog(0);
                 return;
             case 3:
-                AlroLioFragment alroLioFragment = (AlroLioFragment) target;
-                Intrinsics.checkNotNullParameter(alroLioFragment, "this$0");
-                FragmentPagerItemAdapter pageProvider = alroLioFragment.tabAdapter;
+                StudioFragment studioFragment = (StudioFragment) target;
+                Intrinsics.checkNotNullParameter(studioFragment, "this$0");
+                FragmentPagerItemAdapter pageProvider = studioFragment.tabAdapter;
                 // Nothing happens while the tab adapter or the current page's fragment is missing.
                 if (pageProvider != null) {
-                    BaseTrackFragment fragment = (BaseTrackFragment) pageProvider.getPage(((ViewPager) alroLioFragment.requireView().findViewById(R.id.viewpager)).getCurrentItem());
+                    BaseTrackFragment fragment = (BaseTrackFragment) pageProvider.getPage(((ViewPager) studioFragment.requireView().findViewById(R.id.viewpager)).getCurrentItem());
                     if (fragment != null) {
                         fragment.notifyMainActivity();
                         return;

@@ -7,14 +7,13 @@ import app.model.Track;
 import app.presenter.TrackActions;
 import events.SongDeletedEvent;
 
-import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 import org.greenrobot.eventbus.EventBus;
 
-public final /* synthetic */ class DeleteTrackListener implements DialogInterface.OnClickListener {
+public final class DeleteTrackListener implements DialogInterface.OnClickListener {
     public final Context activity;
     public final Track track;
 
-    public /* synthetic */ DeleteTrackListener(Context activity, Track track) {
+    public DeleteTrackListener(Context activity, Track track) {
         this.activity = activity;
         this.track = track;
     }
@@ -23,7 +22,6 @@ public final /* synthetic */ class DeleteTrackListener implements DialogInterfac
     public final void onClick(DialogInterface dialog, int which) {
         Context activity = this.activity;
         Track track = this.track;
-        int i = MainActivity.DEFAULT_INDEX;
         // Deletes by id and then posts SongDeletedEvent. The event is posted whenever
         // deleteTrack returns normally.
         TrackActions.deleteTrack(activity, track.id);

@@ -6,11 +6,11 @@ import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
 import app.ads.AdCloseCallback;
 import app.model.Track;
 
-public final /* synthetic */ class OpenEditorListener implements AdCloseCallback {
+public final class OpenEditorListener implements AdCloseCallback {
     public final MainActivity activity;
     public final Track track;
 
-    public /* synthetic */ OpenEditorListener(MainActivity mainActivity, Track track) {
+    public OpenEditorListener(MainActivity mainActivity, Track track) {
         this.activity = mainActivity;
         this.track = track;
     }
@@ -22,7 +22,6 @@ public final /* synthetic */ class OpenEditorListener implements AdCloseCallback
     @Override
     public final void onAdClosed() {
         MainActivity mainActivity = this.activity;
-        int i = MusicEditorActivity.INITIAL_PAGE;
         mainActivity.startActivity(MusicEditorActivity.EditorIntentFactory.createIntent(mainActivity, this.track));
     }
 

@@ -16,13 +16,12 @@ import app.main.listeners.OpenPickerListener;
 
 import app.model.Track;
 
-import app.alrolio.AlroLioFragment;
+import app.alrolio.StudioFragment;
 
 import playback.PlaybackState;
 
 import app.presenter.TrackActions;
 
-import tracks.BaseTrackFragment;
 
 import app.voicechanger.VoiceChangerFragment;
 
@@ -30,7 +29,7 @@ import app.voicechanger.VoiceChangerFragment;
 public final class ClickDispatcher implements View.OnClickListener {
     /**
      * Must match the runtime type of target: 0 GenreActivity, 1 EffectsPanel, 2
-     * AlroLioFragment, any other value VoiceChangerFragment. A mismatch throws ClassCastException
+     * StudioFragment, any other value VoiceChangerFragment. A mismatch throws ClassCastException
      * on click.
      */
     public final int caseIndex;
@@ -46,17 +45,14 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.caseIndex) {
             case 0:
                 ComponentActivity genreActivity = (GenreActivity) this.target;
-                int defaultPosition = GenreActivity.DEFAULT_POSITION;
                 genreActivity.onBackPressed();
                 return;
             case 1:
                 EffectsPanel effectAdapter = (EffectsPanel) this.target;
-                Integer[] titleIds = EffectsPanel.titleIds;
                 effectAdapter.activity.showPremiumDialog(3);
                 return;
             case 2:
-                Fragment studioFragment = (AlroLioFragment) this.target;
-                Class<? extends BaseTrackFragment>[] fragments = AlroLioFragment.FRAGMENTS;
+                Fragment studioFragment = (StudioFragment) this.target;
                 // With no current track the click does nothing and no ad is shown.
                 Track track = PlaybackState.currentTrack;
                 if (track != null) {
@@ -66,7 +62,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             default:
                 VoiceChangerFragment voiceChangerFragment = (VoiceChangerFragment) this.target;
-                int defaultIndex = VoiceChangerFragment.DEFAULT_INDEX;
                 MainActivity mainActivity = voiceChangerFragment.getMainActivity();
                 // With no MainActivity available the click is ignored, so the picker never opens.
                 if (mainActivity != null) {

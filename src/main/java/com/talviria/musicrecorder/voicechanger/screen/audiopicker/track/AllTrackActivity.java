@@ -24,7 +24,7 @@ import java.util.LinkedHashMap;
 import org.greenrobot.eventbus.ThreadMode;
 
 
-import app.media.ArtistRepository;
+import app.media.MusicLibrary;
 
 import screen.click.ClickDispatcher;
 import screen.click.TrackListAdapter;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists all tracks with a fast scroller. The progress bar, list and empty view follow
- * ArtistRepository's loadState, and the scroller and empty view also follow the adapter.s getItemCount()
+ * MusicLibrary's loadState, and the scroller and empty view also follow the adapter.s getItemCount()
  * result.
  */
 public final class AllTrackActivity extends PremiumActivity {
@@ -44,7 +44,6 @@ public final class AllTrackActivity extends PremiumActivity {
     public TrackListAdapter trackAdapter;
 
     public static final int DEFAULT_POSITION = 0;
-    public static final int COMPANION = DEFAULT_POSITION;
 
     @Override
     public final void initConfiguration(Bundle savedInstanceState) {
@@ -77,18 +76,18 @@ public final class AllTrackActivity extends PremiumActivity {
             ((VerticalRecyclerViewFastScroller) _$_findCachedViewById(R.id.fastScroller)).setVisibility(View.GONE);
 
         // This runs last, so its noSongLayout decision replaces the one above unless loadState is
-        // 2 and allSongs is empty.
+        // 2 and tracks is empty.
         updateListVisibility();
 
     }
     // Shows the progress bar while songs load and the empty view when none were found.
     public final void updateListVisibility() {
-        // loadState 1 shows only the progress bar. 2 with an empty allSongs shows noSongLayout.
+        // loadState 1 shows only the progress bar. 2 with an empty tracks list shows noSongLayout.
         // Any other state, or 2 with songs, shows the list.
-        if (ArtistRepository.getInstance().loadState == 1) {
+        if (MusicLibrary.getInstance().loadState == 1) {
             ((ProgressBar) _$_findCachedViewById(R.id.progress)).setVisibility(View.VISIBLE);
             ((RecyclerView) _$_findCachedViewById(R.id.trackRecycleView)).setVisibility(View.INVISIBLE);
-        } else if (ArtistRepository.getInstance().loadState == 2 && ArtistRepository.getInstance().allSongs.size() == 0) {
+        } else if (MusicLibrary.getInstance().loadState == 2 && MusicLibrary.getInstance().tracks.size() == 0) {
             ((ProgressBar) _$_findCachedViewById(R.id.progress)).setVisibility(View.GONE);
             ((RecyclerView) _$_findCachedViewById(R.id.trackRecycleView)).setVisibility(View.INVISIBLE);
             ((RelativeLayout) _$_findCachedViewById(R.id.noSongLayout)).setVisibility(View.VISIBLE);
@@ -122,23 +121,23 @@ public final class AllTrackActivity extends PremiumActivity {
     }
 
 
-    public LinkedHashMap cachedViews5 = new LinkedHashMap();
+    public LinkedHashMap viewCache = new LinkedHashMap();
 
 
     @Override
     public final void _$_clearFindViewByIdCache() {
-        this.cachedViews5.clear();
+        this.viewCache.clear();
     }
 
     @Override
     public final View _$_findCachedViewById(int i) {
         // Only non-null views are stored. An id missing from the layout is searched again on every
         // call and returns null.
-        View view = (View) this.cachedViews5.get(i);
+        View view = (View) this.viewCache.get(i);
         if (view == null) {
             view = findViewById(i);
             if (view != null) {
-                this.cachedViews5.put(i, view);
+                this.viewCache.put(i, view);
             } else {
                 view = null;
             }

@@ -11,17 +11,16 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistA
  * Opens ArtistActivity only once the ad has closed, so the new screen never starts underneath the
  * ad.
  */
-public final class ArtistClickListener implements AdCloseCallback {
+public final class OpenArtistsListener implements AdCloseCallback {
 
     public final AudioPickerActivity activity;
 
-    public ArtistClickListener(AudioPickerActivity audioPickerActivity) {
+    public OpenArtistsListener(AudioPickerActivity audioPickerActivity) {
         this.activity = audioPickerActivity;
     }
 
     @Override
     public final void onAdClosed() {
-        int companion = ArtistActivity.COMPANION;
         AudioPickerActivity audioPickerActivity = this.activity;
         // The picker activity serves as the Context, so ArtistActivity starts in the same task.
         audioPickerActivity.startActivity(new Intent(audioPickerActivity, ArtistActivity.class));

@@ -11,17 +11,16 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.genres.GenreAc
  * Opens GenreActivity only once the ad has closed, so the new screen never starts underneath the
  * ad.
  */
-public final class GenreClickListener implements AdCloseCallback {
+public final class OpenGenresListener implements AdCloseCallback {
 
     public final AudioPickerActivity activity;
 
-    public GenreClickListener(AudioPickerActivity audioPickerActivity) {
+    public OpenGenresListener(AudioPickerActivity audioPickerActivity) {
         this.activity = audioPickerActivity;
     }
 
     @Override
     public final void onAdClosed() {
-        int companion = GenreActivity.COMPANION;
         AudioPickerActivity audioPickerActivity = this.activity;
         // The picker activity serves as the Context, so GenreActivity starts in the same task.
         audioPickerActivity.startActivity(new Intent(audioPickerActivity, GenreActivity.class));

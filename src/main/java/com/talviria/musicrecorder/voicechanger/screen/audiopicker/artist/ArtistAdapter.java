@@ -1,5 +1,6 @@
-package app.listeners2;
+package com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.AlbumItem;
+import app.model.ArtistItem;
+import app.listeners.DialogClickListener;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistActivity;
 import com.bumptech.glide.Glide;
@@ -19,7 +21,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.media.ArtistRepository;
+import app.media.MusicLibrary;
 
 import java.util.ArrayList;
 import androidx.core.content.ContextCompat;
@@ -37,7 +39,7 @@ public final class ArtistAdapter extends RecyclerView.Adapter {
         // Keeps the repository's list reference, not a copy. getItemCount reads that same list, so
         // later changes to it show here once the adapter is notified. Assigning the repository a
         // new list is not seen here.
-        this.artists = ArtistRepository.getInstance().artists;
+        this.artists = MusicLibrary.getInstance().artists;
     }
 
     @Override
@@ -56,14 +58,14 @@ public final class ArtistAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ArtistViewHolder artistViewHolder = (ArtistViewHolder) holder;
-        AlbumItem artist = (AlbumItem) artists.get(position);
+        ArtistItem artist = (ArtistItem) artists.get(position);
 
         artistViewHolder.nameView.setText(artist.name);
 
         TextView textView = artistViewHolder.songCountView;
         ArtistActivity mainActivity = activity;
-        // The count text is formatted with artist.id as its argument.
-        textView.setText(mainActivity.getString(R.string.song_number_format, artist.id));
+        // The count text is formatted with artist.songCount as its argument.
+        textView.setText(mainActivity.getString(R.string.song_number_format, artist.songCount));
 
         // albumArt must be non-null. An empty path makes no image request: a recycled row drops
         // its request and shows ic_artist.
@@ -72,10 +74,10 @@ public final class ArtistAdapter extends RecyclerView.Adapter {
 
         if (hasAlbumArt) {
             ArtistActivity artistActivity = activity;
-            String str = artist.albumArt;
+            String albumArt = artist.albumArt;
 
             // ic_artist is passed alongside the album-art path for this request.
-            RequestBuilder requestBuilder = Glide.with(artistActivity).load(str).placeholder(R.drawable.ic_artist);
+            RequestBuilder requestBuilder = Glide.with(artistActivity).load(albumArt).placeholder(R.drawable.ic_artist);
             requestBuilder.into(artistViewHolder.avatar);
         } else {
             Glide.with(activity).clear(artistViewHolder.avatar);
@@ -88,9 +90,8 @@ public final class ArtistAdapter extends RecyclerView.Adapter {
 
         CardView card = artistViewHolder.card;
         ArtistActivity activity = this.activity;
-        // Alternates row colours: odd positions get -1, which is opaque white as an ARGB int, and
-        // even positions get md_grey_50. For example, rows 0 and 2 are grey and row 1 is white.
-        int color = position % 2 == 1 ? -1 : ContextCompat.getColor(activity, R.color.md_grey_50);
+        // Alternates row colours: odd positions get white and even positions get md_grey_50. For example, rows 0 and 2 are grey and row 1 is white.
+        int color = position % 2 == 1 ? Color.WHITE : ContextCompat.getColor(activity, R.color.md_grey_50);
 
         card.setCardBackgroundColor(color);
     }

@@ -1,9 +1,10 @@
-package app.listeners2
+package com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist
 
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatImageView
-import app.media.ArtistRepository
-import app.model.AlbumItem
+import app.listeners.ClickDispatcher
+import app.media.MusicLibrary
+import app.model.ArtistItem
 import app.model.Track
 import app.ui.genre.SubTrackFragment
 import com.talviria.musicrecorder.voicechanger.R
@@ -13,13 +14,13 @@ class ArtistFragment : SubTrackFragment() {
     private var artist = ""
 
     override fun readArguments(bundle: Bundle?) {
-        artist = (arguments?.getSerializable("extra_artist") as AlbumItem?)?.name ?: ""
+        artist = (arguments?.getSerializable("extra_artist") as ArtistItem?)?.name ?: ""
     }
 
     override fun title() = artist
 
     override fun loadTracks() =
-        ArrayList<Track>(ArtistRepository.getInstance().tracks.filter { it.artist == artist })
+        ArrayList<Track>(MusicLibrary.getInstance().tracks.filter { it.artist == artist })
 
     override fun loadData() {
         findCachedView<AppCompatImageView>(R.id.btn_back).setOnClickListener(ClickDispatcher(0, this))

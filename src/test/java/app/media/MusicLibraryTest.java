@@ -4,10 +4,10 @@ import android.app.Application;
 import android.database.Cursor;
 import android.net.Uri;
 
-import app.model.AlbumItem;
+import app.model.ArtistItem;
 import app.model.FolderItem;
-import app.model.Playlist;
-import app.model.Recording;
+import app.model.Genre;
+import app.model.Album;
 import events.SongLoadedEvent;
 import events.SongLoadingEvent;
 
@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class ArtistRepositoryTest {
+public class MusicLibraryTest {
     public static class Events {
         final List<String> seen = new ArrayList<>();
         final CountDownLatch loaded = new CountDownLatch(1);
@@ -59,11 +59,11 @@ public class ArtistRepositoryTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Events events = new Events();
-    private ArtistRepository repository;
+    private MusicLibrary repository;
 
     @Before
     public void setUp() {
-        repository = new ArtistRepository(app);
+        repository = new MusicLibrary(app);
         EventBus.getDefault().register(events);
     }
 
@@ -85,14 +85,14 @@ public class ArtistRepositoryTest {
         assertEquals(Arrays.asList("loading", "loaded"), events.seen);
         assertEquals(3, repository.tracks.size());
         assertEquals("Michael", repository.tracks.get(0).artist);
-        Recording thriller = repository.albums.get(0);
-        assertEquals("Thriller", thriller.path);
-        assertEquals(2, thriller.status);
-        AlbumItem michael = repository.artists.get(1);
+        Album thriller = repository.albums.get(0);
+        assertEquals("Thriller", thriller.title);
+        assertEquals(2, thriller.songCount);
+        ArtistItem michael = repository.artists.get(1);
         assertEquals("Michael", michael.name);
-        assertEquals(2, michael.id);
+        assertEquals(2, michael.songCount);
         assertTrue(michael.albumArt.startsWith("content://media/external/audio/albumart/"));
-        Playlist pop = repository.genres.get(0);
+        Genre pop = repository.genres.get(0);
         assertEquals("Pop", pop.name);
         assertEquals(2, pop.trackCount);
         assertEquals(2, repository.getTracksByGenre("Pop").size());

@@ -13,15 +13,15 @@ import androidx.fragment.app.DialogFragment;
 import com.bumptech.glide.Glide;
 import com.talviria.musicrecorder.voicechanger.R;
 
-import app.listeners2.ActivityClickListener;
-import app.listeners2.DialogClickListener;
+import app.listeners.ActivityClickListener;
+import app.listeners.DialogClickListener;
 import app.remoteconfig.DialogInfo;
 
 /**
  * The image promotion dialog MainActivity shows: the promoted app's banner (argument "dialog"); a tap on it opens
  * the store page, the close button dismisses it.
  */
-public final class HostFragment extends DialogFragment {
+public final class PromoImageDialog extends DialogFragment {
 
     public static final int DEFAULT_VALUE = 0;
 

@@ -11,17 +11,16 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.files.FileActi
  * Opens FileActivity only once the ad has closed, so the new screen never starts underneath the
  * ad.
  */
-public final class FileClickListener implements AdCloseCallback {
+public final class OpenFilesListener implements AdCloseCallback {
 
     public final AudioPickerActivity activity;
 
-    public FileClickListener(AudioPickerActivity audioPickerActivity) {
+    public OpenFilesListener(AudioPickerActivity audioPickerActivity) {
         this.activity = audioPickerActivity;
     }
 
     @Override
     public final void onAdClosed() {
-        int companion = FileActivity.COMPANION;
         AudioPickerActivity audioPickerActivity = this.activity;
         // The picker activity serves as the Context, so FileActivity starts in the same task.
         audioPickerActivity.startActivity(new Intent(audioPickerActivity, FileActivity.class));

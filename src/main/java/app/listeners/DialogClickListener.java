@@ -1,4 +1,4 @@
-package app.listeners2;
+package app.listeners;
 
 import android.os.Bundle;
 import android.view.View;
@@ -8,8 +8,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.main.listeners.HostFragment;
-import app.model.AlbumItem;
+import app.main.listeners.PromoImageDialog;
+import app.model.ArtistItem;
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistAdapter;
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistFragment;
 import app.remoteconfig.DialogInfo;
 import com.talviria.musicrecorder.voicechanger.R;
 import com.talviria.musicrecorder.voicechanger.screen.main.MainActivity;
@@ -20,8 +22,8 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 
 /**
- * kind selects how target and payload are cast. Kind 0 expects an ArtistAdapter with an AlbumItem,
- * and every other value expects a HostFragment with a DialogInfo.
+ * kind selects how target and payload are cast. Kind 0 expects an ArtistAdapter with an ArtistItem,
+ * and every other value expects a PromoImageDialog with a DialogInfo.
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final Object target;
@@ -39,7 +41,7 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ArtistAdapter adapter = (ArtistAdapter) this.target;
-                AlbumItem artist = (AlbumItem) this.payload;
+                ArtistItem artist = (ArtistItem) this.payload;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 FragmentActivity activity = adapter.activity;
                 Intrinsics.checkNotNullExpressionValue(artist, "artist");
@@ -58,14 +60,13 @@ public final class DialogClickListener implements View.OnClickListener {
                 transaction.commit();
                 return;
             default:
-                HostFragment hostFragment = (HostFragment) this.target;
+                PromoImageDialog promoImageDialog = (PromoImageDialog) this.target;
                 DialogInfo dialogInfo = (DialogInfo) this.payload;
-                int defaultValue = HostFragment.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(hostFragment, "this$0");
+                Intrinsics.checkNotNullParameter(promoImageDialog, "this$0");
                 Intrinsics.checkNotNullParameter(dialogInfo, "$dialogInfo");
                 // The dialog info is handled only when the host returns a MainActivity. When it
                 // returns null, the click is ignored. Any other activity type fails the cast.
-                MainActivity mainActivity = (MainActivity) hostFragment.getActivity();
+                MainActivity mainActivity = (MainActivity) promoImageDialog.getActivity();
                 if (mainActivity != null) {
                     mainActivity.openMarketApp(dialogInfo);
                 }

@@ -9,17 +9,16 @@ import app.ads.AdCloseCallback;
  * Opens AllTrackActivity after the ad closes, using the picker activity as the Context, so it
  * starts in the same task.
  */
-public final class AllTracksClickListener implements AdCloseCallback {
+public final class OpenAllTracksListener implements AdCloseCallback {
 
     public final AudioPickerActivity activity;
 
-    public AllTracksClickListener(AudioPickerActivity audioPickerActivity) {
+    public OpenAllTracksListener(AudioPickerActivity audioPickerActivity) {
         this.activity = audioPickerActivity;
     }
 
     @Override
     public final void onAdClosed() {
-        int companion = AllTrackActivity.COMPANION;
         AudioPickerActivity audioPickerActivity = this.activity;
         audioPickerActivity.startActivity(new Intent(audioPickerActivity, AllTrackActivity.class));
     }

@@ -9,10 +9,10 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.model.AlbumItem;
+import app.model.ArtistItem;
 import app.model.FolderItem;
-import app.model.Playlist;
-import app.model.Recording;
+import app.model.Genre;
+import app.model.Album;
 import app.model.Track;
 import events.SongLoadedEvent;
 import events.SongLoadingEvent;
@@ -32,8 +32,8 @@ import java.util.concurrent.Executors;
  * tracks) and folders. The screens keep references to these lists, so a scan refills them in place.
  * loadState: 0 idle, 1 loading, 2 loaded, 3 no permission.
  */
-public final class ArtistRepository {
-    public static ArtistRepository instance;
+public final class MusicLibrary {
+    public static MusicLibrary instance;
 
     /** One scan at a time, off the main thread. */
     private static final ExecutorService scanner = Executors.newSingleThreadExecutor();
@@ -43,42 +43,22 @@ public final class ArtistRepository {
     public final Context context;
     public volatile int loadState;
     public final ArrayList<Track> tracks = new ArrayList<>();
-    public final ArrayList<Track> allSongs = tracks;
     /** Filled by SearchActivity. */
     public final ArrayList<Track> searchResults = new ArrayList<>();
-    /** Albums as Recording: path = title, status = number of songs, name = cover uri. */
-    public final ArrayList<Recording> albums = new ArrayList<>();
-    /** Artists as AlbumItem: id = number of songs, albumArt = a cover of theirs or "". */
-    public final ArrayList<AlbumItem> artists = new ArrayList<>();
-    public final ArrayList<Playlist> genres = new ArrayList<>();
+    public final ArrayList<Album> albums = new ArrayList<>();
+    /** albumArt = a cover of the artist's or "". */
+    public final ArrayList<ArtistItem> artists = new ArrayList<>();
+    public final ArrayList<Genre> genres = new ArrayList<>();
     /** path = folder path, name = the same without its leading "/". */
     public final ArrayList<FolderItem> folders = new ArrayList<>();
     private final HashMap<Long, String> genreByTrackId = new HashMap<>();
 
-    public ArtistRepository(Context context) {
+    public MusicLibrary(Context context) {
         this.context = context;
     }
 
-    public static ArtistRepository getInstance() {
+    public static MusicLibrary getInstance() {
         return instance;
-    }
-
-    /** The main screen's names for getInstance and loadState. */
-    public static ArtistRepository get() {
-        return getInstance();
-    }
-
-    public int getState() {
-        return loadState;
-    }
-
-    public void setState(int state) {
-        loadState = state;
-    }
-
-    /** The genre list's name for tracks. */
-    public ArrayList<Track> getLoadedTracks() {
-        return tracks;
     }
 
     /** Rescans in the background (after a recording or a save). */
@@ -93,22 +73,22 @@ public final class ArtistRepository {
         try {
             scanAlbums(resolver);
             scanGenres(resolver);
-            scanGenresFrom(resolver, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+            scanTracks(resolver, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
             scanArtists(resolver);
-            finishScan();
+            scanFolders();
         } catch (SecurityException e) {
-            Log.w("ArtistRepository", e);
+            Log.w("MusicLibrary", e);
             loadState = 3;
             return;
         } catch (Exception e) {
-            Log.w("ArtistRepository", e);
+            Log.w("MusicLibrary", e);
         }
         loadState = 2;
         EventBus.getDefault().post(new SongLoadedEvent());
     }
 
     public void scanAlbums(ContentResolver resolver) {
-        ArrayList<Recording> list = new ArrayList<>();
+        ArrayList<Album> list = new ArrayList<>();
         Cursor cursor = resolver.query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM,
                         MediaStore.Audio.Albums.NUMBER_OF_SONGS},
@@ -116,8 +96,8 @@ public final class ArtistRepository {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(0);
-                Recording album = new Recording(id, cursor.getString(1), coverOf(id), null);
-                album.status = cursor.getInt(2);
+                Album album = new Album(id, cursor.getString(1), coverOf(id), null);
+                album.songCount = cursor.getInt(2);
                 list.add(album);
             }
             cursor.close();
@@ -127,7 +107,7 @@ public final class ArtistRepository {
 
     /** Reads the genre names and which tracks belong to each. */
     public void scanGenres(ContentResolver resolver) {
-        ArrayList<Playlist> list = new ArrayList<>();
+        ArrayList<Genre> list = new ArrayList<>();
         genreByTrackId.clear();
         Cursor cursor = resolver.query(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Genres._ID, MediaStore.Audio.Genres.NAME},
@@ -136,7 +116,7 @@ public final class ArtistRepository {
             while (cursor.moveToNext()) {
                 String name = cursor.getString(1);
                 if (TextUtils.isEmpty(name)) continue;
-                Playlist genre = new Playlist(name);
+                Genre genre = new Genre(name);
                 Cursor members = resolver.query(
                         MediaStore.Audio.Genres.Members.getContentUri("external", cursor.getLong(0)),
                         new String[]{MediaStore.Audio.Genres.Members.AUDIO_ID}, null, null, null);
@@ -155,7 +135,7 @@ public final class ArtistRepository {
     }
 
     /** Reads the audio rows of uri into tracks, each with the genre scanGenres found for it. */
-    public void scanGenresFrom(ContentResolver resolver, Uri uri) {
+    public void scanTracks(ContentResolver resolver, Uri uri) {
         ArrayList<Track> list = new ArrayList<>();
         Cursor cursor = resolver.query(uri,
                 new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
@@ -187,7 +167,7 @@ public final class ArtistRepository {
     }
 
     public void scanArtists(ContentResolver resolver) {
-        ArrayList<AlbumItem> list = new ArrayList<>();
+        ArrayList<ArtistItem> list = new ArrayList<>();
         Cursor cursor = resolver.query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Artists.ARTIST, MediaStore.Audio.Artists.NUMBER_OF_TRACKS},
                 null, null, MediaStore.Audio.Artists.ARTIST);
@@ -201,7 +181,7 @@ public final class ArtistRepository {
                         break;
                     }
                 }
-                list.add(new AlbumItem(cursor.getInt(1), name, art));
+                list.add(new ArtistItem(cursor.getInt(1), name, art));
             }
             cursor.close();
         }
@@ -209,7 +189,7 @@ public final class ArtistRepository {
     }
 
     /** Groups the tracks into their folders. */
-    public void finishScan() {
+    public void scanFolders() {
         LinkedHashMap<String, FolderItem> byPath = new LinkedHashMap<>();
         for (Track track : tracks) {
             String path = new File(track.url).getParent();

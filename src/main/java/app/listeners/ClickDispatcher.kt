@@ -1,4 +1,4 @@
-package app.listeners2
+package app.listeners
 
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
@@ -10,12 +10,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.ads.InterstitialAdHelper
 import app.editor.EffectAdapter
-import app.alrolio.AlroLioFragment
+import app.alrolio.StudioFragment
 import app.notification.RecorderFragment
 import com.talviria.musicrecorder.voicechanger.R
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistActivity
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistFragment
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.AudioPickerActivity
-import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.FileClickListener
+import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.OpenFilesListener
 import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity
 import com.talviria.musicrecorder.voicechanger.screen.permission.PermissionRequestActivity
 import com.talviria.musicrecorder.voicechanger.screen.policyandterm.PolicyFirstOpenActivity
@@ -31,13 +32,13 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
      */
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> { val f = target as ArtistFragment
-                (f.activity as ArtistActivity).supportFragmentManager.popBackStack()
+            0 -> { val fragment = target as ArtistFragment
+                (fragment.activity as ArtistActivity).supportFragmentManager.popBackStack()
             }
-            1 -> { val a = target as AudioPickerActivity
+            1 -> { val picker = target as AudioPickerActivity
                 InterstitialAdHelper.showInterstitialAd(
-                    a,
-                    FileClickListener(a)
+                    picker,
+                    OpenFilesListener(picker)
                 )
             }
             2 -> { val editor = target as MusicEditorActivity
@@ -54,18 +55,18 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 // if that fails for any reason, then the web store URL if nothing handles the
                 // market URI.
                 try {
-                    val intent1 = Intent()
-                    intent1.component = ComponentName(
+                    val componentIntent = Intent()
+                    componentIntent.component = ComponentName(
                         editor.promoPackage,
                         "com.example.slide.ui.splash.SplashActivity"
                     )
-                    editor.startActivity(intent1)
+                    editor.startActivity(componentIntent)
                 } catch (e: Exception) {
-                    val intent2 =
+                    val marketIntent =
                         Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + editor.promoPackage))
-                    intent2.addFlags(1208483840)
+                    marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_DOCUMENT or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
                     try {
-                        editor.startActivity(intent2)
+                        editor.startActivity(marketIntent)
                     } catch (e: ActivityNotFoundException) {
                         editor.startActivity(
                             Intent(
@@ -80,7 +81,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 // presets must be non-empty, or index 0 throws.
                 adapter.activity.setEffectPreset(adapter.presets[0], 0, true)
             }
-            4 -> { val fragment = target as AlroLioFragment
+            4 -> { val fragment = target as StudioFragment
                 val mainActivity = fragment.mainActivity
                 if (mainActivity != null) {
                     val slidingMenu = mainActivity.slidingMenu
@@ -105,7 +106,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 intent.action = "com.sharkstudio.voicechanger.action_stop_record"
                 // From API 26 the stop intent goes through startForegroundService, which expects
                 // RecordingService to call startForeground soon after.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // If the fragment is detached, activity is null and no stop intent is sent,
                     // yet the timer text is still reset.
                     recorderFragment.activity?.startForegroundService(intent)
@@ -119,8 +120,8 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 recorderFragment.handler.removeCallbacksAndMessages(null)
             }
             else -> {
-                val t = target as TutorialActivity
-                t.onBackPressed()
+                val tutorial = target as TutorialActivity
+                tutorial.onBackPressed()
             }
         }
     }

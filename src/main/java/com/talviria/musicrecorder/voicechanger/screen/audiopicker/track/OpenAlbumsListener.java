@@ -11,17 +11,16 @@ import com.talviria.musicrecorder.voicechanger.screen.audiopicker.album.AlbumAct
  * Opens AlbumActivity only once the ad has closed, so the new screen never starts underneath the
  * ad.
  */
-public final class AlbumClickListener implements AdCloseCallback {
+public final class OpenAlbumsListener implements AdCloseCallback {
 
     public final AudioPickerActivity activity;
 
-    public AlbumClickListener(AudioPickerActivity audioPickerActivity) {
+    public OpenAlbumsListener(AudioPickerActivity audioPickerActivity) {
         this.activity = audioPickerActivity;
     }
 
     @Override
     public final void onAdClosed() {
-        int companion = AlbumActivity.COMPANION;
         AudioPickerActivity audioPickerActivity = this.activity;
         // The picker activity serves as the Context, so AlbumActivity starts in the same task.
         audioPickerActivity.startActivity(new Intent(audioPickerActivity, AlbumActivity.class));
