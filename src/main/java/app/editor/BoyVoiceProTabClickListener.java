@@ -141,17 +141,17 @@ public final class BoyVoiceProTabClickListener implements View.OnClickListener {
             normalButtonView.setOnClickListener(new BoyVoiceProResetClickListener(manly, pitchLoud, voiceTone, normalValues, owner, holder));
         }
 
-        SharkCircleSeekbarButton seekbar1Listener = holder.seekbar1;
-        if (seekbar1Listener != null) {
-            seekbar1Listener.setOnProgressChangedListener(new BoyVoiceSeekListener(manly, owner, normalValues, holder, 0));
+        SharkCircleSeekbarButton manlyKnob = holder.seekbar1;
+        if (manlyKnob != null) {
+            manlyKnob.setOnProgressChangedListener(new BoyVoiceSeekListener(manly, owner, normalValues, holder, 0));
         }
-        SharkCircleSeekbarButton seekbar2Listener = holder.seekbar2;
-        if (seekbar2Listener != null) {
-            seekbar2Listener.setOnProgressChangedListener(new BoyPitchSeekListener(pitchLoud, owner, normalValues, holder));
+        SharkCircleSeekbarButton pitchLoudKnob = holder.seekbar2;
+        if (pitchLoudKnob != null) {
+            pitchLoudKnob.setOnProgressChangedListener(new BoyPitchSeekListener(pitchLoud, owner, normalValues, holder));
         }
-        SharkCircleSeekbarButton seekbar3Listener = holder.seekbar3;
-        if (seekbar3Listener != null) {
-            seekbar3Listener.setOnProgressChangedListener(new BoyVoiceToneSeekListener(holder, owner, voiceTone, normalValues));
+        SharkCircleSeekbarButton voiceToneKnob = holder.seekbar3;
+        if (voiceToneKnob != null) {
+            voiceToneKnob.setOnProgressChangedListener(new BoyVoiceToneSeekListener(holder, owner, voiceTone, normalValues));
         }
 
         android.widget.TextView seekLabel1Text = holder.seekLabel1;

@@ -16,7 +16,7 @@ import androidx.preference.PreferenceManager;
  * normal[4]. Any other value is the pitch knob of EffectsPanel and writes normal[1]. The adapter
  * and holder must match the type.
  */
-public final class MidPitchSeekListener implements SharkCircleSeekbarButton.OnProgressChangedListener {
+public final class MidPitchSeekListener implements SharkCircleSeekbarButton.OnProgressListener {
    public final int type;
    public final Ref.IntRef value;
    public final RecyclerView.Adapter<?> adapter;

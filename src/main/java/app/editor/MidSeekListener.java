@@ -13,14 +13,14 @@ import androidx.preference.PreferenceManager;
 /**
  * Seekbar callback for the mid knob. The int holder and level array are shared with the adapter.
  */
-public final class MidSeekListener implements SharkCircleSeekbarButton.SeekbarListener {
+public final class MidSeekListener implements SharkCircleSeekbarButton.OnProgressListener {
     public final /* synthetic */ Ref.IntRef mid;
     public final /* synthetic */ EffectAdapter owner;
     public final /* synthetic */ float[] gains;
     public final /* synthetic */ EffectAdapter.EffectViewHolder holder;
 
     @Override
-    public final void onValueChanged(int progress, boolean fromUser) {
+    public final void onProgressChanged(int progress, boolean fromUser) {
         Ref.IntRef mid = this.mid;
         EffectAdapter effectAdapter = this.owner;
         float[] levels = this.gains;

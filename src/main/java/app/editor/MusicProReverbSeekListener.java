@@ -14,14 +14,14 @@ import androidx.preference.PreferenceManager;
  * Seekbar callback for the reverb knob. The int holder and level array are shared with the
  * adapter, so writes here reach everyone holding them.
  */
-public final class MusicProReverbSeekListener implements SharkCircleSeekbarButton.SeekbarListener {
+public final class MusicProReverbSeekListener implements SharkCircleSeekbarButton.OnProgressListener {
     public final /* synthetic */ Ref.IntRef valueHolder;
     public final /* synthetic */ EffectAdapter owner;
     public final /* synthetic */ float[] gains;
     public final /* synthetic */ EffectAdapter.EffectViewHolder holder;
 
     @Override
-    public final void onValueChanged(int i, boolean fromUser) {
+    public final void onProgressChanged(int i, boolean fromUser) {
         Ref.IntRef intRef = this.valueHolder;
         EffectAdapter effectAdapter = this.owner;
         float[] levels = this.gains;

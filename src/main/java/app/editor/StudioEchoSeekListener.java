@@ -12,7 +12,7 @@ import androidx.preference.PreferenceManager;
 /**
  * Listener for the echo knob. It persists the value under "ms_echo" and writes normal[7].
  */
-public final class StudioEchoSeekListener implements SharkCircleSeekbarButton.OnProgressChangedListener {
+public final class StudioEchoSeekListener implements SharkCircleSeekbarButton.OnProgressListener {
    public final Ref.IntRef echo;
    public final EffectAdapter adapter;
    public final float[] normal;

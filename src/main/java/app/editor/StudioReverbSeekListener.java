@@ -13,7 +13,7 @@ import androidx.preference.PreferenceManager;
  * Listener for the reverb knob. It persists the value under "ms_reverberation" and writes
  * normal[3].
  */
-public final class StudioReverbSeekListener implements SharkCircleSeekbarButton.OnProgressChangedListener {
+public final class StudioReverbSeekListener implements SharkCircleSeekbarButton.OnProgressListener {
    public final Ref.IntRef reverberation;
    public final EffectAdapter adapter;
    public final float[] normal;

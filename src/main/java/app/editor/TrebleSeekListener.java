@@ -14,14 +14,14 @@ import androidx.preference.PreferenceManager;
  * Seekbar callback for the treble knob. The int holder and level array are shared with the
  * adapter.
  */
-public final class TrebleSeekListener implements SharkCircleSeekbarButton.SeekbarListener {
+public final class TrebleSeekListener implements SharkCircleSeekbarButton.OnProgressListener {
     public final /* synthetic */ Ref.IntRef treble;
     public final /* synthetic */ EffectAdapter owner;
     public final /* synthetic */ float[] gains;
     public final /* synthetic */ EffectAdapter.EffectViewHolder holder;
 
     @Override
-    public final void onValueChanged(int progress, boolean fromUser) {
+    public final void onProgressChanged(int progress, boolean fromUser) {
         Ref.IntRef treble = this.treble;
         EffectAdapter effectAdapter = this.owner;
         float[] levels = this.gains;

@@ -159,10 +159,6 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
 
     @Override
     public final void clearCache() {
-        this.clearViewCache();
-    }
-
-    public final void clearViewCache() {
         this.viewCache.clear();
     }
 
@@ -219,7 +215,7 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
     public final void onDestroyView() {
         super.onDestroyView();
         // Drops cached views of the destroyed hierarchy so the next view finds fresh ones.
-        this.clearViewCache();
+        this.clearCache();
     }
 
     /**
@@ -235,10 +231,6 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
 
     @Override
     public final void handleBack() {
-        returnToMain();
-    }
-
-    public final void returnToMain() {
         MainActivity main = this.getMainActivity();
         if (main != null) {
             main.handleBack();
@@ -248,10 +240,6 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
 
     @Override
     public final void setupViews() {
-        setupListeners();
-    }
-
-    public final void setupListeners() {
         ((FrameLayout)this.findCachedView(R.id.btn_navigation)).setOnClickListener(this);
         ((LinearLayoutCompat)this.findCachedView(R.id.btn_pro)).setOnClickListener(this);
         ((AppCompatImageView)this.findCachedView(R.id.btnTutorial)).setOnClickListener(this);
@@ -260,10 +248,6 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
 
     @Override
     public final FragmentConfig createConfig() {
-        return getFragmentConfig();
-    }
-
-    public final FragmentConfig getFragmentConfig() {
         // Pairs the voice message layout provider with a provider that returns true.
         return new FragmentConfig(VoiceMessageLayoutProvider.INSTANCE, AlwaysTrueProvider.INSTANCE);
     }

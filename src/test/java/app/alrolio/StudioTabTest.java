@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the My Studio tab, from the app's start (MainActivity, tab_3). */
+/** The My Studio tab, from the app's start (MainActivity, tab_3). */
 @RunWith(RobolectricTestRunner.class)
 public class StudioTabTest {
 

@@ -21,19 +21,6 @@ public class SharkCircleSeekbarButton extends View {
         void onProgressChanged(int progress, boolean fromUser);
     }
 
-    /** OnProgressListener under the names the effect panels' knob listeners implement. */
-    public interface OnProgressChangedListener extends OnProgressListener {
-    }
-
-    public interface SeekbarListener extends OnProgressListener {
-        void onValueChanged(int progress, boolean fromUser);
-
-        @Override
-        default void onProgressChanged(int progress, boolean fromUser) {
-            onValueChanged(progress, fromUser);
-        }
-    }
-
     private static final float START = 135f;
     private static final float SWEEP = 270f;
 
