@@ -242,49 +242,48 @@ public final class EffectsPanel extends RecyclerView.Adapter {
         // row 0, cell 1. effectId 10 gives 4 = 1*3 + 1, which is row 1, cell 2. Only the row
         // holding that cell shows a background, indicator and white name.
         if (this.activity.effectId - 6 == position * 3) {
-            // Visibility codes are the View constants: 0 is visible, 4 is invisible but still
-            // takes space, and 8 is gone.
-            viewHolder.bgItem1.setVisibility(0);
-            viewHolder.bgItem2.setVisibility(8);
-            viewHolder.bgItem3.setVisibility(8);
+            // INVISIBLE still takes space, GONE does not.
+            viewHolder.bgItem1.setVisibility(View.VISIBLE);
+            viewHolder.bgItem2.setVisibility(View.GONE);
+            viewHolder.bgItem3.setVisibility(View.GONE);
             View view = viewHolder.layoutAdvance;
             // findViewById returns null when the inflated layout lacks an id, so views that are
             // not in every row layout are checked before use.
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             View view2 = viewHolder.indicator1;
             if (view2 != null) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
             }
             View view3 = viewHolder.indicator2;
             if (view3 != null) {
-                view3.setVisibility(4);
+                view3.setVisibility(View.INVISIBLE);
             }
             View view4 = viewHolder.indicator3;
             if (view4 != null) {
-                view4.setVisibility(4);
+                view4.setVisibility(View.INVISIBLE);
             }
             viewHolder.effectName1.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
         } else if (this.activity.effectId - 6 == (position * 3) + 1) {
-            viewHolder.bgItem1.setVisibility(8);
-            viewHolder.bgItem2.setVisibility(0);
-            viewHolder.bgItem3.setVisibility(8);
+            viewHolder.bgItem1.setVisibility(View.GONE);
+            viewHolder.bgItem2.setVisibility(View.VISIBLE);
+            viewHolder.bgItem3.setVisibility(View.GONE);
             View view5 = viewHolder.indicator1;
             if (view5 != null) {
-                view5.setVisibility(4);
+                view5.setVisibility(View.INVISIBLE);
             }
             View view6 = viewHolder.indicator2;
             if (view6 != null) {
-                view6.setVisibility(0);
+                view6.setVisibility(View.VISIBLE);
             }
             View view7 = viewHolder.indicator3;
             if (view7 != null) {
-                view7.setVisibility(4);
+                view7.setVisibility(View.INVISIBLE);
             }
             View view8 = viewHolder.layoutAdvance;
             if (view8 != null) {
-                view8.setVisibility(0);
+                view8.setVisibility(View.VISIBLE);
             }
             viewHolder.effectName2.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
             // In row 1 the advanced panel is shown only when the speed changer in cell 1 is
@@ -292,34 +291,34 @@ public final class EffectsPanel extends RecyclerView.Adapter {
             if (position == 1) {
                 View view9 = viewHolder.layoutAdvance;
                 if (view9 != null) {
-                    view9.setVisibility(8);
+                    view9.setVisibility(View.GONE);
                 }
             }
         } else if (this.activity.effectId - 6 == (position * 3) + 2) {
-            viewHolder.bgItem1.setVisibility(8);
-            viewHolder.bgItem2.setVisibility(8);
-            viewHolder.bgItem3.setVisibility(0);
+            viewHolder.bgItem1.setVisibility(View.GONE);
+            viewHolder.bgItem2.setVisibility(View.GONE);
+            viewHolder.bgItem3.setVisibility(View.VISIBLE);
             View view10 = viewHolder.indicator1;
             if (view10 != null) {
-                view10.setVisibility(4);
+                view10.setVisibility(View.INVISIBLE);
             }
             View view11 = viewHolder.indicator2;
             if (view11 != null) {
-                view11.setVisibility(4);
+                view11.setVisibility(View.INVISIBLE);
             }
             View view12 = viewHolder.indicator3;
             if (view12 != null) {
-                view12.setVisibility(0);
+                view12.setVisibility(View.VISIBLE);
             }
             View view13 = viewHolder.layoutAdvance;
             if (view13 != null) {
-                view13.setVisibility(0);
+                view13.setVisibility(View.VISIBLE);
             }
             viewHolder.effectName3.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
             if (position == 1) {
                 View view14 = viewHolder.layoutAdvance;
                 if (view14 != null) {
-                    view14.setVisibility(8);
+                    view14.setVisibility(View.GONE);
                 }
             }
         } else {
@@ -327,11 +326,11 @@ public final class EffectsPanel extends RecyclerView.Adapter {
             // cleared.
             View view15 = viewHolder.layoutAdvance;
             if (view15 != null) {
-                view15.setVisibility(8);
+                view15.setVisibility(View.GONE);
             }
-            viewHolder.bgItem1.setVisibility(8);
-            viewHolder.bgItem2.setVisibility(8);
-            viewHolder.bgItem3.setVisibility(8);
+            viewHolder.bgItem1.setVisibility(View.GONE);
+            viewHolder.bgItem2.setVisibility(View.GONE);
+            viewHolder.bgItem3.setVisibility(View.GONE);
         }
         if (viewHolder.viewType == 1) {
             // Each cell gets its own nine-value array inside a Ref.ObjectRef, which is a mutable
@@ -351,32 +350,32 @@ public final class EffectsPanel extends RecyclerView.Adapter {
             // from its last row. Row 0 then turns on only what it needs.
             View view16 = viewHolder.proIcon1;
             if (view16 != null) {
-                view16.setVisibility(8);
+                view16.setVisibility(View.GONE);
             }
             View view17 = viewHolder.proIcon2;
             if (view17 != null) {
-                view17.setVisibility(8);
+                view17.setVisibility(View.GONE);
             }
             View view18 = viewHolder.proIcon3;
             if (view18 != null) {
-                view18.setVisibility(8);
+                view18.setVisibility(View.GONE);
             }
             View view19 = viewHolder.btnUnlock1;
             if (view19 != null) {
-                view19.setVisibility(4);
+                view19.setVisibility(View.INVISIBLE);
             }
             View view20 = viewHolder.btnUnlock2;
             if (view20 != null) {
-                view20.setVisibility(4);
+                view20.setVisibility(View.INVISIBLE);
             }
             View view21 = viewHolder.btnUnlock3;
             if (view21 != null) {
-                view21.setVisibility(4);
+                view21.setVisibility(View.INVISIBLE);
             }
             if (position == 0) {
                 View view22 = viewHolder.proIcon2;
                 if (view22 != null) {
-                    view22.setVisibility(0);
+                    view22.setVisibility(View.VISIBLE);
                 }
                 View view23 = viewHolder.btnUnlock2;
                 if (view23 != null) {
@@ -387,7 +386,7 @@ public final class EffectsPanel extends RecyclerView.Adapter {
                 if (!isPro) {
                     View view24 = viewHolder.btnUnlock2;
                     if (view24 != null) {
-                        view24.setVisibility(0);
+                        view24.setVisibility(View.VISIBLE);
                     }
                 }
                 viewHolder.layoutItem1.setOnClickListener(new GirlVoiceTabClickListener(this, floatArray0, viewHolder));
@@ -414,16 +413,16 @@ public final class EffectsPanel extends RecyclerView.Adapter {
             if (it2 != null) {
                 // The cell is made visible again because a recycled holder may have hidden it for
                 // a shorter last row.
-                viewHolder.layoutItem2.setVisibility(0);
+                viewHolder.layoutItem2.setVisibility(View.VISIBLE);
                 viewHolder.layoutItem2.setOnClickListener(new EffectAdjustClickListener(this, it2, position));
             } else {
-                viewHolder.layoutItem2.setVisibility(8);
+                viewHolder.layoutItem2.setVisibility(View.GONE);
             }
             if (it3 != null) {
-                viewHolder.layoutItem3.setVisibility(0);
+                viewHolder.layoutItem3.setVisibility(View.VISIBLE);
                 viewHolder.layoutItem3.setOnClickListener(new EffectIncreaseClickListener(this, it3, position));
             } else {
-                viewHolder.layoutItem3.setVisibility(8);
+                viewHolder.layoutItem3.setVisibility(View.GONE);
             }
         }
     }

@@ -129,9 +129,9 @@ public final class VoiceChangerFragment extends BaseTabFragment {
         boolean hasYearlyPremium = prefs.getBoolean("premium_year", false);
         // Either flag alone is enough to hide the pro button.
         if (hasPremium || hasYearlyPremium) {
-            ((LinearLayoutCompat) this.findCachedView(R.id.btn_pro)).setVisibility(8);
+            ((LinearLayoutCompat) this.findCachedView(R.id.btn_pro)).setVisibility(View.GONE);
         } else {
-            ((LinearLayoutCompat) this.findCachedView(R.id.btn_pro)).setVisibility(0);
+            ((LinearLayoutCompat) this.findCachedView(R.id.btn_pro)).setVisibility(View.VISIBLE);
         }
     }
 

@@ -133,14 +133,14 @@ public final class AudioPickerActivity extends BaseActivity {
         super.onResume();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         if (preferences.getBoolean("premium", false) || preferences.getBoolean("premium_year", false)) {
-            ((AppCompatImageView) _$_findCachedViewById(R.id.btn_purchase_premium)).setVisibility(8);
-            ((CardView) _$_findCachedViewById(R.id.layout_banner)).setVisibility(8);
-            ((CardView) _$_findCachedViewById(R.id.layout_more)).setVisibility(8);
+            ((AppCompatImageView) _$_findCachedViewById(R.id.btn_purchase_premium)).setVisibility(View.GONE);
+            ((CardView) _$_findCachedViewById(R.id.layout_banner)).setVisibility(View.GONE);
+            ((CardView) _$_findCachedViewById(R.id.layout_more)).setVisibility(View.GONE);
             // Returning here keeps the premium button hidden. This path only hides the cards;
             // refreshAdViews is the only place that shows them.
             return;
         }
-        ((AppCompatImageView) _$_findCachedViewById(R.id.btn_purchase_premium)).setVisibility(0);
+        ((AppCompatImageView) _$_findCachedViewById(R.id.btn_purchase_premium)).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -151,8 +151,8 @@ public final class AudioPickerActivity extends BaseActivity {
         ArrayList<RedirectApp> bannerApps;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         if ((preferences.getBoolean("premium", false) || preferences.getBoolean("premium_year", false)) || !RemoteConfig.configLoaded) {
-            ((CardView) _$_findCachedViewById(R.id.layout_banner)).setVisibility(8);
-            ((CardView) _$_findCachedViewById(R.id.layout_more)).setVisibility(8);
+            ((CardView) _$_findCachedViewById(R.id.layout_banner)).setVisibility(View.GONE);
+            ((CardView) _$_findCachedViewById(R.id.layout_more)).setVisibility(View.GONE);
             return;
         }
         // Only the first entry of bannerApps is shown. An empty list hides the banner even when
@@ -165,22 +165,22 @@ public final class AudioPickerActivity extends BaseActivity {
             Glide.with(this).load(redirectApp2.banner).into((AppCompatImageView) _$_findCachedViewById(R.id.iv_banner));
             // The click listener is bound to the same entry whose image is loaded above.
             _$_findCachedViewById(R.id.btn_banner).setOnClickListener(new BannerClickListener(redirectApp2, this));
-            ((CardView) _$_findCachedViewById(R.id.layout_banner)).setVisibility(0);
+            ((CardView) _$_findCachedViewById(R.id.layout_banner)).setVisibility(View.VISIBLE);
         } else {
-            ((CardView) _$_findCachedViewById(R.id.layout_banner)).setVisibility(8);
+            ((CardView) _$_findCachedViewById(R.id.layout_banner)).setVisibility(View.GONE);
         }
         // The card needs both moreFragmentEnabled and a non-empty packageLinks list; otherwise
         // execution falls through and hides it. Each refresh builds a new adapter.
         if (RemoteConfig.moreFragmentEnabled) {
             ArrayList<RedirectLink> packageLinks = RemoteConfig.packageLinks;
             if (!packageLinks.isEmpty()) {
-                ((CardView) _$_findCachedViewById(R.id.layout_more)).setVisibility(0);
+                ((CardView) _$_findCachedViewById(R.id.layout_more)).setVisibility(View.VISIBLE);
                 ((RecyclerView) _$_findCachedViewById(R.id.rv_more)).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 ((RecyclerView) _$_findCachedViewById(R.id.rv_more)).setAdapter(new MoreAppsAdapter(packageLinks));
                 return;
             }
         }
-        ((CardView) _$_findCachedViewById(R.id.layout_more)).setVisibility(8);
+        ((CardView) _$_findCachedViewById(R.id.layout_more)).setVisibility(View.GONE);
     }
 
     /**
