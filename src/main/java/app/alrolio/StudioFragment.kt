@@ -101,16 +101,16 @@ class StudioFragment : BaseTabFragment() {
 
         showPlayerToolbar()
 
-        val context = requireContext()
+        val ctx = requireContext()
 
-        val pages = FragmentPagerItems(context)
+        val pages = FragmentPagerItems(ctx)
 
         // TAB_TITLES is indexed by TAB_FRAGMENTS.indices, so it must be at least as long and in
         // the same order.
         for (i in TAB_FRAGMENTS.indices) {
             pages.add(
                 FragmentPagerItem.of(
-                    context.getString(TAB_TITLES[i]),
+                    ctx.getString(TAB_TITLES[i]),
                     TAB_FRAGMENTS[i],
                     Bundle()
                 )

@@ -19,6 +19,7 @@ public final class BitmapImageDecoder implements u4.i_2 {
      */
     @Override
     public final boolean a(Object source, u4.g_2 options) {
+        ImageDecoder.Source source2 = (ImageDecoder.Source) source;
         return true;
     }
 

@@ -37,7 +37,7 @@ public final class TrackClickListener implements View.OnClickListener {
             case 1:
                 AudioPickerActivity pickerActivity = (AudioPickerActivity) this.target;
 
-                // The search action is handed to InterstitialAdHelper.show rather than run
+                // The search action is handed to InterstitialAdHelper.showInterstitialAd rather than run
                 // directly.
                 InterstitialAdHelper.showInterstitialAd(pickerActivity, new OpenSearchListener(pickerActivity));
                 break;

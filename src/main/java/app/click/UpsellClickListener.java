@@ -22,7 +22,7 @@ public final class UpsellClickListener implements View.OnClickListener {
 
 
     /**
-     * Note the argument order: callback, target, then type.
+     * Note the argument order: host, target, then type.
      */
     public UpsellClickListener(KeyEvent.Callback host, Object target, int type) {
         this.type = type;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref;
 import androidx.preference.PreferenceManager;
 
 /**
- * Click handler that resets the bass level to 60, stores it, animates the bass seekbar to it and
+ * Click handler for the preset button: sets the bass level to 60, stores it, animates the bass seekbar to it and
  * reapplies the gains through the activity.
  */
 public final class BassPresetClickListener implements View.OnClickListener {

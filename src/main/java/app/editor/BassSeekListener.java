@@ -14,10 +14,10 @@ import androidx.preference.PreferenceManager;
  * Seekbar callback for the bass knob. The int holder and level array are shared with the adapter.
  */
 public final class BassSeekListener implements SharkCircleSeekbarButton.OnProgressListener {
-    public final /* synthetic */ Ref.IntRef bass;
-    public final /* synthetic */ EffectAdapter owner;
-    public final /* synthetic */ float[] gains;
-    public final /* synthetic */ EffectAdapter.EffectViewHolder holder;
+    public final Ref.IntRef bass;
+    public final EffectAdapter owner;
+    public final float[] gains;
+    public final EffectAdapter.EffectViewHolder holder;
 
     @Override
     public final void onProgressChanged(int progress, boolean fromUser) {

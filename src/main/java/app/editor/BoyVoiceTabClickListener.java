@@ -139,8 +139,8 @@ public final class BoyVoiceTabClickListener implements View.OnClickListener {
 
         View button = holder.defaultButton;
         if (button != null) {
-            // The same holders are shared, so a seek changes the values that reset and apply later
-            // read.
+            // The same holders are shared, so a seek changes the values that the preset and reset
+            // listeners later read.
             button.setOnClickListener(new BoyVoicePresetClickListener(holder, owner, masculine, pitch, bass, mid, eqValues));
         }
 

@@ -2,8 +2,6 @@ package app.editor;
 
 import android.content.DialogInterface;
 
-import com.talviria.musicrecorder.voicechanger.screen.editor.MusicEditorActivity;
-
 /**
  * Closes the dialog with no other action.
  */

@@ -15,10 +15,10 @@ import androidx.preference.PreferenceManager;
  * adapter, so writes here reach everyone holding them.
  */
 public final class MusicProReverbSeekListener implements SharkCircleSeekbarButton.OnProgressListener {
-    public final /* synthetic */ Ref.IntRef valueHolder;
-    public final /* synthetic */ EffectAdapter owner;
-    public final /* synthetic */ float[] gains;
-    public final /* synthetic */ EffectAdapter.EffectViewHolder holder;
+    public final Ref.IntRef valueHolder;
+    public final EffectAdapter owner;
+    public final float[] gains;
+    public final EffectAdapter.EffectViewHolder holder;
 
     @Override
     public final void onProgressChanged(int i, boolean fromUser) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref;
 import androidx.preference.PreferenceManager;
 
 /**
- * Click handler for the reverberation tab: hides the masculine row, shows both reverb rows, loads
+ * Click handler for the music pro tab: hides the first knob, shows advancePart2 and advancePart3, loads
  * four stored levels, turns them into gains, syncs the seekbars and binds fresh listeners.
  */
 public final class MusicProTabClickListener implements View.OnClickListener {

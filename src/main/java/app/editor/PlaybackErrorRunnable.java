@@ -25,8 +25,7 @@ public final class PlaybackErrorRunnable implements Runnable {
       switch(this.type) {
       case 0: {
          MusicEditorActivity activity = (MusicEditorActivity)this.screen;
-         int flag = MusicEditorActivity.INITIAL_PAGE;
-         // 1 is Toast.LENGTH_LONG, unlike the short toast used for track playback.
+         // A long toast, unlike the short one used for track playback.
          Toast toast = Toast.makeText(activity, R.string.msg_cant_play_1, Toast.LENGTH_LONG);
          View toastView = toast.getView();
          if(toastView != null) {
@@ -46,7 +45,6 @@ public final class PlaybackErrorRunnable implements Runnable {
       }
       default: {
          MainActivity activity = (MainActivity)this.screen;
-         int index = MainActivity.DEFAULT_INDEX;
          // The only effect of this branch is to set the flag.
          activity.isReady = true;
          return;

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref;
 import androidx.preference.PreferenceManager;
 
 /**
- * Click handler that resets speed and pitch to 55, stores both, animates both seekbars together
+ * Preset button handler: sets speed and pitch to 55, stores both, animates both seekbars together
  * and reapplies the gains.
  */
 public final class SpeedPresetClickListener implements View.OnClickListener {

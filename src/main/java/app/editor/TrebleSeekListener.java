@@ -15,10 +15,10 @@ import androidx.preference.PreferenceManager;
  * adapter.
  */
 public final class TrebleSeekListener implements SharkCircleSeekbarButton.OnProgressListener {
-    public final /* synthetic */ Ref.IntRef treble;
-    public final /* synthetic */ EffectAdapter owner;
-    public final /* synthetic */ float[] gains;
-    public final /* synthetic */ EffectAdapter.EffectViewHolder holder;
+    public final Ref.IntRef treble;
+    public final EffectAdapter owner;
+    public final float[] gains;
+    public final EffectAdapter.EffectViewHolder holder;
 
     @Override
     public final void onProgressChanged(int progress, boolean fromUser) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class Genre implements Serializable {
     public String name;    // Tên của thể loại
-    public int trackCount; // Số lượng bài hát trong playlist
+    public int trackCount; // Số lượng bài hát trong thể loại
     
     /**
      * Constructor khởi tạo một đối tượng Genre mới
@@ -20,6 +20,6 @@ public final class Genre implements Serializable {
         // A null name throws here. trackCount starts at 0 and is not linked to any list size.
         Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
-        this.trackCount = 0; // Mặc định là playlist trống
+        this.trackCount = 0; // Mặc định là thể loại trống
     }
 }

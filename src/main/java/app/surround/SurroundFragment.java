@@ -63,7 +63,7 @@ public final class SurroundFragment extends BaseFragment {
                 // loop before anything new loads.
                 requireMusicEditor.ambientPlayer.release();
                 if (!Intrinsics.areEqual(surround, SurroundPresets.NONE)) {
-                    // surround holds the chosen effect; it is null for NONE.
+                    // The editor's surround holds the chosen effect; it is set to null for NONE.
                     requireMusicEditor.surround = surround;
                     SoundMediaPlayer soundMediaPlayer = requireMusicEditor.ambientPlayer;
                     boolean active = requireMusicEditor.effectActive;

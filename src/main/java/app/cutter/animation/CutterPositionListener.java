@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import com.talviria.musicrecorder.voicechanger.framework.cutter.myrangeseekbar.AudioCutterView;
 
 /**
- * Same per-frame step as the progress listener: store the animated value as animationProgress,
+ * Same per-frame step as CutterThumbListener: store the animated value as animationProgress,
  * then invalidate so the next draw uses it.
  */
 public final class CutterPositionListener implements ValueAnimator.AnimatorUpdateListener {
