@@ -52,7 +52,6 @@ public final class PremiumUpdateActivity extends HiltActivityBase {
     public PremiumUpdateViewModel viewModel;
     public LinkedHashMap cachedViews = new LinkedHashMap();
     public static final int INITIAL_VALUE = 0;
-    public static final int DEFAULT_FLAG = INITIAL_VALUE;
 
     @Override
     public final void _$_clearFindViewByIdCache() {

@@ -1022,7 +1022,7 @@ class MusicEditorActivity : MainActivity(), MediaPlayer.OnPreparedListener,
     }
 
     /**
-     * Maps ratePercent to the engine volume (index 6). With a surround it is scaled by gainPercent
+     * Maps ratePercent to the engine volume (index 6). With a surround effect set it is scaled by gainPercent
      * and rounded to one decimal. Values 0–5 become 0–1 linearly and higher values become v - 4,
      * so both sides give 1.0 at 5. For example, 25 maps to 0.5 and 100 maps to 6.0.
      */

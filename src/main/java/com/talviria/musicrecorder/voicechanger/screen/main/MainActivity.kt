@@ -202,7 +202,7 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
                     }
                 }
                 .withAdListener(object : AdListener() {
-                    // A failed load still calls onAdLoaded, with no ad passed. Listeners treat it
+                    // A failed load still calls onNoAd, with no ad passed. Listeners treat it
                     // as "loading finished, nothing to show".
                     override fun onAdFailedToLoad(adError: LoadAdError) {
                         isAdLoaded = true
@@ -482,11 +482,11 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
      * scan runs at a time and a finished scan is not repeated.
      */
     private fun scanMediaLibrary() {
-        val artistRepository = MusicLibrary.getInstance()
-        val state = artistRepository.loadState
+        val library = MusicLibrary.getInstance()
+        val state = library.loadState
         // States: 1 = loading, 2 = loaded, 3 = failed on missing permission
         if (state != 2 && state != 1) {
-            artistRepository.loadState = 1
+            library.loadState = 1
             EventBus.getDefault().post(SongLoadingEvent())
             // volume is fixed to "external", so only the external MediaStore URIs are used.
             val volume = "external"
@@ -501,29 +501,29 @@ class MainActivity : InjectableActivity(), MediaPlayer.OnPreparedListener, Media
                 } else {
                     MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI
                 }
-                val contentResolver = artistRepository.context.contentResolver
+                val contentResolver = library.context.contentResolver
                 try {
-                    artistRepository.scanAlbums(contentResolver)
+                    library.scanAlbums(contentResolver)
                     Log.d("debugtest", "scanAlbum")
-                    artistRepository.scanGenres(contentResolver)
+                    library.scanGenres(contentResolver)
                     Log.d("debugtest", "scanGenre")
-                    artistRepository.scanTracks(contentResolver, uri)
+                    library.scanTracks(contentResolver, uri)
                     Log.d("debugtest", "scanGenre")
-                    artistRepository.scanArtists(contentResolver)
+                    library.scanArtists(contentResolver)
                     Log.d("debugtest", "scanArtist")
-                    artistRepository.scanFolders()
+                    library.scanFolders()
                 } catch (e: SecurityException) {
                     e.printStackTrace()
                     Log.d("debugtest", "e" + e.message)
 
-                    artistRepository.loadState = 3
+                    library.loadState = 3
                     return
                 } catch (e: Exception) {
                     Log.d("debugtest", "e2" + e.message)
                     e.printStackTrace()
                 }
 
-                artistRepository.loadState = 2
+                library.loadState = 2
                 EventBus.getDefault().post(SongLoadedEvent())
             }
         }

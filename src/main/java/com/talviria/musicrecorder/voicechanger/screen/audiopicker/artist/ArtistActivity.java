@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import events.SongLoadedEvent;
 import events.SongLoadingEvent;
 import app.listeners.ActivityClickListener;
-import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistAdapter;
 import com.talviria.musicrecorder.voicechanger.screen.audiopicker.track.TrueProvider;
 import app.ui.base.FragmentConfig;
 

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.ArtistItem;
 import app.listeners.DialogClickListener;
 import com.talviria.musicrecorder.voicechanger.R;
-import com.talviria.musicrecorder.voicechanger.screen.audiopicker.artist.ArtistActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
