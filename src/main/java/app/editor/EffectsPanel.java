@@ -246,87 +246,87 @@ public final class EffectsPanel extends RecyclerView.Adapter {
             viewHolder.bgItem1.setVisibility(View.VISIBLE);
             viewHolder.bgItem2.setVisibility(View.GONE);
             viewHolder.bgItem3.setVisibility(View.GONE);
-            View view = viewHolder.layoutAdvance;
+            View layoutAdvance = viewHolder.layoutAdvance;
             // findViewById returns null when the inflated layout lacks an id, so views that are
             // not in every row layout are checked before use.
-            if (view != null) {
-                view.setVisibility(View.VISIBLE);
+            if (layoutAdvance != null) {
+                layoutAdvance.setVisibility(View.VISIBLE);
             }
-            View view2 = viewHolder.indicator1;
-            if (view2 != null) {
-                view2.setVisibility(View.VISIBLE);
+            View indicator1 = viewHolder.indicator1;
+            if (indicator1 != null) {
+                indicator1.setVisibility(View.VISIBLE);
             }
-            View view3 = viewHolder.indicator2;
-            if (view3 != null) {
-                view3.setVisibility(View.INVISIBLE);
+            View indicator2 = viewHolder.indicator2;
+            if (indicator2 != null) {
+                indicator2.setVisibility(View.INVISIBLE);
             }
-            View view4 = viewHolder.indicator3;
-            if (view4 != null) {
-                view4.setVisibility(View.INVISIBLE);
+            View indicator3 = viewHolder.indicator3;
+            if (indicator3 != null) {
+                indicator3.setVisibility(View.INVISIBLE);
             }
             viewHolder.effectName1.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
         } else if (this.activity.effectId - 6 == (position * 3) + 1) {
             viewHolder.bgItem1.setVisibility(View.GONE);
             viewHolder.bgItem2.setVisibility(View.VISIBLE);
             viewHolder.bgItem3.setVisibility(View.GONE);
-            View view5 = viewHolder.indicator1;
-            if (view5 != null) {
-                view5.setVisibility(View.INVISIBLE);
+            View indicator1 = viewHolder.indicator1;
+            if (indicator1 != null) {
+                indicator1.setVisibility(View.INVISIBLE);
             }
-            View view6 = viewHolder.indicator2;
-            if (view6 != null) {
-                view6.setVisibility(View.VISIBLE);
+            View indicator2 = viewHolder.indicator2;
+            if (indicator2 != null) {
+                indicator2.setVisibility(View.VISIBLE);
             }
-            View view7 = viewHolder.indicator3;
-            if (view7 != null) {
-                view7.setVisibility(View.INVISIBLE);
+            View indicator3 = viewHolder.indicator3;
+            if (indicator3 != null) {
+                indicator3.setVisibility(View.INVISIBLE);
             }
-            View view8 = viewHolder.layoutAdvance;
-            if (view8 != null) {
-                view8.setVisibility(View.VISIBLE);
+            View layoutAdvance = viewHolder.layoutAdvance;
+            if (layoutAdvance != null) {
+                layoutAdvance.setVisibility(View.VISIBLE);
             }
             viewHolder.effectName2.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
             // In row 1 the advanced panel is shown only when the speed changer in cell 1 is
             // selected. It stays hidden for items[1] and items[2].
             if (position == 1) {
-                View view9 = viewHolder.layoutAdvance;
-                if (view9 != null) {
-                    view9.setVisibility(View.GONE);
+                View hiddenLayoutAdvance = viewHolder.layoutAdvance;
+                if (hiddenLayoutAdvance != null) {
+                    hiddenLayoutAdvance.setVisibility(View.GONE);
                 }
             }
         } else if (this.activity.effectId - 6 == (position * 3) + 2) {
             viewHolder.bgItem1.setVisibility(View.GONE);
             viewHolder.bgItem2.setVisibility(View.GONE);
             viewHolder.bgItem3.setVisibility(View.VISIBLE);
-            View view10 = viewHolder.indicator1;
-            if (view10 != null) {
-                view10.setVisibility(View.INVISIBLE);
+            View indicator1 = viewHolder.indicator1;
+            if (indicator1 != null) {
+                indicator1.setVisibility(View.INVISIBLE);
             }
-            View view11 = viewHolder.indicator2;
-            if (view11 != null) {
-                view11.setVisibility(View.INVISIBLE);
+            View indicator2 = viewHolder.indicator2;
+            if (indicator2 != null) {
+                indicator2.setVisibility(View.INVISIBLE);
             }
-            View view12 = viewHolder.indicator3;
-            if (view12 != null) {
-                view12.setVisibility(View.VISIBLE);
+            View indicator3 = viewHolder.indicator3;
+            if (indicator3 != null) {
+                indicator3.setVisibility(View.VISIBLE);
             }
-            View view13 = viewHolder.layoutAdvance;
-            if (view13 != null) {
-                view13.setVisibility(View.VISIBLE);
+            View layoutAdvance = viewHolder.layoutAdvance;
+            if (layoutAdvance != null) {
+                layoutAdvance.setVisibility(View.VISIBLE);
             }
             viewHolder.effectName3.setTextColor(ContextCompat.getColor(this.activity, R.color.white));
             if (position == 1) {
-                View view14 = viewHolder.layoutAdvance;
-                if (view14 != null) {
-                    view14.setVisibility(View.GONE);
+                View hiddenLayoutAdvance = viewHolder.layoutAdvance;
+                if (hiddenLayoutAdvance != null) {
+                    hiddenLayoutAdvance.setVisibility(View.GONE);
                 }
             }
         } else {
             // No cell in this row is selected, so backgrounds left from a recycled binding are
             // cleared.
-            View view15 = viewHolder.layoutAdvance;
-            if (view15 != null) {
-                view15.setVisibility(View.GONE);
+            View layoutAdvance = viewHolder.layoutAdvance;
+            if (layoutAdvance != null) {
+                layoutAdvance.setVisibility(View.GONE);
             }
             viewHolder.bgItem1.setVisibility(View.GONE);
             viewHolder.bgItem2.setVisibility(View.GONE);
@@ -348,45 +348,45 @@ public final class EffectsPanel extends RecyclerView.Adapter {
             boolean isPro = defaultSharedPreferences.getBoolean("premium", false) || defaultSharedPreferences.getBoolean("premium_year", false);
             // Pro icons and unlock buttons are hidden first so a recycled holder keeps nothing
             // from its last row. Row 0 then turns on only what it needs.
-            View view16 = viewHolder.proIcon1;
-            if (view16 != null) {
-                view16.setVisibility(View.GONE);
+            View proIcon1 = viewHolder.proIcon1;
+            if (proIcon1 != null) {
+                proIcon1.setVisibility(View.GONE);
             }
-            View view17 = viewHolder.proIcon2;
-            if (view17 != null) {
-                view17.setVisibility(View.GONE);
+            View proIcon2 = viewHolder.proIcon2;
+            if (proIcon2 != null) {
+                proIcon2.setVisibility(View.GONE);
             }
-            View view18 = viewHolder.proIcon3;
-            if (view18 != null) {
-                view18.setVisibility(View.GONE);
+            View proIcon3 = viewHolder.proIcon3;
+            if (proIcon3 != null) {
+                proIcon3.setVisibility(View.GONE);
             }
-            View view19 = viewHolder.btnUnlock1;
-            if (view19 != null) {
-                view19.setVisibility(View.INVISIBLE);
+            View btnUnlock1 = viewHolder.btnUnlock1;
+            if (btnUnlock1 != null) {
+                btnUnlock1.setVisibility(View.INVISIBLE);
             }
-            View view20 = viewHolder.btnUnlock2;
-            if (view20 != null) {
-                view20.setVisibility(View.INVISIBLE);
+            View btnUnlock2 = viewHolder.btnUnlock2;
+            if (btnUnlock2 != null) {
+                btnUnlock2.setVisibility(View.INVISIBLE);
             }
-            View view21 = viewHolder.btnUnlock3;
-            if (view21 != null) {
-                view21.setVisibility(View.INVISIBLE);
+            View btnUnlock3 = viewHolder.btnUnlock3;
+            if (btnUnlock3 != null) {
+                btnUnlock3.setVisibility(View.INVISIBLE);
             }
             if (position == 0) {
-                View view22 = viewHolder.proIcon2;
-                if (view22 != null) {
-                    view22.setVisibility(View.VISIBLE);
+                View girlProIcon = viewHolder.proIcon2;
+                if (girlProIcon != null) {
+                    girlProIcon.setVisibility(View.VISIBLE);
                 }
-                View view23 = viewHolder.btnUnlock2;
-                if (view23 != null) {
+                View girlProUnlock = viewHolder.btnUnlock2;
+                if (girlProUnlock != null) {
                     // The listener is attached even for pro users. For them the button stays
                     // invisible, and an invisible view takes no taps.
-                    view23.setOnClickListener(new app.ui.genre.ClickDispatcher(1, this));
+                    girlProUnlock.setOnClickListener(new app.ui.genre.ClickDispatcher(1, this));
                 }
                 if (!isPro) {
-                    View view24 = viewHolder.btnUnlock2;
-                    if (view24 != null) {
-                        view24.setVisibility(View.VISIBLE);
+                    View lockedGirlProUnlock = viewHolder.btnUnlock2;
+                    if (lockedGirlProUnlock != null) {
+                        lockedGirlProUnlock.setVisibility(View.VISIBLE);
                     }
                 }
                 viewHolder.layoutItem1.setOnClickListener(new GirlVoiceTabClickListener(this, floatArray0, viewHolder));
@@ -430,14 +430,14 @@ public final class EffectsPanel extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            View view = LayoutInflater.from(this.activity).inflate(R.layout.item_effect_advance, parent, false);
-            return new EffectViewHolder(view, viewType);
+            View itemView = LayoutInflater.from(this.activity).inflate(R.layout.item_effect_advance, parent, false);
+            return new EffectViewHolder(itemView, viewType);
         } else if (viewType != 2) {
-            View view2 = LayoutInflater.from(this.activity).inflate(R.layout.item_effect_advance2, parent, false);
-            return new EffectViewHolder(view2, viewType);
+            View itemView = LayoutInflater.from(this.activity).inflate(R.layout.item_effect_advance2, parent, false);
+            return new EffectViewHolder(itemView, viewType);
         } else {
-            View view3 = LayoutInflater.from(this.activity).inflate(R.layout.item_effect, parent, false);
-            return new EffectViewHolder(view3, viewType);
+            View itemView = LayoutInflater.from(this.activity).inflate(R.layout.item_effect, parent, false);
+            return new EffectViewHolder(itemView, viewType);
         }
     }
 }
