@@ -211,13 +211,6 @@ public final class VoiceMessageFragment extends BaseTabFragment implements View.
         LocalBroadcastManager.getInstance(this.requireContext()).unregisterReceiver(this.floatingReceiver);
     }
 
-    @Override
-    public final void onDestroyView() {
-        super.onDestroyView();
-        // Drops cached views of the destroyed hierarchy so the next view finds fresh ones.
-        this.clearCache();
-    }
-
     /**
      * Resets the switch display and floatingEnabled.
      */
